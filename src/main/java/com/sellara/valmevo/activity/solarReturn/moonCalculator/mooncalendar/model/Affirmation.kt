@@ -1,0 +1,13 @@
+package com.sellara.valmevo.activity.solarReturn.moonCalculator.mooncalendar.model
+
+/**
+ * Every field defaults to null, so any may be absent and each must be null-checked.
+ */
+data class Affirmation(
+    val title : String? = null,
+    val description : String? = null,
+    val image : String? = null,
+    val icon : String? = null,
+    val affirmation_bg : String? = null,
+    val data : AffirmationData? = null
+)

@@ -1,0 +1,9 @@
+package com.sellara.valmevo.activity.solarReturn.moonCalculator.mooncalendar.model
+
+/**
+ * Both the key and its list of strings may be null independently.
+ */
+data class DailyActivitiesData(
+    val key : String? = null,
+    val value : List<String>? = null
+)

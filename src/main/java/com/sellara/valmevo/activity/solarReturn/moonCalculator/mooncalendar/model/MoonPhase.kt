@@ -1,0 +1,12 @@
+package com.sellara.valmevo.activity.solarReturn.moonCalculator.mooncalendar.model
+
+/**
+ * Model class for MoonPhase
+ */
+data class MoonPhase (
+    val title: String? = null,
+    val description: String? = null,
+    val image: String? = null,
+    val icon: String? = null,
+    val data: MoonPhaseData? = null
+)

@@ -1,0 +1,11 @@
+package com.sellara.valmevo.activity.solarReturn.tarot.newTarot
+
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.viewmodel.TaroThreeCardsViewModel
+
+/**
+ * Both calls must get the same key, and the flip runs before the refresh.
+ */
+internal fun flipFinanceAction(viewModel: TaroThreeCardsViewModel): () -> Unit = {
+    viewModel.flipCard("FINANCE")
+    viewModel.refreshCardNumber("FINANCE")
+}

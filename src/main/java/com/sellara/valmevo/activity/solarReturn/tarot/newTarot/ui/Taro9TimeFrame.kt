@@ -1,0 +1,7 @@
+package com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui
+
+enum class Taro9TimeFrame {
+    PAST,
+    PRESENT,
+    FUTURE
+}

@@ -1,0 +1,1 @@
+package com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal

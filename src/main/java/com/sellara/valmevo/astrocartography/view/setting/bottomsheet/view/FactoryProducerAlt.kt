@@ -1,0 +1,22 @@
+package com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+
+internal class FactoryProducerAlt(
+    private val fragment: Fragment,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory {
+
+        val owner = ownerLazy.value
+        // The fragment's default factory is used only when the owner provides no default factory.
+        return (owner as? HasDefaultViewModelProviderFactory)
+            ?.getDefaultViewModelProviderFactory()
+            ?: fragment.getDefaultViewModelProviderFactory()
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellara.valmevo.astropulse.models
+
+//calculated content
+data class CalculatedContent(
+    val pulse_id: Int,
+    val description: List<String>
+)

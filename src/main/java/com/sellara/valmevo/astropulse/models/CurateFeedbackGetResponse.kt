@@ -1,0 +1,10 @@
+package com.sellara.valmevo.astropulse.models
+
+/**
+ * response is nullable, so callers must handle an absent feedback entry.
+ */
+data class CurateFeedbackGetResponse(
+    val success: Boolean,
+    val message: String,
+    val response: CurateFeedbackData?
+)

@@ -1,0 +1,10 @@
+package com.sellara.valmevo.calculators.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Only sets the flag; whatever composable reads this state shows the sheet.
+ */
+suspend fun openSheet(sheetIsOpen: MutableState<Boolean>) {
+    sheetIsOpen.value = true
+}

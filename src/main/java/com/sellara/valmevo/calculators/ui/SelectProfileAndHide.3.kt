@@ -1,0 +1,14 @@
+package com.sellara.valmevo.calculators.ui
+
+import androidx.compose.material3.SheetState
+import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
+
+suspend fun selectProfileAndHide(
+    onProfileSelected: (NewProfileListModel) -> Unit,
+    profile: NewProfileListModel,
+    sheetState: SheetState
+) {
+    // Runs before the hide suspends, so the selection stands even if hiding is cancelled.
+    onProfileSelected(profile)
+    sheetState.hide()
+}

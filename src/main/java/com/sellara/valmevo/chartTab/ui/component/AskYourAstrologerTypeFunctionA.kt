@@ -1,0 +1,15 @@
+package com.sellara.valmevo.chartTab.ui.component
+
+import com.sellara.valmevo.chartTab.model.uiModel.BirthChartActionItemV3
+
+private class AskYourAstrologerTypeFunctionA(
+    private val items: List<BirthChartActionItemV3>,
+) : (Int) -> Any? {
+    /**
+     * Every index yields null, though an out-of-range index still throws first.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+package com.sellara.valmevo.chinese.bazi.ui
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the hide animation ends, so call it from a coroutine.
+ */
+private suspend fun hideInfoSheet(infoSheetState: SheetState) {
+    infoSheetState.hide()
+}

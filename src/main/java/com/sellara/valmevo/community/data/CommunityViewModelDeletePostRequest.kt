@@ -1,0 +1,8 @@
+package com.sellara.valmevo.community.data
+
+/**
+ * Suspends until the repository call returns; any exception it throws reaches the caller uncaught.
+ */
+internal suspend fun CommunityViewModel.deletePostRequest(postId: String) {
+    repository.deletePost(postId)
+}

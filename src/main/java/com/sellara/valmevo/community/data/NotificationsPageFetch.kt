@@ -1,0 +1,5 @@
+package com.sellara.valmevo.community.data
+
+/** Fetches the next page of notifications after [cursor]. */
+internal suspend fun CommunityViewModel.fetchNotificationsPage(cursor: String?) =
+    repository.getNotifications(pageSize = 25, cursor = cursor)

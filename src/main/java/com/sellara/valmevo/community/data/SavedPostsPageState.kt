@@ -1,0 +1,15 @@
+package com.sellara.valmevo.community.data
+
+/**
+ * hasCompletedInitialLoad tells an empty postIds before loading apart from an empty loaded result.
+ */
+data class SavedPostsPageState(
+    val postIds: List<String> = emptyList(),
+    val cursor: String? = null,
+    val hasMore: Boolean = true,
+    val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isPaginating: Boolean = false,
+    val hasCompletedInitialLoad: Boolean = false,
+    val errorMessage: String? = null,
+)

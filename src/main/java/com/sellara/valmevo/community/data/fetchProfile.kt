@@ -1,0 +1,7 @@
+package com.sellara.valmevo.community.data
+
+/**
+ * Return type is inferred, so it follows changes to getProfile.
+ */
+internal suspend fun CommunityViewModel.fetchProfile() =
+    repository.getProfile()

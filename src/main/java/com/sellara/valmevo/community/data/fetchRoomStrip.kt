@@ -1,0 +1,7 @@
+package com.sellara.valmevo.community.data
+
+/**
+ * Return type is inferred from getRoomStrip; no arguments are passed.
+ */
+internal suspend fun CommunityViewModel.fetchRoomStrip() =
+    repository.getRoomStrip()

@@ -1,0 +1,1 @@
+package com.sellara.valmevo.community.network

@@ -1,0 +1,483 @@
+package com.sellara.valmevo.community.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import com.sellara.valmevo.R
+import com.sellara.valmevo.community.data.CommunityViewModel
+import com.sellara.valmevo.community.data.models.ModerationStatus
+import com.sellara.valmevo.community.data.models.Post
+import com.sellara.valmevo.community.data.models.isOwnedBy
+import com.sellara.valmevo.community.ui.components.PostActionSheet
+import com.sellara.valmevo.community.ui.components.ReportDialog
+import com.sellara.valmevo.community.ui.theme.CommunityTypography
+import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
+import com.sellara.valmevo.community.ui.theme.Radius
+import com.sellara.valmevo.community.ui.theme.Spacing
+
+/**
+ * Renders the community feed with pull-to-refresh, paging, an optional hashtag filter and a pinned
+ * guide post. Each first-post bounds callback goes only to the first item in the list, so it
+ * reports the guide post's bounds whenever that post is pinned.
+ */
+@Composable
+fun FeedTab(
+    viewModel: CommunityViewModel,
+    onCommentPress: (String) -> Unit,
+    onOpenProfile: () -> Unit,
+    onHashtagPress: ((String) -> Unit)? = null,
+    onRoomPress: ((String) -> Unit)? = null,
+    hashtagFilter: String? = null,
+    onClearFilter: (() -> Unit)? = null,
+    onRoomBannerPress: ((String) -> Unit)? = null,
+    guidePost: Post? = null,
+    onRoomStripBoundsChanged: ((Rect?) -> Unit)? = null,
+    onFirstPostBoundsChanged: ((Rect?) -> Unit)? = null,
+    onFirstPostHashtagBoundsChanged: ((Rect?) -> Unit)? = null,
+    onFirstPostLikeBoundsChanged: ((Rect?) -> Unit)? = null,
+    onFirstPostSameTransitBoundsChanged: ((Rect?) -> Unit)? = null,
+    onFirstPostCommentBoundsChanged: ((Rect?) -> Unit)? = null,
+) {
+    val colors = LocalCommunityColors.current
+    val uiState by viewModel.uiState.collectAsState()
+    var selectedPostId by remember { mutableStateOf<String?>(null) }
+    var reportTargetPostId by remember { mutableStateOf<String?>(null) }
+    // Which room-strip tooltip is shown. First value = header, second = subtitle.
+    // Null when no popup is open.
+    var roomsInfoResIds by remember { mutableStateOf<Pair<Int, Int>?>(null) }
+    val listState = rememberLazyListState()
+    // Feed posts in server order, without hidden and removed ones.
+    val feedPosts by remember(
+        uiState.posts, uiState.feedPostIds, uiState.hiddenPostIds
+    ) {
+        // Order follows feedPostIds. Ids with no cached post are dropped, and if posts repeats an
+        // id, associateBy keeps the last one. Each id must appear once in feedPostIds, because
+        // post ids become LazyColumn item keys below and those keys must be unique.
+        derivedStateOf {
+            val postsById = uiState.posts.associateBy { it.id }
+            uiState.feedPostIds
+                .mapNotNull { postsById[it] }
+                .filter { it.id !in uiState.hiddenPostIds }
+                .filter { it.moderationStatus != ModerationStatus.REMOVED }
+        }
+    }
+    // Pin the guide post to the top of the unfiltered feed.
+    val visiblePosts by remember(
+        feedPosts, guidePost, hashtagFilter
+    ) {
+        derivedStateOf {
+            if (guidePost != null && hashtagFilter == null) {
+                // The guide post is taken out of feedPosts before being prepended, so its id
+                // appears only once among the item keys. It skips the hidden and REMOVED filters
+                // above, and it is never shown while a hashtag filter is active.
+                listOf(guidePost) + feedPosts.filter { it.id != guidePost.id }
+            } else feedPosts
+        }
+    }
+    // Build room banner data from uiState.rooms.
+    val roomsByTag = remember(uiState.rooms) {
+        // Room hashtags and the filter both go through normalizeHashtagKey, so the lookup matches
+        // whatever form the filter arrives in. If two rooms normalize to the same key, the later
+        // room replaces the earlier one.
+        uiState.rooms.associateBy({ it.hashtag.normalizeHashtagKey() }) { r ->
+            RoomBannerData(
+                id = r.id,
+                name = r.name,
+                hashtag = r.hashtag,
+                imageUrl = r.imageUrl,
+                memberCount = r.memberCount,
+                pastel = r.pastelColor
+            )
+        }
+    }
+    // Null when there is no filter or no room matches it; the filtered room banner is then
+    // omitted.
+    val roomData: RoomBannerData? = hashtagFilter?.let { roomsByTag[it.normalizeHashtagKey()] }
+
+    // Resolve the selected post from the live cache on every recompose so the
+    // action sheet always shows the current copy of the post.
+    val selectedPost = uiState.posts.firstOrNull { it.id == selectedPostId }
+    // feedErrorMessage is compared against this fixed code, not against display text.
+    val feedErrorPostId = "feed_unavailable"
+
+    // Blocking error: the feed failed and there is nothing to show.
+    val feedUnavailable = (uiState.feedErrorMessage == feedErrorPostId &&
+            feedPosts.isEmpty())
+
+    // Pull-to-refresh state.
+    val isRefreshing = uiState.isFeedRefreshing
+    // The pullRefresh modifier below is always attached, so a pull can call refreshFeed before the
+    // initial load finishes, even though the indicator is not drawn yet.
+    val pullRefreshState = rememberPullRefreshState(
+        refreshing = isRefreshing,
+        onRefresh = { viewModel.refreshFeed() },
+    )
+
+    // Track when the user is near the end so we can fire a single load-more call.
+    val shouldLoadMore by remember { derivedStateOf {
+        // With nothing laid out, lastVisible falls back to 0 and the total > 0 check keeps this
+        // false. With 20 items, index 17 or higher counts as near the end (17 >= 20 - 3). The
+        // total also counts the room strip, banners, placeholders and the paging spinner, not just
+        // posts.
+        val lastVisible = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
+        val total = listState.layoutInfo.totalItemsCount
+        total > 0 && lastVisible >= total - 3
+    } }
+    // Because the paging flag and cursor are keys, this re-runs after each page lands. If the list
+    // is still within three items of the end, the next page is requested without another scroll.
+    // The !isFeedPaginating check stops a second call while one is in flight, and a null cursor or
+    // hasMoreFeed == false ends paging.
+    LaunchedEffect(shouldLoadMore, uiState.hasMoreFeed, uiState.isFeedPaginating, uiState.feedCursor) {
+        if (shouldLoadMore && uiState.hasMoreFeed && !uiState.isFeedPaginating && uiState.feedCursor != null) {
+            viewModel.loadMoreFeed()
+        }
+    }
+
+    // Box wrapper lets the PullRefreshIndicator float above the column.
+    Box(
+        Modifier
+            .fillMaxSize()
+            .pullRefresh(pullRefreshState),
+    ) {
+        // Feed could not be loaded: full-screen retry state.
+        if (feedUnavailable) {
+            // This screen is shown only when the error code is set and feedPosts is empty. If
+            // cached posts exist, the list stays visible despite the error. A pinned guide post
+            // alone does not prevent this screen, because the check uses feedPosts, not
+            // visiblePosts.
+            Box(
+                Modifier
+                    .fillMaxSize()
+                    .padding(horizontal = Spacing.xl),
+                contentAlignment = Alignment.Center
+            ) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Image(
+                        painter = painterResource(R.drawable.add_profile_list_vector_icon),
+                        contentDescription = null,
+                        modifier = Modifier.size(132.dp)
+                    )
+                    Spacer(Modifier.height(Spacing.lg))
+                    Text(
+                        text = stringResource(R.string.community_feed_unavailable_title),
+                        color = colors.textPrimary,
+                        style = CommunityTypography.screenTitle,
+                        textAlign = TextAlign.Center
+                    )
+                    Spacer(Modifier.height(8.dp))
+                    Text(
+                        text = stringResource(R.string.community_feed_unavailable_description),
+                        color = colors.textSecondary,
+                        style = CommunityTypography.postText,
+                        textAlign = TextAlign.Center
+                    )
+                    Spacer(Modifier.height(Spacing.lg))
+                    // Retry calls the same refreshFeed as pull-to-refresh. The clickable sets no
+                    // indication, so there is no ripple.
+                    Surface(
+                        modifier = Modifier.clickable(
+                            interactionSource = remember { MutableInteractionSource() },
+                            indication = null,
+                        ) { viewModel.refreshFeed() },
+                        shape = RoundedCornerShape(18.dp),
+                        color = colors.backgroundPrimary,
+                        border = BorderStroke(1.dp, colors.accentPrimary.copy(alpha = 0.4f)),
+                        tonalElevation = 0.dp,
+                    ) {
+                        Text(
+                            text = stringResource(R.string.community_retry),
+                            color = colors.accentPrimary,
+                            style = CommunityTypography.button,
+                            modifier = Modifier.padding(horizontal = 24.dp, vertical = 14.dp)
+                        )
+                    }
+                }
+            }
+        } else {
+            Column(Modifier.fillMaxSize()) {
+                // Active hashtag filter chip
+                if (hashtagFilter != null && onClearFilter != null) {
+                    Row(
+                        modifier = Modifier.padding(horizontal = Spacing.xl, vertical = Spacing.md),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            text = hashtagFilter,
+                            style = CommunityTypography.hashtag,
+                            color = colors.accentTransit,
+                            modifier = Modifier
+                                .background(
+                                    colors.accentTransit.copy(alpha = 0.10f),
+                                    RoundedCornerShape(Radius.pill)
+                                )
+                                .padding(horizontal = Spacing.md, vertical = Spacing.xs)
+                        )
+                        Spacer(Modifier.width(Spacing.sm))
+                        Text(
+                            "✕", style = CommunityTypography.caption, color = colors.textTertiary,
+                            modifier = Modifier.clickable(
+                                interactionSource = remember { MutableInteractionSource() },
+                                indication = null,
+                            ) { onClearFilter() }
+                        )
+                    }
+                }
+
+                // ── Filtered room banner ──────────────────────────────────
+                if (hashtagFilter != null && roomData != null && onRoomBannerPress != null) {
+                    // The join action passes the room id, not the hashtag, to onRoomBannerPress.
+                    FilteredRoomBanner(
+                        data = roomData,
+                        onJoinClick = { onRoomBannerPress(roomData.id) }
+                    )
+                }
+
+                LazyColumn(
+                    Modifier.fillMaxSize(),
+                    state = listState,
+                    // Extra space below the last item.
+                    contentPadding = PaddingValues(bottom = 90.dp),
+                ) {
+                    // ── 3. Rooms status row (hidden while filtered) ─────────────
+                    if (hashtagFilter == null && (uiState.isRoomStripLoading || uiState.roomStrip.isNotEmpty())) {
+                        // While rooms load, the strip is shown even if it is still empty, so its
+                        // loading state has a place to render. A room info tap stores a header and
+                        // subtitle resource pair, which opens RoomsInfoBottomSheet.
+                        item {
+                            RoomStripSection(
+                                rooms = uiState.roomStrip,
+                                isLoading = uiState.isRoomStripLoading,
+                                onRingClick = onRoomPress ?: {},
+                                onRoomInfoClick = { headerRes, subRes ->
+                                    roomsInfoResIds = headerRes to subRes
+                                },
+                                onBoundsChanged = onRoomStripBoundsChanged,
+                            )
+                        }
+                    }
+
+                    // ── Blocked banner ──────────────────────────────────────────
+                    if (uiState.isBlocked) {
+                        item {
+                            // Falls back to a default message when the blocked state has no
+                            // reason.
+                            val blockedReason = uiState.blockedReason
+                                ?: stringResource(R.string.community_blocked_default_message)
+                            Box(
+                                Modifier
+                                    .padding(horizontal = Spacing.xl, vertical = Spacing.md)
+                                    .fillMaxWidth()
+                                    .background(
+                                        colors.error.copy(alpha = 0.08f),
+                                        RoundedCornerShape(8.dp)
+                                    )
+                                    .padding(Spacing.md)
+                            ) {
+                                Text(
+                                    blockedReason,
+                                    color = colors.error,
+                                    style = CommunityTypography.caption,
+                                    modifier = Modifier.fillMaxWidth(),
+                                    textAlign = TextAlign.Center
+                                )
+                            }
+                        }
+                    }
+
+                    // ── 4. Feed posts — or starter empty state ─────────────────
+                    // Three states for the list body:
+                    //  • Initial load in flight → placeholder cards.
+                    //  • Load finished with posts → render them.
+                    //  • Load finished and the feed is empty → "first to share"
+                    //    empty state.
+                    if (!uiState.isFeedLoading && uiState.hasCompletedInitialFeedLoad || visiblePosts.isNotEmpty()) {
+                        // ── Empty feed ──────────────────────────────────────
+                        if (visiblePosts.isEmpty()) {
+                            // In the condition above, && binds tighter than ||. Posts are
+                            // therefore shown whenever any exist, even during a reload. This empty
+                            // state appears only after the initial load has completed and no load
+                            // is running. Otherwise the list shows the four placeholders.
+                            item {
+                                Box(
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .padding(
+                                            start = Spacing.xl,
+                                            top = 80.dp,
+                                            end = Spacing.xl
+                                        ),
+                                    contentAlignment = Alignment.Center
+                                ) {
+                                    Text(
+                                        stringResource(R.string.community_no_posts_first_share),
+                                        style = CommunityTypography.postText,
+                                        color = colors.textTertiary,
+                                        textAlign = TextAlign.Center
+                                    )
+                                }
+                            }
+                        } else {
+                            // Item keys are post ids, so scroll position and item state follow a
+                            // post when the list reorders.
+                            items(visiblePosts, key = { it.id }) { post ->
+                                val isFirst = visiblePosts.firstOrNull()?.id == post.id
+                                // Long-press only stores the id; the action sheet looks up the
+                                // post later from the live cache.
+                                PostCard(
+                                    post = post,
+                                    isGuidePost = post.id == guidePost?.id,
+                                    currentUserId = viewModel.currentUser.id,
+                                    anonymousHandle = viewModel.currentUser.anonymousHandle,
+                                    onLike = { viewModel.toggleLike(post.id) },
+                                    onLongPress = { selectedPostId = post.id },
+                                    onDoubleTap = { viewModel.toggleLike(post.id) },
+                                    onHashtagTap = onHashtagPress,
+                                    onTapAuthor = { id, name ->
+                                        viewModel.openAuthorProfile(authorId = id, anonymousHandle = name)
+                                        onOpenProfile()
+                                    },
+                                    // Inline CTAs — each opens the thread.
+                                    onCommentsTap = { onCommentPress(post.id) },
+                                    onLikesTap = { onCommentPress(post.id) },
+                                    onTransitTap = { onCommentPress(post.id) },
+                                    freePostNoInfo = post.isFreeTier,
+                                    onBoundsChanged = if (isFirst) onFirstPostBoundsChanged else null,
+                                    onHashtagBoundsChanged = if (isFirst) onFirstPostHashtagBoundsChanged else null,
+                                    onLikeBoundsChanged = if (isFirst) onFirstPostLikeBoundsChanged else null,
+                                    onSameTransitBoundsChanged = if (isFirst) onFirstPostSameTransitBoundsChanged else null,
+                                    onCommentButtonBoundsChanged = if (isFirst) onFirstPostCommentBoundsChanged else null,
+                                )
+                            }
+                        }
+                    } else {
+                        // Initial load in flight — show placeholders.
+                        items(4) { feedTabLoadingPlaceholder() }
+                    }
+
+                    // Pagination loading indicator
+                    if (uiState.isFeedPaginating) {
+                        // This spinner is one more list item and is included in totalItemsCount
+                        // for the near-end check.
+                        item {
+                            Box(
+                                Modifier
+                                    .fillMaxWidth()
+                                    .padding(vertical = Spacing.lg),
+                                contentAlignment = Alignment.Center
+                            ) {
+                                CircularProgressIndicator(color = colors.accentPrimary)
+                            }
+                        }
+                    }
+
+                }
+            }
+
+        }
+
+        // ── Pull-to-refresh indicator — only once the initial feed load has
+        // completed. ──────────────────────────────────────────────────────────
+        if (uiState.hasCompletedInitialFeedLoad) {
+            // Before the first load completes, the placeholder cards serve as the loading signal
+            // and this indicator is not drawn.
+            PullRefreshIndicator(
+                refreshing = isRefreshing,
+                state = pullRefreshState,
+                modifier = Modifier.align(Alignment.TopCenter),
+            )
+        }
+    }
+
+    // ── Rooms info sheet ──
+    roomsInfoResIds?.let { (titleRes, bodyRes) ->
+        RoomsInfoBottomSheet(
+            header = stringResource(titleRes),
+            subtitle = stringResource(bodyRes),
+            onDismiss = { roomsInfoResIds = null }
+        )
+    }
+
+    // The sheet's visibility follows the id, while post comes from the live cache. If the post
+    // leaves the cache, the sheet stays open with a null post.
+    val showOptions = selectedPostId != null
+    // Every action clears selectedPostId after it dispatches, so the sheet closes itself. Report
+    // clears the selection first and hands the id to the report dialog, so the sheet is closed
+    // before the dialog opens.
+    PostActionSheet(
+        visible = showOptions,
+        post = selectedPost,
+        isOwnPost = selectedPost?.isOwnedBy(
+            currentUserId = viewModel.currentUser.id,
+            currentHandle = viewModel.currentUser.anonymousHandle
+        ) == true,
+        isSaved = selectedPostId?.let { it in uiState.savedPostIds } == true,
+        onDismiss = { selectedPostId = null },
+        onSave = {
+            selectedPostId?.let { viewModel.toggleSave(it) }
+            selectedPostId = null
+        },
+        onHide = {
+            selectedPostId?.let { viewModel.hidePost(it) }
+            selectedPostId = null
+        },
+        onReport = { postId ->
+            selectedPostId = null
+            reportTargetPostId = postId
+        },
+        onDelete = {
+            selectedPostId?.let { viewModel.deletePost(it) }
+            selectedPostId = null
+        }
+    )
+
+    // ── Report dialog ─────────────────────────────────────────────────────────
+    ReportDialog(
+        visible = reportTargetPostId != null,
+        contentType = "post",
+        contentId = reportTargetPostId ?: "",
+        onDismiss = { reportTargetPostId = null },
+        onSubmit = { contentType, contentId, reason ->
+            viewModel.submitReport(contentType, contentId, reason)
+            reportTargetPostId = null
+        }
+    )
+}

@@ -1,0 +1,4 @@
+package com.sellara.valmevo.community.ui.screens
+
+/** Default content type for lazy list items; always null. */
+private val NullItemKey: (Any?) -> Nothing? = { null }

@@ -1,0 +1,65 @@
+package com.sellara.valmevo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.sellara.valmevo.R;
+
+/**
+ * Binding for the activity_main layout, where only the root itself is bound.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout main;
+
+  private ActivityMainBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout main) {
+    this.rootView = rootView;
+    this.main = main;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    // Explicit check despite @NonNull, since the annotation does not stop a null argument at
+    // runtime.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // main is the root itself, not a child, so no lookup can fail here and both fields refer to
+    // the same view.
+    ConstraintLayout main = (ConstraintLayout) rootView;
+
+    return new ActivityMainBinding((ConstraintLayout) rootView, main);
+  }
+}

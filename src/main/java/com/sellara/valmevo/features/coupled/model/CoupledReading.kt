@@ -1,0 +1,58 @@
+package com.sellara.valmevo.features.coupled.model
+
+/**
+ * Only id, personA, personB and status are required. Every other field has a default, so a reading
+ * can be built from those four alone and scores, AI content and caches may all be null.
+ * isReportPurchased defaults to false but is nullable, so readers must treat an explicit null
+ * separately, while soulmatePresent is never null.
+ */
+data class CoupledReading(
+    val id: String,
+    val userId: String? = null,
+    val userEmail: String? = null,
+    val personA: CoupledReadingPerson,
+    val personB: CoupledReadingPerson,
+    val colorPersonA: String? = null,
+    val colorPersonB: String? = null,
+    val colorRelationship: String? = null,
+    val overallScore: Int? = null,
+    val emotionalBond: Int? = null,
+    val magneticPull: Int? = null,
+    val stayingPower: Int? = null,
+    val archetypeId: String? = null,
+    val archetypeLabel: String? = null,
+    val soulmatePresent: Boolean = false,
+    val soulmateAspect: String? = null,
+    val aiCardContent: CoupledAiCardContent? = null,
+    val aiDetailsContent: String? = null,
+    val aiDetailsSections: CoupledAiDetailsSections? = null,
+    val aiReportContent: String? = null,
+    val cardDataCache: CoupledCardDataCache? = null,
+    val detailsDataCache: String? = null,
+    val reportDataCache: String? = null,
+    val status: String,
+    val inviteToken: String? = null,
+    val partnerUserId: String? = null,
+    val partnerJoinedAt: String? = null,
+    val tier: String? = null,
+    val stripePaymentIntentId: String? = null,
+    val createdAt: String? = null,
+    val updatedAt: String? = null,
+    val isReportPurchased: Boolean? = false,
+    val chemistryTitle: String? = null,
+    val chemistryDescription: String? = null,
+    val chemistryQuote: String? = null,
+    val chemistryHarmonic: Int? = null,
+    val chemistryKarmic: Int? = null,
+    val chemistryDisharmonic: Int? = null,
+    val soulmateValue: String? = null,
+    val soulmateSubtitle: String? = null,
+    val soulmateTitle: String? = null,
+    val soulmateDescriptionLine: String? = null,
+    val soulmateDescriptionBody: String? = null,
+    val viralQuoteTitle: String? = null,
+    val viralQuote: String? = null,
+    val viralQuoteDescription: String? = null,
+    val viralQuoteShareTitle: String? = null,
+    val viralQuoteShareSubtitle: String? = null,
+)

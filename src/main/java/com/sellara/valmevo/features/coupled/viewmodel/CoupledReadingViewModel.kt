@@ -1,0 +1,659 @@
+package com.sellara.valmevo.features.coupled.viewmodel
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sellara.valmevo.features.coupled.model.CoupledArchiveUiState
+import com.sellara.valmevo.features.coupled.model.CoupledInviteUiState
+import com.sellara.valmevo.features.coupled.model.CoupledPersonPayload
+import com.sellara.valmevo.features.coupled.model.CoupledReadingArchiveItem
+import com.sellara.valmevo.features.coupled.model.CoupledReadingDetailResponse
+import com.sellara.valmevo.features.coupled.model.CoupledReadingUiState
+import com.sellara.valmevo.retrofitAPI.RetroApiClient
+import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// ─── Coupled Reading ViewModel ───────────────────────────────────────────────
+
+class CoupledReadingViewModel : ViewModel() {
+
+    private val service by lazy { RetroApiClient.createService(RetrofitApiInterface::class.java) }
+    /**
+     * Created on first use.
+     */
+    private val coupledService by lazy { RetroApiClient.createCoupledService(RetrofitApiInterface::class.java) }
+
+    var uiState by mutableStateOf<CoupledReadingUiState>(CoupledReadingUiState.Idle)
+        private set
+    var archiveState by mutableStateOf<CoupledArchiveUiState>(CoupledArchiveUiState.Idle)
+        private set
+    var inviteState by mutableStateOf<CoupledInviteUiState>(CoupledInviteUiState.Idle)
+        private set
+
+    /**
+     * Shared by every flow that writes uiState.
+     */
+    private var activeJob: Job? = null
+    /**
+     * Kept apart from activeJob so invite polling can run alongside other work.
+     */
+    private var invitePollJob: Job? = null
+
+    // ── Public API ────────────────────────────────────────────────────────────
+
+    fun createReading(
+        personA: CoupledPersonPayload,
+        personB: CoupledPersonPayload,
+    ) {
+        // All six reading and invite entry points share this one job, so a call made while another
+        // is running is dropped, not queued.
+        if (activeJob?.isActive == true) return
+
+        activeJob = viewModelScope.launch {
+            val startedAt = System.currentTimeMillis()
+            uiState = CoupledReadingUiState.Loading(
+                personAName = personA.name,
+                personBName = personB.name,
+                progress = 10,
+                step = 0,
+            )
+
+            // Advances the loading progress while the network work runs
+            val progressJob = launch {
+                while (isActive) {
+                    // The loop ends as soon as uiState leaves Loading, so it never overwrites an
+                    // Error or Success written by the main flow.
+                    val current = uiState as? CoupledReadingUiState.Loading ?: break
+                    uiState = current.copy(progress = calculateProgress(System.currentTimeMillis() - startedAt))
+                    delay(250L)
+                }
+            }
+
+            try {
+                // Step 1: Create
+                val createResponse = onIo { coupledService.createCoupledReading(personA, personB) }
+                val createBody = createResponse.body()
+                if (!createResponse.isSuccessful || createBody == null) {
+                    ensureMinimumLoading(startedAt, progressJob)
+                    uiState = CoupledReadingUiState.Error("Unable to create compatibility reading right now.")
+                    return@launch
+                }
+
+                val readingId = createBody.readingId.orEmpty()
+                if (readingId.isBlank()) {
+                    ensureMinimumLoading(startedAt, progressJob)
+                    uiState = CoupledReadingUiState.Error("Unable to create compatibility reading right now.")
+                    return@launch
+                }
+
+                // The invite token stands in when no access token is returned. The result may
+                // still be empty; only readingId is required here.
+                val accessToken = createBody.accessToken.orEmpty().ifBlank {
+                    createBody.inviteToken.orEmpty()
+                }
+                // The id and token are attached only while still Loading, so a state already moved
+                // on is left alone.
+                uiState.let {
+                    if (it is CoupledReadingUiState.Loading) {
+                        uiState = it.copy(readingId = readingId, accessToken = accessToken)
+                    }
+                }
+
+                // Step 2: Calculate
+                val calcResponse = onIo { coupledService.calculateCoupledReading(readingId) }
+                val calcBody = calcResponse.body()
+                // Calculation counts as successful if either the success or the ok flag is true in
+                // a 2xx response.
+                val calcSuccess = calcResponse.isSuccessful && (calcBody?.success == true || calcBody?.ok == true)
+                if (!calcSuccess) {
+                    ensureMinimumLoading(startedAt, progressJob)
+                    uiState = CoupledReadingUiState.Error("Unable to calculate compatibility reading right now.")
+                    return@launch
+                }
+
+                // Step 3: Poll for result
+                val result = pollForReading(readingId, accessToken, personA, personB)
+
+                // Success is written only after the minimum loading time and the full-bar pause.
+                ensureMinimumLoading(startedAt, progressJob)
+                uiState = CoupledReadingUiState.Success(result, accessToken)
+            } catch (t: Throwable) {
+                ensureMinimumLoading(startedAt, progressJob)
+                // A timeout thrown by pollForReading reaches the user through its message,
+                // "Reading is still processing".
+                uiState = CoupledReadingUiState.Error(t.message ?: "Unable to create compatibility reading right now.")
+            } finally {
+                // Runs on early returns too, so the ticker never outlives this job.
+                progressJob.cancel()
+            }
+        }
+    }
+
+    fun createInvite(
+        personA: CoupledPersonPayload,
+    ) {
+        if (activeJob?.isActive == true) return
+
+        activeJob = viewModelScope.launch {
+            inviteState = CoupledInviteUiState.Creating
+            try {
+                val inviteResponse = onIo { coupledService.createCoupledInvite(personA) }
+                val inviteBody = inviteResponse.body()
+                if (!inviteResponse.isSuccessful || inviteBody == null) {
+                    inviteState = CoupledInviteUiState.Error("Unable to create invite link")
+                    return@launch
+                }
+
+                val readingId = inviteBody.readingId.orEmpty()
+                val accessToken = inviteBody.accessToken.orEmpty().ifBlank {
+                    inviteBody.inviteToken.orEmpty()
+                }
+                // Unlike createReading, an invite needs both an id and a token, since the token
+                // drives status polling.
+                if (readingId.isBlank() || accessToken.isBlank()) {
+                    inviteState = CoupledInviteUiState.Error("Unable to create invite link")
+                    return@launch
+                }
+
+                // Prefers inviteUrl, then readingUrl, and blank values are skipped. Only if both
+                // are missing is a link built from the token and name.
+                val readingUrl = inviteBody.inviteUrl
+                    ?.takeIf(String::isNotBlank)
+                    ?: inviteBody.readingUrl
+                    ?.takeIf(String::isNotBlank)
+                    ?: buildInviteDeepLink(accessToken, personA.name)
+                inviteState = CoupledInviteUiState.Waiting(
+                    readingId = readingId,
+                    accessToken = accessToken,
+                    readingUrl = readingUrl,
+                    personAName = personA.name,
+                )
+                // Polling runs in its own job, so activeJob ends right after this and other
+                // actions are no longer blocked by the invite.
+                startInvitePolling(
+                    readingId = readingId,
+                    accessToken = accessToken,
+                    readingUrl = readingUrl,
+                    personAName = personA.name,
+                )
+            } catch (t: Throwable) {
+                inviteState = CoupledInviteUiState.Error("Unable to create invite link")
+            }
+        }
+    }
+
+    fun completeInvite(
+        readingId: String?,
+        inviteToken: String,
+        personB: CoupledPersonPayload,
+        personAName: String? = null,
+    ) {
+        if (activeJob?.isActive == true) return
+
+        activeJob = viewModelScope.launch {
+            val startedAt = System.currentTimeMillis()
+            val personAFallback = personAName.orEmpty().ifBlank { "Partner" }
+            // Loading shows the invited partner as person A, so the two names are swapped here.
+            val personBFallback = personB.name.orEmpty().ifBlank { "You" }
+            // The invited partner sees themselves first
+            uiState = CoupledReadingUiState.Loading(
+                personAName = personBFallback,
+                personBName = personAFallback,
+                progress = 15,
+                step = 0,
+                readingId = readingId,
+                accessToken = inviteToken,
+            )
+
+            // Advances the loading progress while the network work runs
+            val progressJob = launch {
+                while (isActive) {
+                    val current = uiState as? CoupledReadingUiState.Loading ?: break
+                    uiState = current.copy(progress = calculateProgress(System.currentTimeMillis() - startedAt))
+                    delay(250L)
+                }
+            }
+            try {
+                val submitResponse = onIo { coupledService.submitCoupledInvitePartner(inviteToken, personB) }
+                val submitBody = submitResponse.body()
+                if (!submitResponse.isSuccessful || submitBody == null) {
+                    uiState = CoupledReadingUiState.Error("Unable to submit partner details")
+                    return@launch
+                }
+
+                // Id precedence: acceptedReadingId from the response, then its readingId, then the
+                // id passed in by the caller.
+                val finalReadingId = submitBody.acceptedReadingId.orEmpty()
+                    .ifBlank { submitBody.readingId.orEmpty() }
+                    .ifBlank { readingId.orEmpty() }
+                if (finalReadingId.isBlank()) {
+                    uiState = CoupledReadingUiState.Error("Unable to calculate compatibility reading right now.")
+                    return@launch
+                }
+
+                val result = pollForReading(
+                    readingId = finalReadingId,
+                    accessToken = inviteToken,
+                    personA = null,
+                    personB = personB,
+                )
+
+                ensureMinimumLoading(startedAt, progressJob)
+                uiState = CoupledReadingUiState.Success(result, inviteToken)
+            } catch (t: Throwable) {
+                uiState = CoupledReadingUiState.Error("Unable to complete invite right now.")
+            } finally {
+                progressJob.cancel()
+            }
+        }
+    }
+
+    fun dismissError() {
+        // Only an Error is cleared, so a Loading or Success state is never dropped by this call.
+        if (uiState is CoupledReadingUiState.Error) {
+            uiState = CoupledReadingUiState.Idle
+        }
+    }
+
+    fun loadMyReadings(forceRefresh: Boolean = false) {
+        val currentState = archiveState
+        // Idle and Error states always reload. A loaded or in-flight archive is reused unless
+        // forceRefresh is set.
+        if (!forceRefresh && (currentState is CoupledArchiveUiState.Loading || currentState is CoupledArchiveUiState.Success)) {
+            return
+        }
+
+        viewModelScope.launch {
+            archiveState = CoupledArchiveUiState.Loading
+            try {
+                val response = onIo { coupledService.getMyCoupledReadings(cursor = null) }
+                val body = response.body()
+                if (!response.isSuccessful || body == null) {
+                    archiveState = CoupledArchiveUiState.Error("Unable to load readings")
+                    return@launch
+                }
+
+                val items = body.data.map(::toArchiveItem)
+                archiveState = CoupledArchiveUiState.Success(
+                    items = items,
+                    isFetchingMore = false,
+                    nextCursor = body.pagination?.nextCursor,
+                    hasNextPage = body.pagination?.hasNextPage ?: false,
+                )
+            } catch (t: Throwable) {
+                archiveState = CoupledArchiveUiState.Error("Unable to load readings")
+            }
+        }
+    }
+
+    fun loadMoreMyReadings() {
+        val currentSuccess = archiveState as? CoupledArchiveUiState.Success
+        // Paging only continues from a Success state with another page, a cursor, and no fetch
+        // already running.
+        if (currentSuccess == null || currentSuccess.isFetchingMore || !currentSuccess.hasNextPage || currentSuccess.nextCursor == null) {
+            return
+        }
+
+        // Mark as fetching more
+        archiveState = currentSuccess.copy(isFetchingMore = true)
+        viewModelScope.launch {
+            try {
+                val response = onIo { coupledService.getMyCoupledReadings(cursor = currentSuccess.nextCursor) }
+                val body = response.body()
+                if (!response.isSuccessful || body == null) {
+                    archiveState = currentSuccess.copy(isFetchingMore = false)
+                    return@launch
+                }
+
+                val newItems = body.data.map(::toArchiveItem)
+                // New items are appended to the snapshot taken before the request, and the cursor
+                // comes from this response.
+                archiveState = currentSuccess.copy(
+                    items = currentSuccess.items + newItems,
+                    isFetchingMore = false,
+                    nextCursor = body.pagination?.nextCursor,
+                    hasNextPage = body.pagination?.hasNextPage ?: false,
+                )
+            } catch (t: Throwable) {
+                archiveState = currentSuccess.copy(isFetchingMore = false)
+            }
+        }
+    }
+
+    fun openArchivedReading(item: CoupledReadingArchiveItem) {
+        if (activeJob?.isActive == true) return
+
+        activeJob = viewModelScope.launch {
+            try {
+                // Archived readings get no progress ticker, so the bar stays at 40% until the
+                // fetch ends.
+                uiState = CoupledReadingUiState.Loading(
+                    personAName = item.personAName,
+                    personBName = item.personBName,
+                    progress = 40,
+                    step = 2,
+                    readingId = item.id,
+                    accessToken = item.accessToken,
+                )
+
+                val result = fetchCoupledReading(item.id)
+                if (result == null) {
+                    uiState = CoupledReadingUiState.Error("Unable to open this reading right now.")
+                    return@launch
+                }
+                uiState = CoupledReadingUiState.Success(result, item.accessToken)
+            } catch (t: Throwable) {
+                uiState = CoupledReadingUiState.Error("Unable to open this reading right now.")
+            }
+        }
+    }
+
+    fun reset() {
+        // Cancels both jobs but leaves inviteState untouched; resetInvite clears that state.
+        activeJob?.cancel()
+        activeJob = null
+        invitePollJob?.cancel()
+        invitePollJob = null
+        uiState = CoupledReadingUiState.Idle
+    }
+
+    fun resetInvite() {
+        stopInvitePolling()
+        inviteState = CoupledInviteUiState.Idle
+    }
+
+    fun dismissInviteError() {
+        // Only an Error is cleared; Waiting and Creating are kept.
+        if (inviteState is CoupledInviteUiState.Error) {
+            inviteState = CoupledInviteUiState.Idle
+        }
+    }
+
+    fun syncInvitePolling(shouldPoll: Boolean) {
+        val waitingState = inviteState as? CoupledInviteUiState.Waiting
+        if (!shouldPoll) {
+            stopInvitePolling()
+            return
+        }
+        // Polling restarts only for an invite still waiting on the partner. Once partnerCompleted
+        // is set, a true flag has no effect.
+        if (waitingState != null && !waitingState.partnerCompleted) {
+            startInvitePolling(
+                readingId = waitingState.readingId,
+                accessToken = waitingState.accessToken,
+                readingUrl = waitingState.readingUrl,
+                personAName = waitingState.personAName,
+            )
+        }
+    }
+
+    fun openInviteReading(
+        readingId: String,
+        accessToken: String,
+        personAName: String = "You",
+        personBName: String = "Partner",
+    ) {
+        if (activeJob?.isActive == true) return
+
+        activeJob = viewModelScope.launch {
+            val startedAt = System.currentTimeMillis()
+            uiState = CoupledReadingUiState.Loading(
+                personAName = personAName,
+                personBName = personBName.ifBlank { "Partner" },
+                progress = 15,
+                step = 0,
+                readingId = readingId,
+                accessToken = accessToken,
+            )
+
+            // Advances the loading progress while the network work runs
+            val progressJob = launch {
+                while (isActive) {
+                    val current = uiState as? CoupledReadingUiState.Loading ?: break
+                    uiState = current.copy(progress = calculateProgress(System.currentTimeMillis() - startedAt))
+                    delay(250L)
+                }
+            }
+            try {
+                val result = pollForReading(readingId, accessToken)
+
+                // Show the partner's real name once the reading is known
+                (uiState as? CoupledReadingUiState.Loading)?.let { loading ->
+                    uiState = loading.copy(
+                        personBName = result.reading.personB.name.ifBlank { "Partner" },
+                    )
+                }
+
+                ensureMinimumLoading(startedAt, progressJob)
+                uiState = CoupledReadingUiState.Success(result, accessToken)
+                // Once the reading opens, the invite flow is closed so the waiting screen is not
+                // shown again.
+                inviteState = CoupledInviteUiState.Idle
+            } catch (t: Throwable) {
+                uiState = CoupledReadingUiState.Error("Reading is still processing. Please try again.")
+            } finally {
+                progressJob.cancel()
+            }
+        }
+    }
+
+    fun refreshUnlockedReading(
+        readingId: String,
+        accessToken: String,
+        personAName: String,
+        personBName: String,
+    ) {
+        if (activeJob?.isActive == true) return
+
+        activeJob = viewModelScope.launch {
+            val startedAt = System.currentTimeMillis()
+            uiState = CoupledReadingUiState.Loading(
+                personAName = personAName,
+                personBName = personBName,
+                progress = 15,
+                step = 0,
+                readingId = readingId,
+                accessToken = accessToken,
+            )
+
+            // Advances the loading progress while the network work runs
+            val progressJob = launch {
+                while (isActive) {
+                    val current = uiState as? CoupledReadingUiState.Loading ?: break
+                    uiState = current.copy(progress = calculateProgress(System.currentTimeMillis() - startedAt))
+                    delay(250L)
+                }
+            }
+            try {
+                val calcResponse = onIo { coupledService.calculateCoupledReading(readingId) }
+                val calcBody = calcResponse.body()
+                val calcSuccess = calcResponse.isSuccessful && (calcBody?.success == true || calcBody?.ok == true)
+                if (!calcSuccess) {
+                    ensureMinimumLoading(startedAt, progressJob)
+                    uiState = CoupledReadingUiState.Error("Unable to refresh compatibility reading right now.")
+                    return@launch
+                }
+
+                val result = pollForReading(readingId, accessToken)
+
+                ensureMinimumLoading(startedAt, progressJob)
+                uiState = CoupledReadingUiState.Success(result, accessToken)
+            } catch (t: Throwable) {
+                ensureMinimumLoading(startedAt, progressJob)
+                uiState = CoupledReadingUiState.Error(t.message ?: "Unable to refresh compatibility reading right now.")
+            } finally {
+                progressJob.cancel()
+            }
+        }
+    }
+
+    private fun startInvitePolling(
+        readingId: String,
+        accessToken: String,
+        readingUrl: String?,
+        personAName: String,
+    ) {
+        // Cancelling the previous loop keeps only one poller alive. A repeated start also restarts
+        // its 5 s wait.
+        invitePollJob?.cancel()
+        invitePollJob = viewModelScope.launch {
+            while (isActive) {
+                // The wait comes before the request, so the first status check happens 5 s after
+                // polling starts.
+                delay(INVITE_POLL_INTERVAL_MS)
+                // Network errors are swallowed and the loop keeps going. Polling ends only on
+                // "accepted" or on cancellation, with no attempt limit.
+                val response = try {
+                    onIo { coupledService.getCoupledInviteStatus(accessToken) }
+                } catch (_: Throwable) {
+                    null
+                }
+                val body = response?.body()
+                if (response?.isSuccessful == true && body?.success == true) {
+                    val status = body.status.orEmpty()
+                    if (status.equals("accepted", ignoreCase = true)) {
+                        val resolvedReadingId = body.reading?.id.orEmpty().ifBlank { readingId }
+                        val resolvedPersonAName = body.reading?.personA?.name
+                            ?.ifBlank { personAName } ?: personAName
+                        val resolvedPersonBName = body.reading?.personB?.name.orEmpty()
+                        // This loop returns right after, so the reference is cleared here.
+                        // openInviteReading does nothing if another activeJob is still running.
+                        invitePollJob = null
+                        inviteState = CoupledInviteUiState.Waiting(
+                            readingId = resolvedReadingId,
+                            accessToken = accessToken,
+                            readingUrl = readingUrl,
+                            personAName = resolvedPersonAName,
+                            partnerCompleted = true,
+                        )
+                        openInviteReading(
+                            readingId = resolvedReadingId,
+                            accessToken = accessToken,
+                            personAName = resolvedPersonAName,
+                            personBName = resolvedPersonBName,
+                        )
+                        return@launch
+                    }
+                }
+            }
+        }
+    }
+
+    private fun stopInvitePolling() {
+        invitePollJob?.cancel()
+        invitePollJob = null
+    }
+
+    private suspend fun pollForReading(
+        readingId: String,
+        accessToken: String?,
+        personA: CoupledPersonPayload? = null,
+        personB: CoupledPersonPayload? = null,
+    ): CoupledReadingDetailResponse {
+        var last: CoupledReadingDetailResponse? = null
+        // Up to 45 attempts with a 3 s pause after each, so at least about 135 s before giving up.
+        // A failed fetch (null) still uses up an attempt.
+        repeat(MAX_POLL_ATTEMPTS) {
+            val result = fetchCoupledReading(
+                readingId = readingId,
+                personA = personA,
+                personB = personB,
+            )
+            if (result != null) {
+                last = result
+                if (isReadingReady(result)) return result
+            }
+            delay(POLL_INTERVAL_MS)
+        }
+        // Throws if no attempt returned a body, or if the last body is still "pending". Any other
+        // non-ready status is returned as is.
+        val result = last ?: throw IllegalStateException("Reading is still processing. Please try again.")
+        if (result.reading.status.equals("pending", ignoreCase = true)) {
+            throw IllegalStateException("Reading is still processing. Please try again.")
+        }
+        return result
+    }
+
+    /**
+     * Keeps the loader up for at least MIN_LOADING_DURATION_MS. For example, a result after 1,200
+     * ms waits another 1,800 ms. The ticker is then cancelled before 100% is written, so it can't
+     * overwrite it. The full bar holds for 500 ms, but only if the state is still Loading.
+     */
+    private suspend fun ensureMinimumLoading(startedAt: Long, progressJob: Job) {
+        val elapsed = System.currentTimeMillis() - startedAt
+        if (elapsed < MIN_LOADING_DURATION_MS) {
+            delay(MIN_LOADING_DURATION_MS - elapsed)
+        }
+        progressJob.cancel()
+
+        val current = uiState
+        if (current is CoupledReadingUiState.Loading) {
+            uiState = current.copy(progress = 100, step = 4)
+            delay(500L)
+        }
+    }
+
+    fun deleteReading(readingId: String) {
+        viewModelScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) { coupledService.deleteCoupledReading(readingId) }
+                if (response.isSuccessful) {
+                    // archiveState is read after the response arrives, and the item is removed
+                    // only when deletion returned 2xx.
+                    val currentSuccess = archiveState as? CoupledArchiveUiState.Success
+                    if (currentSuccess != null) {
+                        archiveState = currentSuccess.copy(
+                            items = currentSuccess.items.filter { it.id != readingId }
+                        )
+                    }
+                }
+            } catch (_: Exception) {
+                // Deletion failures are ignored
+            }
+        }
+    }
+
+    // ── Progress helper ───────────────────────────────────────────────────────
+
+    private fun calculateProgress(elapsedMillis: Long): Int {
+        // Worked values: 1,500 ms gives 1500/3000*62+10 = 41; 3,000 ms gives 72; 6,500 ms gives
+        // 72+11 = 83; 10,000 ms and beyond stays at 94. The first tick runs at about 0 ms and
+        // writes 10, replacing any higher starting value.
+        return if (elapsedMillis <= 3_000L) {
+            // 10 → 72% over 3 seconds
+            (elapsedMillis / 3_000f * 62f).toInt() + 10
+        } else {
+            // 72 → 94% over the next 7 seconds, capped at 94
+            val remaining = ((elapsedMillis - 3_000L) / 7_000f * 22f).toInt()
+            (72 + remaining).coerceAtMost(94)
+        }
+    }
+
+    // ── Network ───────────────────────────────────────────────────────────────
+
+    private suspend fun fetchCoupledReading(
+        readingId: String,
+        personA: CoupledPersonPayload? = null,
+        personB: CoupledPersonPayload? = null,
+    ): CoupledReadingDetailResponse? = onIo {
+        val response = coupledService.getCoupledReadingAppExpress(readingId)
+        // Returns null on a non-2xx response or empty body. Exceptions from the call propagate to
+        // the caller.
+        if (!response.isSuccessful || response.body() == null) null
+        else toDetailResponse(response.body()!!, personA, personB)
+    }
+
+    companion object {
+        private const val INVITE_POLL_INTERVAL_MS = 5_000L
+        private const val MAX_POLL_ATTEMPTS = 45
+        private const val MIN_LOADING_DURATION_MS = 3_000L
+        private const val POLL_INTERVAL_MS = 3_000L
+    }
+}

@@ -1,0 +1,34 @@
+package com.sellara.valmevo.newDashBoard.fragment.astroChat
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sellara.valmevo.retrofitAPI.RetroApiClient
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class ReviewViewModel : ViewModel() {
+
+    // For submitting and tracking review API call status
+    private val _reviewResult = MutableStateFlow<Result<Unit>?>(null)
+    /**
+     * Null until a submission finishes; each call overwrites the previous outcome.
+     */
+    val reviewResult: StateFlow<Result<Unit>?> = _reviewResult
+
+    fun astrologerReviewApi(astroId: Int, rating: Int, reviewMessage: String, userName: String, userLocation: String) {
+        viewModelScope.launch {
+            try {
+                val request = RatingRequest(astroId, rating, reviewMessage,userName, userLocation)
+                // Success is set only if this call returns without throwing; its return value is
+                // discarded.
+                RetroApiClient.baseUrlLambda.astrologerReviewApi(request)
+                _reviewResult.value = Result.Success(Unit)
+
+            } catch (e: Exception) {
+                _reviewResult.value = Result.Failure(e)
+            }
+        }
+
+    }
+}

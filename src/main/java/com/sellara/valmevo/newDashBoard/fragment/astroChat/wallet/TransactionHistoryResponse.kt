@@ -1,0 +1,10 @@
+package com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet
+
+/**
+ * status, success and message sit alongside the history payload in response.
+ */
+internal data class TransactionHistoryResponse(
+    val status: Int,
+    val success: Boolean,
+    val message: String,
+    val response: TransactionHistoryData)

@@ -1,0 +1,26 @@
+package com.sellara.valmevo.newDashBoard.fragment.birthPages.interactiveChart.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * SerializedName maps snake_case JSON keys to these properties; isRetro stays a String, not a
+ * Boolean.
+ */
+data class Planet(
+    @SerializedName("name")
+    val name: String,
+    @SerializedName("full_degree")
+    val fullDegree: Double,
+    @SerializedName("norm_degree")
+    val normDegree: Double,
+    @SerializedName("speed")
+    val speed: Double,
+    @SerializedName("is_retro")
+    val isRetro: String,
+    @SerializedName("sign_id")
+    val signId: Int,
+    @SerializedName("sign")
+    val sign: String,
+    @SerializedName("house")
+    val house: Int
+)

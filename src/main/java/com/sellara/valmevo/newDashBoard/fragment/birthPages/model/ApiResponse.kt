@@ -1,0 +1,26 @@
+package com.sellara.valmevo.newDashBoard.fragment.birthPages.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ApiResponse(
+    @SerializedName("planets")
+    val planets: List<Planet>,
+
+    @SerializedName("houses")
+    val houses: List<House>,
+
+    @SerializedName("ascendant")
+    val ascendant: Double,
+
+    @SerializedName("midheaven")
+    val midheaven: Double,
+
+    @SerializedName("vertex")
+    val vertex: Double,
+
+    @SerializedName("lilith")
+    val lilith: Lilith,
+
+    @SerializedName("aspects")
+    val aspects: List<Aspect>
+)

@@ -1,0 +1,37 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a one-argument function as a LiveData Observer.
+ */
+internal class NewDashBoardKtSamAndroidxLifecycleObserver0<T>(
+    private val function: Function1<@ParameterName(name = "p0")
+    T?, Unit>
+) : Observer<T?>,
+    FunctionAdapter {
+    override fun onChanged(p0: T?) {
+        function(p0);
+    }
+
+    override val functionDelegate: Function<*> = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two wrappers of one function count as the
+     * same observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> ||
+            other !is FunctionAdapter
+        ) {
+            return false
+        }
+        return (functionDelegate == other.functionDelegate)
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,9 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Lazy-list item body that shows ProgressBarLoader with its flag set to true.
+ */
+internal var `lambda-1`: @Composable() (LazyItemScope.() -> Unit) = { ProgressBarLoader(true) }

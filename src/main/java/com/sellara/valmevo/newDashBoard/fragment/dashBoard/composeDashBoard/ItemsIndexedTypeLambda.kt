@@ -1,0 +1,13 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard
+
+class ItemsIndexedTypeLambda(private val items: List<Any?>)
+    : (Int) -> Any? {
+
+    /**
+     * Every index maps to a null content type.
+     */
+    override fun invoke(p1: Int): Any? {
+        items[p1]
+        return null
+    }
+}

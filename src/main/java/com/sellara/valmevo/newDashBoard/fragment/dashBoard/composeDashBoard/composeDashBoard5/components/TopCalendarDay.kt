@@ -1,0 +1,9 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.components
+
+/**
+ * Holds only display strings, with no date value behind them.
+ */
+data class TopCalendarDay(
+    val dayLabel: String,
+    val dateLabel: String
+)

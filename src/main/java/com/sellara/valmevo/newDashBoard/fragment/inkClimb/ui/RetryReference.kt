@@ -1,0 +1,17 @@
+package com.sellara.valmevo.newDashBoard.fragment.inkClimb.ui
+
+import com.sellara.valmevo.newDashBoard.fragment.inkClimb.InkClimbViewModel
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * No-argument reference to retry. invoke casts the receiver, so any non-InkClimbViewModel throws
+ * ClassCastException.
+ */
+private class RetryReference(receiver: Any) :
+    FunctionReferenceImpl(0, receiver, InkClimbViewModel::class.java, "retry", "retry()V", 0),
+    Function0<Unit> {
+    override fun invoke() = (receiver as InkClimbViewModel).retry()
+}

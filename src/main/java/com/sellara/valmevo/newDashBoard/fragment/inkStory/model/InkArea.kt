@@ -1,0 +1,4 @@
+package com.sellara.valmevo.newDashBoard.fragment.inkStory.model
+
+/** Per-area score plus its trend values. */
+data class InkArea(val score: Int, val trend: List<Int> = emptyList())

@@ -1,0 +1,16 @@
+package com.sellara.valmevo.newDashBoard.newPaymentMethod
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Wraps PaymentTypes.openCouponScreen on the given receiver as a no-argument function.
+ */
+internal class OpenCouponScreenReference(
+    receiver: PaymentTypes
+) : FunctionReferenceImpl(0, receiver, PaymentTypes::class.java, "openCouponScreen", "openCouponScreen()V", 0),
+    Function0<Unit> {
+
+    override fun invoke() {
+        (receiver as PaymentTypes).openCouponScreen()
+    }
+}

@@ -1,0 +1,45 @@
+package com.sellara.valmevo.newDashBoard.reports.inApp.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Shared composable lambdas used by the report sheets.
+ */
+object `ComposableSingletons$ReportSheetsKt` {
+    /** Label of the sheet's "Done" button. */
+    internal val `lambda$_551395742`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Done",
+            fontSize = 15.sp,
+            fontFamily = ReportFonts.bold,
+        )
+    }
+
+    /** Close icon of the sheet. */
+    internal val `lambda$847515695`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Rounded.Close,
+            contentDescription = "Close",
+            tint = reportColors.surfaceText,
+        )
+    }
+
+    /** Icon for removing a bookmark. */
+    internal val `lambda$_367568766`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Rounded.Close,
+            contentDescription = "Remove bookmark",
+            modifier = Modifier.size(20.dp),
+            tint = reportColors.surfaceMuted,
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.sellara.valmevo.newDashBoard.reports.inApp.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+/**
+ * Shared composable lambdas used by the report viewer screen.
+ */
+object `ComposableSingletons$ReportViewerScreenKt` {
+    /** Snackbar styled with the report colors. */
+    internal val `lambda$2103573066`: @Composable (SnackbarData) -> Unit = { data ->
+        Snackbar(
+            snackbarData = data,
+            shape = RoundedCornerShape(8.dp),
+            containerColor = reportColors.snackbar,
+            contentColor = reportColors.snackbarText,
+            actionColor = reportColors.snackbarAction,
+        )
+    }
+
+    /** Label of the "Try again" button. */
+    internal val `lambda$2134856559`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Try again",
+            fontFamily = ReportFonts.bold,
+        )
+    }
+}
