@@ -186,7 +186,7 @@ addClosure(directAars.findAll { it.scope != 'test' } as List, 'compile')
 addClosure(directAars.findAll { it.scope == 'test' } as List, 'test')
 mavenArtifacts.removeAll(directAars)
 mavenArtifacts.addAll(newArtifacts)
-project.artifacts = mavenArtifacts
+project.resolvedArtifacts = mavenArtifacts   // each mojo filters these again by its scope
 new File(aarDir, 'closure.txt').text = newArtifacts.collect { "${it.groupId}:${it.artifactId}:${it.version} ${it.type} ${it.scope}" }.sort().join('\n') + '\n'
 new File(target, 'classpath.txt').text = mavenArtifacts.findAll { it.file && it.artifactHandler.addedToClasspath }.collect { it.file.path }.join(File.pathSeparator)
 log "${newArtifacts.size()} library artifacts on the class path"
