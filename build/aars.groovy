@@ -136,6 +136,8 @@ def aarHandler = new DefaultArtifactHandler('aar')
 aarHandler.addedToClasspath = true
 aarHandler.extension = 'jar'
 aarHandler.language = 'java'
+def jarHandler = new DefaultArtifactHandler('jar')
+jarHandler.addedToClasspath = true
 
 def libs = []   // [ga, version, dir] of every AAR, in resolution order
 def newArtifacts = new LinkedHashSet()
@@ -176,7 +178,7 @@ def addClosure = { List roots, String scope ->
             jar = resolveFile(g, a, 'jar', v)
         }
         if (jar == null || !jar.exists() || !hasClasses(jar)) return
-        def art = new MavenArtifact(g, a, v, scope, aar ? 'aar' : 'jar', null, aar ? aarHandler : new DefaultArtifactHandler('jar'))
+        def art = new MavenArtifact(g, a, v, scope, aar ? 'aar' : 'jar', null, aar ? aarHandler : jarHandler)
         art.file = jar
         newArtifacts << art
     }
