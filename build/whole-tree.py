@@ -6,8 +6,8 @@ can't see Kotlin sources). Run from the project root: python3 build/whole-tree.p
 import collections, os, re, subprocess, sys
 
 os.environ.setdefault("MAVEN_OPTS", "-Xmx12g -Xss8m")
-log = subprocess.run(["mvn", "-q", "compile", "-Dwhole=true"], capture_output=True, text=True)
-out = log.stdout + log.stderr
+log = subprocess.run(["mvn", "-q", "-B", "compile", "-Dwhole=true"], capture_output=True, text=True)
+out = re.sub(r"\x1b\[[0-9;]*m", "", log.stdout + log.stderr)
 open("target/whole-tree.log", "w").write(out)
 staged = os.path.abspath("target/staged-whole") + "/"
 errors = collections.defaultdict(list)
