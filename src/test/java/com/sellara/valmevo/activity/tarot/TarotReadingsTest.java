@@ -50,11 +50,13 @@ public class TarotReadingsTest {
 
     /** Runs the main looper until done holds, while the request runs on its own thread. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 400 && !reached; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            reached = done.getAsBoolean();
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", reached);
     }
 
     private static Intent awaitStarted(Activity from) throws InterruptedException {
