@@ -1,0 +1,97 @@
+package com.sellara.valmevo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import com.sellara.valmevo.testing.Ui;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (not a test: surefire's default run skips it by name). It starts the backend
+ * stand-in and points the app at it, presets preferences, starts the launcher activity (or a named
+ * one, or a deep link), follows the activities it starts, runs the steps, and after each writes
+ * target/run/NN-step.png and prints "NN step -> Activity" (also into target/run/activities.txt).
+ * <pre>
+ * mvn -q test -Dtest=AppLauncher -Dsteps='click:Next;;type:Email=a@b.co;;click:#btnLogin;;back;;wait:3000'
+ *     [-Dactivity=com.sellara.valmevo.some.Activity] [-Ddata=scheme://host/path]
+ *     [-Dextras='type=tarot;id=int:3'] [-Dprefs='is_login=bool:true;user_data:name=Ada']
+ * </pre>
+ * Steps, separated by ";;": click:TEXT (text, content description or hint of a View or Compose
+ * node), click:#idName (resource id, or Compose testTag), type:TARGET=VALUE (TARGET: the field's
+ * hint, #idName, or a label shown before it), back, wait:MILLIS (advances the clock).
+ * Prefs and extras: "key=value" pairs separated by ";"; values are text, or int:5, long:5,
+ * bool:true, float:1.5; a prefs key "file:key" writes into the prefs file "file" instead of the
+ * default SharedPreferences. -Ddata sends ACTION_VIEW with that uri (to -Dactivity if given).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class AppLauncher {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+    private final File dir = new File("target/run");
+    private final StringBuilder log = new StringBuilder();
+
+    @Test
+    public void run() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        Ui.prefs(prop("prefs"));
+        String activity = prop("activity"), data = prop("data");
+        Intent i = activity.isEmpty() && data.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(data.isEmpty() ? Intent.ACTION_MAIN : Intent.ACTION_VIEW).setPackage(app.getPackageName());
+        if (i == null) throw new AssertionError("the manifest names no launcher activity");
+        if (!activity.isEmpty()) i.setClassName(app, activity);
+        if (!data.isEmpty()) i.setData(Uri.parse(data));
+        i.putExtras(Ui.extras(prop("extras")));
+        dir.mkdirs();
+        for (File f : dir.listFiles()) f.delete();
+        if (Ui.start(i) == null) throw new AssertionError("no activity of the app takes " + i);
+        shot(0, "start");
+        int n = 0;
+        for (String s : prop("steps").split(";;")) {
+            if ((s = s.trim()).isEmpty()) continue;
+            n++;
+            try {
+                step(s);
+            } catch (RuntimeException | AssertionError e) {
+                shot(n, s + " FAILED");
+                throw e;
+            }
+            shot(n, s);
+        }
+    }
+
+    private static void step(String s) {
+        int c = s.indexOf(':');
+        String verb = c < 0 ? s : s.substring(0, c), arg = c < 0 ? "" : s.substring(c + 1);
+        int eq = arg.indexOf('=');
+        switch (verb) {
+            case "click": Ui.click(arg); break;
+            case "type": Ui.type(arg.substring(0, eq), arg.substring(eq + 1)); break;
+            case "back": Ui.back(); break;
+            case "wait": Ui.waitMs(Long.parseLong(arg)); break;
+            default: throw new IllegalArgumentException("unknown step '" + s + "' (click: type: back wait:)");
+        }
+    }
+
+    private void shot(int n, String step) throws IOException {
+        Activity a = Ui.current();
+        Ui.screenshot(new File(dir, String.format("%02d-%.40s.png", n, step.replaceAll("[^A-Za-z0-9._-]+", "_"))));
+        String line = String.format("%02d %s -> %s%s", n, step,
+                a.getClass().getName().replace(a.getPackageName() + ".", ""), a.isFinishing() ? " (finished)" : "");
+        System.out.println(line);
+        Files.writeString(new File(dir, "activities.txt").toPath(), log.append(line).append('\n'));
+    }
+
+    private static String prop(String name) { return System.getProperty(name, "").trim(); }
+}

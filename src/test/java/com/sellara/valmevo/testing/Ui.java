@@ -1,0 +1,392 @@
+package com.sellara.valmevo.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.*;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.*;
+import androidx.compose.ui.text.AnnotatedString;
+import backend.BackendStandIn;
+import java.io.*;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * UI helpers for Robolectric tests and AppLauncher: find Views and Compose nodes (merged semantics
+ * tree, through ViewRootForTest) by text, content description, hint, "#idName" or "#testTag";
+ * click, type, back, wait; let the main looper and the app's worker threads settle; follow the
+ * activities the app starts; screenshots; presets; the backend stand-in rule.
+ */
+public final class Ui {
+    public static long timeoutMs = 10_000;
+    private static final String[] WORKERS = {"OkHttp", "DefaultDispatcher", "pool-", "backend-stand-in",
+            "AsyncTask", "arch_disk_io", "glide", "Thread-"};
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    private Ui() {}
+
+    /** Rule: starts the stand-in, points the app at it (preference "backend_base_url"), stops it after. */
+    public static final class Backend extends ExternalResource {
+        public BackendStandIn server;
+
+        @Override protected void before() {
+            server = BackendStandIn.start();
+            PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backend_base_url", server.baseUrl()).commit();
+        }
+
+        @Override protected void after() { server.stop(); }
+    }
+
+    public static Application app() { return RuntimeEnvironment.getApplication(); }
+
+    // ---- a back stack that follows what the app starts
+
+    /** Starts an activity as the system would, then each activity it starts in turn; returns the top one. */
+    public static Activity start(Intent i) {
+        stack.clear();
+        launch(i);
+        settle();
+        follow();
+        return current();
+    }
+
+    /** The top activity of the stack begun by start(), or null. */
+    public static Activity current() {
+        if (!stack.isEmpty() && stack.get(0).get().getApplication() != app()) stack.clear();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts each activity the app asked for and closes finished ones, until neither is left. */
+    public static void follow() {
+        for (int n = 0; n < 50 && current() != null; n++, settle()) {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            if (next != null) launch(next);
+            else if (!top.get().isFinishing() || stack.size() == 1) return;
+            else {
+                destroy(top.pause().stop());
+                stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+    }
+
+    private static void launch(Intent i) {
+        ComponentName c = i.getComponent() != null ? i.getComponent() : i.resolveActivity(app().getPackageManager());
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("   (not started, not in the app: " + i + ")");
+            return;
+        }
+        ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (prev != null) prev.pause();
+        stack.add(Robolectric.buildActivity(cls, new Intent(i).setComponent(c)).setup());
+        if (prev != null) prev.stop();
+        boolean clear = (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        for (ActivityController<? extends Activity> a : new ArrayList<>(stack.subList(0, stack.size() - 1)))
+            if (clear || a.get().isFinishing()) destroy(a);
+    }
+
+    private static void destroy(ActivityController<? extends Activity> c) {
+        stack.remove(c);
+        View d = c.destroy().get().getWindow().peekDecorView();
+        if (d != null && d.isAttachedToWindow()) c.get().getWindowManager().removeViewImmediate(d);
+    }
+
+    // ---- finding
+
+    /** Shown window roots from the current activity's window up; the top window last. */
+    public static List<View> roots() {
+        List<View> all = new ArrayList<>();
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            for (Object v : (List<?>) f.get(g.getMethod("getInstance").invoke(null))) if (((View) v).isShown()) all.add((View) v);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        int k = current() == null ? -1 : all.indexOf(current().getWindow().getDecorView());
+        return k > 0 ? new ArrayList<>(all.subList(k, all.size())) : all;
+    }
+
+    /** Shown Views and Compose nodes: the top window first, each window in tree order. */
+    public static List<Object> shown() {
+        List<View> rs = roots();
+        List<Object> out = new ArrayList<>();
+        for (int k = rs.size() - 1; k >= 0; k--) collect(rs.get(k), out);
+        return out;
+    }
+
+    private static void collect(View v, List<Object> out) {
+        if (!v.isShown()) return;
+        out.add(v);
+        if (v instanceof ViewRootForTest) collect(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), out);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static void collect(SemanticsNode n, List<Object> out) {
+        out.add(n);
+        for (SemanticsNode c : n.getChildren()) collect(c, out);
+    }
+
+    /** Texts, hints, content descriptions and "#id" / "#testTag" of a View or Compose node. */
+    public static List<String> labels(Object o) {
+        List<String> l = new ArrayList<>();
+        if (o instanceof View) {
+            View v = (View) o;
+            if (v instanceof TextView) add(l, ((TextView) v).getText(), ((TextView) v).getHint());
+            add(l, v.getContentDescription());
+            try {
+                if (v.getId() != View.NO_ID) l.add("#" + v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException ignored) {
+            }
+            return l;
+        }
+        SemanticsConfiguration c = ((SemanticsNode) o).getConfig();
+        SemanticsProperties p = SemanticsProperties.INSTANCE;
+        for (AnnotatedString s : get(c, p.getText(), List.<AnnotatedString>of())) add(l, s.getText());
+        AnnotatedString e = get(c, p.getEditableText(), null);
+        add(l, e == null ? null : e.getText());
+        for (String s : get(c, p.getContentDescription(), List.<String>of())) add(l, s);
+        String tag = get(c, p.getTestTag(), null);
+        add(l, tag == null ? null : "#" + tag);
+        return l;
+    }
+
+    private static void add(List<String> l, CharSequence... ss) {
+        for (CharSequence s : ss) if (s != null && s.length() > 0) l.add(s.toString());
+    }
+
+    private static <T> T get(SemanticsConfiguration c, SemanticsPropertyKey<T> k, T otherwise) {
+        return c.contains(k) ? c.get(k) : otherwise;
+    }
+
+    /** All labels shown, the top window first. */
+    public static List<String> texts() {
+        Set<String> s = new LinkedHashSet<>();
+        for (Object o : shown()) s.addAll(labels(o));
+        return new ArrayList<>(s);
+    }
+
+    /** The first View or node with a label equal to spec, else containing it ignoring case ("#id": equal only). */
+    public static Object find(String spec) { return find(spec, false); }
+
+    public static boolean shows(String spec) { return find(spec) != null; }
+
+    /** editable: the first EditText / Compose text field at or after the first match (its hint, #id, or a label before it). */
+    private static Object find(String spec, boolean editable) {
+        List<Object> all = shown();
+        String low = spec.toLowerCase(Locale.ROOT);
+        for (int pass = 0; pass < (spec.startsWith("#") ? 1 : 2); pass++)
+            for (int i = 0; i < all.size(); i++)
+                for (String s : labels(all.get(i)))
+                    if (pass == 0 ? s.trim().equals(spec) : s.toLowerCase(Locale.ROOT).contains(low))
+                        for (int j = i; j < all.size(); j++) if (!editable || isEditable(all.get(j))) return all.get(j);
+        return null;
+    }
+
+    private static boolean isEditable(Object o) {
+        return o instanceof EditText || o instanceof SemanticsNode && ((SemanticsNode) o).getConfig().contains(SemanticsActions.INSTANCE.getSetText());
+    }
+
+    private static Object need(String spec, boolean editable) {
+        Object o = find(spec, editable);
+        if (o == null) throw new AssertionError("no " + (editable ? "field " : "") + "'" + spec + "' shown; shown: " + texts());
+        return o;
+    }
+
+    // ---- acting; each settles and follows started activities afterwards
+
+    /** Clicks the match, or its nearest clickable ancestor (an AdapterView item: performItemClick). */
+    public static void click(String spec) {
+        Object o = need(spec, false);
+        if (o instanceof SemanticsNode) {
+            SemanticsNode n = (SemanticsNode) o;
+            while (n != null && !n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) n = n.getParent();
+            if (n == null) throw new AssertionError("'" + spec + "' is not clickable");
+            n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        } else for (View p = (View) o; ; p = (View) p.getParent()) {
+            if (!p.isClickable() && p.getParent() instanceof AdapterView) {
+                AdapterView<?> av = (AdapterView<?>) p.getParent();
+                int pos = av.getPositionForView(p);
+                av.performItemClick(p, pos, av.getItemIdAtPosition(pos));
+                break;
+            } else if (p.isClickable() || !(p.getParent() instanceof View)) {
+                (p.isClickable() ? p : (View) o).performClick();
+                break;
+            }
+        }
+        settle();
+        follow();
+    }
+
+    public static void type(String spec, String value) {
+        Object o = need(spec, true);
+        if (o instanceof EditText) {
+            ((EditText) o).requestFocus();
+            ((EditText) o).setText(value);
+        } else {
+            ((SemanticsNode) o).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                    .invoke(new AnnotatedString(value, List.of(), List.of()));
+        }
+        settle();
+        follow();
+    }
+
+    /** The back key: to a dialog or popup window on top, else to the current activity. */
+    public static void back() {
+        List<View> rs = roots();
+        Activity a = current();
+        View top = rs.isEmpty() ? null : rs.get(rs.size() - 1);
+        if (top != null && (a == null || top != a.getWindow().getDecorView())) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (a != null) a.onBackPressed();
+        settle();
+        follow();
+    }
+
+    /** Advances the clock by ms (running what falls due), then settles. */
+    public static void waitMs(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+        follow();
+    }
+
+    // ---- idling
+
+    /** Runs frames until the app's worker threads have been idle for three polls (at most timeoutMs). */
+    public static void settle() { poll(() -> true); }
+
+    /** Runs frames and lets workers run until cond holds; fails after timeoutMs. */
+    public static void waitFor(BooleanSupplier cond) {
+        if (!poll(cond)) throw new AssertionError("timed out; shown: " + texts());
+    }
+
+    private static boolean poll(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        for (int quiet = 0; ; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            quiet = busy().isEmpty() ? quiet + 1 : 0;
+            if (quiet >= 3 && cond.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) {
+                System.out.println("   (still busy after " + timeoutMs + " ms: " + busy() + ")");
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Names of the app's worker threads (OkHttp, coroutines, executors, the stand-in) now running. */
+    public static List<String> busy() {
+        List<String> b = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            for (String w : WORKERS) if (t.getState() == Thread.State.RUNNABLE && t.getName().startsWith(w)) b.add(t.getName());
+        return b;
+    }
+
+    /** PNG of the current activity's window (PixelCopy, else View.draw), the windows above it drawn over. */
+    public static void screenshot(File file) throws IOException {
+        List<View> rs = roots();
+        Activity a = current();
+        View base = a != null ? a.getWindow().getDecorView() : rs.get(0);
+        if (base.getWidth() == 0 || base.getHeight() == 0) return;
+        Bitmap b = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        boolean[] copied = {false};
+        try {
+            PixelCopy.request(a.getWindow(), b, r -> copied[0] = r == PixelCopy.SUCCESS, new Handler(Looper.getMainLooper()));
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException ignored) {
+        }
+        Canvas c = new Canvas(b);
+        if (!copied[0]) base.draw(c);
+        for (View r : rs) {
+            if (r == base) continue;
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) r.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor((int) (lp.dimAmount * 255) << 24);
+            int[] xy = new int[2];
+            r.getLocationOnScreen(xy);
+            c.save();
+            c.translate(xy[0], xy[1]);
+            r.draw(c);
+            c.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // ---- presets "key=value;key2=int:5": values are text, or typed by int:, long:, bool:, float:
+
+    /** Into the default SharedPreferences; a key "file:key" goes into the prefs file "file". */
+    public static void prefs(String spec) {
+        for (String[] kv : pairs(spec)) {
+            int c = kv[0].indexOf(':');
+            String k = kv[0].substring(c + 1);
+            SharedPreferences.Editor e = (c < 0 ? PreferenceManager.getDefaultSharedPreferences(app())
+                    : app().getSharedPreferences(kv[0].substring(0, c), 0)).edit();
+            Object v = typed(kv[1]);
+            if (v instanceof Integer) e.putInt(k, (Integer) v); else if (v instanceof Long) e.putLong(k, (Long) v);
+            else if (v instanceof Boolean) e.putBoolean(k, (Boolean) v); else if (v instanceof Float) e.putFloat(k, (Float) v);
+            else e.putString(k, (String) v);
+            e.commit();
+        }
+    }
+
+    public static Bundle extras(String spec) {
+        Bundle b = new Bundle();
+        for (String[] kv : pairs(spec)) {
+            String k = kv[0];
+            Object v = typed(kv[1]);
+            if (v instanceof Integer) b.putInt(k, (Integer) v); else if (v instanceof Long) b.putLong(k, (Long) v);
+            else if (v instanceof Boolean) b.putBoolean(k, (Boolean) v); else if (v instanceof Float) b.putFloat(k, (Float) v);
+            else b.putString(k, (String) v);
+        }
+        return b;
+    }
+
+    private static List<String[]> pairs(String spec) {
+        List<String[]> l = new ArrayList<>();
+        for (String p : spec.split(";")) if (p.indexOf('=') > 0) l.add(p.split("=", 2));
+        return l;
+    }
+
+    private static Object typed(String v) {
+        String t = v.substring(v.indexOf(':') + 1);
+        switch (v.substring(0, Math.max(0, v.indexOf(':')))) {
+            case "int": return Integer.valueOf(t);
+            case "long": return Long.valueOf(t);
+            case "bool": return Boolean.valueOf(t);
+            case "float": return Float.valueOf(t);
+            default: return v;
+        }
+    }
+}
