@@ -17,21 +17,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (not a test: surefire's default run skips it by name). It starts the backend
+ * The start command (its name keeps it out of surefire's default run). It starts the backend
  * stand-in and points the app at it, presets preferences, starts the launcher activity (or a named
  * one, or a deep link), follows the activities it starts, runs the steps, and after each writes
  * target/run/NN-step.png and prints "NN step -> Activity" (also into target/run/activities.txt).
  * <pre>
  * mvn -q test -Dtest=AppLauncher -Dsteps='click:Next;;type:Email=a@b.co;;click:#btnLogin;;back;;wait:3000'
- *     [-Dactivity=com.sellara.valmevo.some.Activity] [-Ddata=scheme://host/path]
+ *     [-Dactivity=com.sellara.valmevo.pkg.SomeActivity] [-Ddata=scheme://host/path]
  *     [-Dextras='type=tarot;id=int:3'] [-Dprefs='is_login=bool:true;user_data:name=Ada']
  * </pre>
  * Steps, separated by ";;": click:TEXT (text, content description or hint of a View or Compose
- * node), click:#idName (resource id, or Compose testTag), type:TARGET=VALUE (TARGET: the field's
- * hint, #idName, or a label shown before it), back, wait:MILLIS (advances the clock).
- * Prefs and extras: "key=value" pairs separated by ";"; values are text, or int:5, long:5,
- * bool:true, float:1.5; a prefs key "file:key" writes into the prefs file "file" instead of the
- * default SharedPreferences. -Ddata sends ACTION_VIEW with that uri (to -Dactivity if given).
+ * node; exact, else contained ignoring case), click:#idName (resource id, or Compose testTag),
+ * type:TARGET=VALUE (TARGET: the field's hint, #idName, or a label shown before it), back,
+ * wait:MILLIS (advances the clock). Prefs and extras: "key=value" separated by ";"; values are
+ * text, or int:5, long:5, bool:true, float:1.5; a prefs key "file:key" writes into the prefs file
+ * "file" instead of the default SharedPreferences. -Ddata sends ACTION_VIEW with that uri (to
+ * -Dactivity if given, else to the activity whose intent filter takes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,20 +61,18 @@ public class AppLauncher {
         int n = 0;
         for (String s : prop("steps").split(";;")) {
             if ((s = s.trim()).isEmpty()) continue;
-            n++;
             try {
                 step(s);
             } catch (RuntimeException | AssertionError e) {
-                shot(n, s + " FAILED");
+                shot(++n, s + " FAILED");
                 throw e;
             }
-            shot(n, s);
+            shot(++n, s);
         }
     }
 
     private static void step(String s) {
-        int c = s.indexOf(':');
-        String verb = c < 0 ? s : s.substring(0, c), arg = c < 0 ? "" : s.substring(c + 1);
+        String verb = s.replaceAll(":.*", ""), arg = s.substring(Math.min(s.length(), verb.length() + 1));
         int eq = arg.indexOf('=');
         switch (verb) {
             case "click": Ui.click(arg); break;

@@ -2,28 +2,19 @@ package com.sellara.valmevo.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.app.*;
+import android.content.*;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.graphics.*;
+import android.os.*;
 import android.preference.PreferenceManager;
 import android.view.*;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.*;
 import androidx.compose.ui.text.AnnotatedString;
 import backend.BackendStandIn;
 import java.io.*;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -35,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * UI helpers for Robolectric tests and AppLauncher: find Views and Compose nodes (merged semantics
  * tree, through ViewRootForTest) by text, content description, hint, "#idName" or "#testTag";
- * click, type, back, wait; let the main looper and the app's worker threads settle; follow the
+ * click, type, back, wait; settle the main looper and the app's worker threads; follow the
  * activities the app starts; screenshots; presets; the backend stand-in rule.
  */
 public final class Ui {
@@ -54,7 +45,6 @@ public final class Ui {
             server = BackendStandIn.start();
             PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backend_base_url", server.baseUrl()).commit();
         }
-
         @Override protected void after() { server.stop(); }
     }
 
@@ -94,12 +84,8 @@ public final class Ui {
     private static void launch(Intent i) {
         ComponentName c = i.getComponent() != null ? i.getComponent() : i.resolveActivity(app().getPackageManager());
         Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException | NullPointerException e) {
-            System.out.println("   (not started, not in the app: " + i + ")");
-            return;
-        }
+        try { cls = Class.forName(c.getClassName()).asSubclass(Activity.class); }
+        catch (ClassNotFoundException | NullPointerException e) { System.out.println("   (not started, not in the app: " + i + ")"); return; }
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (prev != null) prev.pause();
         stack.add(Robolectric.buildActivity(cls, new Intent(i).setComponent(c)).setup());
@@ -122,12 +108,10 @@ public final class Ui {
         List<View> all = new ArrayList<>();
         try {
             Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-            Field f = g.getDeclaredField("mViews");
+            java.lang.reflect.Field f = g.getDeclaredField("mViews");
             f.setAccessible(true);
             for (Object v : (List<?>) f.get(g.getMethod("getInstance").invoke(null))) if (((View) v).isShown()) all.add((View) v);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
         int k = current() == null ? -1 : all.indexOf(current().getWindow().getDecorView());
         return k > 0 ? new ArrayList<>(all.subList(k, all.size())) : all;
     }
@@ -159,20 +143,17 @@ public final class Ui {
             View v = (View) o;
             if (v instanceof TextView) add(l, ((TextView) v).getText(), ((TextView) v).getHint());
             add(l, v.getContentDescription());
-            try {
-                if (v.getId() != View.NO_ID) l.add("#" + v.getResources().getResourceEntryName(v.getId()));
-            } catch (Resources.NotFoundException ignored) {
-            }
+            try { if (v.getId() != View.NO_ID) l.add("#" + v.getResources().getResourceEntryName(v.getId())); }
+            catch (Resources.NotFoundException ignored) { }   // an id aapt did not name
             return l;
         }
         SemanticsConfiguration c = ((SemanticsNode) o).getConfig();
         SemanticsProperties p = SemanticsProperties.INSTANCE;
         for (AnnotatedString s : get(c, p.getText(), List.<AnnotatedString>of())) add(l, s.getText());
         AnnotatedString e = get(c, p.getEditableText(), null);
-        add(l, e == null ? null : e.getText());
-        for (String s : get(c, p.getContentDescription(), List.<String>of())) add(l, s);
         String tag = get(c, p.getTestTag(), null);
-        add(l, tag == null ? null : "#" + tag);
+        add(l, e == null ? null : e.getText(), tag == null ? null : "#" + tag);
+        for (String s : get(c, p.getContentDescription(), List.<String>of())) add(l, s);
         return l;
     }
 
@@ -193,7 +174,6 @@ public final class Ui {
 
     /** The first View or node with a label equal to spec, else containing it ignoring case ("#id": equal only). */
     public static Object find(String spec) { return find(spec, false); }
-
     public static boolean shows(String spec) { return find(spec) != null; }
 
     /** editable: the first EditText / Compose text field at or after the first match (its hint, #id, or a label before it). */
@@ -239,21 +219,15 @@ public final class Ui {
                 break;
             }
         }
-        settle();
-        follow();
+        after();
     }
 
     public static void type(String spec, String value) {
         Object o = need(spec, true);
-        if (o instanceof EditText) {
-            ((EditText) o).requestFocus();
-            ((EditText) o).setText(value);
-        } else {
-            ((SemanticsNode) o).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
-                    .invoke(new AnnotatedString(value, List.of(), List.of()));
-        }
-        settle();
-        follow();
+        if (o instanceof EditText) { ((EditText) o).requestFocus(); ((EditText) o).setText(value); }
+        else ((SemanticsNode) o).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString(value, List.of(), List.of()));
+        after();
     }
 
     /** The back key: to a dialog or popup window on top, else to the current activity. */
@@ -265,20 +239,23 @@ public final class Ui {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (a != null) a.onBackPressed();
-        settle();
-        follow();
+        after();
     }
 
     /** Advances the clock by ms (running what falls due), then settles. */
     public static void waitMs(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        after();
+    }
+
+    private static void after() {
         settle();
         follow();
     }
 
     // ---- idling
 
-    /** Runs frames until the app's worker threads have been idle for three polls (at most timeoutMs). */
+    /** Runs frames (16 ms of clock each) until the app's worker threads have been idle for three polls, at most timeoutMs. */
     public static void settle() { poll(() -> true); }
 
     /** Runs frames and lets workers run until cond holds; fails after timeoutMs. */
@@ -296,19 +273,19 @@ public final class Ui {
                 System.out.println("   (still busy after " + timeoutMs + " ms: " + busy() + ")");
                 return false;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         }
     }
 
-    /** Names of the app's worker threads (OkHttp, coroutines, executors, the stand-in) now running. */
+    /** The app's worker threads (OkHttp, coroutines, executors, the stand-in) now running a task. */
     public static List<String> busy() {
         List<String> b = new ArrayList<>();
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            for (String w : WORKERS) if (t.getState() == Thread.State.RUNNABLE && t.getName().startsWith(w)) b.add(t.getName());
+        Thread.getAllStackTraces().forEach((t, stack) -> {
+            if (Arrays.stream(WORKERS).noneMatch(t.getName()::startsWith) || t.getName().contains("TaskRunner")) return;
+            for (StackTraceElement e : stack)   // idle: a pool thread waiting for work, a parked coroutine worker
+                if (e.getMethodName().equals("getTask") || e.getMethodName().equals("park") && e.getClassName().endsWith("Worker")) return;
+            b.add(t.getName());
+        });
         return b;
     }
 
@@ -323,8 +300,7 @@ public final class Ui {
         try {
             PixelCopy.request(a.getWindow(), b, r -> copied[0] = r == PixelCopy.SUCCESS, new Handler(Looper.getMainLooper()));
             shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException ignored) {
-        }
+        } catch (RuntimeException ignored) { }   // then View.draw
         Canvas c = new Canvas(b);
         if (!copied[0]) base.draw(c);
         for (View r : rs) {
@@ -333,8 +309,10 @@ public final class Ui {
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor((int) (lp.dimAmount * 255) << 24);
             int[] xy = new int[2];
             r.getLocationOnScreen(xy);
+            int h = lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK, v = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
             c.save();
-            c.translate(xy[0], xy[1]);
+            c.translate(h == Gravity.CENTER_HORIZONTAL ? (b.getWidth() - r.getWidth()) / 2 : xy[0],
+                    v == Gravity.CENTER_VERTICAL ? (b.getHeight() - r.getHeight()) / 2 : v == Gravity.BOTTOM ? b.getHeight() - r.getHeight() : xy[1]);
             r.draw(c);
             c.restore();
         }
