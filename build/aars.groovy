@@ -136,6 +136,8 @@ def aarHandler = new DefaultArtifactHandler('aar')
 aarHandler.addedToClasspath = true
 aarHandler.extension = 'jar'
 aarHandler.language = 'java'
+def jarHandler = new DefaultArtifactHandler('jar')
+jarHandler.addedToClasspath = true
 
 def libs = []   // [ga, version, dir] of every AAR, in resolution order
 def newArtifacts = new LinkedHashSet()
@@ -176,7 +178,7 @@ def addClosure = { List roots, String scope ->
             jar = resolveFile(g, a, 'jar', v)
         }
         if (jar == null || !jar.exists() || !hasClasses(jar)) return
-        def art = new MavenArtifact(g, a, v, scope, aar ? 'aar' : 'jar', null, aar ? aarHandler : new DefaultArtifactHandler('jar'))
+        def art = new MavenArtifact(g, a, v, scope, aar ? 'aar' : 'jar', null, aar ? aarHandler : jarHandler)
         art.file = jar
         newArtifacts << art
     }
@@ -186,7 +188,7 @@ addClosure(directAars.findAll { it.scope != 'test' } as List, 'compile')
 addClosure(directAars.findAll { it.scope == 'test' } as List, 'test')
 mavenArtifacts.removeAll(directAars)
 mavenArtifacts.addAll(newArtifacts)
-project.artifacts = mavenArtifacts
+project.resolvedArtifacts = mavenArtifacts   // each mojo filters these again by its scope
 new File(aarDir, 'closure.txt').text = newArtifacts.collect { "${it.groupId}:${it.artifactId}:${it.version} ${it.type} ${it.scope}" }.sort().join('\n') + '\n'
 new File(target, 'classpath.txt').text = mavenArtifacts.findAll { it.file && it.artifactHandler.addedToClasspath }.collect { it.file.path }.join(File.pathSeparator)
 log "${newArtifacts.size()} library artifacts on the class path"
