@@ -255,7 +255,7 @@ public final class Ui {
 
     // ---- idling
 
-    /** Runs frames (16 ms of clock each) until the app's worker threads have been idle for three polls, at most timeoutMs. */
+    /** Runs frames (16 ms of clock each) until no worker thread is busy for three polls (at most timeoutMs). */
     public static void settle() { poll(() -> true); }
 
     /** Runs frames and lets workers run until cond holds; fails after timeoutMs. */
@@ -277,14 +277,12 @@ public final class Ui {
         }
     }
 
-    /** The app's worker threads (OkHttp, coroutines, executors, the stand-in) now running a task. */
+    /** The app's worker threads (OkHttp, coroutines, executors, the stand-in) now running or sleeping, not waiting. */
     public static List<String> busy() {
         List<String> b = new ArrayList<>();
-        Thread.getAllStackTraces().forEach((t, stack) -> {
-            if (Arrays.stream(WORKERS).noneMatch(t.getName()::startsWith) || t.getName().contains("TaskRunner")) return;
-            for (StackTraceElement e : stack)   // idle: a pool thread waiting for work, a parked coroutine worker
-                if (e.getMethodName().equals("getTask") || e.getMethodName().equals("park") && e.getClassName().endsWith("Worker")) return;
-            b.add(t.getName());
+        Thread.getAllStackTraces().forEach((t, st) -> {
+            boolean sleeping = st.length > 0 && st[0].getClassName().equals("java.lang.Thread") && st[0].getMethodName().startsWith("sleep");
+            if (Arrays.stream(WORKERS).anyMatch(t.getName()::startsWith) && (t.getState() == Thread.State.RUNNABLE || sleeping)) b.add(t.getName());
         });
         return b;
     }
