@@ -215,7 +215,7 @@ def writeDoc = { doc, File out ->
 }
 def fixValues = { File src, File out ->
     def text = inlineMacros(src.text)
-    if (!(text =~ /<id |<macro|<declare-styleable|%<\/dimen>|<dimen[^>]*>[^<]*%/)) { out.text = text; return }
+    if (!(text =~ /<id |<font |<macro|<declare-styleable|%<\/dimen>|<dimen[^>]*>[^<]*%/)) { out.text = text; return }
     def doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes('UTF-8')))
     def root = doc.documentElement
     def kids = (0..<root.childNodes.length).collect { root.childNodes.item(it) }.findAll { it.nodeType == 1 }
@@ -223,8 +223,10 @@ def fixValues = { File src, File out ->
         switch (el.tagName) {
             case 'macro': root.removeChild(el); break
             case 'id':
+            case 'font':
                 def item = doc.createElement('item')
-                item.setAttribute('type', 'id'); item.setAttribute('name', el.getAttribute('name'))
+                item.setAttribute('type', el.tagName); item.setAttribute('name', el.getAttribute('name'))
+                item.textContent = el.textContent.trim()
                 root.replaceChild(item, el); break
             case 'dimen':
                 if (el.textContent.trim().endsWith('%')) {
@@ -337,6 +339,8 @@ long newest = [manifest, appRes].findAll { it.exists() }.collect { f ->
 }.max()
 if (!apk.exists() || stamp.text != cmdLine || newest > apk.lastModified() || !new File(target, 'R.txt').exists()) {
     rDir.deleteDir(); rDir.mkdirs()
+    // R values may move: classes compiled against the old ones (constants are inlined) must go
+    new File(target, 'classes').deleteDir(); new File(target, 'test-classes').deleteDir()
     def (rc, out) = run(cmd)
     out = out.readLines().findAll { !(it =~ /beyond type entryCount|larger than entry count|Package not found for resource #01|entry count inconsistent|ANDROID_AAPT_IGNORE|^\s*$/) }.join('\n')
     if (out) println out
