@@ -67,7 +67,7 @@ private fun OfferPage(
                 shape,
                 layer,
                 texts.nextBadge,
-                InkColors.Seal,
+                InkColors.seal,
                 texts.premiumLabel,
                 c.next.nextRange,
                 display,

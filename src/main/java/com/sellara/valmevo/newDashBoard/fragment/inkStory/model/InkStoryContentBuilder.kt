@@ -93,7 +93,7 @@ object InkStoryContentBuilder {
         }
         // Dates are compared as strings, which sorts them by time only for zero-padded
         // year-month-day text. Sorting puts the earliest event first, and that event becomes the
-        // month's anchorTitle.
+        // month's headline.
         buckets.forEach { if (it.size > 1) it.sortBy { ev -> ev.date } }
 
         // month rows
@@ -107,7 +107,7 @@ object InkStoryContentBuilder {
                 note = m.note,
                 tone = toneOf(m.score),
                 planets = buckets.getOrNull(i)?.map { it.planet }?.distinct() ?: emptyList(),
-                anchorTitle = buckets.getOrNull(i)?.firstOrNull()?.text ?: "A quiet sky this month"
+                headline = buckets.getOrNull(i)?.firstOrNull()?.text ?: "A quiet sky this month"
             )
         }
 
@@ -191,76 +191,76 @@ object InkStoryContentBuilder {
         val offer = data.offer
 
         return InkStoryContent(
-            name = data.user.name,
+            userName = data.user.name,
 
-            pastYearUpper = "PAST YEAR · ${fmtMY(p.start)} – ${fmtMY(p.end)}".uppercase(),
-            nextYearUpper = "NEXT YEAR · ${fmtMY(data.nextPeriod.start)} – ${fmtMY(data.nextPeriod.end)} · locked".uppercase(),
-            periodSubtitle = "${fmtMY(p.start)} to ${fmtMY(p.end)}",
+            pastTag = "PAST YEAR · ${fmtMY(p.start)} – ${fmtMY(p.end)}".uppercase(),
+            nextTag = "NEXT YEAR · ${fmtMY(data.nextPeriod.start)} – ${fmtMY(data.nextPeriod.end)} · locked".uppercase(),
+            periodRange = "${fmtMY(p.start)} to ${fmtMY(p.end)}",
 
-            byLine = "${data.user.name}, this is the story of your past year, told by the planets that walked it with you.",
+            introCaption = "${data.user.name}, this is the story of your past year, told by the planets that walked it with you.",
 
-            ascSign = asc.signNo,
-            ascChip = "${asc.sign} rising",
-            lordLine = "${asc.lord} holds the pen · Moon in ${data.user.moonSign}",
+            ascNo = asc.signNo,
+            ascTitle = "${asc.sign} rising",
+            ascSub = "${asc.lord} holds the pen · Moon in ${data.user.moonSign}",
 
-            stageStar = SIGN_ABBR[(asc.signNo - 1).coerceIn(0, 11)],
-            stageLord = asc.lord,
-            stageLine = "You rise in ${asc.sign}, so ${asc.lord} holds the pen of your story.",
+            ascShort = SIGN_ABBR[(asc.signNo - 1).coerceIn(0, 11)],
+            lord = asc.lord,
+            birthCaption = "You rise in ${asc.sign}, so ${asc.lord} holds the pen of your story.",
 
-            mptPlanet = main.planet,
-            mptChip = "${main.planet} chapter: ${mainS.year} to ${mainE.year}",
-            mainStart = "${mainS.year}", mainEnd = "${mainE.year}",
-            mainProgress = progress,
-            mainLine = "You're walking ${main.planet}'s ${mainYears}-year road, about ${(progress * 100).toInt()}% of the way along.",
+            mahaPlanet = main.planet,
+            mahaTitle = "${main.planet} chapter: ${mainS.year} to ${mainE.year}",
+            mahaStartYear = "${mainS.year}", mahaEndYear = "${mainE.year}",
+            mahaFraction = progress,
+            mahaCaption = "You're walking ${main.planet}'s ${mainYears}-year road, about ${(progress * 100).toInt()}% of the way along.",
 
-            antarRows = antarRows,
-            antarHandover = antarHandover, antarHandoverDate = antarHandoverDate,
-            antarClears = antarClears, antarLine = antarLine,
+            antar = antarRows,
+            antarSub = antarHandover, antarHandoverDate = antarHandoverDate,
+            antarSweepWords = antarClears, antarCaption = antarLine,
 
             months = months,
 
-            brightStat = "${countWord(good.size)} good stretches",
-            brightRows = good.map { stretchUi(it) },
-            brightLine = bestLong?.let { "Your longest bright stretch: ${lc(it.title)}, ${fmtD(it.start)} to ${fmtD(it.end)}." } ?: "A year with few clear highs.",
-            toughStat = "${countWord(tough.size)} tough stretches",
-            toughRows = tough.map { stretchUi(it) },
-            toughLine = toughLong?.let { "The longest storm: ${lc(it.title)}. You came through it." } ?: "Hardly any storms this year.",
+            goodSub = "${countWord(good.size)} good stretches",
+            goods = good.map { stretchUi(it) },
+            goodCaption = bestLong?.let { "Your longest bright stretch: ${lc(it.title)}, ${fmtD(it.start)} to ${fmtD(it.end)}." } ?: "A year with few clear highs.",
+            toughSub = "${countWord(tough.size)} tough stretches",
+            toughs = tough.map { stretchUi(it) },
+            toughCaption = toughLong?.let { "The longest storm: ${lc(it.title)}. You came through it." } ?: "Hardly any storms this year.",
 
-            eclipseStat = "$eclipseCount eclipses, ${eclipseCount.lowercase()} resets",
-            eclipseRows = data.eclipses.map { EclipseUi(it.type == "solar", fmtD(it.date), cap(it.type), "your ${ord(it.house)}") },
-            eclipseLine = "Eclipses reset your $houseList houses: $portals.",
+            eclipseTitle = "$eclipseCount eclipses, ${eclipseCount.lowercase()} resets",
+            eclipses = data.eclipses.map { EclipseUi(it.type == "solar", fmtD(it.date), cap(it.type), "your ${ord(it.house)}") },
+            eclipseCaption = "Eclipses reset your $houseList houses: $portals.",
 
-            mercuryStat = "Mercury walked backwards ${if (mrx.size == 1) "once" else "${mrx.size} times"}",
-            mercuryTallyCount = mrx.size.coerceAtLeast(1),
+            retroTitle = "Mercury walked backwards ${if (mrx.size == 1) "once" else "${mrx.size} times"}",
+            mercuryLoops = mrx.size.coerceAtLeast(1),
             retroRows = data.retrogrades.map { RetroRowUi(it.planet, "${fmtD(it.start)} – ${fmtD(it.end)}") },
-            retroLine = "Those weeks were for reviewing, not launching${otherRx.firstOrNull()?.let { ", and ${it.planet} joined in once." } ?: "."}",
+            retroCaption = "Those weeks were for reviewing, not launching${otherRx.firstOrNull()?.let { ", and ${it.planet} joined in once." } ?: "."}",
 
-            shadowHead = if (sm.active) "Saturn on your Moon: the ${sm.phase} phase" else "No Saturn on your Moon this year",
-            shadowMid = if (sm.active) "Saturn, slowly passing over your Moon"
+            satTitle = if (sm.active) "Saturn on your Moon: the ${sm.phase} phase" else "No Saturn on your Moon this year",
+            satSub = if (sm.active) "Saturn, slowly passing over your Moon"
                         else satTransit?.let { "Saturn rested in your ${ord(it.house)}: ${HOUSE_MEANING[it.house] ?: ""}" } ?: "Saturn kept its distance",
-            shadowActive = sm.active,
-            smPhase = sm.phase,
-            shadowYears = if (sm.active && sm.start != null && sm.end != null)
+            satActive = sm.active,
+            satPhase = sm.phase,
+            satYears = if (sm.active && sm.start != null && sm.end != null)
                             "${d(sm.start).year} – ${d(sm.end).year}" else "",
-            shadowNote = sm.note,
+            satCaption = sm.note,
 
-            scoreRows = areas,
-            scoreLine = "${bestArea.name} filled up the most. ${worstArea.name} could use more care next year.",
+            areas = areas,
+            areaCaption = "${bestArea.name} filled up the most. ${worstArea.name} could use more care next year.",
 
-            luckySquare = data.lucky.number.toString(),
+            luckyNumber = data.lucky.number.toString(),
             luckyDay = data.lucky.day,
             luckyColorName = data.lucky.color,
-            colorHexTmp = data.lucky.colorHex,
-            stoneName = strongest.planet,
-            stoneReason = "${strongest.planet} is the strongest planet in your chart. Lean on it.",
+            luckyColorHex = data.lucky.colorHex,
+            strongestPlanet = strongest.planet,
+            charmCaption = "${strongest.planet} is the strongest planet in your chart. Lean on it.",
 
             bestMonth = bestMonth, worstMonth = worstMonth,
-            abridged = data.overall.verdict, keywords = data.overall.keywords,
-            closing = "That was your year, ${data.user.name}. Every storm passed.",
-            closingNext = "${fmtMY(data.nextPeriod.start)} – ${fmtMY(data.nextPeriod.end)}",
-            saleLine = "BLACK FRIDAY · ${offer.discountPercent}% OFF",
-            salePrice = offer.price, saleOriginal = offer.originalPrice ?: "",
-            offerVideoUrl = offer.videoUrl
+            verdictCaption = data.overall.verdict, keywords = data.overall.keywords,
+            keywordCaption = "That was your year, ${data.user.name}. Every storm passed.",
+            nextRange = "${fmtMY(data.nextPeriod.start)} – ${fmtMY(data.nextPeriod.end)}",
+            offerBadge = "BLACK FRIDAY · ${offer.discountPercent}% OFF",
+            offerPrice = offer.price, offerOldPrice = offer.originalPrice ?: "",
+            videoUrl = offer.videoUrl
         )
     }
 }

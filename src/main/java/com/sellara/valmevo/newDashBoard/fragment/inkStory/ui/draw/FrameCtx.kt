@@ -8,7 +8,7 @@ import kotlin.math.min
  *
  * @param text glyph factory used to measure and draw text.
  */
-internal class FrameCtx(
+class FrameCtx(
     val index: Int,
     val p: Float,
     val t: Float,

@@ -14,14 +14,14 @@ private const val HEADER_MAX_WIDTH = 262f
 /** Scene title and optional subtitle; the title shrinks to fit the header width. */
 internal fun DrawScope.header(f: FrameCtx, title: String, sub: String?) {
     val pose = f.head()
-    drawPosed(pose) {
+    withMv(pose) {
         val titleSize = 15f
         val titleWidth = f.text.layout(title, titleSize, weight = FontWeight.Medium).size.width.toFloat()
         // titleScale is a font size, shrunk in proportion to the overflow: a 300-wide title
         // becomes 15 × 262 / 300 ≈ 13.1. This assumes width grows linearly with size.
         val titleScale = if (titleWidth > HEADER_MAX_WIDTH) titleSize * HEADER_MAX_WIDTH / titleWidth else titleSize
         f.text.draw(this, title, x = 22f, y = 38f, size = titleScale,
-            color = InkColors.Text, alpha = pose.a, weight = FontWeight.Medium, lineHeight = 20f)
+            color = InkColors.text, alpha = pose.a, weight = FontWeight.Medium, lineHeight = 20f)
         // The subtitle is skipped for null or empty text. The title is always drawn.
         if (!sub.isNullOrEmpty()) f.text.draw(
             this,
@@ -29,7 +29,7 @@ internal fun DrawScope.header(f: FrameCtx, title: String, sub: String?) {
             x = 22f,
             y = 58f,
             size = 13f,
-            color = InkColors.TextSoft,
+            color = InkColors.textSoft,
             alpha = pose.a,
             maxWidth = 250f,
             lineHeight = 18f
@@ -38,9 +38,9 @@ internal fun DrawScope.header(f: FrameCtx, title: String, sub: String?) {
 }
 
 internal fun DrawScope.caption(f: FrameCtx, text: String) {
-    f.text.caption(this, text, reveal = f.reveal(), opacity = f.fade)
+    f.text.caption(this, text, reveal = f.reveal(), alpha = f.fade)
 }
 // ─── Background world ──────────────────────────────────────────────
 internal fun DrawScope.ground(x1: Float, x2: Float, y: Float, mv: Mv) {
-    drawPosed(mv) { inkLine(x1, y, x2, y, width = 1.2f, alpha = mv.a) }
+    withMv(mv) { inkLine(x1, y, x2, y, width = 1.2f, alpha = mv.a) }
 }

@@ -375,7 +375,7 @@ fun DrawScope.planetFace(
     x: Float,
     y: Float,
     k: Float,                      // outer scale
-    mv: Mv = Mv.full,              // inner move, scale and fade
+    mv: Mv = Mv.Full,              // inner move, scale and fade
     smile: Boolean? = null,        // null picks from smilingPlanets
     showName: Boolean = true,      // draw the caption under the face
     label: String = planet,        // the caption text

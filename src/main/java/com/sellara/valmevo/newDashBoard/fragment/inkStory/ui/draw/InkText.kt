@@ -30,7 +30,7 @@ class InkText(
 
     /**
      * Lays out [text] at [size]. With [brush] the display face and its weight are used instead
-     * of the body face and [weight].
+     * of the body face and [weight]; [bold] sets the body weight to bold.
      *
      * Without [maxWidth] the text is measured unconstrained. With it, start-aligned text wraps
      * at [maxWidth], while any other alignment is laid out in a column exactly [maxWidth] wide.
@@ -45,6 +45,7 @@ class InkText(
         letterSpacing: Float = 0f,
         lineHeight: Float? = null,
         italic: Boolean = false,
+        bold: Boolean = false,
     ): TextLayoutResult {
         // With the pinned unitDensity, a size of 21 gives text 21 design pixels tall, whatever the
         // device's density or font scale.
@@ -52,7 +53,7 @@ class InkText(
         val style = TextStyle(
             color = Color.Unspecified, // the draw call supplies it
             fontSize = fontSize,
-            fontWeight = if (brush) faces.displayWeight else weight,
+            fontWeight = if (brush) faces.displayWeight else if (bold) FontWeight.Bold else weight,
             fontStyle = if (italic) FontStyle.Italic else FontStyle.Normal,
             fontFamily = if (brush) faces.display else faces.body,
             letterSpacing = letterSpacing.sp,
@@ -83,7 +84,7 @@ class InkText(
     /**
      * One block of text at design coordinates. [anchor] says which edge of the text box is
      * pinned at [x]; [baseline] makes [y] the first line's baseline rather than the box's top
-     * edge. [weight]/[maxWidth]/[align]/[letterSpacing]/[lineHeight]/[italic] ride along to
+     * edge. [weight]/[maxWidth]/[align]/[letterSpacing]/[lineHeight]/[italic]/[bold] ride along to
      * [layout].
      */
     fun draw(
@@ -103,12 +104,13 @@ class InkText(
         letterSpacing: Float = 0f,
         lineHeight: Float? = null,
         italic: Boolean = false,
+        bold: Boolean = false,
     ) {
         // An alpha at or below 0.002 would not show, so nothing is laid out or drawn for it or for
         // empty text.
         if (alpha <= 0.002f || text.isEmpty()) return
         val layout = layout(
-            text, size, brush, weight, maxWidth, align, letterSpacing, lineHeight, italic,
+            text, size, brush, weight, maxWidth, align, letterSpacing, lineHeight, italic, bold,
         )
         // Centre and end anchors use the column the text was laid out against, or the text's
         // own width when there is none.

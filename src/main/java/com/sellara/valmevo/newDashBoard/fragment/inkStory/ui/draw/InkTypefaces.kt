@@ -25,7 +25,7 @@ class InkTypefaces(
         )
 
         /** Serif body text with a bold condensed sans-serif display face. */
-        val Climb = InkTypefaces(
+        val climb = InkTypefaces(
             body = FontFamily.Serif,
             display = FontFamily(Typeface.create("sans-serif-condensed", Typeface.BOLD)),
             displayWeight = FontWeight.Bold,

@@ -31,7 +31,7 @@ fun DrawScope.storyChrome(
 ) {
     // name (right)
     text.draw(this, userName, 368f, 30f, 30f, InkColors.text, cl(t),
-        TextAnchor.End, ital = true, lineHeight = 32f)
+        TextAnchor.End, italic = true, lineHeight = 32f)
     // progress track (y 790, 2px high; filled part drawn over it)
     drawRect(Color(0xFFD8D4CB), Offset(lineLeft, 790f), Size(lineWidth, 2f))
     // Filled width scales with p / lastPage; p = 2 with lastPage = 4 fills 173 of the 346px track.
@@ -67,7 +67,7 @@ fun DrawScope.storyChrome(
     // The hint swings between -hintBob and +hintBob.
     val bob = sin(t * 3f) * hintBob
     text.draw(this, hint, 195f, hintTop + bob, 16f, Color(0xFF7A7A7A), hMul,
-        TextAnchor.Center, ital = true)
+        TextAnchor.Center, italic = true)
     if (hintArrows && hMul > 0.002f) {
         val sw = 1.6f; val col = Color(0xFF7A7A7A).copy(alpha = hMul)
         for (i in 0 until 2) {

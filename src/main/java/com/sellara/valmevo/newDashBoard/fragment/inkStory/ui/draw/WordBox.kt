@@ -3,4 +3,4 @@ package com.sellara.valmevo.newDashBoard.fragment.inkStory.ui.draw
 import androidx.compose.ui.text.TextLayoutResult
 
 /** A laid-out word with its top-left position on the page. */
-private class WordBox(val layout: TextLayoutResult, val x: Float, val y: Float)
+internal class WordBox(val layout: TextLayoutResult, val x: Float, val y: Float)

@@ -68,7 +68,7 @@ fun DrawScope.charmsFrame(f: FrameCtx, c: InkStoryContent) {
         }
     }
     // lucky number, big numeral
-    val numberMv = f.mv(0.35f, 0.55f, drift = 14f)
+    val numberMv = f.mv(0.35f, 0.55f, y = 14f)
     if (numberMv.a > 0.002f) {
         withTransform({
             translate(numberMv.dx, numberMv.dy)
@@ -80,7 +80,7 @@ fun DrawScope.charmsFrame(f: FrameCtx, c: InkStoryContent) {
         }
     }
     // lucky day
-    val dayMv = f.mv(0.45f, 0.65f, drift = 14f)
+    val dayMv = f.mv(0.45f, 0.65f, y = 14f)
     if (dayMv.a > 0.002f) {
         withTransform({
             translate(dayMv.dx, dayMv.dy)
@@ -94,11 +94,11 @@ fun DrawScope.charmsFrame(f: FrameCtx, c: InkStoryContent) {
     // strongest planet
     planetFace(
         f.text, c.strongestPlanet, 195f, 460f, 1.6f,
-        f.mv(0.55f, 0.85f, drift = 30f, scaleFrom = 0.5f, auto = true), true
+        f.mv(0.55f, 0.85f, y = 30f, scale = 0.5f, back = true), true
     )
     // This drift has the opposite sign to the other elements. The crown appears only as the
     // planet's 0.55–0.85 entrance ends.
-    val crownMv = f.mv(0.80f, 0.95f, drift = -14f)
+    val crownMv = f.mv(0.80f, 0.95f, y = -14f)
     if (crownMv.a > 0.002f) {
         withTransform({
             translate(crownMv.dx, crownMv.dy)
@@ -113,7 +113,7 @@ fun DrawScope.charmsFrame(f: FrameCtx, c: InkStoryContent) {
             )
         }
     }
-    val planetLabelMv = f.mv(0.75f, 0.95f, drift = 8f)
+    val planetLabelMv = f.mv(0.75f, 0.95f, y = 8f)
     if (planetLabelMv.a > 0.002f) {
         withTransform({
             translate(planetLabelMv.dx, planetLabelMv.dy)
@@ -137,7 +137,7 @@ private fun DrawScope.monthScene(
     name: String,
     note: String
 ) {
-    val mv = f.mv(mvWindow.first, mvWindow.second, drift = 40f, scaleFrom = 0.9f)
+    val mv = f.mv(mvWindow.first, mvWindow.second, y = 40f, scale = 0.9f)
     val cx = left + 85f
     // Scale around the middle of the scene.
     val pivot = Offset(cx, top + 115f)
@@ -159,8 +159,7 @@ private fun DrawScope.monthScene(
                     inkPath(svg("M78 76 Q85 82 92 76"), 1.4f, a)
                     // The walker in the sunshine.
                     walker(85f, 214f, 1f, a,
-                        WalkerPose(leftHand = Offset(-14f, -62f), rightHand = Offset(14f, -62f), tail = -6f, tailSwing = 6f,
-                            flipped = false, eyesClosed = false))
+                        WalkerPose(armL = Offset(-14f, -62f), armR = Offset(14f, -62f), legL = -6f, legR = 6f))
                 } else {
                     // Rain clouds gather, with rain falling.
                     val cloudA = a * 0.6f
@@ -176,8 +175,8 @@ private fun DrawScope.monthScene(
                         val ry = (f.t * 200f + i * 41f) % 120f + 92f
                         inkLine(rx, ry, rx - 2f, ry + 11f, 1f, a * 0.55f, Soft)
                     }
-                    // The walker sits under the cloud.
-                    walker(85f, 214f, 1f, a, WalkerPose(sitting = true, flipped = false, eyesClosed = false))
+                    // The walker stands under the cloud.
+                    walker(85f, 214f, 1f, a, WalkerPose())
                 }
                 // The ground line below the feet.
                 inkLine(20f, 215f, 150f, 215f, 1.2f, a)
@@ -210,7 +209,7 @@ fun DrawScope.threeWordsFrame(f: FrameCtx, c: InkStoryContent) {
         // Each keyword starts 0.15 later than the previous one. The third keyword (i = 2) moves in
         // over 0.40–0.70.
         val s0 = i * 0.15f
-        val mv = f.mv(s0 + 0.10f, s0 + 0.40f, drift = 20f)
+        val mv = f.mv(s0 + 0.10f, s0 + 0.40f, y = 20f)
         if (mv.a > 0.002f) {
             withTransform({
                 translate(mv.dx, mv.dy)
@@ -237,7 +236,7 @@ fun DrawScope.threeWordsFrame(f: FrameCtx, c: InkStoryContent) {
 fun DrawScope.endFrame(f: FrameCtx, c: InkStoryContent) {
 
     header(f, "The path keeps going", "Your next twelve months are already written.")
-    val mv = f.mv(0.05f, 0.40f, drift = 20f)
+    val mv = f.mv(0.05f, 0.40f, y = 20f)
     if (mv.a > 0.002f) {
         withTransform({
             translate(mv.dx, mv.dy)
@@ -265,7 +264,7 @@ fun DrawScope.endFrame(f: FrameCtx, c: InkStoryContent) {
                         Color(0xFF8F8F8F), sparkA * a)
                 }
                 // The walker reaching towards the glow.
-                walker(70f, 214f, 1f, a, WalkerPose(rightHand = Offset(16f, -50f)))
+                walker(70f, 214f, 1f, a, WalkerPose(armR = Offset(16f, -50f)))
                 // The question marks hanging in the air.
                 f.text.draw(this, "?", 300f, gy - 16f, 22f, InkColors.textSoft, a, TextAnchor.Center, true, true)
                 f.text.draw(this, "?", 250f, gy - 36f, 16f, Color(0xFF7A7A7A), a, TextAnchor.Center, true, true)

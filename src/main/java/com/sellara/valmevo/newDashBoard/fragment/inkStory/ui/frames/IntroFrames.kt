@@ -74,7 +74,7 @@ fun DrawScope.introFrame(f: FrameCtx, c: InkStoryContent) {
     }
     val wk = f.mv(0.3f, 0.7f, 0f, 30f)
     withMv(wk, Offset.Zero) { a ->
-        walker(195f, 600f, alpha = a, pose = WalkerPose(walk = true))
+        walker(195f, 600f, alpha = a, pose = WalkerPose())
         inkLine(60f, 602f, 330f, 602f, 1.2f, a)
     }
     // The caption input is 0 at t = 0.8 and reaches 1 at t = 3.6.
@@ -112,7 +112,7 @@ fun DrawScope.birthChartFrame(f: FrameCtx, c: InkStoryContent) {
     penPath(svg("M300 200 Q270 220 250 250"), 1f, 0.6f * f.en(0.8f, 0.95f) * f.fade) // pull toward you
     val im = f.mv(0.5f, 0.8f, 0f, 20f)
     withMv(im, Offset.Zero) { a ->
-        walker(70f, 600f, alpha = a, pose = WalkerPose(lift = Offset(16f, -58f)))
+        walker(70f, 600f, alpha = a, pose = WalkerPose(armR = Offset(16f, -58f)))
         f.text.draw(this, "you", 96f, 560f, 16f, InkColors.textSoft, a, italic = true, bold = true)
         inkLine(30f, 602f, 360f, 602f, 1.2f, a)
     }
@@ -168,8 +168,8 @@ fun DrawScope.mahadashaFrame(f: FrameCtx, c: InkStoryContent) {
     // a stone there is 0.5.
     val yscale = 1f - curQ * 0.45f
     withMv(f.mv(0.4f, 0.6f, 0f, 10f), Offset.Zero) { a ->
-        walker(you.x, you.y - 3f, scale = yscale, alpha = a,
-            pose = WalkerPose(lean = -6f, arm = 6f))
+        walker(you.x, you.y - 3f, k = yscale, alpha = a,
+            pose = WalkerPose(legL = -6f, legR = 6f))
         f.text.draw(this, "you are here", you.x + 16f, you.y - 40f * yscale, 16f, InkColors.seal, a, italic = true, bold = true)
     }
     caption(f, c.mahaCaption)

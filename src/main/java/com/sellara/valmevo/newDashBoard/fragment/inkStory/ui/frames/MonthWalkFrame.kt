@@ -133,7 +133,7 @@ fun DrawScope.monthWalkFrame(p: Float, t: Float, speed: Float, text: InkText, c:
             wash(x, y + pop2, 14f, 5.5f, tone, a * if (cur) 0.95f else 0.55f)
             inkOval(x, y + pop2, 12f, 4.5f, if (cur) 1.6f else 0.9f, a)
             text.draw(this, m.shortName, x, y + 22f + pop2, if (cur) 15f else 12f,
-                if (cur) InkColors.text else Color(0xFF8A8A8A), a, anchor = TextAnchor.Center, hand = true, shadow = true)
+                if (cur) InkColors.text else Color(0xFF8A8A8A), a, anchor = TextAnchor.Center, baseline = true, brush = true)
         }
 
         // the walker, hopping along the stones; arm poses follow the month's weather
@@ -147,8 +147,8 @@ fun DrawScope.monthWalkFrame(p: Float, t: Float, speed: Float, text: InkText, c:
                 Offset(-10f - stumble * 4f, -28f),
                 Offset(if (storm) 9f else stumble * 4f + 10f, if (storm) -40f else -28f - stumble * 30f),
                 -4f + posture, 4f - posture,
-                walking = true,
-                tone01 = cl((wt - 0.3f) / 0.4f)))
+                umbrella = true,
+                umbrellaAlpha = cl((wt - 0.3f) / 0.4f)))
 
         // weather word and score beside the walker
         if (shown) {
@@ -160,9 +160,9 @@ fun DrawScope.monthWalkFrame(p: Float, t: Float, speed: Float, text: InkText, c:
             }
             val labelX = kotlin.math.min(330f, pathX + 24f)
             text.draw(this, weather, labelX, pathY - 60f, 20f, Color(0xFF3A3A3A),
-                cardAlpha, hand = true, shadow = true)
+                cardAlpha, baseline = true, brush = true)
             text.draw(this, "score ${view.score}", labelX, pathY - 44f, 12f, Color(0xFF6A6A6A),
-                cardAlpha, hand = true)
+                cardAlpha, baseline = true)
         }
         val titleAlpha = cl(1f - kotlin.math.abs(cardOffset) * 2.2f) * cl((p - 3.5f) / 0.4f) * alpha
         // month title and headline slide with the page, clipped to the header band

@@ -106,7 +106,7 @@ fun DrawScope.goodStretchesFrame(f: FrameCtx, c: InkStoryContent) {
     header(f, "When it flowed", c.goodSub)
 
     // A little smiling sun above the hill.
-    val sunMv = f.mv(0f, 0.4f, enterY = -20f, overshoot = 0.6f, exit = true)
+    val sunMv = f.mv(0f, 0.4f, y = -20f, scale = 0.6f, back = true)
     if (!(sunMv.a <= 0.002f)) {
         withTransform({
             translate(sunMv.dx, sunMv.dy)
@@ -145,7 +145,7 @@ fun DrawScope.goodStretchesFrame(f: FrameCtx, c: InkStoryContent) {
         flag.relativeLineTo(-24f, 8f)
         flag.close()
         inkPath(flag, 1.0f, a, InkColors.green, 0.7f)
-        f.text.draw(this, "${i + 1}", cx + 5f, y - 33f + drop, 14f, Color.White, a, serif = true, bold = true)
+        f.text.draw(this, "${i + 1}", cx + 5f, y - 33f + drop, 14f, Color.White, a, bold = true)
     }
     stretchRows(f, c.goods, InkColors.green)
     caption(f, c.goodCaption)
@@ -155,7 +155,7 @@ fun DrawScope.toughStretchesFrame(f: FrameCtx, c: InkStoryContent) {
     header(f, "When it pushed back", c.toughSub)
 
     // Storm cloud with falling rain.
-    val cloudMv = f.mv(0.0f, 0.40f, enterY = -20f)
+    val cloudMv = f.mv(0.0f, 0.40f, y = -20f)
     if (!(cloudMv.a <= 0.002f)) {
         withTransform({
             translate(cloudMv.dx, cloudMv.dy)
@@ -220,7 +220,7 @@ fun DrawScope.eclipsesFrame(f: FrameCtx, c: InkStoryContent) {
     c.eclipses.forEachIndexed { i, ecl ->
         val cx = 270f / maxOf(1, count - 1) * i + 60f
         val delay = i * 0.12f
-        val mv = f.mv(0.20f + delay, 0.45f + delay, enterY = -30f, overshoot = 0.5f, exit = true)
+        val mv = f.mv(0.20f + delay, 0.45f + delay, y = -30f, scale = 0.5f, back = true)
         if (!(mv.a <= 0.002f)) {
             withTransform({
                 translate(mv.dx, mv.dy)
@@ -325,7 +325,7 @@ fun DrawScope.saturnFrame(f: FrameCtx, c: InkStoryContent) {
         val sel = active && phase == c.satPhase
         val p = Path().apply { moveTo(SAT_X[i] - 70f, 470f); lineTo(SAT_X[i], 470f - SAT_H[i]); lineTo(SAT_X[i] + 70f, 470f); close() }
         val start = i * 0.10f
-        val mv = f.mv(start + 0.10f, start + 0.35f, enterY = 40f)
+        val mv = f.mv(start + 0.10f, start + 0.35f, y = 40f)
         if (!(mv.a <= 0.002f)) {
             withTransform({
                 translate(mv.dx, mv.dy)
@@ -356,7 +356,7 @@ fun DrawScope.saturnFrame(f: FrameCtx, c: InkStoryContent) {
     val sx = if (active) SAT_X[idx] else 320f
     // Saturn sits 22 units above the selected peak's apex.
     val sy = if (active) 470f - SAT_H[idx] - 22f else 250f
-    planetFace(f.text, "Saturn", sx, sy, 1.7f, f.mv(0.45f, 0.80f, enterY = -60f, overshoot = 0.5f, exit = true), false)
+    planetFace(f.text, "Saturn", sx, sy, 1.7f, f.mv(0.45f, 0.80f, y = -60f, scale = 0.5f, back = true), false)
     // The years label reuses the ground's motion, so both appear together.
     if (!(groundMv.a <= 0.002f)) {
         withTransform({
@@ -375,7 +375,7 @@ fun DrawScope.saturnFrame(f: FrameCtx, c: InkStoryContent) {
 fun DrawScope.areasFrame(f: FrameCtx, c: InkStoryContent) {
     header(f, "Where your year landed", "Four jars, filled by the sky")
 
-    val enter = f.mv(0.0f, 0.30f, enterY = 10f)
+    val enter = f.mv(0.0f, 0.30f, y = 10f)
     c.areas.forEachIndexed { i, area ->
         val delay = 0.1f * i
         val fillT = easeOut(f.en(0.25f + delay, delay + 0.75f))
@@ -404,7 +404,7 @@ fun DrawScope.areasFrame(f: FrameCtx, c: InkStoryContent) {
             }
         }
         val labelDelay = i * 0.08f
-        val labelMv = f.mv(0.30f + labelDelay, 0.50f + labelDelay, enterY = 10f)
+        val labelMv = f.mv(0.30f + labelDelay, 0.50f + labelDelay, y = 10f)
         if (!(labelMv.a <= 0.002f)) {
             withTransform({
                 translate(labelMv.dx, labelMv.dy)
