@@ -87,7 +87,7 @@ fun InkStoryScreen(
 ) {
     val state = remember { InkStoryState(FRAME_COUNT) }
     LaunchedEffect(state) { state.run() }
-    val measurer = rememberTextMeasurer()
+    val measurer = rememberTextMeasurer(cacheSize = 512)
     val text = remember(measurer) { InkText(measurer) }
     val last = FRAME_COUNT - 1
     val page by remember { derivedStateOf { state.progress.roundToInt() } }
@@ -116,7 +116,7 @@ fun InkStoryScreen(
                 // One walk spans all the month pages.
                 monthWalkFrame(p, t, speed, text, content)
                 storyChrome(text, p, t, last, content.userName, content.pastTag, content.nextTag,
-                    "swipe up", 752f, 4f)
+                    "swipe up", 762f, 3f)
             }
         }
         if (page == last) {
