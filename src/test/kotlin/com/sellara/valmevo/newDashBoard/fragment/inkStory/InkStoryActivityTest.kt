@@ -1,22 +1,19 @@
 package com.sellara.valmevo.newDashBoard.fragment.inkStory
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.sellara.valmevo.newDashBoard.fragment.inkStory.data.InkStoryRepository
 import com.sellara.valmevo.newDashBoard.fragment.inkStory.model.InkRetrograde
 import com.sellara.valmevo.newDashBoard.fragment.inkStory.model.InkStoryContentBuilder
 import com.sellara.valmevo.newDashBoard.fragment.inkStory.model.InkTransit
+import com.sellara.valmevo.testing.Ui
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -27,28 +24,22 @@ class InkStoryActivityTest {
 
     @Test
     fun storyOpensOnItsIntroAndASwipeUpTurnsToTheBirthChart() {
-        ShadowChoreographer.setPaused(true) // frames come only as the test moves the clock
+        // The story animates every frame: frames come only as the clock moves, 16 ms apart.
+        ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val activity = Robolectric.buildActivity(InkStoryActivity::class.java).setup().get()
-        idle(500)
-        val root = findRoot(activity.window.decorView)!!
-        assertEquals(
-            "Mira, this is the story of your past year, told by the planets that walked it with you.",
-            pageText(root),
-        )
+        val activity = Ui.start(Intent(Ui.app(), InkStoryActivity::class.java))
+        assertTrue(Ui.shows("Mira, this is the story of your past year, told by the planets that walked it with you."))
 
-        // A slow swipe up, about half the screen, held still before lifting.
-        val view = root as View
+        // A slow swipe up over 40% of the screen, held still before lifting.
+        val view = activity.window.decorView
         val x = view.width / 2f
         val down = SystemClock.uptimeMillis()
         touch(view, down, MotionEvent.ACTION_DOWN, x, view.height * 0.7f)
         for (i in 1..10) touch(view, down, MotionEvent.ACTION_MOVE, x, view.height * (0.7f - 0.04f * i))
-        idle(200)
-        touch(view, down, MotionEvent.ACTION_MOVE, x, view.height * 0.3f)
+        repeat(12) { frame() }
         touch(view, down, MotionEvent.ACTION_UP, x, view.height * 0.3f)
-        idle(1500)
 
-        assertEquals("You rise in Virgo, so Mercury holds the pen of your story.", pageText(root))
+        Ui.waitFor { Ui.shows("You rise in Virgo, so Mercury holds the pen of your story.") }
     }
 
     @Test
@@ -69,21 +60,12 @@ class InkStoryActivityTest {
         assertEquals("A quiet sky this month", months[11].headline)
     }
 
-    /** Runs [ms] of frames, one per 16 ms step. */
-    private fun idle(ms: Long) = repeat((ms / 16).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-    }
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
     private fun touch(view: View, down: Long, action: Int, x: Float, y: Float) {
-        idle(16)
+        frame()
         val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
         view.dispatchTouchEvent(e)
         e.recycle()
     }
-
-    private fun findRoot(v: View): RootForTest? = v as? RootForTest
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findRoot(g.getChildAt(it)) } }
-
-    private fun pageText(root: RootForTest): String = root.semanticsOwner.getAllSemanticsNodes(false)
-        .firstNotNullOf { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
 }
