@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Steps, separated by ";;": click:TEXT (text, content description or hint of a View or Compose
  * node; exact, else contained ignoring case), click:#idName (resource id, or Compose testTag),
  * type:TARGET=VALUE (TARGET: the field's hint, #idName, or a label shown before it), back,
- * wait:MILLIS (advances the clock). Prefs and extras: "key=value" separated by ";"; values are
+ * wait:MILLIS (advances the clock), swipe:up|down|left|right. Prefs and extras: "key=value" separated by ";"; values are
  * text, or int:5, long:5, bool:true, float:1.5; a prefs key "file:key" writes into the prefs file
  * "file" instead of the default SharedPreferences. -Ddata sends ACTION_VIEW with that uri (to
  * -Dactivity if given, else to the activity whose intent filter takes it).
@@ -79,7 +79,8 @@ public class AppLauncher {
             case "type": Ui.type(arg.substring(0, eq), arg.substring(eq + 1)); break;
             case "back": Ui.back(); break;
             case "wait": Ui.waitMs(Long.parseLong(arg)); break;
-            default: throw new IllegalArgumentException("unknown step '" + s + "' (click: type: back wait:)");
+            case "swipe": Ui.swipe(arg); break;
+            default: throw new IllegalArgumentException("unknown step '" + s + "' (click: type: back wait: swipe:)");
         }
     }
 

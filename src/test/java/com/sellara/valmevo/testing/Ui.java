@@ -15,7 +15,10 @@ import androidx.compose.ui.semantics.*;
 import androidx.compose.ui.text.AnnotatedString;
 import backend.BackendStandIn;
 import java.io.*;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import java.time.Duration;
+import org.robolectric.shadows.ShadowChoreographer;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
@@ -54,6 +57,9 @@ public final class Ui {
 
     /** Starts an activity as the system would, then each activity it starts in turn; returns the top one. */
     public static Activity start(Intent i) {
+        // Frames come only as the clock moves, 16 ms apart, so that screens animating every frame settle.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         stack.clear();
         launch(i);
         settle();
@@ -239,6 +245,24 @@ public final class Ui {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (a != null) a.onBackPressed();
+        after();
+    }
+
+    /** A slow swipe over 40% of the current window towards dir (up, down, left, right), held before lifting. */
+    public static void swipe(String dir) {
+        View v = current().getWindow().getDecorView();
+        float dx = dir.equals("left") ? -0.04f : dir.equals("right") ? 0.04f : 0, dy = dir.equals("up") ? -0.04f : dir.equals("down") ? 0.04f : 0;
+        float x = v.getWidth() * (0.5f - 5 * dx), y = v.getHeight() * (0.5f - 5 * dy);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            if (i == 11) for (int f = 0; f < 12; f++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int k = Math.min(i, 10);
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + v.getWidth() * dx * k, y + v.getHeight() * dy * k, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
         after();
     }
 
