@@ -342,7 +342,7 @@ if (!apk.exists() || stamp.text != cmdLine || newest > apk.lastModified() || !ne
     // R values may move: classes compiled against the old ones (constants are inlined) must go
     new File(target, 'classes').deleteDir(); new File(target, 'test-classes').deleteDir()
     def (rc, out) = run(cmd)
-    out = out.readLines().findAll { !(it =~ /beyond type entryCount|larger than entry count|Package not found for resource #01|entry count inconsistent|ANDROID_AAPT_IGNORE|^\s*$/) }.join('\n')
+    out = out.readLines().findAll { !(it =~ /beyond type entryCount|larger than entry count|Package not found for resource #01|entry count inconsistent|ANDROID_AAPT_IGNORE|nothing matches overlay file|^\s*$/) }.join('\n')
     if (out) println out
     if (rc != 0) { apk.delete(); throw new IllegalStateException('aapt failed') }
     stamp.text = cmdLine
