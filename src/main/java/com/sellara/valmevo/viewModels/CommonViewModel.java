@@ -74,8 +74,8 @@ public class CommonViewModel extends ViewModel {
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Application.getContext());
         String symbol = preferences.getString("price_currency_symbol", "$");
-        String amount = preferences.getString(key + "_price", "0");
-        String strike = preferences.getString(key + "_strike_price", "0");
+        String amount = preferences.getString(key + "_price", "15");
+        String strike = preferences.getString(key + "_strike_price", "25");
         price.setValue(symbol + " " + amount);
         strikePrice.setValue(symbol + " " + strike);
         savePrice.setValue(symbol + " " + new BigDecimal(strike).subtract(new BigDecimal(amount)).stripTrailingZeros().toPlainString());
