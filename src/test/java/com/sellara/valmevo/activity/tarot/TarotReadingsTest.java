@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellara.valmevo.R;
+import com.sellara.valmevo.testing.Ui;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,5 +131,40 @@ public class TarotReadingsTest {
         YesNoDetails details = Robolectric.buildActivity(YesNoDetails.class).setup().get();
         await(details::isFinishing);
         assertTrue(text(details, R.id.name).isEmpty());
+    }
+
+    @Test
+    public void threeCardsRevealedAndLoveCareerFinanceReadingsShown() {
+        Ui.start(new Intent(Ui.app(), AllTarotCardsActivity.class));
+        Ui.click("Three Card Spread");
+        Ui.click("#firstCard");
+        Ui.click("#secondCard");
+        Ui.click("Proceed");
+        assertTrue("Proceed waits for the third card", Ui.current() instanceof TaroCardActivity);
+        Ui.click("#thirdCard");
+        Ui.click("Proceed");
+
+        // The stand-in names the card it was sent; the app names the card it drew.
+        for (String[] tab : new String[][]{{"Love", "HEART"}, {"Career", "WORK"}, {"Finance", "MONEY"}}) {
+            Ui.click(tab[0]);
+            String name = text(Ui.current(), R.id.name);
+            assertTrue(name, text(Ui.current(), R.id.description).toUpperCase().startsWith(name + " FOR YOUR " + tab[1]));
+        }
+    }
+
+    @Test
+    public void nineCardsRevealedAndPastPresentFutureReadingsShown() {
+        Ui.start(new Intent(Ui.app(), AllTarotCardsActivity.class));
+        Ui.click("Nine Card Spread");
+        for (String row : new String[]{"", "2", "3"})
+            for (String column : new String[]{"first", "second", "third"}) Ui.click("#" + column + "Card" + row);
+        Ui.click("Proceed");
+
+        for (String time : new String[]{"Past", "Present", "Future"}) {
+            Ui.click(time);
+            String reading = "In your " + time.toLowerCase() + ", ";
+            Ui.waitFor(() -> text(Ui.current(), R.id.description).startsWith(reading));
+            assertTrue(text(Ui.current(), R.id.description).startsWith(reading + text(Ui.current(), R.id.name) + " points to"));
+        }
     }
 }
