@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendStandIn): the tarot routes.
 package backend;
 
 import com.google.gson.JsonArray;
