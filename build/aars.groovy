@@ -64,6 +64,10 @@ log "staged ${wanted.size()} sources into ${staged.name}"
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(staged.path)
 if (new File(base, 'src/main/kotlin').exists()) project.addCompileSourceRoot(new File(base, 'src/main/kotlin').path)
+// stand-ins for libraries that can't be had here: stubs/<name>/java (stubs/backend is test-only)
+new File(base, 'stubs').eachDir { d ->
+    if (d.name != 'backend' && new File(d, 'java').isDirectory()) project.addCompileSourceRoot(new File(d, 'java').path)
+}
 def rDir = new File(target, 'generated-sources/r')
 project.addCompileSourceRoot(rDir.path)
 ['src/test/kotlin', 'stubs/backend/java'].each { d ->

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import androidx.preference.PreferenceManager;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.sellara.valmevo.database.AppDatabase;
 
 import java.util.Locale;
 
@@ -52,6 +53,11 @@ public class Application extends android.app.Application {
         }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /** True when at least one birth profile is stored. */
+    public static boolean dataAvailable() {
+        return !AppDatabase.getInstance(context).appDatabaseObject().readUser().isEmpty();
     }
 
     /**

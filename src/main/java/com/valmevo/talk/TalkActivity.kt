@@ -55,7 +55,7 @@ public class TalkActivity : ComponentActivity() {
             binder = callBinder
             // The call is begun on the service only when the view model already has a session id.
             currentSessionId()?.let { callBinder.beginCall(it) }
-            callBinder.endCallHandler = { viewModel.endCall() }
+            callBinder.setEndCallHandler { viewModel.endCall() }
 
             // Transient interruptions pause the microphone without ending the call; a permanent
             // audio focus loss ends it.
@@ -108,7 +108,7 @@ public class TalkActivity : ComponentActivity() {
         override fun onServiceDisconnected(name: ComponentName?) {
             // serviceBound is left true here, so unbindCallService still unbinds the connection
             // later.
-            binder?.endCallHandler = null
+            binder?.setEndCallHandler(null)
             binder = null
             interruptionCollectJob?.cancel()
             interruptionCollectJob = null
@@ -198,7 +198,7 @@ public class TalkActivity : ComponentActivity() {
         setContent {
             TalkContent(
                 config = config,
-                onComplete = { result -> finishWithResult(result) },
+                onExit = { result: TalkResult -> finishWithResult(result) },
             )
         }
     }
@@ -251,7 +251,7 @@ public class TalkActivity : ComponentActivity() {
         if (!serviceBound) return
         // The handler is cleared before endCall, so ending the call from here cannot route back
         // into viewModel.endCall.
-        binder?.endCallHandler = null
+        binder?.setEndCallHandler(null)
         try {
             binder?.endCall()
         } catch (_: Throwable) {
@@ -274,7 +274,7 @@ public class TalkActivity : ComponentActivity() {
         }
     }
 
-    private fun currentSessionId(): String? = viewModel.getActiveSessionId()
+    private fun currentSessionId(): String? = viewModel.activeSessionId
 
     private fun readConfig(): TalkConfig? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

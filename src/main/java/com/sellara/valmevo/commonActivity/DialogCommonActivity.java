@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.compositeSettingDialog.CompositeSettingDialog;
+import com.sellara.valmevo.dialogFragments.compositeSettingDialog.CompositeSettingDialog;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
 import com.sellara.valmevo.dialogFragments.dialogInfo.DialogInfo;

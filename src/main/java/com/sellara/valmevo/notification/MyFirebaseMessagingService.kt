@@ -10,11 +10,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.Log
-
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
-
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -238,7 +236,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     internal fun handleNotification(notificationType: String?, data: Map<String, String>): Intent {
         Log.d("COMMUNITY_DL", "FCM handleNotification type=$notificationType data=$data")
 
-        if (isChatOfferRoute(notificationType) || isChatOfferRoute(data["deep_link"])) {
+        if (notificationType.isChatOfferRoute() || data["deep_link"].isChatOfferRoute()) {
             return Intent(this, ChatOfferScreen::class.java)
         }
 
@@ -353,4 +351,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         return notificationIntent
     }
+}
+
+
+private fun String?.isChatOfferRoute(): Boolean {
+    val route = this?.trim()?.uppercase().orEmpty()
+    return route == "CHAT_OFFER" ||
+            route == "CHAT-OFFER" ||
+            route.endsWith("/CHAT_OFFER") ||
+            route.endsWith("/CHAT-OFFER") ||
+            route.contains("FRAG=CHAT_OFFER")
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.lifecycleScope
 
 import com.valmevo.talk.TalkResult
+import com.valmevo.talk.ui.SetSystemBarColor
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletViewModel
 import com.sellara.valmevo.newDashBoard.profiles.NewAddProfile
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
@@ -62,7 +63,7 @@ class TalkAstrologerSelectionActivity : AppCompatActivity() {
                 val walletBalance = walletViewModel.walletBalance.observeAsState()
                 // Starts as false and walletBalance as null until the view model first emits.
                 val fetchSuccess = walletViewModel.walletFetchSuccess.observeAsState(false)
-                SetSystemBarColor(TransparentColor = customThemeColors.backgroundColor, TransparentIconColor = customThemeColors.backgroundColor, darkIconColor = false)
+                SetSystemBarColor(statusBarColor = customThemeColors.backgroundColor, navigationBarColor = customThemeColors.backgroundColor, darkIcons = false)
 
                 TalkAstrologerSelectionScreen(
                     profiles = profileList.value,

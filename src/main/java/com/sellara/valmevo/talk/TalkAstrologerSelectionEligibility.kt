@@ -29,8 +29,8 @@ suspend fun checkTalkEligibility(
                 // toInt truncates: 90.7 estimated seconds gives a 90-second wait limit.
                 val config = TalkConfig(
                     astrologerName = astrologer.title,
-                    talkSessionProvider = provider,
-                    maxWaitDurationInSeconds = data.estimatedTalkSeconds.toInt()
+                    sessionProvider = provider,
+                    maxDurationSeconds = data.estimatedTalkSeconds.toInt()
                 )
                 // Dual-profile astrologers open the partner sheet instead of launching directly.
                 if (astrologer.profileType == "dual") {

@@ -37,8 +37,8 @@ class ValmeVoTalkSessionProvider(
             TalkSession(
                 sessionId = response.sessionId,
                 livekitUrl = response.livekitUrl,
-                token = response.token,
-                expiresAtMs = response.expiresAt.toEpochMillis(response.remainingSeconds)
+                livekitToken = response.token,
+                expiresAtEpochMs = response.expiresAt.toEpochMillis(response.remainingSeconds)
             )
         } catch (throwable: HttpException) {
             // Only these status codes get specific errors. Any other HTTP failure becomes Other

@@ -9,71 +9,72 @@ import androidx.compose.ui.unit.sp
  */
 object AppTheme {
     /**
-     * Dark palette. The status colours, their borders, goldenColor, highlightTextColor and the
-     * four bottom-nav colours are the same top-level values in both palettes, so editing one of
-     * those values changes both themes. In this palette, buttonBackgroundColor and buttonColor are
-     * the same colour, and lightTextColor and darkTextColor repeat primaryText and secondaryText.
+     * Dark palette. The status colours, their borders, newButtonColor, orangeTextColor and the
+     * four newDark/newLight/newBorder/newHighlight colours are the same top-level values in both
+     * palettes, so editing one of those values changes both themes. In this palette,
+     * buttonBackgroundColor and buttonBackgroundColor2 are the same colour, and
+     * cardPrimaryTextColor and cardSecondaryTextColor repeat textColor and textColorLight.
      */
     val cosmicCustomColors = CustomThemeColors(
-        primaryText = cosmicPrimaryText,
-        secondaryText = cosmicSecondaryText,
-        hintText = cosmicDefaultText,
+        textColor = CosmicPrimaryText,
+        textColorLight = CosmicSecondaryText,
+        defaultText = CosmicDefaultText,
 
-        backgroundColor = cosmicBackgroundColor,
-        bottomSheetBackgroundColor = cosmicBottomSheet,
+        backgroundColor = CosmicBackgroundColor,
+        bottomSheetBackgroundColor = CosmicBottomSheet,
 
-        cardBackgroundColor = cosmicCardBackgroundColor,
-        secondaryCardBackgroundColor = cosmicCardBackgroundColor2,
-        borderColor = cosmicBorderColor,
-        dividerColor = cosmicDividerColor,
+        cardBackgroundColor = CosmicCardBackgroundColor,
+        cardBackgroundColor2 = CosmicCardBackgroundColor2,
+        borderColor = CosmicBorderColor,
+        dividerColor = CosmicDividerColor,
 
-        buttonBackgroundColor = cosmicCTAButtonBackgroundColor,
-        buttonColor = cosmicCTAButtonBackgroundColor,
-        secondaryButtonColor = cosmicCTAButtonSecondaryColor,
+        buttonBackgroundColor = CosmicCTAButtonBackgroundColor,
+        buttonBackgroundColor2 = CosmicCTAButtonBackgroundColor,
+        buttonGreenBackgroundColor = CosmicCTAButtonSecondaryColor,
 
-        navigationBarColor = cosmicSelectedBarBackgroundColor,
-        tintColor = cosmicImageTintColor,
+        selectedBarBackgroundColor = CosmicSelectedBarBackgroundColor,
+        imageTintColor = CosmicImageTintColor,
 
-        gradientStartColor = cosmicGradientStartColor,
-        gradientMidColor = cosmicGradientMidColor,
-        gradientEndColor = cosmicGradientEndColor,
+        gradientStartColor = CosmicGradientStartColor,
+        gradientMidColor = CosmicGradientMidColor,
+        gradientEndColor = CosmicGradientEndColor,
 
-        signBgColor1 = cosmicOneSignBGColor,
-        signBgColor2 = cosmicTwoSignBGColor,
-        signBgColor3 = cosmicThreeSignBGColor,
+        oneSignBGColor = CosmicOneSignBGColor,
+        twoSignBGColor = CosmicTwoSignBGColor,
+        threeSignBGColor = CosmicThreeSignBGColor,
 
-        signTextColor1 = cosmicOneSignTextColor,
-        signTextColor2 = cosmicTwoSignTextColor,
-        signTextColor3 = cosmicThreeSignTextColor,
+        oneSignTextColor = CosmicOneSignTextColor,
+        twoSignTextColor = CosmicTwoSignTextColor,
+        threeSignTextColor = CosmicThreeSignTextColor,
 
-        boxBackgroundColor = cosmicBoxBackGround,
+        boxBackGroundColour = CosmicBoxBackGround,
 
-        boxTextColor = cosmicPrimaryTextLightColor,
+        primaryTextLightColor = CosmicPrimaryTextLightColor,
 
-        gamifyBarBackgroundColor = cosmicGamifyBarBackgroundColor,
-        singleColor = cosmicSingleBackgroundColor,
+        gamifyBarBackgroundColor = CosmicGamifyBarBackgroundColor,
+        singleBackgroundColor = CosmicSingleBackgroundColor,
 
-        green = cosmicGreenColor,
-        red = cosmicRedColor,
-        blue = cosmicBlueColor,
-        yellow = cosmicYellowColor,
+        panchangGreenColor = cosmicGreenColor,
+        panchangRedColor = cosmicRedColor,
+        panchangBlueColor = cosmicBlueColor,
+        panchangYellowColor = cosmicYellowColor,
 
-        greenBorderColor = cosmicGreenBorderColor,
-        redBorderColor = cosmicRedBorderColor,
-        blueBorderColor = cosmicBlueBorderColor,
-        yellowBorderColor = cosmicYellowBorderColor,
+        panchangGreenBorderColor = cosmicGreenBorderColor,
+        panchangRedBorderColor = cosmicRedBorderColor,
+        panchangBlueBorderColor = cosmicBlueBorderColor,
+        panchangYellowBorderColor = cosmicYellowBorderColor,
 
-        bottomNavBackHomeSelectedColor = newDarkBackgroundColor,
-        bottomNavBackHomeUnSelectedColor = newLightBackgroundColor,
-        bottomNavHomeSelectedColor = newBorderColor,
-        bottomNavHomeUnSelectedColor = newHighlightTextColor,
-        goldenColor = Color(0xFFE8C46B),
-        newPrimaryBackGroundColor = Color.Black,
-        newPrimaryStartGradientColor = cosmicnewStartGradient,
-        newPrimaryEndGradientColor = cosmicnewEndGradient,
-        highlightTextColor = orangeTextColor,
-        lightTextColor = cosmicPrimaryText,
-        darkTextColor = cosmicSecondaryText,
+        newDarkBackgroundColor = newDarkBackgroundColor,
+        newLightBackgroundColor = newLightBackgroundColor,
+        newBorderColor = newBorderColor,
+        newHighlightTextColor = newHighlightTextColor,
+        newButtonColor = Color(0xFFE8C46B),
+        darkWhiteColor = Color.Black,
+        newStartGradient = CosmicnewStartGradient,
+        newEndGradient = CosmicnewEndGradient,
+        orangeTextColor = orangeTextColor,
+        cardPrimaryTextColor = CosmicPrimaryText,
+        cardSecondaryTextColor = CosmicSecondaryText,
     )
 
     /**
@@ -101,63 +102,63 @@ object AppTheme {
 
 
     val lightCustomColors = CustomThemeColors(
-        primaryText = lightPrimaryText,
-        secondaryText = lightSecondaryText,
-        hintText = lightHintText,
+        textColor = LightPrimaryText,
+        textColorLight = LightSecondaryText,
+        defaultText = LightHintText,
 
-        backgroundColor = lightBackgroundColor,
-        bottomSheetBackgroundColor = lightGradientStartColor,
+        backgroundColor = LightBackgroundColor,
+        bottomSheetBackgroundColor = LightGradientStartColor,
 
-        cardBackgroundColor = lightSurfaceColor,
-        secondaryCardBackgroundColor = lightSurfaceColor,
-        borderColor = lightBorderColor,
-        dividerColor = lightDividerColor,
+        cardBackgroundColor = LightSurfaceColor,
+        cardBackgroundColor2 = LightSurfaceColor,
+        borderColor = LightBorderColor,
+        dividerColor = LightDividerColor,
 
-        buttonBackgroundColor = cosmicCTAButtonBackgroundColor,
-        buttonColor = lightButtonColor,
-        secondaryButtonColor = cosmicCTAButtonSecondaryColor,
+        buttonBackgroundColor = CosmicCTAButtonBackgroundColor,
+        buttonBackgroundColor2 = LightButtonColor,
+        buttonGreenBackgroundColor = CosmicCTAButtonSecondaryColor,
 
-        navigationBarColor = lightSelectedBarBackgroundColor,
-        tintColor = lightIconTintColor,
+        selectedBarBackgroundColor = LightSelectedBarBackgroundColor,
+        imageTintColor = LightIconTintColor,
 
-        gradientStartColor = lightGradientStartColor,
-        gradientMidColor = lightGradientMidColor,
-        gradientEndColor = lightGradientEndColor,
+        gradientStartColor = LightGradientStartColor,
+        gradientMidColor = LightGradientMidColor,
+        gradientEndColor = LightGradientEndColor,
 
-        signBgColor1 = lightSurfaceAltColor,
-        signBgColor2 = lightSurfaceAltColor,
-        signBgColor3 = lightSurfaceAltColor,
+        oneSignBGColor = LightSurfaceAltColor,
+        twoSignBGColor = LightSurfaceAltColor,
+        threeSignBGColor = LightSurfaceAltColor,
 
-        signTextColor1 = lightPrimaryText,
-        signTextColor2 = lightPrimaryText,
-        signTextColor3 = lightPrimaryText,
+        oneSignTextColor = LightPrimaryText,
+        twoSignTextColor = LightPrimaryText,
+        threeSignTextColor = LightPrimaryText,
 
-        boxBackgroundColor = lightSurfaceAltColor,
-        boxTextColor = lightSecondaryText,
-        gamifyBarBackgroundColor = lightPrimaryText,
-        singleColor = lightSurfaceAltColor,
+        boxBackGroundColour = LightSurfaceAltColor,
+        primaryTextLightColor = LightSecondaryText,
+        gamifyBarBackgroundColor = LightPrimaryText,
+        singleBackgroundColor = LightSurfaceAltColor,
 
-        green = cosmicGreenColor,
-        red = cosmicRedColor,
-        blue = cosmicBlueColor,
-        yellow = cosmicYellowColor,
+        panchangGreenColor = cosmicGreenColor,
+        panchangRedColor = cosmicRedColor,
+        panchangBlueColor = cosmicBlueColor,
+        panchangYellowColor = cosmicYellowColor,
 
-        greenBorderColor = cosmicGreenBorderColor,
-        redBorderColor = cosmicRedBorderColor,
-        blueBorderColor = cosmicBlueBorderColor,
-        yellowBorderColor = cosmicYellowBorderColor,
+        panchangGreenBorderColor = cosmicGreenBorderColor,
+        panchangRedBorderColor = cosmicRedBorderColor,
+        panchangBlueBorderColor = cosmicBlueBorderColor,
+        panchangYellowBorderColor = cosmicYellowBorderColor,
 
-        bottomNavBackHomeSelectedColor = newDarkBackgroundColor,
-        bottomNavBackHomeUnSelectedColor = newLightBackgroundColor,
-        bottomNavHomeSelectedColor = newBorderColor,
-        bottomNavHomeUnSelectedColor = newHighlightTextColor,
-        goldenColor = Color(0xFFE8C46B),
-        newPrimaryBackGroundColor = Color.White,
-        newPrimaryStartGradientColor = lightnewStartGradient,
-        newPrimaryEndGradientColor = lightnewEndGradient,
-        highlightTextColor = orangeTextColor,
-        lightTextColor = lightCardPrimaryText,
-        darkTextColor = lightCardSecondaryText,
+        newDarkBackgroundColor = newDarkBackgroundColor,
+        newLightBackgroundColor = newLightBackgroundColor,
+        newBorderColor = newBorderColor,
+        newHighlightTextColor = newHighlightTextColor,
+        newButtonColor = Color(0xFFE8C46B),
+        darkWhiteColor = Color.White,
+        newStartGradient = LightnewStartGradient,
+        newEndGradient = LightnewEndGradient,
+        orangeTextColor = orangeTextColor,
+        cardPrimaryTextColor = LightCardPrimaryText,
+        cardSecondaryTextColor = LightCardSecondaryText,
     )
 
     /**

@@ -60,4 +60,7 @@ data class CustomThemeColors(
     val cardPrimaryTextColor: Color,
     val cardSecondaryTextColor: Color
 
-)
+) {
+    /** The tint of feature icons: the palette's image tint. */
+    val featureIconColor: Color get() = imageTintColor
+}

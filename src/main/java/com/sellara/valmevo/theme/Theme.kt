@@ -149,19 +149,46 @@ val LocalCustomThemeTextSizes = staticCompositionLocalOf<CustomThemeTextSizes> {
     throw IllegalStateException("No CustomThemeTextSizes provided")
 }
 
+// The same locals under the lower-case names some screens use.
+@get:JvmName("getLocalCustomThemeColorsLowerCase")
+val localCustomThemeColors = LocalCustomThemeColors
+
+@get:JvmName("getLocalCustomThemeTextSizesLowerCase")
+val localCustomThemeTextSizes = LocalCustomThemeTextSizes
+
 @Composable
 fun ValmeVoTheme(
     useEdgeToEdge: Boolean = true,
     darkIcons: Boolean = false,
     statusBarColor: Color? = null, // custom color, optional
     transparentBackground: Boolean = false, // allows transparent root surface
+    // The names other screens pass. A palette flag, when given, picks cosmic (dark) or light
+    // instead of the saved preference; a status-bar flag sets the shade of the bar icons.
+    darkTheme: Boolean? = null,
+    isDarkTheme: Boolean? = null,
+    useDarkTheme: Boolean? = null,
+    isNightModeEnabled: Boolean? = null,
+    isLightTheme: Boolean? = null,
+    lightStatusBar: Boolean? = null,
+    useDarkIcons: Boolean? = null,
+    darkStatusBar: Boolean? = null,
+    // The palettes are fixed, so dynamic colour and a seed colour change nothing.
+    dynamicColor: Boolean = false,
+    useDynamicColors: Boolean = false,
+    disableDynamicTheming: Boolean = false,
+    seedColor: Color? = null,
+    // Inside a bottom sheet or the community space the window's bars are left as they are.
+    isBottomSheet: Boolean = false,
+    isCommunity: Boolean = false,
     content: @Composable () -> Unit
 ) {
     // Get selected theme from preferences
     val context = LocalContext.current
     // The preference is read on every recomposition. The remember blocks below are keyed on the
     // result, so a changed theme string picks a new palette the next time this recomposes.
-    val selectedTheme = ThemePreference.getSelectedTheme(context)
+    val dark = isNightModeEnabled ?: isLightTheme?.not() ?: darkTheme ?: isDarkTheme ?: useDarkTheme
+    val selectedTheme = if (dark == null) ThemePreference.getSelectedTheme(context) else if (dark) "cosmic" else "light"
+    val lightStatusBarIcons = lightStatusBar ?: useDarkIcons ?: darkStatusBar?.not() ?: !darkIcons
     
     // Select colors and text sizes based on theme
     val customColors = remember(selectedTheme) {
@@ -183,6 +210,7 @@ fun ValmeVoTheme(
     }
 
     val view = LocalView.current
+    if (!isBottomSheet && !isCommunity) {
     // This cast assumes the view's context is the Activity itself. A wrapped context throws
     // ClassCastException here.
     val window = (view.context as Activity).window
@@ -208,7 +236,8 @@ fun ValmeVoTheme(
         else
             customColors.singleBackgroundColor.toArgb()
 
-        controller.isAppearanceLightStatusBars = !darkIcons
+        controller.isAppearanceLightStatusBars = lightStatusBarIcons
+    }
     }
 
     CompositionLocalProvider(

@@ -98,10 +98,6 @@ fun PreparingScreen(
     }
 }
 
-/**
- * Status comes only from comparing indices, so the order of these entries has no effect.
- */
-private enum class StepStatus { Done, Active, Pending }
 
 /**
  * One row of the progression: a small status glyph plus the plain-speech label. Done steps

@@ -72,13 +72,13 @@ fun RoutePicker(
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Spacing.L, vertical = Spacing.M),
+                .padding(horizontal = Spacing.l, vertical = Spacing.m),
         ) {
             // Grabber drawn in place of the default drag handle.
             Box(
                 Modifier
                     .fillMaxWidth()
-                    .padding(bottom = Spacing.M),
+                    .padding(bottom = Spacing.m),
                 contentAlignment = Alignment.Center,
             ) {
                 Box(
@@ -92,7 +92,7 @@ fun RoutePicker(
                 text = "Audio output",
                 style = type.h3,
                 color = colors.ink,
-                modifier = Modifier.padding(bottom = Spacing.S),
+                modifier = Modifier.padding(bottom = Spacing.s),
             )
 
             // An empty list shows only the grabber and title. Every route equal to current gets
@@ -113,7 +113,7 @@ fun RoutePicker(
             }
 
             // Padding on an empty Spacer adds space below the last row.
-            Spacer(Modifier.padding(top = Spacing.L))
+            Spacer(Modifier.padding(top = Spacing.l))
         }
     }
 }
@@ -142,7 +142,7 @@ private fun RouteRow(
                 role = Role.Button
                 contentDescription = a11y
             }
-            .padding(vertical = Spacing.M),
+            .padding(vertical = Spacing.m),
         contentAlignment = Alignment.TopStart,
     ) {
         Row(
@@ -151,12 +151,12 @@ private fun RouteRow(
         ) {
             // The icon is decorative; the label and the row's description already name the route.
             Image(
-                painter = route.symbol,
+                imageVector = route.symbol,
                 contentDescription = null,
                 colorFilter = ColorFilter.tint(colors.ink),
                 modifier = Modifier.size(24.dp),
             )
-            Spacer(Modifier.width(Spacing.L))
+            Spacer(Modifier.width(Spacing.l))
             // The weight makes the label take the leftover width, which pushes the dot to the
             // trailing edge.
             Text(

@@ -1,4 +1,7 @@
 package com.valmevo.talk.ui
 
-/** Status of a step: done, active or pending. */
-private enum class StepStatus { Done, Active, Pending }
+/**
+ * Status of a step: done, active or pending. Status comes only from comparing indices, so the
+ * order of these entries has no effect.
+ */
+internal enum class StepStatus { Done, Active, Pending }

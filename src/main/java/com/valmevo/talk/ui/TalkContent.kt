@@ -53,7 +53,7 @@ fun TalkContent(
             } else {
                 androidx.lifecycle.viewmodel.compose.viewModel<TalkViewModel>(factory = factory)
             }
-            TalkScreen(vm = vm, onExit = onExit)
+            TalkScreen(viewModel = vm, onExit = onExit)
         }
     }
 }
@@ -93,5 +93,5 @@ fun TalkContent(
     viewModelStoreOwner: ViewModelStoreOwner? = null,
 ) {
     // The result is discarded.
-    TalkContent(config = config, onExit = { onExit() }, viewModelStoreOwner = viewModelStoreOwner)
+    TalkContent(config = config, onExit = { _: TalkResult -> onExit() }, viewModelStoreOwner = viewModelStoreOwner)
 }

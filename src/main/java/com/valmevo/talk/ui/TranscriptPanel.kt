@@ -59,8 +59,8 @@ public fun TranscriptPanel(
             .fillMaxWidth()
             .fillMaxHeight(0.7f)
             .navigationBarsPadding()
-            .padding(vertical = Spacing.M)
-            .padding(bottom = Spacing.L),
+            .padding(vertical = Spacing.m)
+            .padding(bottom = Spacing.l),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -72,7 +72,7 @@ public fun TranscriptPanel(
         }
         // weight(1f) gives the list the height left under the close row, inside the 70% panel.
         LazyColumn(
-            modifier = Modifier.weight(1f).fillMaxWidth().padding(horizontal = Spacing.M),
+            modifier = Modifier.weight(1f).fillMaxWidth().padding(horizontal = Spacing.m),
             state = listState,
         ) {
             // Keys must be unique per entry. Keying by id lets an interim entry be updated in

@@ -10,7 +10,6 @@ import com.valmevo.talk.TalkConfig
 import com.valmevo.talk.TalkResult
 import com.valmevo.talk.audio.AudioRoute
 import com.valmevo.talk.audio.ConnectionChime
-import com.valmevo.talk.domain.AgentTurnState
 import com.valmevo.talk.domain.CallUiState
 import com.valmevo.talk.domain.PreparingStep
 import com.valmevo.talk.livekit.LiveKitManager
@@ -60,7 +59,7 @@ class TalkViewModel internal constructor(
         HeadphonesDisconnected
     }
 
-    private val _state = MutableStateFlow<CallUiState>(CallUiState.Preparing(PreparingStep.Chart))
+    internal val _state = MutableStateFlow<CallUiState>(CallUiState.Preparing(PreparingStep.Chart))
     val state: StateFlow<CallUiState> = _state.asStateFlow()
 
     /**
@@ -73,10 +72,10 @@ class TalkViewModel internal constructor(
     private val _elapsedSeconds = MutableStateFlow(0)
     val elapsedSeconds: StateFlow<Int> = _elapsedSeconds.asStateFlow()
 
-    private var sessionId: String? = null
+    internal var sessionId: String? = null
     val activeSessionId: String? get() = sessionId
-    private var inCallStartedAtMs: Long = 0L
-    private var transcriptCount = 0
+    internal var inCallStartedAtMs: Long = 0L
+    internal var transcriptCount = 0
     private var sessionStartJob: Job? = null
     private var elapsedTickerJob: Job? = null
     private var networkObserveJob: Job? = null
@@ -104,17 +103,11 @@ class TalkViewModel internal constructor(
      */
     private fun observeStateForElapsedTicker() {
         stateObserveJob = viewModelScope.launch {
-            state.collect { current ->
-                if (current is CallUiState.InCall) {
-                    startElapsedTicker()
-                } else {
-                    stopElapsedTicker()
-                }
-            }
+            state.collect(ElapsedTickerCollector(this@TalkViewModel))
         }
     }
 
-    private fun startElapsedTicker() {
+    internal fun startElapsedTicker() {
         // Every InCall copy re-emits state, so this guard keeps those updates from starting a
         // second ticker or resetting the count.
         if (elapsedTickerJob?.isActive == true) return
@@ -142,7 +135,7 @@ class TalkViewModel internal constructor(
         }
     }
 
-    private fun stopElapsedTicker() {
+    internal fun stopElapsedTicker() {
         elapsedTickerJob?.cancel()
         elapsedTickerJob = null
     }
@@ -300,39 +293,7 @@ class TalkViewModel internal constructor(
 
     private fun observeNetwork() {
         networkObserveJob = viewModelScope.launch {
-            networkMonitor.flow.collect { networkState ->
-                when (networkState) {
-                    NetworkState.Unavailable -> {
-                        val current = _state.value
-                        // Only an active call shows Reconnecting; network loss before the call
-                        // leaves the state unchanged.
-                        if (current is CallUiState.InCall) {
-                            _state.update { state ->
-                                when (state) {
-                                    is CallUiState.InCall -> state.copy(
-                                        connectionState = LiveKitManager.State.Reconnecting("Reconnecting…")
-                                    )
-                                    else -> state
-                                }
-                            }
-                        }
-                    }
-
-                    NetworkState.Available -> {
-                        val current = _state.value
-                        // A reconnect is attempted only if the call had been marked Reconnecting
-                        // while offline. If it fails, the call ends with network_lost.
-                        if (current is CallUiState.InCall &&
-                            current.connectionState is LiveKitManager.State.Reconnecting
-                        ) {
-                            runCatching { liveKit.reconnect() }
-                                .onFailure {
-                                    transitionToEnded(EndReason.RemoteDisconnect("network_lost"))
-                                }
-                        }
-                    }
-                }
-            }
+            networkMonitor.flow.collect(NetworkStateCollector(this@TalkViewModel))
         }
     }
 
@@ -349,7 +310,7 @@ class TalkViewModel internal constructor(
             val session = try {
                 // The session request is abandoned after 15 seconds.
                 withTimeout(SESSION_START_TIMEOUT_MS) {
-                    provider.requestSession(config)
+                    sessionResponse()
                 }
             } catch (error: TalkSessionError) {
                 handleSessionError(error)
@@ -426,52 +387,7 @@ class TalkViewModel internal constructor(
         // These guards keep repeated beginCall() calls from adding a second collector.
         if (liveKitObserveJob == null) {
             liveKitObserveJob = viewModelScope.launch {
-                liveKit.state.collect { connectionState ->
-                    _state.update { state ->
-                        when (connectionState) {
-                            LiveKitManager.State.Connecting, LiveKitManager.State.Idle -> state
-                            LiveKitManager.State.Active -> {
-                                if (state !is CallUiState.InCall) {
-                                    // The start time is set only on the first move into InCall. An
-                                    // Active state after a reconnect keeps the original start.
-                                    inCallStartedAtMs = System.currentTimeMillis()
-                                    CallUiState.InCall(
-                                        connectionState = connectionState,
-                                        agentTurnState = AgentTurnState.Idle,
-                                        agentAudioLevel = 0f,
-                                        micEnabled = true,
-                                        activeAudioRoute = liveKit.activeAudioRoute.value,
-                                        availableAudioRoutes = liveKit.availableAudioRoutes.value
-                                    )
-                                } else {
-                                    state.copy(
-                                        connectionState = connectionState,
-                                        activeAudioRoute = liveKit.activeAudioRoute.value,
-                                        availableAudioRoutes = liveKit.availableAudioRoutes.value
-                                    )
-                                }
-                            }
-
-                            is LiveKitManager.State.Reconnecting -> {
-                                if (state is CallUiState.InCall) {
-                                    state.copy(
-                                        connectionState = connectionState,
-                                        activeAudioRoute = liveKit.activeAudioRoute.value,
-                                        availableAudioRoutes = liveKit.availableAudioRoutes.value
-                                    )
-                                } else {
-                                    state
-                                }
-                            }
-
-                            is LiveKitManager.State.Error -> {
-                                publishResult(TalkResult.Failed(connectionState.reason))
-                                clearPersistedSession()
-                                CallUiState.Error("The call ended unexpectedly.")
-                            }
-                        }
-                    }
-                }
+                liveKit.state.collect(LiveKitStateCollector(this@TalkViewModel))
             }
         }
 

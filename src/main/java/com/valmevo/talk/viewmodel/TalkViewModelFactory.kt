@@ -39,12 +39,12 @@ internal class TalkViewModelFactory(
         // Activity.
         @Suppress("UNCHECKED_CAST")
         return TalkViewModel(
-            app = app,
+            application = app,
             config = config,
             provider = provider,
-            livekit = LiveKitManager(app.applicationContext),
+            liveKit = LiveKitManager(app.applicationContext),
             networkMonitor = NetworkMonitor(app.applicationContext),
-            savedStateHandle = extras.createSavedStateHandle(),
+            savedState = extras.createSavedStateHandle(),
         ) as T
     }
 
@@ -62,12 +62,12 @@ internal class TalkViewModelFactory(
         }
         @Suppress("UNCHECKED_CAST")
         return TalkViewModel(
-            app = app,
+            application = app,
             config = config,
             provider = provider,
-            livekit = LiveKitManager(app.applicationContext),
+            liveKit = LiveKitManager(app.applicationContext),
             networkMonitor = NetworkMonitor(app.applicationContext),
-            savedStateHandle = SavedStateHandle(),
+            savedState = SavedStateHandle(),
         ) as T
     }
 }

@@ -51,10 +51,10 @@ class CalendarAdapter(
 
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(calendarDateModel: CalendarDateModel) {
-            val calendarDay = itemView.findViewById<TextView>(R.id.calendar_day)
-            val calendarDate = itemView.findViewById<TextView>(R.id.calendar_date)
-            val cardCalendar = itemView.findViewById<LinearLayout>(R.id.card_calendar)
-            val linearLay = itemView.findViewById<LinearLayout>(R.id.linearLay)
+            val calendarDay = itemView.findViewById<TextView>(R.id.calendar_day)!!
+            val calendarDate = itemView.findViewById<TextView>(R.id.calendar_date)!!
+            val cardCalendar = itemView.findViewById<LinearLayout>(R.id.card_calendar)!!
+            val linearLay = itemView.findViewById<LinearLayout>(R.id.linearLay)!!
 
 
             // Both branches set all three colours because holders are recycled. Without this, a

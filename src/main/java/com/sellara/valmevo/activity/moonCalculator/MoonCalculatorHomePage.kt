@@ -170,8 +170,8 @@ class MoonCalculatorHomePage : AppCompatActivity(),View.OnClickListener {
             // dropped and addView applies default ones.
             val cardInflater = inflater.inflate(R.layout.new_layout_for_moon, null)
             val mainCard = cardInflater as ConstraintLayout
-            val mainImg = mainCard.findViewById<ImageView>(R.id.mainImg)
-            val headTxt = mainCard.findViewById<TextView>(R.id.headTxt)
+            val mainImg = mainCard.findViewById<ImageView>(R.id.mainImg)!!
+            val headTxt = mainCard.findViewById<TextView>(R.id.headTxt)!!
 
             if (i < imageResources.size && i < textArray.size) {
                 mainImg.setImageResource(imageResources[i])
@@ -196,9 +196,9 @@ class MoonCalculatorHomePage : AppCompatActivity(),View.OnClickListener {
         for (i in 0 until childCount) {
             // The cast assumes every child of allCardLinear is one of these cards.
             val childLayout = binding.allCardLinear.getChildAt(i) as ConstraintLayout
-            val expandableContent = childLayout.findViewById<LinearLayout>(R.id.expandableContent)
-            val card = childLayout.findViewById<CardView>(R.id.imgCard)
-            val arrow = childLayout.findViewById<ImageView>(R.id.arrow)
+            val expandableContent = childLayout.findViewById<LinearLayout>(R.id.expandableContent)!!
+            val card = childLayout.findViewById<CardView>(R.id.imgCard)!!
+            val arrow = childLayout.findViewById<ImageView>(R.id.arrow)!!
             if (i == index) {
                 // Collapsing happens at once; only expanding is animated by the delayed
                 // transition.

@@ -3,6 +3,16 @@ package com.sellara.valmevo.astrocartography.view
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.AstroCartographyDataBundle
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.Place
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetaryCrossing
+import android.graphics.Color
+import com.mapbox.geojson.Point
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.GeoCoordinates
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.LongitudeAnalysisResult
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetCoordinateData
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetCrossingCordinates
+import android.util.Log
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.AstroDataResponse
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlaceCoordinates
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetaryCrossingData
 
 // Preset bundle: two planet longitude maps, two latitude-keyed planet longitude tables and the planetary crossings.
 private val completeAstroDataBundle = AstroCartographyDataBundle(
@@ -759,3 +769,713 @@ private val planetLightBackgroundHexColors = mapOf(
     "node" to "#E5FAE5",
     "north_node" to "#E5FAE5"
 )
+
+/**
+ * Reading any of these before assignment throws UninitializedPropertyAccessException. Only this
+ * file can assign them.
+ */
+lateinit var planetHexColors: Map<String, String>
+    private set
+
+lateinit var planetLightBackgroundHexColors: Map<String, String>
+    private set
+
+/**
+ * Every coordinate function here reads this bundle, so it must be set before any of them runs.
+ */
+lateinit var completeAstroDataBundle: AstroCartographyDataBundle
+    private set
+
+fun getPlanetColor(planetName: String): Int {
+    val lowerCaseName = planetName.lowercase()
+    // Lookup lowercases the name, so map keys must be lowercase. A missing key or an unparseable
+    // hex string both fall back to gray.
+    val hexColor = planetHexColors[lowerCaseName] ?: "#808080"
+
+    return try {
+        Color.parseColor(hexColor)
+    } catch (e: IllegalArgumentException) {
+        Color.GRAY
+    }
+}
+
+fun getPlanetLightBackgroundColor(planetName: String): Int {
+    val lowerCaseName = planetName.lowercase()
+    val hexColor = planetLightBackgroundHexColors[lowerCaseName] ?: "#EEEEEE"
+
+    return try {
+        Color.parseColor(hexColor)
+    } catch (e: IllegalArgumentException) {
+        Color.LTGRAY
+    }
+}
+
+fun convertDegreesToCoordinates(
+    stepKey: String? = null,
+    degrees: Int? = null,
+    category: String,
+    longitudeStr: String? = null,
+    latitudeStr: String? = null
+): GeoCoordinates? {
+
+    // Category matching ignores case. An unknown category yields null.
+    return when (category.lowercase()) {
+        "nadir", "midheaven" -> {
+            // Latitude is pinned to 0.0 and the degrees become the longitude.
+            degrees?.let { GeoCoordinates(0.0, it.toDouble()) }
+        }
+
+        "ascendant", "descendant" -> {
+            // The step key is the latitude as text. A non-numeric key or null degrees gives null.
+            stepKey?.toDoubleOrNull()?.let { lat ->
+                degrees?.let { lng -> GeoCoordinates(lat, lng.toDouble()) }
+            }
+        }
+
+        "planetary_crossing", "place_for_crossing" -> {
+            val lat = latitudeStr?.toDoubleOrNull()
+            val lng = longitudeStr?.toDoubleOrNull()
+            if (lat != null && lng != null) GeoCoordinates(lat, lng) else null
+        }
+
+        else -> null // Handle unknown category gracefully
+    }
+}
+
+fun getAllAstroCoordinates(): List<PlanetCoordinateData> {
+    val results = mutableListOf<PlanetCoordinateData>()
+
+    // Midheaven
+    completeAstroDataBundle.midheaven.forEach { (planet, degrees) ->
+        if (degrees != null) {
+            val coordinates = convertDegreesToCoordinates(degrees = degrees, category = "midheaven")
+            // The entry is added even when coordinates come back null. Only null degrees are
+            // skipped.
+            results.add(
+                PlanetCoordinateData(
+                    planet = planet,
+                    category = "midheaven",
+                    coordinates = coordinates
+                )
+            )
+        }
+    }
+
+    // Nadir
+    completeAstroDataBundle.nadir.forEach { (planet, degrees) ->
+        if (degrees != null) {
+            val coordinates = convertDegreesToCoordinates(degrees = degrees, category = "nadir")
+            results.add(
+                PlanetCoordinateData(
+                    planet = planet,
+                    category = "nadir",
+                    coordinates = coordinates
+                )
+            )
+        }
+    }
+
+    // Ascendant
+    completeAstroDataBundle.ascendant.forEach { (key, planetMap) ->
+        planetMap.forEach { (planet, degrees) ->
+            if (degrees != null) {
+                val coordinates = convertDegreesToCoordinates(
+                    stepKey = key,
+                    degrees = degrees,
+                    category = "ascendant"
+                )
+                results.add(
+                    PlanetCoordinateData(
+                        planet = planet,
+                        category = "ascendant-${key}",
+                        coordinates = coordinates
+                    )
+                )
+            }
+        }
+    }
+
+    // Descendant
+    completeAstroDataBundle.descendant.forEach { (key, planetMap) ->
+        planetMap.forEach { (planet, degrees) ->
+            if (degrees != null) {
+                val coordinates = convertDegreesToCoordinates(
+                    stepKey = key,
+                    degrees = degrees,
+                    category = "descendant"
+                )
+                results.add(
+                    PlanetCoordinateData(
+                        planet = planet,
+                        category = "descendant-${key}",
+                        coordinates = coordinates
+                    )
+                )
+            }
+        }
+    }
+
+    // Planetary Crossings
+    completeAstroDataBundle.planetary_crossings.forEach { crossing ->
+        val coordinates = convertDegreesToCoordinates(
+            category = "planetary_crossing",
+            longitudeStr = crossing.longitude,
+            latitudeStr = crossing.latitude
+        )
+
+        // This name leaves out cusp_target, while getPlanetaryCrossingCoordinates includes it.
+        // Crossings that differ only by target share a name here.
+        val uniqueName = "${crossing.planet_crossing}-${crossing.cusp_crossed}"
+        results.add(
+            PlanetCoordinateData(
+                planet = uniqueName,
+                category = "planetary_crossing",
+                coordinates = coordinates
+            )
+        )
+
+        // Places for planetary crossing
+        crossing.places?.forEach { place ->
+            val placeCoords = convertDegreesToCoordinates(
+                category = "place_for_crossing",
+                longitudeStr = place.longitude,
+                latitudeStr = place.latitude
+            )
+            // Places are added even when their latitude or longitude does not parse, with null
+            // coordinates.
+            results.add(
+                PlanetCoordinateData(
+                    planet = place.place,
+                    category = "place_for_crossing",
+                    coordinates = placeCoords
+                )
+            )
+        }
+    }
+
+    return results
+}
+
+fun getPlanetaryCrossingCoordinates(): List<PlanetCrossingCordinates> {
+    val results = mutableListOf<PlanetCrossingCordinates>()
+
+    completeAstroDataBundle.planetary_crossings.forEach { crossing ->
+        val coordinates = convertDegreesToCoordinates(
+            category = "planetary_crossing",
+            longitudeStr = crossing.longitude,
+            latitudeStr = crossing.latitude
+        )
+
+        val uniqueName = "${crossing.planet_crossing}-${crossing.cusp_crossed}-${crossing.cusp_target}"
+        results.add(
+            PlanetCrossingCordinates(
+                planet = uniqueName,
+                category = "planetary_crossing",
+                coordinates = coordinates,
+                planetcrossing = crossing.planet_crossing,
+                cusp_crossed = crossing.cusp_crossed,
+                cusp_target = crossing.cusp_target
+            )
+        )
+    }
+
+    return results;
+}
+
+fun countLongitudeSign(points: List<Point>): LongitudeAnalysisResult {
+    val positivePoints = mutableListOf<Point>()
+    val negativePoints = mutableListOf<Point>()
+
+    points.forEach { point ->
+        if (point.longitude() >= 0) {
+            positivePoints.add(point)
+        } else {
+            negativePoints.add(point)
+        }
+    }
+
+    return LongitudeAnalysisResult(
+        positiveCount = positivePoints.size,
+        negativeCount = negativePoints.size,
+        positivePoints = positivePoints,
+        negativePoints = negativePoints
+    )
+}
+
+/**
+ * Fewer than 2 points report false, so callers fall back to the majority-side points.
+ */
+fun shouldUseOriginalPoints(points: List<Point>): Boolean {
+    if (points.size < 2) return false
+
+    val longitudes = points.map { it.longitude() }
+    val minLng = longitudes.minOrNull() ?: return false
+    val maxLng = longitudes.maxOrNull() ?: return false
+
+    // The span is plain max minus min, with no wrap-around handling.
+    return maxLng - minLng <= 180.0
+}
+
+// Smooths the interior points by weighted 3-point averaging; endpoints stay fixed
+fun smoothPath(points: List<Point>, smoothingFactor: Double = 0.2): List<Point> {
+    // With fewer than 3 points there is no interior point, so the input list is returned
+    // unchanged.
+    if (points.size < 3) return points
+
+    val smoothed = mutableListOf<Point>()
+
+    // Always add the first point
+    smoothed.add(points.first())
+
+    // Only smooth the middle points, using 3-point averaging
+    for (i in 1 until points.size - 1) {
+        val prev = points[i - 1]
+        val current = points[i]
+        val next = points[i + 1]
+
+        // Current point keeps (1 - factor) of its weight, neighbours share the rest
+        val smoothedLat = (current.latitude() * (1 - smoothingFactor) + (prev.latitude() + next.latitude()) * (smoothingFactor / 2))
+        val smoothedLng = (current.longitude() * (1 - smoothingFactor) + (prev.longitude() + next.longitude()) * (smoothingFactor / 2))
+
+        smoothed.add(Point.fromLngLat(smoothedLng, smoothedLat))
+    }
+
+    // Always add the last point
+    smoothed.add(points.last())
+
+    return smoothed
+}
+
+/**
+ * The default 0.7 smooths much harder than smoothPath's own default of 0.2.
+ */
+fun getSteppedAstroLines(smoothingFactor: Double = 0.7): List<PlanetLine> {
+    val planetLines = mutableListOf<PlanetLine>()
+
+    val categoryMaps = mapOf(
+        "ascendant" to completeAstroDataBundle.ascendant,
+        "descendant" to completeAstroDataBundle.descendant,
+    )
+
+    for ((category, dataMap) in categoryMaps) {
+        // Planet names come only from the first latitude entry's keys. A planet absent there gets
+        // no line, even if later latitudes list it.
+        val planetNames = dataMap.values.firstOrNull()?.keys?.filterNotNull() ?: emptySet()
+
+        for (planetName in planetNames) {
+            val rawPoints = mutableListOf<Point>()
+
+            // Sort latitude keys numerically
+            val sortedLatKeys = dataMap.keys
+                .mapNotNull { key -> key.toIntOrNull()?.let { it to key } }
+                .sortedBy { it.first }
+                .map { it.second }
+
+            for (latKey in sortedLatKeys) {
+                val planetData = dataMap[latKey]
+                // A latitude that lacks this planet, or has a null value for it, is skipped rather
+                // than ending the line.
+                val degrees = planetData?.get(planetName) ?: continue
+
+                val coords = convertDegreesToCoordinates(
+                    stepKey = latKey,
+                    degrees = degrees,
+                    category = category
+                )
+
+                if (coords != null) {
+                    rawPoints.add(Point.fromLngLat(coords.longitude, coords.latitude))
+                }
+            }
+
+            if (rawPoints.isNotEmpty()) {
+                // Keep the points on the side of the prime meridian that holds the majority
+                val longitudeResult = countLongitudeSign(rawPoints)
+                // A tie goes to the non-negative side.
+                val pointsToUse = if (longitudeResult.positiveCount >= longitudeResult.negativeCount) {
+                    longitudeResult.positivePoints
+                } else {
+                    longitudeResult.negativePoints
+                }
+
+                // A longitude span of at most 180 degrees keeps every raw point. A wider span,
+                // e.g. 170 and -170 (span 340), is treated as wrapping, so only the majority side
+                // is drawn.
+                val finalPoints = if (shouldUseOriginalPoints(rawPoints)) {
+                    rawPoints // Line does not wrap across the antimeridian
+                } else {
+                    pointsToUse
+                }
+
+                val smoothedPoints = smoothPath(finalPoints, smoothingFactor)
+
+                // A single point cannot form a line, so it is dropped.
+                if (smoothedPoints.size >= 2) {
+                    planetLines.add(PlanetLine(planetName, category, smoothedPoints))
+                }
+            }
+        }
+    }
+
+    return planetLines
+}
+
+/**
+ * Extracts planet data from all categories in AstroDataResponse and converts to coordinates
+ * @param astroData The astro data response containing all planetary position data
+ * @return List of PlanetCoordinateData containing converted coordinates for all planets
+ */
+fun extractSinglePointAstroData(astroData: AstroDataResponse): List<PlanetCoordinateData> {
+    val result = mutableListOf<PlanetCoordinateData>()
+
+    // 1. Process Midheaven
+    astroData.midheaven.forEach { (planetName, degrees) ->
+        degrees?.let {
+            val coordinates = convertDegreesToCoordinates(
+                degrees = it,
+                category = "midheaven"
+            )
+            result.add(
+                PlanetCoordinateData(
+                    planet = planetName,
+                    category = "midheaven",
+                    coordinates = coordinates
+                )
+            )
+        }
+    }
+
+    // 2. Process Nadir
+    astroData.nadir.forEach { (planetName, degrees) ->
+        degrees?.let {
+            val coordinates = convertDegreesToCoordinates(
+                degrees = it,
+                category = "nadir"
+            )
+            result.add(
+                PlanetCoordinateData(
+                    planet = planetName,
+                    category = "nadir",
+                    coordinates = coordinates
+                )
+            )
+        }
+    }
+
+    // 3. Process Zenith
+    astroData.zenith.forEach { (planetName, degrees) ->
+        degrees?.let {
+            val coordinates = convertDegreesToCoordinates(
+                degrees = it,
+                category = "zenith"
+            )
+            result.add(
+                PlanetCoordinateData(
+                    planet = planetName,
+                    category = "zenith",
+                    coordinates = coordinates
+                )
+            )
+        }
+    }
+
+    // 4. Process Ascendant (with planets associated to each cusp)
+    astroData.ascendant.forEach { (sign, planetMap) ->
+        planetMap.forEach { (planetName, degrees) ->
+            degrees?.let {
+                // The cusp key goes in as planetRef, so conversion depends on the cusp as well as
+                // the degrees.
+                val coordinates = convertDegreesToCoordinates(
+                    stepKey = sign, // The cusp key
+                    degrees = it,
+                    category = "ascendant"
+                )
+                result.add(
+                    PlanetCoordinateData(
+                        planet = planetName,
+                        category = "ascendant-${sign}", // Group type identifies which cusp this belongs to
+                        coordinates = coordinates
+                    )
+                )
+            }
+        }
+    }
+
+    // 5. Process Descendant (with planets associated to each cusp)
+    astroData.descendant.forEach { (sign, planetMap) ->
+        planetMap.forEach { (planetName, degrees) ->
+            degrees?.let {
+                val coordinates = convertDegreesToCoordinates(
+                    stepKey = sign, // The cusp key
+                    degrees = it,
+                    category = "descendant"
+                )
+                result.add(
+                    PlanetCoordinateData(
+                        planet = planetName,
+                        category = "descendant-${sign}", // Group type identifies which cusp this belongs to
+                        coordinates = coordinates
+                    )
+                )
+            }
+        }
+    }
+
+    // 6. Process Planetary Crossings
+    astroData.planetary_crossings.forEach { crossing ->
+        // For planetary crossings, the coordinates come from the crossing's own fields
+        val coordinates = convertDegreesToCoordinates(
+            category = "planetary_crossing",
+            longitudeStr = crossing.longitude, latitudeStr = crossing.latitude
+        )
+
+        // The name joins the crossing planet and the cusp crossed with a hyphen, e.g. "Sun" and
+        // "MC" give "Sun-MC".
+        result.add(
+            PlanetCoordinateData(
+                planet = "${crossing.planet_crossing}-${crossing.cusp_crossed}",
+                category = "planetary_crossing",
+                coordinates = coordinates
+            )
+        )
+    }
+
+    // Order is fixed: midheaven, nadir, zenith, ascendant, descendant, then crossings. Null
+    // degrees are skipped, but coordinates are stored as returned, with no null check here.
+    return result
+}
+
+/**
+ * Extracts the places of each planetary crossing as coordinate data
+ * @param astroData The astro data response containing all planetary position data
+ * @return List of PlaceCoordinates containing place data with coordinates
+ */
+fun extractPlaceCoordinatesFromCrossings(astroData: AstroDataResponse): List<PlaceCoordinates> {
+    val result = mutableListOf<PlaceCoordinates>()
+
+    // Process Planetary Crossings -> Places
+    astroData.planetary_crossings.forEach { crossing ->
+        crossing.places?.forEach { place ->
+            // Convert place coordinates to GeoCoordinates
+            val coordinates = convertDegreesToCoordinates(
+                category = "place_for_crossing",
+                longitudeStr = place.longitude,
+                latitudeStr = place.latitude
+            )
+
+            // One entry per place. A crossing with null or empty places adds nothing, and its own
+            // position is not included here.
+            result.add(
+                PlaceCoordinates(
+                    place = place.place, distance = place.distance,
+                    category = "place_for_crossing",
+                    coordinates = coordinates,
+                    planet_crossing = crossing.planet_crossing,
+                    cusp_crossed = crossing.cusp_crossed,
+                    planet_crossed = crossing.planet_crossed,
+                    cusp_target = crossing.cusp_target
+                )
+            )
+        }
+    }
+
+    return result
+}
+
+/**
+ * Extracts planetary crossing data with a copy of each crossing's places
+ * @param astroData The astro data response containing all planetary position data
+ * @return List of PlanetaryCrossingData, with an empty place list where a crossing has none
+ */
+fun extractPlanetaryCrossingData(astroData: AstroDataResponse): List<PlanetaryCrossingData> {
+    // A null place list becomes an empty list, so callers such as the filter below never need a
+    // null check.
+    return astroData.planetary_crossings.map { crossing ->
+        PlanetaryCrossingData(
+            planet_crossing = crossing.planet_crossing,
+            cusp_crossed = crossing.cusp_crossed,
+            planet_crossed = crossing.planet_crossed,
+            cusp_target = crossing.cusp_target,
+            latitude = crossing.latitude,
+            longitude = crossing.longitude,
+            places = crossing.places?.map { place ->
+                Place(
+                    distance = place.distance,
+                    place = place.place,
+                    latitude = place.latitude,
+
+                    longitude = place.longitude,
+
+                )
+            } ?: emptyList()
+        )
+    }
+}
+
+/**
+ * Filters planetary crossing data to return only crossings that have places
+ * @param planetaryCrossingDataList The list of PlanetaryCrossingData to filter
+ * @return List of PlanetaryCrossingData that have at least one place
+ */
+fun filterPlanetaryCrossingDataWithPlaces(planetaryCrossingDataList: List<PlanetaryCrossingData>): List<PlanetaryCrossingData> {
+    // This relies on places never being null, which extractPlanetaryCrossingData ensures.
+    return planetaryCrossingDataList.filter { it.places.isNotEmpty() }
+}
+
+/**
+ * Extracts stepped astro lines by constructing paths from house cusp data points
+ * @param astroData The astro data response containing all planetary position data
+ * @return List of PlanetLine objects containing planet paths through cusp points
+ */
+fun extractSteppedAstroLines(
+    astroData: AstroDataResponse,
+    smoothingFactor: Double = 0.7
+): List<PlanetLine> {
+    // mapOf keeps insertion order, so ascendant lines always come before descendant lines in the
+    // result.
+    val result = mutableListOf<PlanetLine>()
+
+    // Process both Ascendant and Descendant data
+    val allCusps = mapOf(
+        "ascendant" to astroData.ascendant,
+        "descendant" to astroData.descendant
+    )
+
+    // Process each category (ascendant/descendant)
+    allCusps.forEach { (category, cuspData) ->
+        // Extract planet names from the first available cusp
+        val firstCusp = cuspData.values.firstOrNull()
+        // Planet names come only from the first cusp in map order, so a planet absent from that
+        // cusp gets no line in this category. An empty category yields no names and no lines.
+        val planetNames = firstCusp?.keys?.filterNotNull() ?: emptySet()
+
+        // Process cusp data in numeric order (1, 2, 3, ..., 12), skipping non-numeric keys
+        val orderedCusps = cuspData.keys
+            .mapNotNull { key -> key.toIntOrNull()?.let { it to key } }
+            .sortedBy { it.first }
+            .map { it.second }
+
+        // Build each planet's path through the cusps
+        planetNames.forEach { planetName ->
+            val points = mutableListOf<com.mapbox.geojson.Point>()
+
+            // A cusp with no value for this planet, or a null value, is skipped, so the path joins
+            // the nearest cusps that do have one.
+            orderedCusps.forEach { cuspKey ->
+                val degrees = cuspData[cuspKey]?.get(planetName)
+
+                if (degrees != null) {
+                    // Convert to coordinates
+                    val coordinates = convertDegreesToCoordinates(
+                        degrees = degrees,
+                        stepKey = cuspKey,
+                        category = category
+                    )
+                    // This logs every converted value, including nulls, once per cusp for each
+                    // planet.
+                    Log.d("CORDS_LIST", "extractSteppedAstroLines: coords: $coordinates")
+                    // Conversion can return null. Such cusps are left out of the path rather than
+                    // failing the whole line.
+                    if (coordinates != null) {
+                        // Create point and add to path
+                        val point = com.mapbox.geojson.Point.fromLngLat(
+                            coordinates.longitude,
+                            coordinates.latitude
+                        )
+
+                        points.add(point)
+                    }
+                }
+            }
+
+            // Unwrapping happens before the sign count, so a point moved to 185 counts as positive
+            // although its raw longitude was negative.
+            val normalizedPoints = normalizeLineForAntimeridian(points)
+
+            // Only build a line when there are points
+            if (normalizedPoints.isNotEmpty()) {
+
+                // Count longitude signs and split line accordingly
+                val longitudeAnalysis = countLongitudeSign(normalizedPoints)
+                // A tie in counts picks the positive side. Whichever side is chosen, points of the
+                // other sign are dropped from that line.
+                val selectedSideLine: List<Point> =
+                if (longitudeAnalysis.positiveCount >= longitudeAnalysis.negativeCount) {
+                    longitudeAnalysis.positivePoints
+                } else {
+                    longitudeAnalysis.negativePoints
+                }
+                var fixedPoints =
+                    if (shouldUseOriginalPoints(normalizedPoints)) {
+                        normalizedPoints
+                    } else {
+                        selectedSideLine
+                    }
+                val finalPoints = smoothPath(fixedPoints, smoothingFactor)
+
+                // Fewer than two points cannot form a line, so such planets are dropped without
+                // notice.
+                if (finalPoints.size >= 2) {
+                    result.add(
+                        PlanetLine(
+                            planet = planetName,
+                            category = category,
+                            points = finalPoints
+                        )
+                    )
+                }
+            }
+        }
+    }
+    return result
+}
+
+/**
+ * Normalizes a line path to handle antimeridian crossing at +/-180 degrees longitude
+ * by extending the longitude values to create a continuous line
+ */
+fun normalizeLineForAntimeridian(points: List<com.mapbox.geojson.Point>): List<com.mapbox.geojson.Point> {
+    // An empty input is returned as the same list, not a new one.
+    if (points.isEmpty()) return points
+
+    val normalizedPoints = mutableListOf<com.mapbox.geojson.Point>()
+    // The first point is the reference and is kept unchanged. Every later longitude is made
+    // continuous relative to it.
+    var lastLongitude = points[0].longitude()
+
+    // Add the first point as is
+    normalizedPoints.add(points[0])
+
+    // Process the rest of the points
+    for (i in 1 until points.size) {
+        val currentLongitude = points[i].longitude()
+        val latitude = points[i].latitude()
+
+        // Check if we crossed the antimeridian
+        val diff = Math.abs(currentLongitude - lastLongitude)
+
+        // A jump over 180 degrees is read as wrapping across the antimeridian rather than a real
+        // move. Example: last 170, current -175, diff 345, so current becomes -175 + 360 = 185.
+        if (diff > 180.0) {
+            // We crossed the antimeridian, adjust longitude for continuity
+            val adjustedLongitude = if (currentLongitude > lastLongitude) {
+                // Crossing from west to east, subtract 360
+                currentLongitude - 360.0
+            } else {
+                // Crossing from east to west, add 360
+                currentLongitude + 360.0
+            }
+
+            normalizedPoints.add(com.mapbox.geojson.Point.fromLngLat(adjustedLongitude, latitude))
+            // The adjusted value becomes the reference, so later points unwrap against it.
+            // Example: after 185, a point at -170 gives diff 355 and becomes 190, so the longitude
+            // can run past 180 over repeated crossings.
+            lastLongitude = adjustedLongitude
+        } else {
+            normalizedPoints.add(com.mapbox.geojson.Point.fromLngLat(currentLongitude, latitude))
+            lastLongitude = currentLongitude
+        }
+    }
+
+    return normalizedPoints
+}

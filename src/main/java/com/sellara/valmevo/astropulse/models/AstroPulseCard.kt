@@ -12,5 +12,6 @@ data class AstroPulseCard(
     val category: String? = null,
     val image_url: String? = null,
     val description: List<String>?,
-    val is_feedback_given:Boolean? = false
+    val is_feedback_given:Boolean? = false,
+    val is_premium: Boolean? = null
 )

@@ -6,5 +6,8 @@ package com.sellara.valmevo.astropulse.models
 data class CurateFeedbackGetResponse(
     val success: Boolean,
     val message: String,
-    val response: CurateFeedbackData?
+    val response: CurateFeedbackData?,
+    // The conversation so far, newest last, and whether another message may be sent.
+    val findMostRecent: List<CurateFeedbackMessage>? = null,
+    val can_submit: Boolean? = null
 )

@@ -83,7 +83,7 @@ class AstroPulseNewIntro : BaseActivity() {
      * The factory is used only when this activity's ViewModelStore has no AstroPulseViewModel yet.
      * After a configuration change the existing instance and its repository are reused.
      */
-    private val astropulseViewModel: AstroPulseViewModel by viewModels {
+    internal val astropulseViewModel: AstroPulseViewModel by viewModels {
         AstroPulseViewModelFactory(
             AstroPulseRepository(apiService)
         )
@@ -394,14 +394,14 @@ class AstroPulseNewIntro : BaseActivity() {
                     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         BulletText(
                             text = stringResource(R.string.astropulse_shows_what_s_active_in_your_birth_chart_today_and_why_it_matters),
-                            colors = colors
+                            dynamicColors = colors
                         )
                         // Combined with spacedBy(6.dp) on both sides, this spacer makes the gap
                         // between bullets 6 + 4 + 6 = 16dp, not 6dp.
                         Spacer(modifier = Modifier.height(4.dp))
                         BulletText(
                             text = stringResource(R.string.see_key_transits_how_they_touch_your_planets_and_what_it_means_for_your_mood_work_money_and_relationships),
-                            colors = colors
+                            dynamicColors = colors
                         )
                     }
 

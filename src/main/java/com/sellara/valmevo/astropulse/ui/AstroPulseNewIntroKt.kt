@@ -41,7 +41,7 @@ fun BulletText(text: String, dynamicColors: CustomThemeColors) {
 }
 
 @Composable
-private fun FullScreenLoader(colors: CustomThemeColors) {
+internal fun FullScreenLoader(colors: CustomThemeColors) {
     // Fills the screen with the theme background so content beneath is hidden while loading.
     Box(
         modifier = Modifier

@@ -401,7 +401,7 @@ class Curate : BaseActivity() {
                                     viewModel.submitCurateFeedback(
                                         astroPulseId = astroPulseId,
                                         contentDate = contentDate,
-                                        feedbackText = msgText,
+                                        response = msgText,
                                         onSuccess = {
                                             // ✅ Append fixed response bubble
                                             messages.value = messages.value + ChatMessage(

@@ -84,11 +84,11 @@ class AstroPulseRepository(private val apiService: RetrofitApiInterface) {
         // Named arguments keep rating and response bound to feedbackRating and feedbackResponse,
         // which positional Strings would not guarantee.
         val request = AstroPulseFeedbackRequest(
-            astropulseId = astropulseId,
-            pulseCardId = pulseCardId,
-            contentDate = contentDate,
-            feedbackRating = rating,
-            feedbackResponse = response
+            astropulse_id = astropulseId,
+            pulse_card_id = pulseCardId,
+            content_date = contentDate,
+            rating = rating,
+            response = response
         )
 
         return apiService.submitAstroPulseFeedback(request)
@@ -102,8 +102,8 @@ class AstroPulseRepository(private val apiService: RetrofitApiInterface) {
         // The status query is sent as a request object built from the same id pair used when
         // submitting feedback.
         val request = AstroPulseFeedbackStatusRequest(
-            astropulseId = astropulseId,
-            pulseCardId = pulseCardId
+            astropulse_id = astropulseId,
+            pulse_card_id = pulseCardId
         )
 
         return apiService.getAstroPulseFeedbackStatus(request)
@@ -124,8 +124,8 @@ class AstroPulseRepository(private val apiService: RetrofitApiInterface) {
         // astroPulseId, contentDate and response are sent together in one
         // CurateFeedbackPostRequest.
         val request = CurateFeedbackPostRequest(
-            astroPulseId = astroPulseId,
-            contentDate = contentDate,
+            astropulse_id = astroPulseId,
+            content_date = contentDate,
             response = response
         )
 

@@ -353,7 +353,7 @@ class AstroPulseViewModel(private val repository: AstroPulseRepository) : ViewMo
     }
 
 
-    private val _prefStatus = MutableStateFlow(false)
+    internal val _prefStatus = MutableStateFlow(false)
     val prefStatus: StateFlow<Boolean> = _prefStatus.asStateFlow()
 
     fun savePref(astropulse_id: String, content_date: String, user_id: String, response: String) {
@@ -414,7 +414,7 @@ class AstroPulseViewModel(private val repository: AstroPulseRepository) : ViewMo
                                 summary = saved.summary,
                                 description = saved.description,
                                 pulse_date = saved.pulse_date ?: "",
-                                astro_pulse_id = item.astropulse_id
+                                astropulse_id = item.astropulse_id
                             )
                         }
                     } ?: emptyList()
@@ -512,11 +512,11 @@ class AstroPulseViewModel(private val repository: AstroPulseRepository) : ViewMo
                     title = card.title ?: "",
                     summary = card.summary ?: "",
                     category = card.category ?: "",
-                    image_name = card.image_url?.substringAfterLast("/")?.substringBeforeLast(".") ?: "",
+                    image_id = card.image_url?.substringAfterLast("/")?.substringBeforeLast(".") ?: "",
                     image_url = card.image_url ?: ""
                 )
 
-                val request = CalculateContentRequest(pulse_date = date, content = content)
+                val request = CalculateContentRequest(date = date, content = content)
                 val response = repository.calculateContent(date, request)
 
                 if (response.success) {

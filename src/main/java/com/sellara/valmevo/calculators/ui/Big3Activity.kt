@@ -91,7 +91,7 @@ class Big3Activity : BaseActivity(), ProfileClickListener {
                         selectedProfile = selectedProfile,
                         userProfileList = userProfileList,
                         astroViewModel = astroViewModel,
-                        onBackClick = {
+                        onBackClicked = {
                             if (!this@Big3Activity.isTaskRoot) {
                                 finish()
                             } else {
@@ -100,7 +100,7 @@ class Big3Activity : BaseActivity(), ProfileClickListener {
                                 finish()
                             }
                         },
-                        onProfileChange = { onProfileClicked(it) }
+                        onProfileSelected = { onProfileClicked(it) }
                     )
                 }
             }

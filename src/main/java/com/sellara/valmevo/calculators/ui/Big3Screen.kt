@@ -185,12 +185,12 @@ fun Big3Screen(
             containerColor = dynamicColors.bottomSheetBackgroundColor
         ) {
             ComposeProfileSelectionBottomSheet(
-                sheetState = profileSelectionSheetState,
+                bottomSheetState = profileSelectionSheetState,
                 coroutineScope = coroutineScope,
                 dynamicColors = dynamicColors,
                 profileList = userProfileList,
-                astroViewModel = astroViewModel,
-                onDismissClick = {
+                viewModel = astroViewModel,
+                onBottomSheetExit = {
                     coroutineScope.launch {
                         // Hides first and drops the sheet from composition afterwards. Clearing
                         // the flag at once would remove it with no exit animation.
@@ -199,7 +199,7 @@ fun Big3Screen(
                         showProfileSelectionSheet.value = false
                     }
                 },
-                onProfileClick = { profile ->
+                onProfileSelect = { profile ->
                     coroutineScope.launch {
                         // The selection is reported before the hide animation runs. The flag is
                         // cleared in invokeOnCompletion, which also runs if the launch is

@@ -85,9 +85,9 @@ class BlackMoonLilithActivity : BaseActivity(), ProfileClickListener {
                             .padding(innerPadding),
                         viewModel = viewModel,
                         selectedProfile = selectedProfile.value,
-                        profileList = userProfileList.value,
+                        userProfileList = userProfileList.value,
                         astroViewModel = astroViewModel,
-                        onBackClick = {
+                        onBackClicked = {
                             // Go back to the dashboard when this screen is the only one in the task
                             if (!isTaskRoot) {
                                 finish()
@@ -96,7 +96,7 @@ class BlackMoonLilithActivity : BaseActivity(), ProfileClickListener {
                                 finish()
                             }
                         },
-                        onProfileClick = ::onProfileClicked
+                        onProfileSelected = ::onProfileClicked
                     )
                 }
             }

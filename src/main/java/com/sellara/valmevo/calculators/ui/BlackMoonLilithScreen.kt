@@ -202,12 +202,12 @@ fun BlackMoonLilithScreen(
                 containerColor = bottomSheetBackgroundColor
             ) {
                 ComposeProfileSelectionBottomSheet(
-                    sheetState = sheetState,
+                    bottomSheetState = sheetState,
                     coroutineScope = coroutineScope,
-                    colors = colors,
-                    userProfile = userProfileList,
-                    astroViewModel = astroViewModel,
-                    handleAddNewProfile = {
+                    dynamicColors = colors,
+                    profileList = userProfileList,
+                    viewModel = astroViewModel,
+                    onBottomSheetExit = {
                         coroutineScope.launch {
                             // Only closes the sheet. Any add-profile navigation is left to
                             // ComposeProfileSelectionBottomSheet itself.

@@ -92,7 +92,7 @@ class ChineseCalculatorActivity : BaseActivity(), ProfileClickListener {
                         selectedProfile = selectedProfile.value,
                         userProfileList = userProfileList.value,
                         astroViewModel = astroViewModel,
-                        onBack = {
+                        onBackClicked = {
                             if (!isTaskRoot) finish() else {
                                 // As task root, finishing alone would leave the app, so the
                                 // dashboard is started first to give the user somewhere to land.
@@ -100,7 +100,7 @@ class ChineseCalculatorActivity : BaseActivity(), ProfileClickListener {
                                 finish()
                             }
                         },
-                        onProfileClick = { profile ->
+                        onProfileSelected = { profile ->
                             // Forward selection to the activity handler
                             this@ChineseCalculatorActivity.onProfileClicked(profile)
                         }

@@ -223,13 +223,13 @@ fun ChineseCalculatorScreen(
                     }
 
                 ComposeProfileSelectionBottomSheet(
-                 sheetState = sheetState,
+                 bottomSheetState = sheetState,
                  coroutineScope = coroutineScope,
                  dynamicColors = colors,
-                 userProfileList = userProfileList,
-                 astroViewModel = astroViewModel,
-                 onDismissSheet = onDismissSheet,
-                 onSelectProfile = onSelectProfile
+                 profileList = userProfileList,
+                 viewModel = astroViewModel,
+                 onBottomSheetExit = onDismissSheet,
+                 onProfileSelect = onSelectProfile
                 )
             }
         }

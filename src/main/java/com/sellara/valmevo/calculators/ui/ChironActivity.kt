@@ -79,7 +79,7 @@ class ChironActivity : BaseActivity(), ProfileClickListener {
                         selectedProfile = selectedProfile.value,
                         userProfileList = userProfileList.value,
                         astroViewModel = astroViewModel,
-                        onBack = {
+                        onBackClicked = {
                             if (!isTaskRoot) {
                             finish()
                             } else {
@@ -90,7 +90,7 @@ class ChironActivity : BaseActivity(), ProfileClickListener {
                             finish()
                             }
                         },
-                        onProfileClick = { profile ->
+                        onProfileSelected = { profile ->
                             onProfileClicked(profile)
                         }
                     )

@@ -166,12 +166,12 @@ fun ChironScreen(
                 containerColor = dynamicColors.bottomSheetBackgroundColor
             ) {
                 ComposeProfileSelectionBottomSheet(
-                    sheetState = sheetState,
+                    bottomSheetState = sheetState,
                     coroutineScope = coroutineScope,
                     dynamicColors = dynamicColors,
-                    userProfileList = userProfileList,
-                    astroViewModel = astroViewModel,
-                    onHideModalBottomSheetClick = {
+                    profileList = userProfileList,
+                    viewModel = astroViewModel,
+                    onBottomSheetExit = {
                         coroutineScope.launch {
                             // The sheet animates out first, and the flag is cleared only
                             // afterwards. invokeOnCompletion also runs if the job is cancelled, so
@@ -181,7 +181,7 @@ fun ChironScreen(
                             isModalBottomSheetVisible.value = false
                         }
                     },
-                    onSelectProfileClick = { profile ->
+                    onProfileSelect = { profile ->
                         coroutineScope.launch {
                             // The selection is handed to the caller before the hide animation
                             // starts. If onProfileSelected throws, hide() is skipped, but the

@@ -78,7 +78,7 @@ class JunoActivity : BaseActivity(), ProfileClickListener {
                         selectedProfile.value,
                         userProfileList.value,
                         astroViewModel,
-                        onBackPressClicked = {
+                        onBackClicked = {
 
                             if (!isTaskRoot) {
                                 finish()
@@ -88,7 +88,7 @@ class JunoActivity : BaseActivity(), ProfileClickListener {
                             }
 
                         },
-                        onProfileClicked = {
+                        onProfileSelected = {
                             onProfileClicked(it)
                         }
                     )

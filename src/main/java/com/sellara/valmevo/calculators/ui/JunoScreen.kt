@@ -220,12 +220,12 @@ fun JunoScreen(
             containerColor = colors.bottomSheetBackgroundColor
         ) {
             ComposeProfileSelectionBottomSheet(
-                sheetState = profileSheetState,
-                scope = coroutineScope,
-                colors = colors,
-                userProfileList = userProfileList,
-                astroViewModel = astroViewModel,
-                onDismiss = {
+                bottomSheetState = profileSheetState,
+                coroutineScope = coroutineScope,
+                dynamicColors = colors,
+                profileList = userProfileList,
+                viewModel = astroViewModel,
+                onBottomSheetExit = {
                     coroutineScope.launch { profileSheetState.hide() }.invokeOnCompletion {
                         // invokeOnCompletion runs even if hide() is cancelled, so the flag is
                         // always cleared. Clearing it only after hide() lets the slide-out
@@ -233,7 +233,7 @@ fun JunoScreen(
                         showProfileSheet = false
                     }
                 },
-                onSelectProfile = { profileModel ->
+                onProfileSelect = { profileModel ->
                     coroutineScope.launch {
                         // The selection is reported before the hide animation starts, so the
                         // parent receives it without waiting for the sheet to close. The flag is

@@ -76,7 +76,7 @@ class KnowYourNodesActivity : BaseActivity(), ProfileClickListener {
       selectedProfile = selectedProfile.value,
       userProfileList = userProfileList.value,
       astroViewModel = astroViewModel,
-      onBackPress = {
+      onBackClicked = {
        if (!isTaskRoot){
         finish()
        }else{
@@ -86,7 +86,7 @@ class KnowYourNodesActivity : BaseActivity(), ProfileClickListener {
         finish()
        }
       },
-      onProfileChanged ={ profile ->
+      onProfileSelected ={ profile ->
        onProfileClicked(profile)
       }
      )

@@ -11,7 +11,7 @@ internal class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<
         if (other is Observer<*> && other is FunctionAdapter) {
             // Equal to any adapter wrapping the same function, so a fresh wrapper can remove an
             // earlier one.
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -19,7 +19,7 @@ internal class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<
     /**
      * Hashes the delegate to stay consistent with equals.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

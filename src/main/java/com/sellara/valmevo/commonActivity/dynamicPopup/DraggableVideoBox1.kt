@@ -128,7 +128,7 @@ fun DraggableVideoBox1(
                             .clip(RoundedCornerShape(8.dp))
                     ) {
                         LoopingVideoBox(
-                            player = player,
+                            exoPlayer = player,
                             modifier = Modifier.clickable { onButtonClick() }
                         )
                     }
@@ -154,7 +154,7 @@ fun DraggableVideoBox1(
                 // In fullscreen, tapping the video toggles expanded, which here always collapses
                 // it.
                 LoopingVideoBox(
-                    player = player,
+                    exoPlayer = player,
                     modifier = Modifier.clickable { expanded = !expanded }
                 )
 

@@ -43,8 +43,8 @@ fun NudgeUI(
             "in_app_popup" -> {
                 // Each callback clears isTracked before reporting, so the widget sees isVisible
                 // false on the next recomposition.
-                RitualDialog(isTracked,nudge,{isTracked = false
-                    onDismiss(true)}, {
+                RitualDialog(isTracked,nudge,onDismiss = {isTracked = false
+                    onDismiss(true)}, onButtonClick = {
                     isTracked = false
                     onDismiss(false)
                 })
@@ -57,8 +57,8 @@ fun NudgeUI(
                 })
             }
             "in_app_notification" -> {
-                RitualListItemDialog(isTracked,nudge,{isTracked = false
-                    onDismiss(true)}, {
+                RitualListItemDialog(isTracked,nudge,onDismiss = {isTracked = false
+                    onDismiss(true)}, onButtonClick = {
                     isTracked = false
                     onDismiss(false)
                 })
@@ -70,7 +70,7 @@ fun NudgeUI(
                     onDismiss(false)})
             }
             "in_app_toast" -> {
-                InAppToastDialog(isTracked,nudge,{isTracked = false
+                InAppToastDialog(isTracked,nudge,onButtonClick = {isTracked = false
                     onDismiss(false)})
             }
             "in_app_video_type1" -> {
@@ -97,14 +97,14 @@ fun NudgeUI(
                 // told it is hidden.
                 if(isTracked) {
                     DraggableVideoBox1(
-                        isVisible = isTracked,
+                        showPopup = isTracked,
                         videoUrl =""+nudge.video_url,
                         initialOffset = initialOffset,
-                        onDismiss = {
+                        onClose = {
                             isTracked = false
                             onDismiss(true)
                         },
-                        onActionClick = {
+                        onButtonClick = {
                             isTracked = false
                             onDismiss(false)
                         }
@@ -129,10 +129,10 @@ fun NudgeUI(
                 )
 
                 if(isTracked){
-                    DraggableVideoBox2(isVisible = isTracked, nudge = nudge, initialOffset = initialOffset, onDismiss = {
+                    DraggableVideoBox2(showPopup = isTracked, nudge = nudge, initialOffset = initialOffset, onClose = {
                         isTracked = false
                         onDismiss(true)
-                    }, onActionClick = {
+                    }, onButtonClick = {
                         isTracked = false
                         onDismiss(false)
                     })

@@ -1,6 +1,6 @@
 package com.sellara.valmevo.commonActivity.dynamicPopup
 
-import androidx.compose.animation.animateFloatAsState
+import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background

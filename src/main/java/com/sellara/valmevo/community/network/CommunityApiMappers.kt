@@ -38,9 +38,9 @@ fun CommunityApiResponse<List<CommunityPost>>.toFeedSnapshot(
         posts = posts,
         showDeepLink = showDeep,
         savedPostIds = savedIds,
-        feltThisPostIds = rawPosts.filter { it.has_felt_this == true }.mapTo(mutableSetOf()) { it.id },
-        sameTransitPostIds = rawPosts.filter { it.has_same_transit == true }.mapTo(mutableSetOf()) { it.id },
-        roomIdMappings = existingRoomMappings + rawPosts.mapNotNull { post ->
+        feltThisIds = rawPosts.filter { it.has_felt_this == true }.mapTo(mutableSetOf()) { it.id },
+        sameTransitIds = rawPosts.filter { it.has_same_transit == true }.mapTo(mutableSetOf()) { it.id },
+        roomMappings = existingRoomMappings + rawPosts.mapNotNull { post ->
             val localId = post.localRoomId(existingRoomMappings)
             val serverId = post.room_id
             // localRoomId returns the server id itself when no mapping exists, so a new room "abc"
@@ -73,9 +73,9 @@ fun CommunityApiResponse<CommunityPostDetailsPayload>.toPostDetailsSnapshot(
         post = post,
         comments = comments,
         savedPostIds = savedPostIds,
-        feltThisPostIds = setOfNotNull(rawPost?.id?.takeIf { rawPost.has_felt_this == true }),
-        sameTransitPostIds = setOfNotNull(rawPost?.id?.takeIf { rawPost.has_same_transit == true }),
-        roomIdMappings = existingRoomMappings + listOfNotNull(
+        feltThisIds = setOfNotNull(rawPost?.id?.takeIf { rawPost.has_felt_this == true }),
+        sameTransitIds = setOfNotNull(rawPost?.id?.takeIf { rawPost.has_same_transit == true }),
+        roomMappings = existingRoomMappings + listOfNotNull(
             rawPost?.let { raw ->
                 val localId = raw.localRoomId(existingRoomMappings)
                 val serverId = raw.room_id
@@ -114,16 +114,16 @@ fun CommunityPost.toDomainPost(existingRoomMappings: Map<String, String>): Post?
         hashtag = hashtag,
         postHashtags = post_hashtags.orEmpty(),
         roomId = localRoomId(existingRoomMappings),
-        serverRoomId = room_id,
+        remoteRoomId = room_id,
         astrologerStatus = astrologer_status.toAstrologerStatus(),
         feltThisCount = felt_this_count ?: 0,
         sameTransitCount = same_transit_count ?: 0,
         commentCount = comment_count ?: 0,
         sameTransitVisible = same_transit_visible == true,
         isAgent = is_agent == true,
-        reportedByMe = reported == true,
+        reported = reported == true,
         moderationStatus = moderation_status.toModerationStatus(),
-        postImageUrl = post_image_url.cleanCommunityUrl(),
+        imageUrl = post_image_url.cleanCommunityUrl(),
         taggedUserIds = tagged_user_ids.orEmpty(),
         createdAt = createdAt
     )
@@ -135,7 +135,7 @@ fun CommunityComment.toDomainComment(defaultPostId: String): Comment = Comment(
     // A blank or self-referencing parent id falls back to the one encoded in the path.
     parentId = parent_id?.takeIf { it.isNotBlank() && it != id }
         ?: parentFromPath(),
-    commentImageUrl = comment_image_url.cleanCommunityUrl(),
+    imageUrl = comment_image_url.cleanCommunityUrl(),
     taggedUserIds = tagged_user_ids.orEmpty(),
     userId = user_id.orEmpty(),
     anonymousHandle = anonymous_handle.orEmpty(),
@@ -206,7 +206,7 @@ fun CommunityRoom.toDomainRoom(): Room? {
         name = roomName,
         description = description.orEmpty(),
         hashtag = roomHashtag,
-        img = img,
+        imageUrl = img,
         type = type.toRoomType(),
         category = category,
         pastelColor = pastel_color ?: "#FFF5EB",
@@ -226,14 +226,16 @@ fun CommunityRoom.toDomainRoom(): Room? {
 /**
  * The return inside the argument makes the whole strip null when the name is blank.
  */
-fun CommunityRoomStrip.toDomainRoomStrip(): RoomStrip? = RoomStrip(
+fun CommunityRoomStrip.toDomainRoomStrip(): RoomStrip? {
+    return RoomStrip(
     id = id,
     name = name?.takeIf { it.isNotBlank() } ?: return null,
     hashtag = hashtag.orEmpty(),
-    img = img,
+    imageUrl = img,
     memberCount = member_count ?: 0,
     pastelColor = pastel_color ?: "#FFF5EB"
-)
+    )
+}
 
 private fun CommunityPost.localRoomId(existingRoomMappings: Map<String, String>): String? {
     val serverId = room_id.orEmpty()
@@ -337,8 +339,8 @@ private fun CommunityNotification.toDomainNotification(
         userId = currentUserId,
         type = domainType,
         title = title.orEmpty(),
-        text = body.orEmpty(),
-        actorProfileUrl = profile_url ?: photo_url,
+        body = body.orEmpty(),
+        profileUrl = profile_url ?: photo_url,
         deepLink = deepLink,
         isRead = is_read == true,
         relatedPostId = related_post_id,

@@ -14,13 +14,6 @@ private const val PROXY_BASE_URL = "http://localhost:8787"
  */
 private const val CACHE_TTL_MS = 30L * 60 * 1000 // 30 minutes
 
-private data class CachedAstroData(
-    val big3: Big3,
-    val transitKey: String?,
-    val transitDisplay: TransitDisplay?,
-    val cachedAt: Long
-)
-
 /**
  * One cache slot shared by every caller; each new entry replaces the previous one.
  */

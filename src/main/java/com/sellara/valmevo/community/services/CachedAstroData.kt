@@ -6,7 +6,7 @@ import com.sellara.valmevo.community.data.models.TransitDisplay
 /**
  * Snapshot of a user's Big 3 with optional transit data, stamped by cachedAt.
  */
-private data class CachedAstroData(
+internal data class CachedAstroData(
     val big3:          Big3,
     /** Primary transit key, or null */
     val transitKey:    String?,

@@ -99,7 +99,7 @@ private fun GuideSectionContent(section: GuideSection, showDivider: Boolean, onI
         Text(
             text = section.title.orEmpty(),
             modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 8.dp),
-            fontFamily = guideJosefBold,
+            fontFamily = GuideJosefBold,
             fontSize = 20.sp,
             color = t.textColor
         )
@@ -157,7 +157,7 @@ private fun GuideItemCell(item: GuideItem, onClick: () -> Unit) {
         Spacer(Modifier.height(8.dp))
         Text(
             text = item.title.orEmpty().uppercase(),
-            fontFamily = guideJosefMedium,
+            fontFamily = GuideJosefMedium,
             fontSize = 12.sp,
             color = t.textColor,
             textAlign = TextAlign.Center,

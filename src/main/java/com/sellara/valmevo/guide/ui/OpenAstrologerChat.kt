@@ -17,7 +17,7 @@ private class OpenAstrologerChat(
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            context.openGuideAstrologerChat(question)
+            openGuideAstrologerChat(context, question)
         } finally {
             isOpeningChat.value = false
         }

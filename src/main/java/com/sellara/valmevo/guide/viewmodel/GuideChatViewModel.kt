@@ -31,7 +31,7 @@ class GuideChatViewModel(application: Application) : AndroidViewModel(applicatio
      * own count.
      */
     private fun progressKey(guideId: String) =
-        "${KEY_PREFIX}_v2_${repository.getLanguage()}_$guideId"
+        "${KEY_PREFIX}_v2_${repository.language}_$guideId"
 
     var guide by mutableStateOf<GuideContent?>(null)
         private set
@@ -55,7 +55,7 @@ class GuideChatViewModel(application: Application) : AndroidViewModel(applicatio
         val repo = GuideRepository.get(getApplication())
         // Skips reloading only when both the guide and the language are unchanged; a language
         // change refetches the repository and the guide.
-        if (guide?.id == guideId && repository.getLanguage() == repo.getLanguage()) return
+        if (guide?.id == guideId && repository.language == repo.language) return
 
         revealJob?.cancel()
         isTyping = false
@@ -106,6 +106,12 @@ class GuideChatViewModel(application: Application) : AndroidViewModel(applicatio
             isComplete -> onOpenChat(actionLabel)
             nextReplyLabel != null -> reveal()
         }
+    }
+
+    /** Opens the topic after the current one (section order); nothing when this is the last. */
+    fun onNextTopic() {
+        if (isBusy) return
+        nextGuideId?.let(::open)
     }
 
     /** Shows the next user reply, then the following non-user messages one by one with a typing pause. */

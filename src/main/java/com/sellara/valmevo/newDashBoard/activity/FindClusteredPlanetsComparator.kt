@@ -1,5 +1,6 @@
 package com.sellara.valmevo.newDashBoard.activity
 
+import com.sellara.valmevo.newDashBoard.fragment.birthPages.ZodiacWheelView
 import java.util.Comparator
 
 class FindClusteredPlanetsComparator : Comparator<ZodiacWheelView.Planet> {

@@ -1,5 +1,38 @@
 package com.sellara.valmevo.newDashBoard.activity
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.JsonObject
+import com.sellara.valmevo.astrocartography.view.BaseActivity
+import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.FeaturePaymentBottomSheet
+import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.FullScreenImgPaymentBottomSheet
+import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.NewLockPageBottomPaymentSheet
+import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.NewOfferPaymentBottomSheet
+import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.SalePaymentBottomSheet
+import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.SubscriptionV4.ui.ComposeNewOfferPaymentBottomSheet
+import com.sellara.valmevo.newDashBoard.fortuneJourney.common.FortuneJourneyType
+import com.sellara.valmevo.newDashBoard.fortuneJourney.common.FortuneJourneyVisibilityTracker
+import com.sellara.valmevo.newDashBoard.fragment.matchingPages.MatchLandingPage.navigation.SynastryChartLoader
+import com.sellara.valmevo.newDashBoard.fragment.matchingPages.MatchLandingPage.navigation.SynastryChartNavigation
+import com.sellara.valmevo.newDashBoard.fragment.matchingPages.MatchLandingPage.navigation.SynastryChartPayload
+import com.sellara.valmevo.retrofitAPI.RetroApiClient
+import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
+import com.sellara.valmevo.theme.ValmeVoTheme
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -182,13 +215,13 @@ private fun MatchingAllScreenPageContent(
                         // Otherwise the rupee sign is used when IndiaLocation() is true and the
                         // dollar sign in every other case.
                         SubscriptionFloatingUI(
-                            unlockFullTitleText = stringResource(R.string.full),
-                            unlockFeatureTitleText = stringResource(R.string.synastry),
-                            unlockFullPriceText = if (fullFeaturePrice.isNotEmpty()) "${if (CommonFuctions.IndiaLocation()) "₹" else "$"}${fullFeaturePrice}" else "",
-                            unlockFeaturePriceText = if (synastryFeaturePrice.isNotEmpty()) "${if (CommonFuctions.IndiaLocation()) "₹" else "$"}${synastryFeaturePrice}" else "",
+                            unlockFullText = stringResource(R.string.full),
+                            unlockFeatureText = stringResource(R.string.synastry),
+                            unlockFullPrice = if (fullFeaturePrice.isNotEmpty()) "${if (CommonFuctions.IndiaLocation()) "₹" else "$"}${fullFeaturePrice}" else "",
+                            unlockFeaturePrice = if (synastryFeaturePrice.isNotEmpty()) "${if (CommonFuctions.IndiaLocation()) "₹" else "$"}${synastryFeaturePrice}" else "",
                             onUnlockFullClick = onUnlockFullClick,
                             onUnlockFeatureClick = onUnlockFeatureClick,
-                            horizontalPadding = 12.dp
+                            bottomPadding = 12.dp
                         )
                     }
             }
@@ -344,6 +377,183 @@ private fun SynastryCardItem(
             )
 
             Spacer(modifier = Modifier.height(12.dp))
+        }
+    }
+}
+
+/**
+ * The detailed synastry report of two profiles ("love insights"): the profiles come as the
+ * FIRST_PROFILE_DETAILS / SECOND_PROFILE_DETAILS Bundles, the cards from synastryData. An open
+ * card opens its page; a locked one opens the paywall, and the unlock bar offers the same.
+ */
+class MatchingAllScreenPage2 : BaseActivity() {
+
+    private var firstProfile: Bundle? = null
+    private var secondProfile: Bundle? = null
+    private val cards = mutableStateListOf<SynastryCardUi>()
+    private var isLoading by mutableStateOf(true)
+    private var premiumCount by mutableIntStateOf(1)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        FortuneJourneyVisibilityTracker.trackIntentItem(this)
+        applyCurrentTheme()
+        firstProfile = intent.getBundleExtra("FIRST_PROFILE_DETAILS")
+        secondProfile = intent.getBundleExtra("SECOND_PROFILE_DETAILS")
+        setContent {
+            ValmeVoTheme {
+                MatchingAllScreenPageContent(
+                    firstProfileName = firstProfile?.getString("NAME").orEmpty(),
+                    secondProfileName = secondProfile?.getString("NAME").orEmpty(),
+                    cards = cards,
+                    isLoading = isLoading,
+                    hasLockedContent = cards.any { it.isContentLocked },
+                    premiumCount = premiumCount,
+                    onBack = { finish() },
+                    onCardClick = { index -> cards.getOrNull(index)?.let(::openCard) },
+                    onUnlockFullClick = { openSubscriptionPage() },
+                    onUnlockFeatureClick = { openFeaturePage() }
+                )
+            }
+        }
+        loadCards()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        applyCurrentTheme()
+    }
+
+    private fun loadCards() {
+        val first = firstProfile
+        val second = secondProfile
+        if (first == null || second == null) {
+            isLoading = false
+            Toast.makeText(this, getString(R.string.please_select_profiles), Toast.LENGTH_SHORT).show()
+            return
+        }
+        isLoading = true
+        RetroApiClient.createService(RetrofitApiInterface::class.java)
+            .synastryData(SynastryChartLoader.request(first, second))
+            .enqueue(object : Callback<JsonObject> {
+                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                    isLoading = false
+                    val body = response.body()
+                    if (!response.isSuccessful || body == null) {
+                        Toast.makeText(this@MatchingAllScreenPage2, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    try {
+                        val result = JSONObject(body.toString()).getJSONObject("response")
+                        premiumCount = result.optInt("remaining_premium_profile_count", 0)
+                        val dataItems = result.getJSONArray("dataItems")
+                        cards.clear()
+                        for (i in 0 until dataItems.length()) {
+                            val item = dataItems.getJSONObject(i)
+                            cards.add(
+                                SynastryCardUi(
+                                    id = item.optString("id").ifEmpty { null },
+                                    title = item.optString("title", ""),
+                                    tag = item.optString("tag", ""),
+                                    description = item.optString("description", ""),
+                                    imageUrl = item.optString("image", ""),
+                                    isContentLocked = item.optBoolean("is_content_locked", false),
+                                    pageType = item.optString("page_type", ""),
+                                    navHeader = item.optString("nav_header", ""),
+                                    collapsingImage = item.optString("collapsing_image", ""),
+                                    dataArray = item.optJSONArray("data")?.toString(),
+                                    birthTitle = item.optString("title", ""),
+                                    bgPlanetImage = item.optJSONArray("bg_planet_image")?.toString(),
+                                    planets = item.optJSONArray("planets")?.toString()
+                                )
+                            )
+                        }
+                    } catch (_: Exception) {
+                        Toast.makeText(this@MatchingAllScreenPage2, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                    }
+                }
+
+                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    isLoading = false
+                    Toast.makeText(this@MatchingAllScreenPage2, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                }
+            })
+    }
+
+    private fun openCard(card: SynastryCardUi) {
+        if (card.isContentLocked) {
+            openSubscriptionPage()
+            return
+        }
+        val first = firstProfile ?: return
+        val second = secondProfile ?: return
+        val dataArray = card.dataArray ?: return
+        if (card.pageType == "synastry_chart") {
+            SynastryChartNavigation.open(
+                context = this,
+                firstProfile = first,
+                secondProfile = second,
+                payload = SynastryChartPayload(
+                    dataArray = dataArray,
+                    navHeader = card.navHeader,
+                    collapsingImage = card.collapsingImage,
+                    birthTitle = card.birthTitle,
+                    backgroundPlanetImages = card.bgPlanetImage,
+                    planets = card.planets
+                )
+            )
+            return
+        }
+        val intent = if (card.pageType == "collapsing") {
+            Intent(this, CommonAllPagesCollapsedClassActivity::class.java)
+        } else {
+            Intent(this, CommonAllPagesClassActivity::class.java)
+        }
+        intent.putExtra("FIRST_PROFILE_DETAILS", first)
+        intent.putExtra("SECOND_PROFILE_DETAILS", second)
+        intent.putExtra("data_array", dataArray)
+        intent.putExtra("nav_header", card.navHeader)
+        intent.putExtra("birth_title", card.birthTitle)
+        intent.putExtra("collapsing_img", card.collapsingImage)
+        intent.putExtra("page_name", "Synastry")
+        card.bgPlanetImage?.let { intent.putExtra("bg_planet_image", it) }
+        card.planets?.let { intent.putExtra("planets", it) }
+        FortuneJourneyVisibilityTracker.putJourney(intent, FortuneJourneyType.SYNASTRY, card.id)
+        startActivity(intent)
+    }
+
+    /** The paywall sheet chosen by app_preferences/offer_page_type, as on the other locked pages. */
+    private fun openSubscriptionPage() {
+        val preferences = getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+        val bottomSheet: BottomSheetDialogFragment = when (preferences.getString("offer_page_type", "general")) {
+            "new_offer" -> NewOfferPaymentBottomSheet()
+            "image" -> FullScreenImgPaymentBottomSheet()
+            "offer" -> SalePaymentBottomSheet()
+            "timed_offer" -> ComposeNewOfferPaymentBottomSheet()
+            else -> NewLockPageBottomPaymentSheet()
+        }
+        bottomSheet.arguments = Bundle().apply { putString("pageName", "Synastry") }
+        bottomSheet.show(supportFragmentManager, "SYNASTRY_SUBSCRIPTION")
+    }
+
+    private fun openFeaturePage() {
+        val sheet = FeaturePaymentBottomSheet()
+        sheet.arguments = Bundle().apply {
+            putString("price", CommonFuctions.getFeaturePrice("SYNASTRY"))
+            putString("feature_tag", "SYNASTRY")
+            putBoolean("autoOpenChoose", true)
+        }
+        sheet.show(supportFragmentManager, "FEATURE_PAYMENT_BOTTOM_SHEET")
+    }
+
+    private fun applyCurrentTheme() {
+        val isLightTheme = ThemePreference.isLightTheme(this)
+        val bgColor = if (isLightTheme) R.color.settings_light_background else R.color.purple_bg
+        window.statusBarColor = ContextCompat.getColor(this, bgColor)
+        window.navigationBarColor = ContextCompat.getColor(this, bgColor)
+        WindowCompat.getInsetsController(window, window.decorView).apply {
+            isAppearanceLightStatusBars = isLightTheme
+            isAppearanceLightNavigationBars = isLightTheme
         }
     }
 }

@@ -21,6 +21,7 @@ import com.sellara.valmevo.newDashBoard.bottomSheets.SignBottomSheet
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.ChartDataProcessor
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.CurvedBottomSheetFragment
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.FragmentAiSearchBottomSheet
+import com.sellara.valmevo.newDashBoard.fragment.birthPages.ZodiacWheelView
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.model.ApiResponse
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.model.RadixWheelChartData
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.viewmodel.BirthPageViewModel

@@ -14,7 +14,7 @@ import android.view.animation.Animation
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.sellara.valmevo.CommonAdapter
+import com.sellara.valmevo.adapter.CommonAdapter
 import com.sellara.valmevo.R
 import com.sellara.valmevo.SynastryLanding.NewSynastryBuyNow
 import com.sellara.valmevo.databinding.FragmentLandingPageOneBinding

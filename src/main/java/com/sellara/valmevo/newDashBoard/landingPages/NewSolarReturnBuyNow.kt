@@ -128,7 +128,7 @@ class NewSolarReturnBuyNow : CommonActivity(), View.OnClickListener, ProfileClic
         super.onCreate(savedInstanceState)
         binding = ActivityNewSolarReturnBuyNowBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyReportBuyNowTheme(binding.root)
+        applyReportBuyNowTheme(this, binding.root)
         applyActivitySpecificLightTheme()
 
         // Extract intent data

@@ -82,7 +82,7 @@ class NewVedicBuyNow : AppCompatActivity(), View.OnClickListener, ProfileClickLi
         setContentView(binding.root)
         // Runs before the light-theme pass, so where both style the same view, the light-theme
         // styling is what remains.
-        applyReportBuyNowTheme(binding.root)
+        applyReportBuyNowTheme(this, binding.root)
         applyActivitySpecificLightTheme()
         formType = intent.getStringExtra("FORM_TYPE")
         playStorePaymentId = intent.getStringExtra("PLAY_STORE_PAYMENT_ID")

@@ -234,7 +234,7 @@ class AddProfileApiDataCallback(
         } else {
             // Non-2xx responses show a toast and close the page's dialog.
             Toast.makeText(page, "Something issue happened", Toast.LENGTH_SHORT).show()
-            page.getDialog().dismiss()
+            page.dialog.dismiss()
         }
     }
 

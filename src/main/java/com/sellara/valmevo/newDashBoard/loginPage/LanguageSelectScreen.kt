@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.preference.PreferenceManager
 import com.sellara.valmevo.R
-import com.sellara.valmevo.adapter.natalChart.selectLanguageScreen.LanguageListAdapter
+import com.sellara.valmevo.adapter.selectLanguageScreen.LanguageListAdapter
 import com.sellara.valmevo.databinding.ActivityLanguageSelectScreenBinding
 import com.sellara.valmevo.newDashBoard.introScreen.introscreens.IntroActivityV2
 import com.sellara.valmevo.utils.CommonFuctions

@@ -40,8 +40,8 @@ import com.google.gson.JsonObject
 import com.sellara.valmevo.R
 import com.sellara.valmevo.activity.solarReturn.placeSelection.PlaceSelectionActivity
 import com.sellara.valmevo.activity.solarReturn.placeSelection.geoLocation.SearchGeoLocation
-import com.sellara.valmevo.addProfile.AddProfileViewModel
-import com.sellara.valmevo.advanceSettingDialog.AdvanceSettingDialog
+import com.sellara.valmevo.viewModels.addProfile.AddProfileViewModel
+import com.sellara.valmevo.dialogFragments.advanceSettingDialog.AdvanceSettingDialog
 import com.sellara.valmevo.databinding.ActivitySliderProfilePageBinding
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
@@ -61,7 +61,7 @@ class SliderProfilePage : AppCompatActivity(), View.OnClickListener, DatePickerD
     TimePickerDialog.OnTimeSetListener, RadioGroup.OnCheckedChangeListener, AdvanceSettingDialog.OnMyDialogResult {
     lateinit var dialog: ProgressDialog
     private lateinit var addProfileViewModel: AddProfileViewModel
-    private lateinit var binding: ActivitySliderProfilePageBinding
+    lateinit var binding: ActivitySliderProfilePageBinding
     private var bday = 0
     private var bhour = -1
     /**
@@ -78,35 +78,35 @@ class SliderProfilePage : AppCompatActivity(), View.OnClickListener, DatePickerD
      * proceed-visibility check compares against exactly these values, so any new default must be
      * changed in all of those checks too.
      */
-    private var blat = -1.0
-    private var blon = -1.0
-    private var btz = -99.0
+    var blat = -1.0
+    var blon = -1.0
+    var btz = -99.0
 
-    private var cityName = ""
+    var cityName = ""
     /**
      * Counts consecutive text changes where the field holds more than one non-blank character, so
      * the proceed slide-in plays only on the first one. Every step change resets it so the next
      * field animates again.
      */
     private var countText = 0
-    private var countryName = ""
+    var countryName = ""
     private var gender = 0
-    private var bgender = 0
-    private var tMin = 0
-    private var tM = 0
-    private var tH = 0
-    private var tY = 0
+    var bgender = 0
+    var tMin = 0
+    var tM = 0
+    var tH = 0
+    var tY = 0
     /**
      * tM is zero-based as in Calendar and DatePicker. One is added only for display and in the
      * request, so January is stored as 0 and sent as 1.
      */
-    private var tD = 0
+    var tD = 0
     private var unknownTimeBoolean = false
 
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var sharedPreference: SharedPreferences
     private val PLACE_REQUEST_CODE: Int = 121
-    private lateinit var value: String
+    lateinit var value: String
     private var relationshipStatus : String ?= null
     /**
      * Current wizard step: 0 is gender and relationship, 1 first name, 2 last name, 3 birth date,
@@ -116,7 +116,7 @@ class SliderProfilePage : AppCompatActivity(), View.OnClickListener, DatePickerD
     private var layoutNumber = 0
     private var genderSelected = false
     private var apiRequestBody = RequestBody()
-    private var firstProfile = false
+    var firstProfile = false
     private lateinit var userProfileList: List<NewProfileListModel>
 
     private val searchActivityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -159,7 +159,7 @@ class SliderProfilePage : AppCompatActivity(), View.OnClickListener, DatePickerD
             // used by the other place pickers.
             ApiClient.createService(ApiInterface::class.java)
                 .getTimeZoneData(apiRequestBody.getTimeZoneApi(selectedLat.toString(), selectedLang.toString())).enqueue(
-                    TimeZoneCallback(this@SliderProfilePage))
+                    SearchTimeZoneCallback(this@SliderProfilePage))
         }
     }
 
@@ -769,7 +769,7 @@ class SliderProfilePage : AppCompatActivity(), View.OnClickListener, DatePickerD
         Log.d("ADD_PROFILE_REQ_BODY", "addProfileApiData: $addProfileRequestBody")
 
         RetroApiClient.createService(RetrofitApiInterface::class.java).addProfileData(addProfileRequestBody).enqueue(
-            AddProfileCallback(combinedName, gender, this, dMonth))
+            AddProfileApiDataCallback(combinedName, gender, this, dMonth))
     }
 
     private fun logEditTextValues() {

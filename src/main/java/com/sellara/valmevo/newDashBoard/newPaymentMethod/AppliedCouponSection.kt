@@ -89,17 +89,17 @@ fun AppliedCouponSection(
         // The applied ticket has no expiry line and no top perforations. It always shows the
         // applied badge, and its action removes the coupon through onRemove.
         CouponTicket(
-            couponCode = couponCode,
+            code = couponCode,
             discountLabel = discountLabel,
             savingText = savingText,
-            expiryText = null,
-            actionLabel = stringResource(R.string.remove_coupon),
-            actionColor = if (isLightTheme) removeColorLight else removeColorDark,
-            showAppliedBadge = true,
+            description = null,
+            actionText = stringResource(R.string.remove_coupon),
+            actionColor = if (isLightTheme) RemoveColorLight else RemoveColorDark,
+            actionEnabled = true,
             onAction = onRemove,
-            stripColors = appliedStripColors,
-            showTopPerforations = false,
-            perforationOffset = 0,
+            stripColors = AppliedStripColors,
+            mirrored = false,
+            enterDelay = 0,
             colors = colors,
         )
     }
@@ -109,7 +109,7 @@ fun AppliedCouponSection(
  * Maps palette roles onto ticket roles: surface becomes the card color, and secondaryText becomes
  * the light text color.
  */
-fun PaymentThemePalette.toCouponTicketColors() = CouponTicketColors(
+internal fun PaymentThemePalette.toCouponTicketColors() = CouponTicketColors(
     background = Color(background),
     card = Color(surface),
     text = Color(primaryText),

@@ -8,9 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class OpenCouponScreenReference(
     receiver: PaymentTypes
 ) : FunctionReferenceImpl(0, receiver, PaymentTypes::class.java, "openCouponScreen", "openCouponScreen()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
 
-    override fun invoke() {
-        (receiver as PaymentTypes).openCouponScreen()
-    }
+    override fun invoke(): Any? = (receiver as PaymentTypes).openCouponScreen()
 }

@@ -6,7 +6,7 @@ import com.sellara.valmevo.model.paymentNewModel.ResponseCoupon
  * Defaults describe the screen before coupons are fetched: nothing loaded, nothing applied, empty
  * input.
  */
-private data class PaymentCouponUiState(
+data class PaymentCouponUiState(
     val coupons: List<ResponseCoupon> = emptyList(),
     val couponsLoaded: Boolean = false,
     val isLoading: Boolean = false,

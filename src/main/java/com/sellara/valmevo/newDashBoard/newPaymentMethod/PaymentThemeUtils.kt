@@ -82,4 +82,7 @@ internal fun applyStrokeBackground(view: View, fill: Int, stroke: Int, strokeWid
     view.background = drawable
 }
 
+internal fun View.applyStrokeBackground(fill: Int, stroke: Int, strokeWidthDp: Int = 1) =
+    applyStrokeBackground(this, fill, stroke, strokeWidthDp)
+
 private fun Context.color(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)

@@ -384,20 +384,20 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
             try {
                 val response = walletApi.getAllCoupon(
                     productType = objectJson.optString("product_type"),
-                    reportType = objectJson.optString("report_name")
+                    reportName = objectJson.optString("report_name")
                 )
                 val coupon = response.body()?.response?.firstOrNull() ?: return@launch
                 if (!response.isSuccessful) return@launch
 
                 val validateResponse = walletApi.validateCoupon(
-                    request = ValidateCouponRequest(
-                        coupon = coupon.code,
+                    reqData = ValidateCouponRequest(
+                        code = coupon.code,
                         items = listOf(
                             Item(
                                 currency = if (CommonFuctions.IndiaLocation()) "INR" else "USD",
-                                platform = "ANDROID",
-                                report_amount = amount,
-                                report_type = "DIGITAL_REPORT"
+                                device = "ANDROID",
+                                price = amount,
+                                product_type = "DIGITAL_REPORT"
                             )
                         )
                     )
@@ -526,12 +526,12 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
         binding.appliedCouponCompose.setContent {
             AppliedCouponSection(
                 couponCode = couponCode,
-                saving = saving,
+                savingText = saving,
                 isLightTheme = themePalette.isLightTheme,
                 colors = themePalette.toCouponTicketColors(),
-                onRemoveCoupon = ::removeAppliedCoupon,
-                onEditCoupon = ::openCouponScreen,
-                couponLabel = appliedCouponLabel
+                onRemove = ::removeAppliedCoupon,
+                onViewAll = ::openCouponScreen,
+                discountLabel = appliedCouponLabel
             )
         }
     }

@@ -8,9 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class RemoveAppliedCouponReference(
     receiver: PaymentTypes
 ) : FunctionReferenceImpl(0, receiver, PaymentTypes::class.java, "removeAppliedCoupon", "removeAppliedCoupon()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
 
-    override fun invoke() {
-        (receiver as PaymentTypes).removeAppliedCoupon()
-    }
+    override fun invoke(): Any? = (receiver as PaymentTypes).removeAppliedCoupon()
 }

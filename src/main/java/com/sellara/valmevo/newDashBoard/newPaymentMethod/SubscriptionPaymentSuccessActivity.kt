@@ -21,6 +21,7 @@ import com.sellara.valmevo.databinding.ActivityStripePgBinding
 import com.sellara.valmevo.newDashBoard.activity.LockScreenUserUnlockPage
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
+import com.sellara.valmevo.utils.CommonAppLoader
 import com.sellara.valmevo.utils.ThemePreference
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -125,7 +126,7 @@ class SubscriptionPaymentSuccessActivity : AppCompatActivity() {
         binding.resultLoader.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
         )
-        binding.resultLoader.setContent { UpastroLoader() }
+        binding.resultLoader.setContent { CommonAppLoader() }
     }
 
     private fun showProcessing() {

@@ -63,7 +63,13 @@ class ProfileListBottomSheetFragment : BottomSheetDialogFragment(), NewProfileLi
     private val heightFraction: Float
         get() = arguments?.getFloat(ARG_HEIGHT_FRACTION, 1f) ?: 1f
 
+    @set:JvmName("assignProfileClickListener")
     var profileClickListener: ProfileClickListener? = null
+
+    /** The screens that open this sheet hand themselves in here (or assign profileClickListener). */
+    fun setProfileClickListener(listener: ProfileClickListener) {
+        profileClickListener = listener
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -83,11 +83,11 @@ fun SharedComposeProfileSelectionBottomSheet(
             ) {
                 SearchBarWithAddProfile(
                     modifier = Modifier.weight(1f),
-                    query = searchQuery,
-                    onQueryChange = { newValue ->
+                    searchText = searchQuery,
+                    onSearchTextChanged = { newValue ->
                         searchQuery = newValue
                     },
-                    onAddProfileClicked = {},
+                    onAddProfileClick = {},
                 )
 
                 Column(
@@ -140,7 +140,7 @@ fun SharedComposeProfileSelectionBottomSheet(
             items(items = filteredProfiles, key = { e: NewProfileListModel -> e.id  }) {
 
                 ProfileListItem(
-                    filteredProfiles,
+                    it,
                     viewModel,
                     context,
                     onProfileSelect,

@@ -11,10 +11,10 @@ val previewPulseCards: List<AstroPulseCard> = listOf(
     AstroPulseCard(
         id = "1",
         category = "TRANSIT",
-        imageUrl = "https://cdn.preview-media.example/astro-puls/transits/3.png",
+        image_url = "https://cdn.preview-media.example/astro-puls/transits/3.png",
         title = "Moon Supports Luck Today",
-        subtitle = "Moon in Gemini brings a lucky streak, so be open to new opportunities today.",
-        paragraphs = listOf(
+        summary = "Moon in Gemini brings a lucky streak, so be open to new opportunities today.",
+        description = listOf(
             "From October 1 to October 2, 2026, the Moon moves through Gemini, activating a brief but bright window of opportunity. " +
                 "This transit stirs mental agility and quick connections, making it easier to spot openings you might’ve missed before. " +
                 "The collective mood turns curious and light, with many feeling a subtle lift in fortune or timing. " +
@@ -39,10 +39,10 @@ val previewPulseCards: List<AstroPulseCard> = listOf(
     AstroPulseCard(
         id = "2",
         category = "NATAL_INSIGHT",
-        imageUrl = "https://cdn.preview-media.example/astro-puls/natal_insights/3.png",
+        image_url = "https://cdn.preview-media.example/astro-puls/natal_insights/3.png",
         title = "Understand Your Combust Planet",
-        subtitle = "A combust planet can overwhelm its expression; be mindful of this in your natal chart.",
-        paragraphs = listOf(
+        summary = "A combust planet can overwhelm its expression; be mindful of this in your natal chart.",
+        description = listOf(
             "On October 1, 2026, the theme of inner balance comes sharply into focus for you, Rishi. " +
                 "A combust planet in your natal chart—where a planet is too close to the Sun—can get drowned out by ego, urgency, or external demands. " +
                 "This doesn’t erase the planet’s gifts, but it can distort them, making you act on impulse rather than clarity. " +
@@ -73,10 +73,10 @@ val previewPulseCards: List<AstroPulseCard> = listOf(
     AstroPulseCard(
         id = "4",
         category = "NUMEROLOGY",
-        imageUrl = "https://cdn.preview-media.example/astro-puls/numerology_number/style_1/4.png",
+        image_url = "https://cdn.preview-media.example/astro-puls/numerology_number/style_1/4.png",
         title = "Your Personal Day Number Insights",
-        subtitle = "Understanding your personal day number can reveal daily themes and energies.",
-        paragraphs = listOf(
+        summary = "Understanding your personal day number can reveal daily themes and energies.",
+        description = listOf(
             "From September 30 to October 1, 2026, you’re stepping into a Personal Day Number 4. " +
                 "This energy brings structure, focus, and a need for stability. " +
                 "Tasks that require attention to detail and disciplined effort will move more smoothly now. " +
@@ -106,10 +106,10 @@ val previewPulseCards: List<AstroPulseCard> = listOf(
     AstroPulseCard(
         id = "5",
         category = "PROFECTIONS",
-        imageUrl = "https://cdn.preview-media.example/astro-puls/profections/1.png",
+        image_url = "https://cdn.preview-media.example/astro-puls/profections/1.png",
         title = "Your Annual Profected House",
-        subtitle = "The profected house this year influences your life themes and areas of focus.",
-        paragraphs = listOf(
+        summary = "The profected house this year influences your life themes and areas of focus.",
+        description = listOf(
             "From October 1, 2026, to September 30, 2027, your annual profection shifts to the 10th house, marking this as a clear career and public life year for you, Rishi. " +
                 "This period highlights your goals, reputation, and how you show up in the world. " +
                 "The focus turns to achievement, responsibility, and the roles you play in your community or profession. " +
@@ -133,10 +133,10 @@ val previewPulseCards: List<AstroPulseCard> = listOf(
     AstroPulseCard(
         id = "6",
         category = "TRANSIT",
-        imageUrl = "https://cdn.preview-media.example/astro-puls/transits/1.png",
+        image_url = "https://cdn.preview-media.example/astro-puls/transits/1.png",
         title = "Sun Square Moon Today",
-        subtitle = "Sun square Moon transit can bring emotional tension; practice self-care today.",
-        paragraphs = listOf(
+        summary = "Sun square Moon transit can bring emotional tension; practice self-care today.",
+        description = listOf(
             "The Sun square Moon transit runs from October 1st to October 3rd, 2026, and it’s active for everyone. " +
                 "This is a time when your outer actions and inner feelings may feel out of sync. " +
                 "You might want to push forward with plans, but emotionally, you could feel unsettled or reactive. " +
@@ -165,10 +165,10 @@ val previewPulseCards: List<AstroPulseCard> = listOf(
     AstroPulseCard(
         id = "7",
         category = "COMPATIBILITY",
-        imageUrl = "https://cdn.preview-media.example/astro-puls/compatibility/2.png",
+        image_url = "https://cdn.preview-media.example/astro-puls/compatibility/2.png",
         title = "Focus on Relational Harmony",
-        subtitle = "Today, prioritize understanding and empathy in your relationships for deeper connections.",
-        paragraphs = listOf(
+        summary = "Today, prioritize understanding and empathy in your relationships for deeper connections.",
+        description = listOf(
             "As of October 1, 2026, the energies are highlighting how you and your partner connect on an emotional level, Rishi. " +
                 "Right now, there's a quiet pull toward deeper understanding, not surface fixes. " +
                 "You’re both feeling the need to be seen, but in different ways—where one holds back, the other may push gently forward.",

@@ -61,7 +61,7 @@ fun TalkTheme(
     CompositionLocalProvider(
         LocalCustomThemeColors provides customThemeColors,
         LocalTalkColors provides colors,
-        LocalTalkType provides defaultType,
+        LocalTalkType provides DefaultType,
     ) {
         MaterialTheme(
             colorScheme = colorScheme,

@@ -11,6 +11,10 @@ import androidx.appcompat.app.ActionBar;
 
 import com.sellara.valmevo.Application;
 import com.sellara.valmevo.R;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro2;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro3;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro9;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.TaroDaily;
 import com.sellara.valmevo.commonActivity.CommonActivity;
 import com.sellara.valmevo.databinding.ActivityAllTarotCardsBinding;
 
@@ -69,8 +73,8 @@ public class AllTarotCardsActivity extends CommonActivity implements View.OnClic
 
     public void onClick(View view) {
 
-        // The mapping is not by name: onecard goes to TaroYesNo, twocard to TaroThreeCard,
-        // threecard to TaroNineCard.
+        // The mapping is not by name: onecard goes to Taro2, twocard to Taro3,
+        // threecard to Taro9.
         int id = view.getId();
         if (id == R.id.dailycard) {
             // Handle dailycard click
@@ -78,15 +82,15 @@ public class AllTarotCardsActivity extends CommonActivity implements View.OnClic
             startActivity(yes);
         } else if (id == R.id.onecard) {
             // Handle one card click
-            Intent no = new Intent(view.getContext(), TaroYesNo.class);
+            Intent no = new Intent(view.getContext(), Taro2.class);
             startActivity(no);
         } else if (id == R.id.twocard) {
             // Handle two card click
-            Intent twocar = new Intent(view.getContext(), TaroThreeCard.class);
+            Intent twocar = new Intent(view.getContext(), Taro3.class);
             startActivity(twocar);
         } else if (id == R.id.threecard) {
             // Handle three card click
-            Intent three = new Intent(view.getContext(), TaroNineCard.class);
+            Intent three = new Intent(view.getContext(), Taro9.class);
             startActivity(three);
         } else if (id == R.id.title_text || id == R.id.arrow) {
             // Handle title_text or arrow click

@@ -17,6 +17,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sellara.valmevo.R;
+import com.sellara.valmevo.activity.tarot.TaroSecondFrag;
+import com.sellara.valmevo.activity.tarot.TaroThirdFrag;
+import com.sellara.valmevo.activity.tarot.TarofirstFrag;
 import com.sellara.valmevo.databinding.ActivityNineCardDetailsBinding;
 import com.sellara.valmevo.viewModels.CommonViewModel;
 

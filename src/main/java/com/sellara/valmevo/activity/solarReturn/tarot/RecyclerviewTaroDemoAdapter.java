@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.sellara.valmevo.R;
+import com.sellara.valmevo.activity.tarot.TaroDataClass;
 
 import java.util.List;
 

@@ -47,6 +47,9 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -143,7 +146,7 @@ fun AstropulseLandingPager(
             // The block is cancelled when the screen drops below RESUMED and started again on
             // resume.
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                autoAdvancePreview(context, pagerState)
+                autoScrollPager(context, pagerState)
             }
         }
     }
@@ -175,7 +178,7 @@ fun AstropulseLandingPager(
                         // Keyed on Unit, so the gesture loop is not restarted on recomposition.
                         // Each gesture is handled in turn.
                         awaitEachGesture {
-                            awaitUserInteraction(hasUserInteracted)
+                            awaitFirstTapInteraction(hasUserInteracted)
                         }
                     },
                 beyondViewportPageCount = 1,
@@ -194,7 +197,7 @@ fun AstropulseLandingPager(
 
                 // Restarts whenever this page becomes, or stops being, the settled page.
                 LaunchedEffect(isActivePage) {
-                    animatePageEntrance(pagerState, page, pageTransition)
+                    animateContentEntrance(pagerState, page, pageTransition)
                 }
 
                 Column(
@@ -314,7 +317,7 @@ fun AstropulseLandingPager(
                         .statusBarsPadding()
                         .padding(top = 4.dp, end = 16.dp)
                 ) {
-                    backIcon()
+                    Icon(imageVector = Icons.Filled.Close, contentDescription = "Close", tint = Color.White)
                 }
 
                 Box(
@@ -355,7 +358,7 @@ fun AstropulseLandingPager(
                             // of the click, not after any later scroll.
                             val sampleLandingPage = pagerState.settledPage
                             coroutineScope.launch {
-                                openSamplePreview(pagerState, sampleLandingPage, onPreview)
+                                scrollThenPreview(pagerState, sampleLandingPage, onPreview)
                             }
                         }
                         .testTag("astropulse_landing_preview")

@@ -261,19 +261,19 @@ class AstropulseLandingPg : BaseActivity() {
         // Using AstropulseLandingPager
         AstropulseLandingPager(
             modifier = modifier,
-            onCloseClick = onCloseClick,
+            onBack = onCloseClick,
             onPreview = {
                 skipNextRestartRefresh = true
                 context.startActivity(Intent(context, PreviewAstropulseActivity::class.java))
             },
-            getPremiumContent = {
+            bottomContent = {
                 if (isPremium && statusData is Resource.Success) {
                     // Data and response may both be null. A null response fails both checks below
                     // and falls through to the Generate button.
                     val response = statusData.data?.response
                     // The first-time check comes before the generating check, so a response that
                     // reports both shows the first-time notice.
-                    if (response?.is_first_time_user() == true) {
+                    if (response?.is_first_time_user == true) {
                         // First-time user disclaimer (we're preparing...)
                         Text(
                             text = stringResource(R.string.we_re_preparing_your_astropulse_it_will_be_visible_in_your_app_tomorrow),
@@ -285,7 +285,7 @@ class AstropulseLandingPg : BaseActivity() {
                                 textAlign = TextAlign.Center
                             )
                         )
-                    } else if (response?.is_generating() == true) {
+                    } else if (response?.is_generating == true) {
                         // Generating disclaimer
                         Text(
                             text = stringResource(R.string.we_re_preparing_your_astropulse_it_will_be_visible_in_your_app_in_sometime),
@@ -503,5 +503,34 @@ class AstropulseLandingPg : BaseActivity() {
                 )
             )
         }
+    }
+}
+
+@Composable
+fun BulletText(text: String, dynamicColors: CustomThemeColors) {
+    // Top alignment keeps the planet marker level with the first line when the text wraps over
+    // several lines.
+    Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
+        Text("🪐 ")
+        // The weight gives the text whatever width the marker leaves, so long text wraps inside
+        // the row instead of overflowing.
+        Text(
+            text = text, modifier = Modifier.weight(1f),
+            style = TextStyle(color = dynamicColors.textColor, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.josefregular)), lineHeight = 22.sp)
+        )
+    }
+}
+
+@Composable
+private fun FullScreenLoader(colors: CustomThemeColors) {
+    // The opaque background across the full screen hides whatever lies underneath while the loader
+    // shows centred.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colors.backgroundColor),
+        contentAlignment = Alignment.Center
+    ) {
+        CommonAppLoader()
     }
 }

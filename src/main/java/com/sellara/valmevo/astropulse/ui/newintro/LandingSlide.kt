@@ -3,7 +3,7 @@ package com.sellara.valmevo.astropulse.ui.newintro
 /**
  * Private to this file; image is a String, while label, title and body are Int values.
  */
-private data class LandingSlide(
+internal data class LandingSlide(
     val image: String,
     val label: Int,
     val title: Int,

@@ -54,8 +54,8 @@ object ChartDataProcessor {
 
         return RadixWheelChartData(
             planets = planetsMap,
-            houseCusps = houseCusps,
-            stelliums = stelliums,
+            cusps = houseCusps,
+            stelium = stelliums,
             isStellium = isStellium
         )
     }

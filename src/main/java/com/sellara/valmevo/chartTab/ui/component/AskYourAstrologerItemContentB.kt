@@ -37,7 +37,7 @@ private class AskYourAstrologerItemContentB(
         // MutableState objects are passed in, so every chip writes the same scroll, input and
         // pending-submit state.
         val onChipClick = remember(item) {
-            AskYourAstrologerChipClickHandler(
+            ChipSelectionAction(
                 item,
                 firstRowAutoScroll,
                 secondRowAutoScroll,

@@ -110,7 +110,7 @@ fun CommonLibraryListingCardV3(
                         // The icon is a lock for locked content and an arrow otherwise. It is
                         // tinted with the same colour as the tag text.
                         Image(
-                            painter = painterResource(id = if (item.is_content_locked()) R.drawable.ic_lock else R.drawable.arrow_right),
+                            painter = painterResource(id = if (item.is_content_locked) R.drawable.ic_lock else R.drawable.arrow_right),
                             contentDescription = "Lock Icon",
                             modifier = Modifier.size(12.dp),
                             contentScale = ContentScale.Inside,

@@ -3,7 +3,7 @@ package com.sellara.valmevo.chartTab.ui.helper
 import android.content.Context
 import android.content.Intent
 import com.sellara.valmevo.activity.solarReturn.BirthPlanetaryActivity
-import com.sellara.valmevo.activity.solarReturn.solarReturn.SolarReturnActivity
+import com.sellara.valmevo.activity.solarReturn.SolarReturnActivity
 import com.sellara.valmevo.chartTab.model.uiModel.Component
 import com.sellara.valmevo.chartTab.model.uiModel.DataItem
 import com.sellara.valmevo.chartTab.model.uiModel.Planet

@@ -220,7 +220,7 @@ private fun handleLibraryCardClick(
     // The lock check runs before the connectivity check, so a locked card never checks the
     // network. It goes to the unlock page if premium profiles remain, otherwise to a payment
     // sheet.
-    if (dataItem.is_content_locked()) {
+    if (dataItem.is_content_locked) {
         when {
             remainingPremiumProfileCount > 0 -> {
                 context.startActivity(Intent(context, LockScreenUserUnlockPage::class.java))

@@ -16,6 +16,9 @@ data class BaziOptions(
     /** Attach the pillar interactions (clashes, combinations, harms). */
     @SerializedName("include_interactions")
     val includeInteractions: Boolean = false,
+    /** Whether the birth month is a lunar leap month. */
+    @SerializedName("lunar_leap_month")
+    val lunarLeapMonth: Boolean = false,
     /** Range of annual pillars to include. */
     @SerializedName("annual_pillars")
     val annualPillars: BaziAnnualRange = BaziAnnualRange(),

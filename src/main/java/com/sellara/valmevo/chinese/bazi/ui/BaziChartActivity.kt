@@ -151,19 +151,19 @@ class BaziChartActivity : BaseActivity() {
         }
         baziViewModel.loadChart(
             BaziChartRequest(
-                birth = BaziBirthDetails(
-                    day = profile.birthDate,
+                birthDetails = BaziBirthDetails(
+                    date = profile.birthDate,
                     month = profile.birthMonth,
                     year = profile.birthYear,
                     hour = profile.birthHour,
                     minute = profile.birthMin,
-                    timezone = timezone,
+                    timezoneOffset = timezone,
                     latitude = latitude,
                     longitude = longitude,
                 ),
                 gender = profile.gender.trim().lowercase(Locale.US),
                 options = chartOptions,
-                lang = languageConfig(),
+                config = languageConfig(),
             ),
         )
     }

@@ -169,16 +169,16 @@ class TaiSuiActivity : BaseActivity() {
         taiSuiViewModel.loadPersonal(
             PersonalTaiSuiRequest(
                 birthDetails = TaiSuiBirthDetails(
-                    day = profile.birthDate,
+                    date = profile.birthDate,
                     month = profile.birthMonth,
                     year = profile.birthYear,
                     hour = profile.birthHour,
                     minute = profile.birthMin,
-                    timezone = timezone,
+                    timezoneOffset = timezone,
                     latitude = lat,
                     longitude = lon
                 ),
-                fateYear = selectedYear,
+                targetYear = selectedYear,
                 config = languageConfig()
             )
         )

@@ -163,8 +163,8 @@ class ZiWeiDouShu : BaseActivity() {
                     year = profile.birthYear,
                     hour = profile.birthHour,
                     minute = profile.birthMin,
-                    seconds = 0,
-                    timeZoneOffsetHours = timeZone,
+                    second = 0,
+                    timezoneOffset = timeZone,
                     latitude = latitude,
                     longitude = longitude
                 ),

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Title and description are resource IDs; the Chinese texts are literal strings.
  */
-private data class ZiWeiInfoSlide(
+internal data class ZiWeiInfoSlide(
     @StringRes val titleRes: Int,
     val chineseTitle: String,
     @StringRes val descriptionRes: Int,

@@ -41,7 +41,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
 import com.sellara.valmevo.R
 import com.sellara.valmevo.community.data.CommunityViewModel
 import com.sellara.valmevo.community.data.models.ModerationStatus
@@ -53,6 +52,28 @@ import com.sellara.valmevo.community.ui.theme.CommunityTypography
 import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
 import com.sellara.valmevo.community.ui.theme.Radius
 import com.sellara.valmevo.community.ui.theme.Spacing
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material3.Divider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.sp
+import com.sellara.valmevo.community.ui.theme.CommunityColors
+import kotlin.Pair
+import androidx.compose.ui.graphics.Color
+import com.sellara.valmevo.community.ui.components.RoomRemoteImage
+import com.sellara.valmevo.community.ui.theme.parseHexColor
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.border
+import androidx.compose.ui.draw.alpha
 
 /**
  * Renders the community feed with pull-to-refresh, paging, an optional hashtag filter and a pinned
@@ -480,4 +501,353 @@ fun FeedTab(
             reportTargetPostId = null
         }
     )
+}
+
+private fun stringStateValue(state: MutableState<String>): String = state.value
+
+private fun secondStringValue(state: MutableState<String>): String = state.value
+
+private fun pairStateValue(state: MutableState<Pair<Int, Int>>): Pair<Int, Int> = state.value
+
+private fun bannerClick(onClick: (String) -> Unit, data: RoomBannerData) = onClick(data.id)
+
+@Composable
+private fun LazyItemScope.recommendedRoomsItem(
+    onBoundsChanged: ((Rect) -> Unit)?,
+    colors: CommunityColors,
+    state: State<CommunityUiState>,
+    onRoomClick: (String) -> Unit,
+    state1: MutableState<Pair<Int, Int>>,
+) {
+    // Bounds are reported in root coordinates after each layout; a null callback skips reporting.
+    // They cover the header and strip only.
+    Column(
+        modifier = Modifier
+            .padding(top = Spacing.md)
+            .onGloballyPositioned { coords ->
+                onBoundsChanged?.invoke(coords.boundsInRoot())
+            }
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = Spacing.xl),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = stringResource(R.string.community_recommended_rooms),
+                style = CommunityTypography.handle,
+                color = colors.textPrimary,
+            )
+            // Remembered so the source survives recomposition; with a null indication the text
+            // shows no ripple when tapped.
+            val infoInteractionSource = remember { MutableInteractionSource() }
+            Text(
+                text = stringResource(R.string.community_how_it_works),
+                modifier = Modifier.clickable(interactionSource = infoInteractionSource, indication = null) {
+                    // Hands state1 a pair of string resource ids, not resolved text.
+                    setRecommendedPair(state1, R.string.community_recommended_for_you to R.string.community_recommended_rooms_info)
+                },
+                style = CommunityTypography.caption.copy(fontSize = 12.sp),
+                color = colors.textSecondary,
+            )
+        }
+        Spacer(modifier = Modifier.height(Spacing.sm))
+
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = Spacing.xl),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.sm),
+        ) {
+            // Placeholders show only while loading with no rooms yet, so a reload with rooms
+            // already present keeps them on screen.
+            if (feedTabState(state).isRoomStripLoading && feedTabState(state).roomStrip.isEmpty()) {
+                // A fixed count of four placeholders stands in for the strip.
+                items(4) { placeholderRoomItem() }
+            } else {
+                val roomStrip = feedTabState(state).roomStrip
+                // Keying by room id keeps each item's state when the strip changes; ids must be
+                // unique, as LazyRow throws on a duplicate key.
+                items(
+                    roomStrip,
+                    key = { room -> room.id }
+                ) { room ->
+                    roomStripItem(room, colors, onRoomClick)
+                }
+            }
+        }
+    }
+
+    // The divider sits outside the Column, so it is not part of the reported bounds.
+    Divider(
+        modifier = Modifier.padding(top = Spacing.md),
+        color = colors.divider,
+        thickness = 1.dp,
+    )
+}
+
+@Composable
+private fun FilteredRoomBanner(data: RoomBannerData, onPress: () -> Unit) {
+    val colors = LocalCommunityColors.current
+    // Remembered so the same interaction source survives recomposition instead of being recreated
+    // on each pass.
+    val interaction = remember { MutableInteractionSource() }
+
+    Surface(
+        modifier = Modifier
+            .padding(horizontal = Spacing.xl, vertical = Spacing.sm)
+            .fillMaxWidth()
+            .clickable(interactionSource = interaction, indication = null, onClick = { onPress() }),
+        shape = RoundedCornerShape(Radius.card),
+        color = parseHexColor(data.pastelColor),
+        tonalElevation = 0.dp,
+        border = BorderStroke(1.dp, colors.borderLight),
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(Spacing.lg),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.md),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The image is drawn only for a non-null, non-blank url; otherwise the text column
+            // starts at the card's inner padding.
+            data.imageUrl?.takeIf { it.isNotBlank() }?.let { url ->
+                RoomRemoteImage(url = url, modifier = Modifier.size(54.dp))
+            }
+
+            // weight(1f) gives the text all leftover width, keeping the "open" arrow pinned at the
+            // end; the name is cut to one line.
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+            ) {
+                // Text colors are fixed values and do not follow LocalCommunityColors; only the
+                // border uses the theme.
+                Text(
+                    text = data.name,
+                    style = CommunityTypography.sectionHeader.copy(fontSize = 17.sp),
+                    color = Color(0xFF1A1A1A),
+                    maxLines = 1,
+                )
+                Text(
+                    text = stringResource(R.string.community_members_active_here_count, data.memberCount),
+                    style = CommunityTypography.caption,
+                    color = Color(0xFF6B6B6B),
+                )
+            }
+
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(6.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = stringResource(R.string.community_open),
+                    style = CommunityTypography.caption.copy(fontSize = 11.sp),
+                    color = Color(0xFF6B6B6B),
+                )
+                Text(
+                    "\u2192",
+                    style = CommunityTypography.sectionHeader.copy(fontSize = 22.sp),
+                    color = Color(0xFF6B6B6B),
+                )
+            }
+        }
+    }
+}
+
+// Lowercased tag without surrounding whitespace or a leading '#'.
+private fun String.normalizeHashtagKey(): String =
+    trim()
+        .removePrefix("#")
+        .lowercase()
+
+/**
+ * Adds '#' only when missing and does no trimming or lowercasing, e.g. "Tarot" -> "#Tarot",
+ * "#tarot" stays as is.
+ */
+private fun String.toDisplayHashtag(): String =
+    if (startsWith("#")) this else "#$this"
+
+// Shimmer placeholder card for a feed post: a pulsing alpha, staggered by index, over
+// the avatar, text lines and pill shapes.
+@Composable
+private fun FeedPostShimmerCard(index: Int) {
+    val colors = LocalCommunityColors.current
+    val transition = rememberInfiniteTransition(label = "feed_post_shimmer")
+    // Alpha swings from 0.35 to 0.9 and back over 900 ms. The start delay grows with index, so
+    // index 2 starts 240 ms after index 0 and stacked cards pulse in a wave instead of in unison.
+    val alpha by transition.animateFloat(
+        initialValue = 0.35f,
+        targetValue = 0.9f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(900, delayMillis = index * 120, easing = FastOutSlowInEasing),
+            repeatMode = RepeatMode.Reverse
+        ),
+        label = "feed_post_shimmer_alpha"
+    )
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = Spacing.Xl, vertical = Spacing.Lg)
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            // A 36 dp box with an 18 dp corner radius, half its size, draws as a circle for the
+            // avatar.
+            Box(
+                modifier = Modifier
+                    .size(36.dp)
+                    .alpha(alpha)
+                    .background(colors.borderLight, RoundedCornerShape(18.dp))
+            )
+            Column {
+                Box(
+                    modifier = Modifier
+                        .width(112.dp)
+                        .height(14.dp)
+                        .alpha(alpha)
+                        .background(colors.borderLight, RoundedCornerShape(8.dp))
+                )
+                Spacer(modifier = Modifier.height(6.dp))
+                Box(
+                    modifier = Modifier
+                        .width(56.dp)
+                        .height(12.dp)
+                        .alpha(alpha * 0.92f)
+                        .background(colors.borderLight, RoundedCornerShape(8.dp))
+                )
+            }
+            // The weighted spacer takes the leftover row width and pushes the last placeholder to
+            // the trailing edge.
+            Spacer(modifier = Modifier.weight(1f))
+            Box(
+                modifier = Modifier
+                    .width(72.dp)
+                    .height(14.dp)
+                    .alpha(alpha * 0.88f)
+                    .background(colors.borderLight, RoundedCornerShape(8.dp))
+            )
+        }
+
+        Spacer(modifier = Modifier.height(Spacing.Md))
+
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            // The middle pill (index 1) is wider than the other two, so the row doesn't look
+            // uniform.
+            repeat(3) {
+                Box(
+                    modifier = Modifier
+                        .width(if (it == 1) 84.dp else 74.dp)
+                        .height(24.dp)
+                        .alpha(alpha * 0.9f)
+                        .background(colors.backgroundSecondary, RoundedCornerShape(12.dp))
+                        .border(1.dp, colors.borderLight, RoundedCornerShape(12.dp))
+                )
+            }
+        }
+
+        Spacer(modifier = Modifier.height(Spacing.Md))
+
+        // Width is a fraction of the card, so the two text lines keep a ragged 0.94 to 0.78 ratio
+        // on any screen width.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(0.94f)
+                .height(14.dp)
+                .alpha(alpha)
+                .background(colors.borderLight, RoundedCornerShape(8.dp))
+        )
+        Spacer(modifier = Modifier.height(10.dp))
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(0.78f)
+                .height(14.dp)
+                .alpha(alpha * 0.94f)
+                .background(colors.borderLight, RoundedCornerShape(8.dp))
+        )
+        Spacer(modifier = Modifier.height(Spacing.Sm))
+        Box(
+            modifier = Modifier
+                .width(108.dp)
+                .height(12.dp)
+                .alpha(alpha * 0.9f)
+                .background(colors.borderLight, RoundedCornerShape(8.dp))
+        )
+
+        Spacer(modifier = Modifier.height(Spacing.Md))
+
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(Spacing.Md),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The last action pill (index 2) is narrower than the first two.
+            repeat(3) {
+                Box(
+                    modifier = Modifier
+                        .width(if (it == 2) 84.dp else 96.dp)
+                        .height(28.dp)
+                        .alpha(alpha * 0.9f)
+                        .background(colors.backgroundSecondary, RoundedCornerShape(14.dp))
+                        .border(1.dp, colors.borderLight, RoundedCornerShape(14.dp))
+                )
+            }
+        }
+    }
+
+    // The divider sits outside the padded column, so it spans the full width between cards.
+    Divider(
+        color = colors.borderLight,
+        thickness = 1.dp
+    )
+}
+
+// Pulsing placeholder card shown while the room strip loads; each card's pulse is offset by its index.
+@Composable
+private fun RoomStripShimmerCard(index: Int) {
+    val colors = LocalCommunityColors.current
+    val shimmer = rememberInfiniteTransition(label = "room_strip_shimmer")
+    // The tween delay is part of each repeat, so it recurs before every half-cycle, not just the
+    // first; index 3 waits 360 ms each time.
+    val alpha = shimmer.animateFloat(
+        initialValue = 0.35f,
+        targetValue = 0.9f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 900, delayMillis = index * 120, easing = FastOutSlowInEasing),
+            repeatMode = RepeatMode.Reverse
+        ),
+        label = "room_strip_shimmer_alpha"
+    )
+
+    Box(
+        modifier = Modifier
+            .background(colors.backgroundSecondary, RoundedCornerShape(Radius.card))
+            .border(1.dp, colors.borderLight, RoundedCornerShape(Radius.card))
+            .padding(horizontal = Spacing.lg, vertical = Spacing.md)
+    ) {
+        Column {
+            // Alpha is applied before background, so only this bar fades while the card behind
+            // stays solid.
+            Box(
+                modifier = Modifier
+                    .width(88.dp)
+                    .height(16.dp)
+                    .alpha(alpha.value)
+                    .background(colors.borderLight, RoundedCornerShape(8.dp))
+            )
+            Spacer(modifier = Modifier.height(8.dp))
+            // Scaled by 0.9, so this bar spans 0.315 to 0.81 and stays a little fainter than the
+            // title bar.
+            Box(
+                modifier = Modifier
+                    .width(64.dp)
+                    .height(12.dp)
+                    .alpha(alpha.value * 0.9f)
+                    .background(colors.borderLight, RoundedCornerShape(8.dp))
+            )
+        }
+    }
 }

@@ -7,5 +7,8 @@ private class ItemContentTypeLookup(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {
-    override fun invoke(i: Int): Any? = contentType(items[i])
+    /**
+     * Same index rule as ItemKeyLookup; a null content type is allowed.
+     */
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }

@@ -29,14 +29,14 @@ val LightColors = CommunityColors(
     textPrimary         = Color(0xFF1A1A1A),
     textSecondary       = Color(0xFF6B6B6B),
     textTertiary        = Color(0xFF9E9E9E),
-    textHeading         = Color(0xFF2D2D2D),
-    textTransit         = Color(0xFFE8784A),
+    accentWarm          = Color(0xFFE8784A),
+    accentTransit       = Color(0xFFE8784A),
     accentPrimary       = Color(0xFF5B8DEF),
-    accentLight         = Color(0xFFE8E8E8),
+    borderLight         = Color(0xFFE8E8E8),
     divider             = Color(0xFFE8E8E8),
-    pillBackground      = Color(0xFFF0F0F0),
-    mapGold             = Color(0xFFEA4335),
-    mapAmber            = Color(0xFF34A853)
+    surfacePill         = Color(0xFFF0F0F0),
+    error               = Color(0xFFEA4335),
+    success             = Color(0xFF34A853)
 )
 
 val DarkColors = CommunityColors(
@@ -46,14 +46,14 @@ val DarkColors = CommunityColors(
     textPrimary         = Color(0xFFF0F0F0),
     textSecondary       = Color(0xFF8A8A8A),
     textTertiary        = Color(0xFF5C5C5C),
-    textHeading         = Color(0xFFF0F0F0),
-    textTransit         = Color(0xFFE8784A),
+    accentWarm          = Color(0xFFE8784A),
+    accentTransit       = Color(0xFFE8784A),
     accentPrimary       = Color(0xFF5B8DEF),
-    accentLight         = Color(0xFF2A2A2A),
+    borderLight         = Color(0xFF2A2A2A),
     divider             = Color(0xFF2A2A2A),
-    pillBackground      = Color(0xFF252525),
-    mapGold             = Color(0xFFEA4335),
-    mapAmber            = Color(0xFF34A853)
+    surfacePill         = Color(0xFF252525),
+    error               = Color(0xFFEA4335),
+    success             = Color(0xFF34A853)
 )
 
 val LightElementColors = ElementColorSet(
@@ -110,14 +110,14 @@ fun CommunityTheme(content: @Composable () -> Unit) {
             textPrimary         = custom.textColor,
             textSecondary       = custom.textColorLight,
             textTertiary        = custom.defaultText,
-            textHeading         = custom.textColor,
-            textTransit         = custom.newHighlightTextColor,
+            accentWarm          = custom.newHighlightTextColor,
+            accentTransit       = custom.newHighlightTextColor,
             accentPrimary       = custom.buttonBackgroundColor,
-            accentLight         = custom.borderColor,
+            borderLight         = custom.borderColor,
             divider             = custom.borderColor,
-            pillBackground      = custom.selectedBarBackgroundColor,
-            mapGold             = Color(0xFFEA4335),
-            mapAmber            = Color(0xFF34A853)
+            surfacePill         = custom.selectedBarBackgroundColor,
+            error               = Color(0xFFEA4335),
+            success             = Color(0xFF34A853)
         )
 
         // This runs after every successful composition, so the window colours follow each palette

@@ -41,8 +41,8 @@ class LoveMeter : BaseActivity() {
         super.onCreate(savedInstanceState)
         FortuneJourneyVisibilityTracker.track(
             activity = this,
-            journeyType = FortuneJourneyType.SYNASTRY,
-            featureName = "LOVE_METER"
+            type = FortuneJourneyType.SYNASTRY,
+            itemId = "LOVE_METER"
         )
         enableEdgeToEdge()
 
@@ -91,7 +91,7 @@ class LoveMeter : BaseActivity() {
                         uiState = displayState,
                         onBack = ::finish,
                         onRetry = {
-                            request?.let { viewModel.load(it, forceRefresh = true) }
+                            request?.let { viewModel.load(it, force = true) }
                         },
                         modifier = Modifier
                             .background(color = themeColors.backgroundColor)
@@ -113,9 +113,9 @@ class LoveMeter : BaseActivity() {
         val first = firstProfile.toProfileModel() ?: return null
         val second = secondProfile.toProfileModel() ?: return null
         return LoveMeterRequest(
-            profile1 = first,
-            profile2 = second,
-            config = ConfigModel(is_whole_sign = false)
+            person_a = first,
+            person_b = second,
+            config = ConfigModel()
         )
     }
 
@@ -127,18 +127,18 @@ class LoveMeter : BaseActivity() {
         val latitude = getString("LATITUDE")?.toDoubleOrNull() ?: return null
         val longitude = getString("LONGITUDE")?.toDoubleOrNull() ?: return null
         // Date, time and TIMEZONE are not validated: Bundle.getInt and getDouble return 0 for
-        // missing keys. For example, a bundle without BIRTH_HOUR is sent as hour 0. day_saving is
-        // always 0.
+        // missing keys. For example, a bundle without BIRTH_HOUR is sent as hour 0. The
+        // second is always 0.
         return ProfileModel(
             name = name,
-            birthDetails = BirthDetailsModel(
+            birth_details = BirthDetailsModel(
                 date = getInt("BIRTH_DATE"),
                 month = getInt("BIRTH_MONTH"),
                 year = getInt("BIRTH_YEAR"),
-                hrs = getInt("BIRTH_HOUR"),
-                min = getInt("BIRTH_MIN"),
-                day_saving = 0,
-                timezone = getDouble("TIMEZONE"),
+                hour = getInt("BIRTH_HOUR"),
+                minute = getInt("BIRTH_MIN"),
+                second = 0,
+                timezone_offset = getDouble("TIMEZONE"),
                 latitude = latitude,
                 longitude = longitude
             )

@@ -614,11 +614,11 @@ fun ComposeProfileSelectionBottomSheet(
     onProfileSelect: (NewProfileListModel) -> Unit
 ){
     SharedComposeProfileSelectionBottomSheet(
-        state = bottomSheetState,
-        scope = coroutineScope,
-        colors = dynamicColors,
-        list = profileList,
-        model = viewModel,
+        bottomSheetState = bottomSheetState,
+        coroutineScope = coroutineScope,
+        dynamicColors = dynamicColors,
+        profileList = profileList,
+        viewModel = viewModel,
         onBottomSheetExit =  onBottomSheetExit,
         onProfileSelect = {profile ->
             Log.d("sdvsdcvsdcs", "ComposeProfileSelectionBottomSheet: ")

@@ -13,7 +13,7 @@ suspend fun Loshu.fetchLoshuReportAndHideSheet(profile: NewProfileListModel, she
             date = (selectedProfile.value)?.birthDate ?: 0,
             month = (selectedProfile.value)?.birthMonth ?: 0,
             year = (selectedProfile.value)?.birthYear ?: 0,
-            name = (selectedProfile.value)?.name ?: ""
+            fullName = (selectedProfile.value)?.name ?: ""
 
         )
     )

@@ -118,7 +118,7 @@ object AcgJourneyPolicy {
                 FortuneJourneyPathStep(
                     id = "ONBOARDING",
                     title = "Onboarding",
-                    isSpent = true
+                    isCompleted = true
                 )
             )
             spent.forEach { item ->
@@ -126,18 +126,18 @@ object AcgJourneyPolicy {
                     FortuneJourneyPathStep(
                         id = item.id,
                         title = item.title,
-                        isSpent = item.id in validCompleted
+                        isCompleted = item.id in validCompleted
                     )
                 )
             }
         }
 
         return FortuneJourneySnapshot(
-            progressPercent = progress,
-            activeItem = activeItem,
-            spentIds = orderedCompleted,
-            completedItems = spent,
-            stepPath = displayPath,
+            exactProgress = progress,
+            recommendedItem = activeItem,
+            completionOrder = orderedCompleted,
+            visibleItems = spent,
+            pathSteps = displayPath,
             isComplete = allDone
         )
     }

@@ -10,7 +10,7 @@ object AcgJourneyTracking {
     const val ARG_ITEM_ID = "acg_journey_item_id"
     fun track(owner: LifecycleOwner, context: Context, id: String?) {
         FortuneJourneyVisibilityTracker.track(
-            owner = owner,
+            lifecycleOwner = owner,
             context = context,
             type = FortuneJourneyType.ACG,
             itemId = id?.takeIf { it in AcgJourneyPolicy.stepIds }

@@ -50,14 +50,14 @@ internal object BirthChartJourneyPolicy {
         // Only isComplete yields exactly 100.
         val rawProgress = if (isComplete) 100.0 else ONBOARDING_WEIGHT + exactProgress * BAR_WEIGHT
         val pathSteps = buildList {
-            add(FortuneJourneyPathStep("ONBOARDING", "Onboarding", completed = true, progressFraction = 1f))
+            add(FortuneJourneyPathStep("ONBOARDING", "Onboarding", isCompleted = true, completionFraction = 1f))
             staticItems.forEach { item ->
                 val itemCompleted = item.id in completedIds
-                add(FortuneJourneyPathStep(item.id, item.title, itemCompleted, progressFraction = if (itemCompleted) 1f else 0f))
+                add(FortuneJourneyPathStep(item.id, item.title, itemCompleted, completionFraction = if (itemCompleted) 1f else 0f))
             }
             libraries.forEach { library ->
                 val fraction = completionFraction[library.id] ?: 0f
-                add(FortuneJourneyPathStep(library.id, library.title, fraction >= 1f, progressFraction = fraction))
+                add(FortuneJourneyPathStep(library.id, library.title, fraction >= 1f, completionFraction = fraction))
             }
         }
         // More than 14 libraries could push the raw value past 100, so it is clamped to 20..100.

@@ -39,16 +39,16 @@ object FortuneJourneyCalculator {
         val roundedProgress = snapshot.exactProgress.roundToInt().coerceIn(20, 100)
         return FortuneJourneyUiState(
             type = type,
-            enabled = enabled,
-            progress = snapshot.exactProgress,
-            roundedProgress = roundedProgress,
+            isEnabled = enabled,
+            exactProgress = snapshot.exactProgress,
+            displayProgress = roundedProgress,
             recommendedItem = snapshot.recommendedItem,
             completedIds = storedState.completedIds,
             completionOrder = snapshot.completionOrder,
             visibleItems = snapshot.visibleItems,
             pathSteps = snapshot.pathSteps,
             isComplete = snapshot.isComplete,
-            progressMessage = FortuneProgressCopy.message(roundedProgress)
+            message = FortuneProgressCopy.message(roundedProgress)
         )
     }
 }

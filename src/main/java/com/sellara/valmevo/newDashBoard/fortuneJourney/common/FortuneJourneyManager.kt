@@ -97,7 +97,7 @@ class FortuneJourneyManager private constructor(
                         id = id,
                         title = title,
                         description = description,
-                        image = item.image.orEmpty(),
+                        imageUrl = item.image.orEmpty(),
                         onTap = onTap,
                         isContentLocked = item.is_content_locked == true,
                         items = (item.items ?: emptyList())
@@ -111,13 +111,13 @@ class FortuneJourneyManager private constructor(
                                         id = childId,
                                         title = child.title.orEmpty(),
                                         description = child.description.orEmpty(),
-                                        image = child.image.orEmpty(),
+                                        imageUrl = child.image.orEmpty(),
                                         onTap = child.on_tap.orEmpty().ifBlank { onTap },
                                         isContentLocked = child.is_content_locked == true,
                                         parentId = id,
-                                        completionTitle = title,
-                                        completionDescription = description,
-                                        completionOnTap = onTap,
+                                        parentTitle = title,
+                                        parentDescription = description,
+                                        parentOnTap = onTap,
                                     )
                                 }
                             }

@@ -45,12 +45,12 @@ object SolarReturnJourneyPolicy {
         }.coerceIn(20.0, 100.0)
 
         return FortuneJourneySnapshot(
-            progress = progress,
-            currentItem = currentItem,
-            completionOrderIds = completionOrder,
+            exactProgress = progress,
+            recommendedItem = currentItem,
+            completionOrder = completionOrder,
             visibleItems = visibleItems,
-            compressedPath = buildCompressedPath(visibleItems, completedIds, currentItem?.id),
-            isAllCompleted = isAllCompleted,
+            pathSteps = buildCompressedPath(visibleItems, completedIds, currentItem?.id),
+            isComplete = isAllCompleted,
         )
     }
 

@@ -86,7 +86,7 @@ object SynastryJourneyPolicy {
                 FortuneJourneyPathStep(
                     id = "ONBOARDING",
                     title = "Onboarding",
-                    completed = true
+                    isCompleted = true
                 )
             )
             mobileOrderedItems.forEach { item ->
@@ -94,7 +94,7 @@ object SynastryJourneyPolicy {
                     FortuneJourneyPathStep(
                         id = item.id,
                         title = item.title,
-                        completed = item.id in completedStaticIds
+                        isCompleted = item.id in completedStaticIds
                     )
                 )
             }
@@ -102,18 +102,18 @@ object SynastryJourneyPolicy {
                 FortuneJourneyPathStep(
                     id = "LOVE_INSIGHTS",
                     title = "Love Insights",
-                    completed = insightsComplete
+                    isCompleted = insightsComplete
                 )
             )
         }
 
         return FortuneJourneySnapshot(
-            progress = progress.coerceIn(STATIC_WEIGHT, 100.0),
-            activeInsight = activeItem,
-            completedStaticIds = orderedCompletedStaticIds,
-            orderedStaticItems = mobileOrderedItems,
-            path = path,
-            allInsightsUnlocked = insightsComplete
+            exactProgress = progress.coerceIn(STATIC_WEIGHT, 100.0),
+            recommendedItem = activeItem,
+            completionOrder = orderedCompletedStaticIds,
+            visibleItems = mobileOrderedItems,
+            pathSteps = path,
+            isComplete = insightsComplete
         )
     }
 

@@ -94,19 +94,19 @@ class AstroDetailViewModel(
         birthCountry: String
     ) {
         selectedProfile = Profile(
-            profile_id = id,
-            full_name = name,
+            id = id,
+            name = name,
             gender = gender,
-            birth_date = birthDate,
-            birth_month = birthMonth,
-            birth_year = birthYear,
-            birth_hour = birthHour,
-            birth_min = birthMin,
-            birth_latitude = birthLat,
-            birth_longitude = birthLon,
-            birth_place_name = birthPlace,
-            time_zone_id = birthTimezone,
-            birth_country_name = birthCountry
+            birthDate = birthDate,
+            birthMonth = birthMonth,
+            birthYear = birthYear,
+            birthHour = birthHour,
+            birthMin = birthMin,
+            birthLat = birthLat,
+            birthLon = birthLon,
+            birthPlace = birthPlace,
+            birthTimezone = birthTimezone,
+            birthCountry = birthCountry
         )
     }
 
@@ -184,9 +184,9 @@ class AstroDetailViewModel(
                 // If no astrologer was set, the !! throws NullPointerException. That falls to the
                 // generic catch and shows as "Error: ...", not as a validation message.
                 val request = ChatSessionRequest(
-                    testString = testString,
+                    sessionName = testString,
                     profile = profile,
-                    astrologer = AstrologerInfo(type = selectedAstrologer!!.type, fullName = selectedAstrologer!!.fullName)
+                    astrologerInfo = AstrologerInfo(type = selectedAstrologer!!.type, fullName = selectedAstrologer!!.fullName)
                 )
 
                 val response = apiService.getChatBaseUrl().createChatSession(request)
@@ -221,9 +221,9 @@ class AstroDetailViewModel(
                 val profile = selectedProfile ?: throw IllegalArgumentException("Please select a profile to start a chat")
                 val testString = ""
                 val request = ChatSessionRequest(
-                    testString = testString,
+                    sessionName = testString,
                     profile = profile,
-                    astrologer = AstrologerInfo(type = "ACG_EXPERT", fullName = "Elena Meridian")
+                    astrologerInfo = AstrologerInfo(type = "ACG_EXPERT", fullName = "Elena Meridian")
                 )
 
                 val response = apiService.getChatBaseUrl().createChatSession(request)
@@ -267,12 +267,12 @@ class AstroDetailViewModel(
                         ?: throw IllegalArgumentException("Please select an astrologer to start a chat")
 
                 val request = MatchMakingChatSessionRequest(
-                    testString = "",
+                    sessionName = "",
                     profile = MatchMakingProfile(
-                        firstProfile = profile,
-                        secondProfile = profile1
+                        first = profile,
+                        second = profile1
                     ),
-                    astrologer = AstrologerInfo(
+                    astrologerInfo = AstrologerInfo(
                         type = selectedAstro.type,
                         fullName = selectedAstro.fullName
                     )

@@ -84,9 +84,9 @@ class ChatOfferScreen : BaseActivity() {
                     },
                     onRedeemCode = { code, callback ->
                         referralOfferViewModel.redeemReferralCode(
-                            rawCode = code,
-                            errorEnterCode = errorEnterCodeText,
-                            errorInvalidCode = errorInvalidCodeText,
+                            referralCode = code,
+                            emptyReferralCodeMessage = errorEnterCodeText,
+                            invalidReferralCodeMessage = errorInvalidCodeText,
                             callback
                         )
                     },

@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
 class ReviewViewModel : ViewModel() {
 
     // For submitting and tracking review API call status
-    private val _reviewResult = MutableStateFlow<Result<Unit>?>(null)
+    private val _reviewResult = MutableStateFlow<ReviewResult>(ReviewResult.Idle)
     /**
-     * Null until a submission finishes; each call overwrites the previous outcome.
+     * Idle until a submission finishes; each call overwrites the previous outcome.
      */
-    val reviewResult: StateFlow<Result<Unit>?> = _reviewResult
+    val reviewResult: StateFlow<ReviewResult> = _reviewResult
 
     fun astrologerReviewApi(astroId: Int, rating: Int, reviewMessage: String, userName: String, userLocation: String) {
         viewModelScope.launch {
@@ -22,11 +22,16 @@ class ReviewViewModel : ViewModel() {
                 val request = RatingRequest(astroId, rating, reviewMessage,userName, userLocation)
                 // Success is set only if this call returns without throwing; its return value is
                 // discarded.
-                RetroApiClient.baseUrlLambda.astrologerReviewApi(request)
-                _reviewResult.value = Result.Success(Unit)
+                val response = RetroApiClient.baseUrlLambda.astrologerReviewApi(request)
+                val body = response.body()
+                _reviewResult.value = if (response.isSuccessful && body?.success == true) {
+                    ReviewResult.Success(body.message ?: "Thank you for your valuable review")
+                } else {
+                    ReviewResult.Error(body?.message ?: response.message())
+                }
 
             } catch (e: Exception) {
-                _reviewResult.value = Result.Failure(e)
+                _reviewResult.value = ReviewResult.Error(e.message ?: "Something went wrong")
             }
         }
 

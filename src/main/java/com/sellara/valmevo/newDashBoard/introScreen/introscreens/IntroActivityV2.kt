@@ -21,7 +21,7 @@ class IntroActivityV2 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ValmeVoTheme(useDarkIcons = true) {
+            ValmeVoTheme(darkIcons = true) {
                 // Force white status/nav bars with dark icons on this page
                 SideEffect {
                     // SideEffect runs after every successful composition, so these bar colors are
@@ -35,8 +35,8 @@ class IntroActivityV2 : BaseActivity() {
                     c.isAppearanceLightNavigationBars = true
                 }
                 IntroScreenV2(
-                    onClose = { finish() },
-                    onAstroMapClicked = {
+                    onBackClick = { finish() },
+                    onCompleteClick = {
                         startActivity(
                             Intent(this, NewLoginPage::class.java).apply {
                                 // CLEAR_TOP drops activities above an existing NewLoginPage in the

@@ -138,7 +138,7 @@ fun IntroScene(
  * Only the horizontal side of the placement is kept. Top and bottom variants both centre
  * vertically.
  */
-private fun getAlignment(overlayPlacement: OverlayPlacement): Alignment =
+fun getAlignment(overlayPlacement: OverlayPlacement): Alignment =
     when (overlayPlacement) {
         OverlayPlacement.TopStart -> Alignment.CenterStart
         OverlayPlacement.BottomStart -> Alignment.CenterStart
@@ -150,7 +150,7 @@ private fun getAlignment(overlayPlacement: OverlayPlacement): Alignment =
 
 @OptIn(UnstableApi::class)
 @Composable
-private fun IntroVideo(
+fun IntroVideo(
     videoUrl: String,
     onVideoReady: () -> Unit,
     modifier: Modifier = Modifier
@@ -285,18 +285,18 @@ private fun VideoPlaceholder(modifier: Modifier = Modifier) {
         )
         CommonAppLoader(
             modifier = Modifier.size(width = 84.dp, height = 32.dp),
-            backgroundColor = Color.Black.copy(alpha = 0.18f),
-            progressColor = Color.Black,
-            strokeWidth = 1.dp,
-            dotSize = 16.dp,
-            spaceBetween = 18.dp
+            lineColor = Color.Black.copy(alpha = 0.18f),
+            iconTint = Color.Black,
+            lineThickness = 1.dp,
+            iconSize = 16.dp,
+            arcRadius = 18.dp
         )
     }
 }
 
 
 @Composable
-private fun RevealingOverlayCard(
+fun RevealingOverlayCard(
     card: OverlayCard,
     isVisible: Boolean,
     revealDelayMillis: Int,

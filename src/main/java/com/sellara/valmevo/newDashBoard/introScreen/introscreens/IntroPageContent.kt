@@ -31,11 +31,11 @@ val introPageContent: @Composable (IntroPage) -> Unit = { page ->
         // Overlay cards are revealed one after another once the video is ready
         page.overlayCards.forEachIndexed { idx, card ->
             RevealingOverlayCard(
-                data = card,
-                visible = videoFinished.value,
-                delayMillis = idx * 90,
+                card = card,
+                isVisible = videoFinished.value,
+                revealDelayMillis = idx * 90,
                 modifier = Modifier
-                    .align(card.placement.getAlignment())
+                    .align(getAlignment(card.placement))
                     .offset(card.offsetX, card.offsetY)
                     .size(card.width, card.height)
             )

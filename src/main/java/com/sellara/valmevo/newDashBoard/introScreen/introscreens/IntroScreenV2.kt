@@ -46,7 +46,7 @@ fun IntroScreenV2(
     val languageType = remember(context) {
         CommonFuctions.getDefaultSharePreference().getString("language_type", "en")
     }
-    val pages = remember(languageType) { IntroContent.pages(languageType) }
+    val pages = remember(languageType) { IntroContent.pages(languageType ?: "en") }
     // Saveable, so the current page survives configuration changes and state restoration.
     var currentPage by rememberSaveable { mutableIntStateOf(0) }
     // Throws if currentPage is outside pages, for example when pages is empty. The saved index can

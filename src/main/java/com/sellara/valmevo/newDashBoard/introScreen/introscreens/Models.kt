@@ -18,17 +18,17 @@ private fun topStartOverlayCard(
         text: OverlayCardText? = null
 ): OverlayCard =
         OverlayCard(
-                imageRes = imageRes,
+                drawableRes = imageRes,
                 contentDescription = contentDescription,
                 placement = OverlayPlacement.TopStart,
-                xOffset = (-25).dp,
-                yOffset = (-78).dp,
+                offsetX = (-25).dp,
+                offsetY = (-78).dp,
                 width = width,
                 height = height,
-                rotationDegrees = 13f,
-                floatOffsetDp = 7f,
-                floatDurationMillis = 3100,
-                swayDurationMillis = 1400,
+                rotation = 13f,
+                floatDistance = 7f,
+                durationMillis = 3100,
+                pulseDurationMillis = 1400,
                 text = text,
         )
 
@@ -45,17 +45,17 @@ private fun bottomStartOverlayCard(
         text: OverlayCardText? = null
 ): OverlayCard =
         OverlayCard(
-                imageRes = imageRes,
+                drawableRes = imageRes,
                 contentDescription = contentDescription,
                 placement = OverlayPlacement.BottomStart,
-                xOffset = (-16).dp,
-                yOffset = 108.dp,
+                offsetX = (-16).dp,
+                offsetY = 108.dp,
                 width = width,
                 height = height,
-                rotationDegrees = -13f,
-                floatOffsetDp = 6f,
-                floatDurationMillis = 3400,
-                swayDurationMillis = 1700,
+                rotation = -13f,
+                floatDistance = 6f,
+                durationMillis = 3400,
+                pulseDurationMillis = 1700,
                 text = text,
         )
 
@@ -72,17 +72,17 @@ private fun topEndOverlayCard(
         text: OverlayCardText? = null
 ): OverlayCard =
         OverlayCard(
-                imageRes = imageRes,
+                drawableRes = imageRes,
                 contentDescription = contentDescription,
                 placement = OverlayPlacement.TopEnd,
-                xOffset = 14.dp,
-                yOffset = (-120).dp,
+                offsetX = 14.dp,
+                offsetY = (-120).dp,
                 width = width,
                 height = height,
-                rotationDegrees = (-8f),
-                floatOffsetDp = 8f,
-                floatDurationMillis = 3300,
-                swayDurationMillis = 1550,
+                rotation = (-8f),
+                floatDistance = 8f,
+                durationMillis = 3300,
+                pulseDurationMillis = 1550,
                 text = text,
         )
 
@@ -98,17 +98,17 @@ private fun bottomEndOverlayCard(
         text: OverlayCardText? = null
 ): OverlayCard =
         OverlayCard(
-                imageRes = imageRes,
+                drawableRes = imageRes,
                 contentDescription = contentDescription,
                 placement = OverlayPlacement.BottomEnd,
-                xOffset = 18.dp,
-                yOffset = 108.dp,
+                offsetX = 18.dp,
+                offsetY = 108.dp,
                 width = width,
                 height = height,
-                rotationDegrees = 14f,
-                floatOffsetDp = 7f,
-                floatDurationMillis = 3600,
-                swayDurationMillis = 1850,
+                rotation = 14f,
+                floatDistance = 7f,
+                durationMillis = 3600,
+                pulseDurationMillis = 1850,
                 text = text,
         )
 
@@ -127,7 +127,7 @@ fun OverlayCards(): List<OverlayCard> =
                         height = 68.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_romance_dates,
+                                        titleRes = R.string.intro_card_romance_dates,
                                         style = OverlayCardTextStyle.BirthChart,
                                 )
                 ),
@@ -138,9 +138,9 @@ fun OverlayCards(): List<OverlayCard> =
                         height = 72.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_self_care_meditation,
+                                        titleRes = R.string.intro_card_self_care_meditation,
                                         style = OverlayCardTextStyle.BirthChart,
-                                        horizontalBias = 0.43f,
+                                        horizontalStartFraction = 0.43f,
                                 )
                 ),
                 topEndOverlayCard(
@@ -150,7 +150,7 @@ fun OverlayCards(): List<OverlayCard> =
                         height = 70.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_big_decisions,
+                                        titleRes = R.string.intro_card_big_decisions,
                                         style = OverlayCardTextStyle.BirthChart,
                                 )
                 ),
@@ -161,7 +161,7 @@ fun OverlayCards(): List<OverlayCard> =
                         height = 72.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_money_career,
+                                        titleRes = R.string.intro_card_money_career,
                                         style = OverlayCardTextStyle.BirthChart,
                                         horizontalBiasNudgeDp = 1.5f,
                                 )
@@ -201,8 +201,8 @@ fun acgOverlayCards(): List<OverlayCard> =
                         height = 68.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_location_for,
-                                        value = R.string.intro_card_love,
+                                        titleRes = R.string.intro_card_location_for,
+                                        subtitleRes = R.string.intro_card_love,
                                         style = OverlayCardTextStyle.AcgLove,
                                 )
                 ),
@@ -213,8 +213,8 @@ fun acgOverlayCards(): List<OverlayCard> =
                         height = 72.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_location_for,
-                                        value = R.string.intro_card_luck,
+                                        titleRes = R.string.intro_card_location_for,
+                                        subtitleRes = R.string.intro_card_luck,
                                         style = OverlayCardTextStyle.AcgLuck,
                                 )
                 ),
@@ -225,8 +225,8 @@ fun acgOverlayCards(): List<OverlayCard> =
                         height = 70.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_location_for,
-                                        value = R.string.intro_card_career,
+                                        titleRes = R.string.intro_card_location_for,
+                                        subtitleRes = R.string.intro_card_career,
                                         style = OverlayCardTextStyle.AcgCareer,
                                 )
                 ),
@@ -237,8 +237,8 @@ fun acgOverlayCards(): List<OverlayCard> =
                         height = 72.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_location_for,
-                                        value = R.string.intro_card_wealth,
+                                        titleRes = R.string.intro_card_location_for,
+                                        subtitleRes = R.string.intro_card_wealth,
                                         style = OverlayCardTextStyle.AcgWealth,
                                 )
                 )
@@ -283,8 +283,8 @@ fun solarReturnOverlayCards(): List<OverlayCard> =
                         height = 140.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_year_theme,
-                                        value = R.string.intro_card_annual_focus,
+                                        titleRes = R.string.intro_card_year_theme,
+                                        subtitleRes = R.string.intro_card_annual_focus,
                                         style = OverlayCardTextStyle.SolarReturn,
                                 )
                 )
@@ -309,8 +309,8 @@ fun dailyhoriscopeOverlayCards(): List<OverlayCard> =
                         height = 140.dp,
                         text =
                                 OverlayCardText(
-                                        prefixValue = R.string.intro_card_focus_on,
-                                        value = R.string.intro_card_todays_priority,
+                                        titleRes = R.string.intro_card_focus_on,
+                                        subtitleRes = R.string.intro_card_todays_priority,
                                         style = OverlayCardTextStyle.DailyHoroscope,
                                 )
                 )

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Every field except text is required; a null text means the card carries no OverlayCardText.
  */
-internal data class OverlayCard(
+data class OverlayCard(
     @DrawableRes val drawableRes: Int,
     val contentDescription: String,
     val placement: OverlayPlacement,

@@ -5,10 +5,11 @@ import androidx.annotation.StringRes
 /**
  * Only titleRes and style are required; subtitleRes may stay null.
  */
-internal data class OverlayCardText(
+data class OverlayCardText(
     @StringRes val titleRes: Int,
     @StringRes val subtitleRes: Int? = null,
     val style: OverlayCardTextStyle,
     val horizontalStartFraction: Float = 0.37f,
     val rotationDegrees: Float = 0f,
+    val horizontalBiasNudgeDp: Float = 0f,
 )

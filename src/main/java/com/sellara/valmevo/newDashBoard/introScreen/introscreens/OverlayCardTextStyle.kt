@@ -3,7 +3,7 @@ package com.sellara.valmevo.newDashBoard.introScreen.introscreens
 /**
  * Every OverlayCardText must name one of these, since style has no default.
  */
-internal enum class OverlayCardTextStyle {
+enum class OverlayCardTextStyle {
     BirthChart,
     AcgCareer,
     AcgLuck,

@@ -3,7 +3,7 @@ package com.sellara.valmevo.newDashBoard.introScreen.introscreens
 /**
  * Every OverlayCard must name one of these, since placement has no default.
  */
-internal enum class OverlayPlacement {
+enum class OverlayPlacement {
     TopStart,
     BottomStart,
     TopEnd,

@@ -11,7 +11,7 @@ internal class SliderProfileObserverAdapter(private val function: (Any?) -> Unit
     Observer<Any?>, FunctionAdapter {
 
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -19,12 +19,12 @@ internal class SliderProfileObserverAdapter(private val function: (Any?) -> Unit
 
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

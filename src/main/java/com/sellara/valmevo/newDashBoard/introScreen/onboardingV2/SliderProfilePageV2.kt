@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Intent
 import android.content.SharedPreferences
-import android.graphics.Color
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.util.Log
@@ -31,8 +30,8 @@ import com.google.gson.JsonObject
 import com.sellara.valmevo.R
 import com.sellara.valmevo.activity.solarReturn.placeSelection.PlaceSelectionActivity
 import com.sellara.valmevo.activity.solarReturn.placeSelection.geoLocation.SearchGeoLocation
-import com.sellara.valmevo.addProfile.AddProfileViewModel
-import com.sellara.valmevo.advanceSettingDialog.AdvanceSettingDialog
+import com.sellara.valmevo.viewModels.addProfile.AddProfileViewModel
+import com.sellara.valmevo.dialogFragments.advanceSettingDialog.AdvanceSettingDialog
 import com.sellara.valmevo.model.timezone.TimeZone
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard
 import com.sellara.valmevo.newDashBoard.introScreen.AstrologicalLoader
@@ -55,6 +54,58 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.sellara.valmevo.theme.CustomThemeColors
+import com.sellara.valmevo.theme.LocalCustomThemeColors
+import com.sellara.valmevo.utils.CommonAppLoader
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.material.Divider
+import androidx.compose.ui.draw.scale
+import androidx.compose.foundation.border
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
 
 /**
  * A five-step onboarding form: name, gender and relationship, birth date and time, birth place,
@@ -263,15 +314,15 @@ class SliderProfilePageV2 :
         setContent {
             ValmeVoTheme(darkTheme = !CommonFuctions.isLightTheme()) {
                 SliderProfileV2Screen(
-                    currentPage = currentPage,
+                    page = currentPage,
                     fullName = fullName,
-                    onFullNameChange = { fullName = it },
+                    onNameChange = { fullName = it },
                     gender = gender,
-                    onGenderChange = { gender = it },
+                    onGenderSelected = { gender = it },
                     relationshipStatus = relationshipStatus,
-                    onRelationshipStatusChange = { relationshipStatus = it },
-                    birthDate = birthDateDisplay,
-                    birthTime = birthTimeDisplay,
+                    onRelationshipSelected = { relationshipStatus = it },
+                    birthDateText = birthDateDisplay,
+                    birthTimeText = birthTimeDisplay,
                     unknownTime = unknownTimeBoolean,
                     onUnknownTimeChange = { checked ->
                         unknownTimeBoolean = checked
@@ -291,19 +342,19 @@ class SliderProfilePageV2 :
                     },
                     onBirthDateClick = { birthDatePicker() },
                     onBirthTimeClick = { if (!unknownTimeBoolean) birthTimePicker() },
-                    birthPlaceDisplay = displayPlace.ifBlank { getString(R.string.select_your_birth_place) },
-                    timezoneDisplay = timezoneText(),
-                    latitudeDisplay = latitudeText(),
-                    longitudeDisplay = longitudeText(),
-                    isPlaceLoading = isTimezoneLoading,
-                    isNextEnabled = isCurrentStepValid(),
+                    placeText = displayPlace.ifBlank { getString(R.string.select_your_birth_place) },
+                    timezoneText = timezoneText(),
+                    latitudeText = latitudeText(),
+                    longitudeText = longitudeText(),
+                    isTimezoneLoading = isTimezoneLoading,
+                    canProceed = isCurrentStepValid(),
                     isSubmitting = isSubmitting,
-                    onBirthPlaceClick = { resetLocationState(); openPlaceSelector() },
-                    onBackClick = { handleBack() },
-                    onNextClick = { handleNext() },
-                    onSunSignClick = { currentPage = 2 },
-                    onMoonSignClick = { currentPage = 2 },
-                    onAscendantSignClick = { resetLocationState(); currentPage = 3 }
+                    onPlaceClick = { resetLocationState(); openPlaceSelector() },
+                    onBack = { handleBack() },
+                    onNext = { handleNext() },
+                    onEditBirthDate = { currentPage = 2 },
+                    onEditBirthTime = { currentPage = 2 },
+                    onEditBirthPlace = { resetLocationState(); currentPage = 3 }
                 )
             }
         }
@@ -393,8 +444,8 @@ class SliderProfilePageV2 :
      */
     private fun applyOnboardingSystemBars() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.statusBarColor = Color.TRANSPARENT
-        window.navigationBarColor = Color.TRANSPARENT
+        window.statusBarColor = android.graphics.Color.TRANSPARENT
+        window.navigationBarColor = android.graphics.Color.TRANSPARENT
         WindowInsetsControllerCompat(window, window.decorView).apply {
             isAppearanceLightStatusBars = false
             isAppearanceLightNavigationBars = false
@@ -798,4 +849,955 @@ class SliderProfilePageV2 :
         const val STATE_CITY_NAME = "state_city_name"
         const val STATE_COUNTRY_NAME = "state_country_name"
     }
+}
+
+// Multi-step profile slider screen: the top progress bar, the current step
+// page, and the bottom action button, with an optional loading overlay.
+@Composable
+fun SliderProfileV2Screen(
+    page: Int,
+
+    // name
+    fullName: String,
+    onNameChange: (String) -> Unit,
+
+    // who you are
+    gender: Int,
+    onGenderSelected: (Int) -> Unit,
+    relationshipStatus: String,
+    onRelationshipSelected: (String) -> Unit,
+
+    // birth details
+    birthDateText: String,
+    birthTimeText: String,
+    unknownTime: Boolean,
+    onUnknownTimeChange: (Boolean) -> Unit,
+    onBirthDateClick: () -> Unit,
+    onBirthTimeClick: () -> Unit,
+
+    // place
+    placeText: String,
+    timezoneText: String,
+    latitudeText: String,
+    longitudeText: String,
+    isTimezoneLoading: Boolean,
+
+    // nav
+    /** Enables/disables the Next button */
+    canProceed: Boolean,
+    /** Shows the loading overlay and disables the Next button */
+    isSubmitting: Boolean,
+    onPlaceClick: () -> Unit,
+    onBack: () -> Unit,
+    onNext: () -> Unit,
+
+    /** Passed to ConfirmPage to edit the birth date */
+    onEditBirthDate: () -> Unit,
+    /** Passed to ConfirmPage to edit the birth time */
+    onEditBirthTime: () -> Unit,
+    /** Passed to ConfirmPage to edit the birth place */
+    onEditBirthPlace: () -> Unit
+) {
+    val colors = LocalCustomThemeColors.current
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colors.backgroundColor)
+            .systemBarsPadding()
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 20.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+
+            Spacer(Modifier.height(12.dp))
+
+            // Progress counts the current page as done out of five steps, so page 1 gives 0.4 and
+            // page 4 gives 1.0. coerceIn keeps the fraction inside 0..1 for any out-of-range page,
+            // because fillMaxWidth needs a value in that range. The header is hidden on page 0, so
+            // the first page has no back button.
+            TopProgressBarV2(
+                progress = ((page + 1) / 5f).coerceIn(0f, 1f),
+                colors = colors,
+                visible = page != 0,
+                onBack = onBack
+            )
+
+            Spacer(Modifier.height(20.dp))
+
+            // weight(1f) gives the scrollable content all the height left over. This keeps the
+            // button pinned at the bottom, even when a page is taller than the screen.
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // A page outside 0..4 leaves this area empty, but the header and the Next button
+                // still show.
+                when (page) {
+                    0 -> NamePage(fullName, onNameChange, colors)
+                    1 -> WhoYouArePage(gender, relationshipStatus, onGenderSelected, onRelationshipSelected, colors)
+                    2 -> BirthDetailsPage(birthDateText, birthTimeText, unknownTime, onUnknownTimeChange, onBirthDateClick, onBirthTimeClick, colors)
+                    3 -> {
+                        // "-" marks a value that has not been resolved yet. The place only counts
+                        // as having coordinates once latitude, longitude and timezone are all set.
+                        val hasCoordinates = latitudeText != "-" && longitudeText != "-" && timezoneText != "-"
+                        BirthPlacePage(placeText, hasCoordinates, timezoneText, latitudeText, longitudeText, isTimezoneLoading, onPlaceClick, colors)
+                    }
+                    // The confirm step shows date, time and place, and lets each one be edited
+                    // through its own callback.
+                    4 -> ConfirmPage(
+                        birthDateText = birthDateText,
+                        birthTimeText = birthTimeText,
+                        placeText = placeText,
+                        onEditBirthDate = onEditBirthDate,
+                        onEditBirthTime = onEditBirthTime,
+                        onEditBirthPlace = onEditBirthPlace,
+                        colors = colors
+                    )
+                }
+            }
+
+            // The button stays disabled while a submit is in progress, so it cannot trigger onNext
+            // again until isSubmitting turns false.
+            Button(
+                onClick = onNext,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(56.dp),
+                enabled = canProceed && !isSubmitting,
+                shape = RoundedCornerShape(12.dp),
+                colors = ButtonDefaults.buttonColors(
+                    containerColor = colors.buttonBackgroundColor,
+                    contentColor = colors.textColor,
+                    disabledContainerColor = colors.buttonBackgroundColor.copy(alpha = 0.5f),
+                    disabledContentColor = colors.textColor.copy(alpha = 0.4f)
+                )
+            ) {
+                Text(
+                    // Last page shows "looks good" instead of "next"
+                    text = stringResource(if (page == 4) R.string.looks_good else R.string.next),
+                    color = Color.White,
+                    fontSize = 18.sp,
+                    fontFamily = FontFamily(Font(R.font.josemedium))
+                )
+            }
+
+            Spacer(Modifier.height(16.dp))
+        }
+
+        // ── Loading overlay shown while submitting ──
+        if (isSubmitting) {
+            // This overlay is declared after the Column in the same Box, so it draws on top of the
+            // whole screen. The background shows through at 25%.
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(colors.backgroundColor.copy(alpha = 0.75f)),
+                contentAlignment = Alignment.Center
+            ) {
+                CommonAppLoader()
+            }
+        }
+    }
+}
+
+/**
+ * Header row with a back button and a horizontal progress track. It renders nothing when not
+ * visible.
+ */
+@Composable
+private fun TopProgressBarV2(
+    progress: Float,
+    colors: com.sellara.valmevo.theme.CustomThemeColors,
+    visible: Boolean,
+    onBack: () -> Unit
+) {
+    // Returning early drops the whole 56dp header. The 12dp and 20dp spacers around it still apply
+    // on page 0.
+    if (!visible) return
+
+    val headerHeight = 56.dp
+
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(headerHeight)
+    ) {
+        IconButton(
+            onClick = onBack,
+            modifier = Modifier
+                .align(Alignment.CenterStart)
+        ) {
+            Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = "Back",  tint = colors.featureIconColor)
+        }
+
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(10.dp)
+                .align(Alignment.CenterEnd)
+                .padding(end = 12.dp)
+                .background(colors.featureIconColor.copy(alpha = 0.15f), RoundedCornerShape(1.dp))
+                .clip(RoundedCornerShape(8.dp))
+        ) {
+            // The fill width is the progress fraction of the track's width. At 0.4 it covers 40%
+            // of the track.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth(progress)
+                    .height(10.dp)
+                    .background(colors.featureIconColor, RoundedCornerShape(5.dp))
+                    .clip(RoundedCornerShape(8.dp))
+            )
+        }
+    }
+}
+
+// Name entry page: illustration, title, subtitle, section label and name text field.
+@Composable
+private fun NamePage(
+    userName: String,
+    onUserNameChange: (String) -> Unit,
+    colors: CustomThemeColors,
+) {
+    // Font families are rebuilt on each recomposition: medium for typed text, regular for the
+    // placeholder.
+    val josemedium = FontFamily(Font(R.font.josemedium))
+    val josefregular = FontFamily(Font(R.font.josefregular))
+
+    Column(modifier = Modifier.fillMaxWidth()) {
+        // Only this block is centred. The label and field column below keeps the default start
+        // alignment.
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            DrawableImage(R.drawable.ic_name_img, modifier = Modifier.size(120.dp))
+            Spacer(Modifier.height(12.dp))
+            // The same string serves as the field placeholder.
+            PageTitle(stringResource(R.string.enter_your_name), colors = colors)
+            Spacer(Modifier.height(12.dp))
+            PageSubtitle(
+                stringResource(R.string.we_use_this_to_calculate_your_sun_other_placements),
+                colors = colors,
+            )
+        }
+
+        // The 32dp gap sets the input apart from the 12dp-spaced header.
+        Spacer(Modifier.height(32.dp))
+
+        Column(modifier = Modifier.fillMaxWidth()) {
+            SectionLabel(stringResource(R.string.your_name), colors = colors)
+            Spacer(Modifier.height(10.dp))
+
+            // The field is controlled: it shows only userName, so each edit appears only after the
+            // caller updates that state from onUserNameChange. Focused and unfocused colours are
+            // the same, so focus changes only the cursor, not the border or background. singleLine
+            // keeps long names on one line, scrolling inside the fixed 74dp height.
+            OutlinedTextField(
+                value = userName,
+                onValueChange = { new ->
+                    onUserNameChange(
+                        new
+                    )
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(74.dp),
+                singleLine = true,
+                shape = RoundedCornerShape(12.dp),
+                textStyle = TextStyle(
+                    color = colors.textColor,
+                    fontSize = 18.sp,
+                    fontFamily = josemedium,
+                ),
+                placeholder = {
+                    Text(
+                        text = stringResource(R.string.enter_your_name),
+                        color = colors.textColorLight,
+                        fontSize = 18.sp,
+                        fontFamily = josefregular,
+                    )
+                },
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedContainerColor = colors.cardBackgroundColor,
+                    unfocusedContainerColor = colors.cardBackgroundColor,
+                    focusedTextColor = colors.textColor,
+                    unfocusedTextColor = colors.textColor,
+                    cursorColor = colors.textColor,
+                    focusedBorderColor = colors.borderColor,
+                    unfocusedBorderColor = colors.borderColor,
+                ),
+            )
+        }
+    }
+}
+
+// Onboarding page asking for the user's gender and relationship status.
+@Composable
+private fun WhoYouArePage(
+    selectedGender: Int,
+    selectedRelationship: String,
+    onGenderSelected: (Int) -> Unit,
+    onRelationshipSelected: (String) -> Unit,
+    dynamicColors: CustomThemeColors
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+
+        // Only the header block is centered. The form sections below keep their default start
+        // alignment.
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            DrawableImage(
+                resId = R.drawable.ic_whoyouare_img,
+                modifier = Modifier.size(120.dp),
+            )
+            Spacer(modifier = Modifier.height(12.dp))
+            PageTitle(text = stringResource(id = R.string.who_you_are), dynamicColors)
+            Spacer(modifier = Modifier.height(12.dp))
+            PageSubtitle(
+                text = stringResource(id = R.string.this_helps_us_get_your_reading_right_for_you),
+                dynamicColors
+            )
+        }
+
+        Spacer(modifier = Modifier.height(32.dp))
+
+        Column(modifier = Modifier.fillMaxWidth()) {
+
+            SectionLabel(text = stringResource(id = R.string.your_gender), dynamicColors)
+            Spacer(modifier = Modifier.height(10.dp))
+            // Gender index: 0 = male, 1 = female, 2 = other
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.Top
+            ) {
+                // Each of the three chips takes weight(1f), so they split the row width equally
+                // after the two 10dp gaps. A selectedGender outside 0..2 highlights none.
+                GenderChip(
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(id = R.string.male),
+                    selected = selectedGender == 0,
+                    resId = R.drawable.male,
+                    colors = dynamicColors,
+                    onClick = { onGenderSelected(0) }
+                )
+                GenderChip(
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(id = R.string.female),
+                    selected = selectedGender == 1,
+                    resId = R.drawable.female,
+                    colors = dynamicColors,
+                    onClick = { onGenderSelected(1) }
+                )
+                GenderChip(
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(id = R.string.other),
+                    selected = selectedGender == 2,
+                    resId = R.drawable.other_gender,
+                    colors = dynamicColors,
+                    onClick = { onGenderSelected(2) }
+                )
+            }
+
+            Spacer(modifier = Modifier.height(25.dp))
+
+            SectionLabel(text = stringResource(id = R.string.your_relationship_status), dynamicColors)
+            Spacer(modifier = Modifier.height(10.dp))
+            // These labels are localized strings, and the chosen label itself is passed to
+            // onRelationshipSelected. The stored value therefore depends on the current locale,
+            // and a value saved under another language matches no chip below.
+            val relationships = listOf(
+                stringResource(id = R.string.single),
+                stringResource(id = R.string.married),
+                stringResource(id = R.string.in_relationship),
+                stringResource(id = R.string.divorced)
+            )
+            // Relationship options are laid out two per row
+            Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                // chunked(2) turns the four labels into two rows of two. If the list had an odd
+                // count, the last row would hold one chip, and weight(1f) would let it fill the
+                // whole width.
+                relationships.chunked(2).forEach { row ->
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.spacedBy(10.dp),
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        // A chip is selected only when the exact label text equals
+                        // selectedRelationship. An empty or unknown value leaves every chip
+                        // unselected.
+                        row.forEach { label ->
+                            SelectChip(
+                                modifier = Modifier.weight(1f),
+                                text = label,
+                                selected = selectedRelationship == label,
+                                onClick = { onRelationshipSelected(label) },
+                                colors = dynamicColors
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}
+
+/**
+ * Stateless birth-details step. The caller owns the date and time text, the unknown-time flag and
+ * the picker callbacks. This page only shows them and reports taps.
+ */
+@Composable
+private fun BirthDetailsPage(
+    dateText: String,
+    timeText: String,
+    unknownTime: Boolean,
+    onUnknownTimeChange: (Boolean) -> Unit,
+    onDateClick: () -> Unit,
+    onTimeClick: () -> Unit,
+    dynamicColors: CustomThemeColors
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        // The header block is centred, while the inputs below keep the outer column's start
+        // alignment.
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            DrawableImage(R.drawable.ic_birthdetail_img, Modifier.size(120.dp))
+            Spacer(Modifier.height(12.dp))
+            PageTitle(stringResource(R.string.enter_your_birth_details), dynamicColors)
+            Spacer(Modifier.height(12.dp))
+            PageSubtitle(
+                stringResource(R.string.we_use_this_to_calculate_your_sun_other_placements),
+                dynamicColors
+            )
+        }
+        Spacer(Modifier.height(32.dp))
+        Column(horizontalAlignment = Alignment.Start) {
+            SectionLabel(stringResource(R.string.date_of_birth), dynamicColors)
+            Spacer(Modifier.height(10.dp))
+            InputTile(dateText, onDateClick, R.drawable.ic_calendar, dynamicColors)
+            Spacer(Modifier.height(25.dp))
+            SectionLabel(stringResource(R.string.time_of_birth), dynamicColors)
+            Spacer(Modifier.height(10.dp))
+            // The time tile stays visible and clickable whatever unknownTime is; the checkbox only
+            // reports the flag.
+            InputTile(timeText, onTimeClick, R.drawable.ic_clock, dynamicColors)
+            Spacer(Modifier.height(25.dp))
+            // State is hoisted. This only asks the caller to flip the flag, and the checkbox
+            // redraws once the caller passes the new unknownTime back.
+            Row(
+                modifier = Modifier.clickable { onUnknownTimeChange(!unknownTime) },
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Drop the minimum touch target so the checkbox sits tight against its label.
+                CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
+                    // onCheckedChange is null so the checkbox takes no clicks of its own. Taps
+                    // anywhere on the row reach the Row's clickable, so the flag flips once per
+                    // tap, not twice.
+                    Checkbox(
+                        checked = unknownTime,
+                        onCheckedChange = null,
+                        colors = CheckboxDefaults.colors(checkedColor = dynamicColors.textColor)
+                    )
+                }
+                Spacer(Modifier.width(6.dp))
+                Text(
+                    text = stringResource(R.string.don_t_know),
+                    color = dynamicColors.textColor,
+                    fontSize = 12.sp,
+                    fontFamily = FontFamily(Font(R.font.josefregular))
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun BirthDetailsCheckbox(checked: Boolean, colors: CustomThemeColors) {
+    Checkbox(
+        checked = checked,
+        onCheckedChange = null,
+        modifier = Modifier.scale(0.9f),
+        colors = CheckboxDefaults.colors(
+            checkedColor = colors.textColor,
+            uncheckedColor = colors.textColor,
+            checkmarkColor = colors.backgroundColor
+        )
+    )
+}
+
+@Composable
+private fun BirthPlacePage(
+    placeText: String,
+    showDetails: Boolean,
+    timezoneText: String,
+    latitudeText: String,
+    longitudeText: String,
+    isTimezoneLoading: Boolean,
+    onPlaceClick: () -> Unit,
+    colors: CustomThemeColors
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            DrawableImage(R.drawable.ic_birthplace_img, Modifier.size(120.dp))
+            Spacer(modifier = Modifier.height(12.dp))
+            PageTitle(stringResource(R.string.enter_your_birth_place), colors)
+            Spacer(modifier = Modifier.height(12.dp))
+            PageSubtitle(
+                stringResource(R.string.small_differences_can_change_your_rising_sign_use_the_most_accurate_info_you_have) ,
+                colors
+            )
+        }
+
+        Spacer(modifier = Modifier.height(32.dp))
+
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            SectionLabel(stringResource(R.string.place_of_birth), colors)
+            Spacer(modifier = Modifier.height(10.dp))
+            // The place counts as unset only while placeText still equals the localized
+            // placeholder, compared ignoring case, so any other text, including an empty string,
+            // counts as a chosen place.
+            val isPlaceUnset = placeText.equals(
+                stringResource(R.string.select_your_birth_place),
+                ignoreCase = true
+            )
+            // The tile is tappable only while the place is unset; once a place is shown,
+            // onPlaceClick can no longer fire from here.
+            InputTile(
+                text = placeText,
+                onClick = onPlaceClick,
+                resId = R.drawable.ic_location,
+                colors = colors,
+                enabled = isPlaceUnset
+            )
+
+            // Loading takes precedence: while the timezone is being fetched, the details stay
+            // hidden even if showDetails is true.
+            if (isTimezoneLoading) {
+
+                Spacer(modifier = Modifier.height(24.dp))
+                // Show loading bar when fetching timezone
+                Box(
+                    modifier = Modifier.fillMaxWidth(),
+                    contentAlignment = Alignment.Center
+                ) {
+                    CommonAppLoader()
+                }
+            } else if (showDetails) {
+                Spacer(modifier = Modifier.height(18.dp))
+
+                DetailRow(label = stringResource(R.string.time_zone), value = timezoneText, colors = colors)
+                Divider(
+                    modifier = Modifier
+                        .padding(horizontal = 0.dp, vertical = 8.dp)
+                        .height(1.dp)
+                        .fillMaxWidth(),
+                    color = colors.dividerColor
+                )
+
+                DetailRow(label = stringResource(R.string.latitude), value = latitudeText, colors = colors)
+                Divider(
+                    modifier = Modifier
+                        .padding(horizontal = 0.dp, vertical = 8.dp)
+                        .height(1.dp)
+                        .fillMaxWidth(),
+                    color = colors.dividerColor
+                )
+
+                DetailRow(label = stringResource(R.string.longitude), value = longitudeText, colors = colors)
+            }
+        }
+    }
+}
+
+// Confirmation screen that shows the birth details and lets the user edit each one.
+@Composable
+private fun ConfirmPage(
+    birthDateText: String,
+    birthTimeText: String,
+    placeText: String,
+    onEditBirthDate: () -> Unit,
+    onEditBirthTime: () -> Unit,
+    onEditBirthPlace: () -> Unit,
+    colors: CustomThemeColors
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // Only the image, title and subtitle are centered. The summary column below stays
+        // start-aligned.
+        Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+            DrawableImage(
+                resId = R.drawable.ic_confirmdetail_img,
+                modifier = Modifier.size(120.dp)
+            )
+            Spacer(modifier = Modifier.height(12.dp))
+            PageTitle(stringResource(id = R.string.confirm_your_details), colors)
+            Spacer(modifier = Modifier.height(12.dp))
+            PageSubtitle(
+                stringResource(id = R.string.this_is_where_trust_is_won_if_anything_looks_off_edit_it_now),
+                colors
+            )
+        }
+
+        Spacer(modifier = Modifier.height(32.dp))
+
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.Start
+        ) {
+            SectionLabel(stringResource(id = R.string.birth_summary), colors)
+            Spacer(modifier = Modifier.height(10.dp))
+
+            // Clip comes before background so the fill follows the 12.dp corners. The border
+            // reuses the same shape so the outline matches. Padding is applied last so the 22.dp
+            // inset sits inside the border.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(12.dp))
+                    .background(colors.cardBackgroundColor)
+                    .border(1.dp, colors.borderColor, RoundedCornerShape(12.dp))
+                    .padding(22.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                // Each row forwards its edit callback unchanged. Rows stay in date, time, place
+                // order, with dividers only between them, never after the last.
+                ConfirmRow(
+                    label = stringResource(R.string.birth_date),
+                    value = birthDateText,
+                    onEdit = onEditBirthDate,
+                    resId = R.drawable.ic_calendar,
+                    colors = colors
+                )
+                // The divider's 6.dp vertical padding adds to the 12.dp spacedBy gap. Each row
+                // therefore ends 18.dp from the 1.dp line.
+                Divider(
+                    Modifier
+                        .padding(vertical = 6.dp)
+                        .height(1.dp)
+                        .fillMaxWidth(),
+                    color = colors.dividerColor
+                )
+
+                ConfirmRow(
+                    label = stringResource(R.string.birth_time),
+                    value = birthTimeText,
+                    onEdit = onEditBirthTime,
+                    resId = R.drawable.ic_clock,
+                    colors = colors
+                )
+                // Same spacing as the first divider, so both gaps look identical.
+                Divider(
+                    Modifier
+                        .padding(vertical = 6.dp)
+                        .height(1.dp)
+                        .fillMaxWidth(),
+                    color = colors.dividerColor
+                )
+
+                ConfirmRow(
+                    label = stringResource(R.string.birth_place),
+                    value = placeText,
+                    onEdit = onEditBirthPlace,
+                    resId = R.drawable.ic_location,
+                    colors = colors
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun PageTitle(text: String, colors: CustomThemeColors) {
+    // A 34sp line height on 28sp text keeps wrapped title lines from crowding.
+    Text(
+        text = text,
+        color = colors.textColor,
+        fontSize = 28.sp,
+        fontFamily = FontFamily(Font(R.font.josefbold)),
+        textAlign = TextAlign.Center,
+        lineHeight = 34.sp,
+    )
+}
+
+@Composable
+private fun PageSubtitle(text: String, colors: CustomThemeColors) {
+    // The 20dp side inset makes subtitle lines wrap sooner than the title, which has no inset.
+    Text(
+        text        = text,
+        modifier    = Modifier.padding(horizontal = 20.dp),
+        color       = colors.textColorLight,
+        fontSize    = 18.sp,
+        fontFamily  = FontFamily(Font(R.font.josefregular)),
+        textAlign   = TextAlign.Center,
+        lineHeight  = 24.sp,
+    )
+}
+
+@Composable
+private fun SectionLabel(text: String, colors: CustomThemeColors) {
+    Text(
+        text = text,
+        color = colors.textColor,
+        fontSize = 18.sp,
+        fontFamily = FontFamily(Font(R.font.josefbold)),
+    )
+}
+
+/**
+ * Selection is shown only through the border: 2dp in the text colour when selected, 1dp in the
+ * border colour otherwise. The caller holds the selected state and handles onClick, and the chip's
+ * width comes only from the modifier it passes.
+ */
+@Composable
+private fun GenderChip(
+    modifier: Modifier,
+    text: String,
+    selected: Boolean,
+    resId: Int,
+    colors: CustomThemeColors,
+    onClick: () -> Unit
+) {
+    // Modifier order matters here. clip comes before background so the fill takes the rounded
+    // shape, and before clickable so the ripple stays inside the corners. padding is applied last,
+    // so the whole padded area responds to taps.
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(12.dp))
+            .background(colors.cardBackgroundColor)
+            .border(
+                width = if (selected) 2.dp else 1.dp,
+                color = if (selected) colors.textColor else colors.borderColor,
+                shape = RoundedCornerShape(12.dp),
+            )
+            .clickable { onClick() }
+            .padding(vertical = 20.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            DrawableImage(
+                resId,
+                Modifier.size(20.dp),
+                colors.textColor
+            )
+            Spacer(Modifier.height(7.dp))
+            Text(
+                text = text,
+                color = colors.textColor,
+                fontSize = 18.sp,
+                fontFamily = FontFamily(Font(R.font.josemedium)),
+            )
+        }
+    }
+}
+
+// A tappable chip with a border that marks the selected state.
+@Composable
+private fun SelectChip(
+    modifier: Modifier,
+    text: String,
+    selected: Boolean,
+    onClick: () -> Unit,
+    colors: CustomThemeColors
+) {
+    // Modifier order matters here. Clip comes before background so the fill is rounded, and
+    // clickable sits inside the clip so the ripple is rounded too. Clickable comes before padding
+    // so the padding area also takes taps. The border is drawn within the chip's bounds, so going
+    // from 1 to 2 dp when selected does not resize the chip.
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(12.dp))
+            .background(colors.cardBackgroundColor)
+            .border(
+                width = if (selected) 2.dp else 1.dp,
+                color = if (selected) colors.textColor else colors.borderColor,
+                shape = RoundedCornerShape(12.dp)
+            )
+            .clickable { onClick() }
+            .padding(horizontal = 3.dp, vertical = 12.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        // One line with an ellipsis keeps every chip the same height, however long the label.
+        Text(
+            text = text,
+            color = colors.textColor,
+            fontSize = 18.sp,
+            fontFamily = FontFamily(Font(R.font.josemedium)),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+}
+
+// A tappable tile with an icon that shows placeholder text in a lighter tint.
+@Composable
+private fun InputTile(
+    text: String,
+    onClick: () -> Unit,
+    resId: Int,
+    colors: CustomThemeColors,
+    isPlaceholderOverride: Boolean = false,
+    enabled: Boolean = true
+) {
+    // if it's a placeholder string, color lighter
+    val isPlaceholder =
+        text.equals(stringResource(R.string.dd_mm_yyyy), true) ||
+                text.equals(stringResource(R.string.hh_mm), true) ||
+                isPlaceholderOverride
+
+    // Same order as SelectChip. The clip, border and clickable come before padding, so the whole
+    // rounded tile takes taps.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .background(colors.cardBackgroundColor)
+            .border(1.dp, colors.borderColor, RoundedCornerShape(12.dp))
+            .clickable(enabled = enabled) { onClick() }
+            .padding(horizontal = 20.dp, vertical = 24.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The icon always uses textColor, even when the text shows a placeholder.
+        DrawableImage(
+            resId = resId,
+            modifier = Modifier.size(20.dp),
+            tint = colors.textColor
+        )
+        Spacer(Modifier.width(12.dp))
+        // The comparison above ignores case and uses the current locale's strings. Any value equal
+        // to a placeholder string is also shown in the lighter tint.
+        Text(
+            text = text,
+            color = if (isPlaceholder) colors.textColorLight else colors.textColor,
+            fontSize = 18.sp,
+            fontFamily = FontFamily(Font(R.font.josemedium)),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+}
+
+/**
+ * The value here has no line limit, so long text wraps instead of being cut.
+ */
+@Composable
+private fun DetailRow(label: String, value: String, colors: CustomThemeColors) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Text(
+            text = label,
+            color = colors.textColorLight,
+            fontSize = 14.sp,
+            fontFamily = FontFamily(Font(R.font.josefregular))
+        )
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(
+            text = value,
+            color = colors.textColor,
+            fontSize = 18.sp,
+            fontFamily = FontFamily(Font(R.font.josefbold))
+        )
+    }
+}
+
+/**
+ * The label and value match DetailRow's styling, with a leading icon and an edit action added.
+ */
+@Composable
+private fun ConfirmRow(
+    label: String,
+    value: String,
+    onEdit: () -> Unit,
+    resId: Int,
+    colors: CustomThemeColors
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        DrawableImage(resId = resId, modifier = Modifier.size(22.dp), tint = colors.textColor)
+        Spacer(modifier = Modifier.width(10.dp))
+
+        // Weight 1f gives this column all width left after the fixed icons and spacers, so the
+        // edit icon stays at the row's end however long the value is.
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = label,
+                color = colors.textColorLight,
+                fontSize = 14.sp,
+                fontFamily = FontFamily(Font(R.font.josefregular))
+            )
+            Spacer(modifier = Modifier.height(4.dp))
+            // One line with ellipsis keeps a long value from wrapping and growing the row's
+            // height.
+            Text(
+                text = value,
+                color = colors.textColor,
+                fontSize = 18.sp,
+                fontFamily = FontFamily(Font(R.font.josefbold)),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+
+        Spacer(modifier = Modifier.width(2.dp))
+        // Only this 20dp icon box is clickable; taps elsewhere on the row do nothing.
+        Box(
+            modifier = Modifier.clickable { onEdit() }
+        ) {
+            DrawableImage(
+                resId = R.drawable.ic_edit,
+                modifier = Modifier.size(20.dp),
+                tint = colors.textColor
+            )
+        }
+    }
+}
+
+// Draws a drawable resource, tinted when a tint colour is given.
+@Composable
+fun DrawableImage(
+    resId: Int,
+    modifier: Modifier = Modifier,
+    tint: Color? = null
+) {
+    // contentDescription is null, so accessibility services treat the image as decorative; a null
+    // tint leaves the drawable's own colours unchanged.
+    Image(
+        painter = painterResource(id = resId),
+        contentDescription = null,
+        modifier = modifier,
+        colorFilter = tint?.let { ColorFilter.tint(it) }
+    )
 }

@@ -44,16 +44,16 @@ class OtpLoginActivity : BaseActivity() {
 
                 if (!hasSeenOtpThisSession) {
                     EmailVerifyScreen(
-                        authViewModel = authViewModel,
-                        onBack        = { finish() },
+                        viewModel = authViewModel,
+                        onBackClick        = { finish() },
                         onOtpSent     = { hasSeenOtpThisSession = true }
                     )
                 } else {
                     OtpVerificationScreen(
-                        authViewModel  = authViewModel,
+                        viewModel  = authViewModel,
                         email          = authViewModel.email,
-                        onChangeEmail  = { hasSeenOtpThisSession = false },
-                        onOtpVerified  = { _: String ->
+                        onBackClick  = { hasSeenOtpThisSession = false },
+                        onVerifyClick  = { _: String ->
                             val otpResponseData = authViewModel.otpResponseData
                             val token           = otpResponseData?.token
                             if (otpResponseData != null && !token.isNullOrBlank()) {

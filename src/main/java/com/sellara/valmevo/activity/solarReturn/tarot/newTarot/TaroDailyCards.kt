@@ -73,7 +73,7 @@ import com.sellara.valmevo.utils.NetworkResult
 import java.util.Random
 import com.sellara.valmevo.R
 
-class TaroDailyCards : AppCompatActivity() {
+open class TaroDailyCards : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -78,7 +78,7 @@ import com.sellara.valmevo.theme.ValmeVoTheme
  * This screen deals three cards for love, career and finance. Tapping a card reveals its image,
  * and the bottom button opens the tabbed readings.
  */
-class TaroThreeCards : AppCompatActivity() {
+open class TaroThreeCards : AppCompatActivity() {
 
     // Name resources for every card of the deck
     val tarotCards = arrayOf(

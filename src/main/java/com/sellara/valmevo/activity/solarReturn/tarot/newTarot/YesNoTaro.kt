@@ -96,7 +96,7 @@ import com.sellara.valmevo.theme.LocalCustomThemeColors
 import com.sellara.valmevo.theme.ValmeVoTheme
 import kotlinx.coroutines.delay
 
-class YesNoTaro : AppCompatActivity() {
+open class YesNoTaro : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

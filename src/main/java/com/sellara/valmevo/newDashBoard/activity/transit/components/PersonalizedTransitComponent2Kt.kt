@@ -2,6 +2,6 @@ package com.sellara.valmevo.newDashBoard.activity.transit.components
 
 import com.sellara.valmevo.newDashBoard.activity.transit.model.personal.PersonalizedTransitTimelineItem
 
-private fun PersonalizedTransitTimelineItem.longTermDescription2(): String? {
+internal fun longTermDescription2(item: PersonalizedTransitTimelineItem): String? {
     return null
 }

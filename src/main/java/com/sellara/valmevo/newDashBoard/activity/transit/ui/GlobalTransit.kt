@@ -173,7 +173,7 @@ fun GlobalTransit(
     val uiState by transitVm.uiState.collectAsState()
     val isCustomPeriod = selectedPeriod == 3
     val selectedDateRange = remember(selectedPeriod, customDateRange) {
-        transitDateRangeForPeriod(selectedPeriod, customRange = customDateRange)
+        transitDateRangeForPeriod(selectedPeriod, customDateRange = customDateRange)
     }
     // Day view, or a custom range covering a single day
     val isTodayView = selectedPeriod == 0 || (isCustomPeriod && customDateRange.isSingleDay())
@@ -270,7 +270,7 @@ fun GlobalTransit(
             item {
                 TransitLocationBar(
                     placeLabel = placeLabel,
-                    colors = colors,
+                    dynamicColors = colors,
                     onLocationClick = onLocationClick
                 )
             }
@@ -427,17 +427,17 @@ fun GlobalTransit(
             containerColor = colors.bottomSheetBackgroundColor
         ) {
             ComposeProfileSelectionBottomSheet(
-                sheetState = sheetState,
-                scope = scope,
-                colors = colors,
-                userProFileList = userProfileList.value,
-                astroDetailViewModelNew = astroDetailViewModelNew,
-                newAddProfile = {
+                bottomSheetState = sheetState,
+                coroutineScope = scope,
+                dynamicColors = colors,
+                profileList = userProfileList.value,
+                viewModel = astroDetailViewModelNew,
+                onBottomSheetExit = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         showSheet = false
                     }
                 },
-                openProfile = { profile ->
+                onProfileSelect = { profile ->
                     selectedProfileName.value = profile.name
                     onProfileNameChanged(profile.name)
                     scope.launch { sheetState.hide() }.invokeOnCompletion { showSheet = false }
@@ -470,7 +470,7 @@ fun GlobalTransitAspectsScreen(
             .mapIndexed { index, item -> item.toAspectItem(selectedPeriod, index) }
     }
     val selectedDateRange = remember(selectedPeriod, customDateRange) {
-        transitDateRangeForPeriod(selectedPeriod, customRange = customDateRange)
+        transitDateRangeForPeriod(selectedPeriod, customDateRange = customDateRange)
     }
     val eventsDateRange = remember(selectedPeriod, customDateRange) {
         if (selectedDateRange.isInsideDefaultTransitEventsRange()) {
@@ -483,7 +483,7 @@ fun GlobalTransitAspectsScreen(
     // This load passes only the range, so the ViewModel's defaults apply for forceRefresh and the
     // single-day start date.
     LaunchedEffect(eventsDateRange) {
-        transitVm.loadTransitData(dateRange = eventsDateRange)
+        transitVm.loadTransitData(eventsRange = eventsDateRange)
     }
 
     Column(

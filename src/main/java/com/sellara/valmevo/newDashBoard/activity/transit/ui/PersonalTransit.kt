@@ -104,7 +104,7 @@ fun PersonalTransit(
     // requestOnEnter is not a key, so changing it alone does not rerun the load.
     LaunchedEffect(profileName, apiRange) {
         if (requestOnEnter) {
-            viewModel.loadPersonalTransits(profileName = profileName, apiRange = apiRange)
+            viewModel.loadPersonalTransits(profileName = profileName, dateRange = apiRange)
         }
     }
 
@@ -282,8 +282,8 @@ private fun PersonalTransitLoadingCard(colors: CustomThemeColors) {
     Box(modifier = Modifier.fillMaxWidth().height(180.dp), contentAlignment = Alignment.Center) {
         CommonAppLoader(
             modifier = Modifier.size(110.dp, 34.dp),
-            progressIndicatorColor = colors.borderColor,
-            progressIndicatorTextColor = colors.textColor,
+            lineColor = colors.borderColor,
+            iconTint = colors.textColor,
         )
     }
 }

@@ -109,7 +109,7 @@ fun PersonalTransitV2(
     // weeklyRange is remembered, so in practice this reloads only when profileName changes.
     // requestOnEnter is not a key, so flipping it later does not trigger a load by itself.
     LaunchedEffect(profileName, weeklyRange) {
-        if (requestOnEnter) viewModel.loadPersonalTransits(profileName, range = weeklyRange)
+        if (requestOnEnter) viewModel.loadPersonalTransits(profileName, dateRange = weeklyRange)
     }
 
     // eventsForRange reads ViewModel state that remember cannot observe, so uiState.timeline is a
@@ -188,7 +188,7 @@ fun PersonalTransitV2(
                         PersonalizedTransitWeeklyList2(
                             events = visiblePersistedEvents,
                             listType = displayedWeeklyFilter.toListType(),
-                            colors = colors,
+                            dynamicColors = colors,
                         )
                     }
                 }
@@ -224,9 +224,9 @@ fun PersonalTransitV2(
                         // shifts.
                         itemsIndexed(
                             items = eventsForTab,
-                            key = { index, event -> "${event.personalTransitKey()}|occurrence:$index" },
+                            key = { index, event -> "${personalTransitKey(event)}|occurrence:$index" },
                         ) { _, event ->
-                            val exactMoment = event.exact_time_local.orEmpty()
+                            val exactMoment = event.metadata?.exact_moment_local.orEmpty()
                             PersonalTimelineCard(
                                 item = event,
                                 exactLabel = PersonalTransitUiFormatters.exactTimeLabel(exactMoment),
@@ -513,8 +513,8 @@ private fun PersonalTransitLoadingCard(colors: CustomThemeColors) {
     ) {
         CommonAppLoader(
             modifier = Modifier.size(width = 110.dp, height = 34.dp),
-            color = colors.borderColor,
-            textColor = colors.textColor,
+            lineColor = colors.borderColor,
+            iconTint = colors.textColor,
         )
     }
 }

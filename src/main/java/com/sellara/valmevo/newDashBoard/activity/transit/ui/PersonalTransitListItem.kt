@@ -36,11 +36,11 @@ class PersonalTransitListItem(
         }
 
         PersonalLongTermEventCard2(
-            item = item,
+            event = item,
             dynamicColors = dynamicColors,
-            selectedTab = selectedTab,
-            canAnimate = uniqueKey !in animatedEvents,
-            onAnimationFinished = remember(animatedEvents, uniqueKey) {
+            animationKey = selectedTab,
+            playSlideAnimation = uniqueKey !in animatedEvents,
+            onSlideAnimationPlayed = remember(animatedEvents, uniqueKey) {
                 MarkEventPlayed(
                     animatedEvents,
                     uniqueKey

@@ -258,21 +258,21 @@ class GlobalTransitViewModel(application: Application) : AndroidViewModel(applic
                 month = focusDate.monthValue,
                 year = focusDate.year,
                 hour = currentHour,
-                minute = currentMinute,
-                latitude = lat,
-                longitude = lon,
-                timeZone = timeZone,
-                houseSystem = houseType,
+                min = currentMinute,
+                lat = lat,
+                lon = lon,
+                tzone = timeZone,
+                house_type = houseType,
             ),
             eventsRequest = TransitEventsRequest(
-                startDate = eventsRange.startDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
-                endDate = eventsRange.endDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
-                timeZone = timeZone,
+                start_date = eventsRange.startDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
+                end_date = eventsRange.endDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
+                timezone_offset = timeZone,
                 latitude = lat,
                 longitude = lon,
-                zodiac = "tropical",
-                ayanamsha = "Lahiri",
-                eventTypes = listOf(
+                zodiac_mode = "tropical",
+                sidereal_mode = "Lahiri",
+                event_types = listOf(
                     "aspect_exact",
                     "sign_ingress",
                     "direction_change",
@@ -280,7 +280,7 @@ class GlobalTransitViewModel(application: Application) : AndroidViewModel(applic
                     "lunar_phase",
                     "void_of_course",
                 ),
-                planets = listOf(
+                bodies = listOf(
                     "sun",
                     "moon",
                     "mercury",
@@ -292,16 +292,14 @@ class GlobalTransitViewModel(application: Application) : AndroidViewModel(applic
                     "neptune",
                     "pluto",
                 ),
-                aspectTypes = listOf(
+                aspects = listOf(
                     "conjunction",
                     "sextile",
                     "square",
                     "trine",
                     "opposition",
                 ),
-                scope = "global",
-                minScoreThreshold = 500,
-                refs = mapOf(
+                config = mapOf(
                     "locale" to locale,
                 ),
             ),

@@ -127,7 +127,7 @@ class PersonalTransitViewModel(application: Application) : AndroidViewModel(appl
                           timelineData.timeline
                                   .orEmpty()
                                   .filter { it.hasRenderablePersonalTransitContent() }
-                                  .sortedBy { toTransitDateTime(it.moment_local) }
+                                  .sortedBy { it.moment_local.toTransitDateTime() }
                   // The loaded profile and range are recorded only on success, so after a failed
                   // load the same call asks the server again.
                   _uiState.update {
@@ -171,10 +171,10 @@ class PersonalTransitViewModel(application: Application) : AndroidViewModel(appl
     val timeline = _uiState.value.timeline
     return timeline
             .filter { item ->
-              val date = toTransitLocalDate(item.moment_local) ?: return@filter false
+              val date = item.moment_local.toTransitLocalDate() ?: return@filter false
               !date.isBefore(dateRange.startDate) && !date.isAfter(dateRange.endDate)
             }
-            .sortedBy { toTransitDateTime(it.moment_local) }
+            .sortedBy { it.moment_local.toTransitDateTime() }
   }
 
   private fun selectedProfile(profileName: String): NewProfileListModel? {
@@ -222,29 +222,29 @@ class PersonalTransitViewModel(application: Application) : AndroidViewModel(appl
                     ?: "en"
 
     return PersonalizedTransitRequest(
-            birth =
+            birth_details =
                     PersonalizedTransitBirthDetails(
-                            day = profile.birthDate,
+                            date = profile.birthDate,
                             month = profile.birthMonth,
                             year = profile.birthYear,
                             hour = profile.birthHour,
                             minute = profile.birthMin,
                             second = 0, // seconds are always sent as 0
-                            tz = tz,
-                            lat = lat,
-                            lon = lon
+                            timezone_offset = tz,
+                            latitude = lat,
+                            longitude = lon
                     ),
             house_system = personalSettings.houseSystem,
             node_type = personalSettings.nodeType,
             include_moon_transits = personalSettings.includeMoonTransits,
             include_asteroids = personalSettings.includeAsteroids,
             asteroids = if (personalSettings.includeAsteroids) personalSettings.asteroids else emptyList(),
-            aspect_orbs = personalSettings.aspectOrbs.toRequestValue(),
+            aspects_orbs = personalSettings.aspectOrbs.toRequestValue(),
             aspects = personalSettings.aspects,
             bodies = personalSettings.bodies,
             dateRange.startDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
             dateRange.endDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
-            meta = mapOf("locale" to languageType)
+            config = mapOf("locale" to languageType)
     )
   }
 
@@ -252,7 +252,7 @@ class PersonalTransitViewModel(application: Application) : AndroidViewModel(appl
   private fun PersonalizedTransitTimelineItem.hasRenderablePersonalTransitContent(): Boolean {
     if (event_type.isNullOrBlank() ||
                     transiting_planet.isNullOrBlank() ||
-                    toTransitDateTime(moment_local) == null
+                    moment_local.toTransitDateTime() == null
     ) {
       return false
     }

@@ -275,7 +275,7 @@ class AstrologerListingViewModelV2 : ViewModel() {
             try {
                 AstrologerListingItem(
                     profile = gson.fromJson(jsonObject, AstroProfile::class.java),
-                    flags = gson.fromJson(jsonObject, AstrologerOfferFlags::class.java)
+                    offer = gson.fromJson(jsonObject, AstrologerOfferFlags::class.java)
                 )
             } catch (e: Exception) {
                 Log.e("ASTRO_LISTING_V2", "Skipping astrologer: ${e.message}")
@@ -313,10 +313,10 @@ class AstrologerListingViewModelV2 : ViewModel() {
         // When the offer is not live, activeOffer and both deadlines are all null together. The UI
         // never gets a deadline without an offer.
         return AstrologerListingUiState(
-            activeOffer = offer.takeIf { isLive },
-            countdownExpiryElapsedMs =
+            freeChatOffer = offer.takeIf { isLive },
+            offerStartsAtElapsedRealtime =
                 if (isLive && remainingUntilStart != null) nowElapsed + remainingUntilStart else null,
-            liveExpiryElapsedMs =
+            offerEndsAtElapsedRealtime =
                 if (isLive && remainingUntilEnd != null) nowElapsed + remainingUntilEnd else null,
             astrologers = astrologers
         )

@@ -40,8 +40,8 @@ private suspend fun confirmTalkProfile(
         if (data.isEligible) {
             val estimatedSeconds = data.estimatedTalkSeconds.toInt()
             val talkConfig = TalkConfig(
-                headline = persona.title,
-                estimatedSeconds = estimatedSeconds,
+                astrologerName = persona.title,
+                maxDurationSeconds = estimatedSeconds,
                 sessionProvider = provider
             )
             // Dual profiles ask for a partner before the talk is launched

@@ -32,7 +32,7 @@ class ReferralOfferViewModel : ViewModel() {
                 state.copy(
                     isLoading = true,
                     message = null,
-                    errorMessage = null
+                    error = null
                 )
             }
             try {
@@ -57,13 +57,13 @@ class ReferralOfferViewModel : ViewModel() {
                             claimed = data.claimed,
                             content = data.content,
                             points = pointsResponse?.body()?.response ?: emptyList(),
-                            errorMessage = null
+                            error = null
                         )
                     } else {
                         state.copy(
                             isLoading = false,
                             points = pointsResponse?.body()?.response ?: state.points,
-                            errorMessage = errorText
+                            error = errorText
                         )
                     }
                 }
@@ -73,7 +73,7 @@ class ReferralOfferViewModel : ViewModel() {
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorMessage = error.message
+                        error = error.message
                     )
                 }
             }
@@ -86,7 +86,7 @@ class ReferralOfferViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             _uiState.update {
-                it.copy(isSubmitting = true, message = null, errorMessage = null)
+                it.copy(isClaiming = true, message = null, error = null)
             }
             try {
                 val response = apiService.claimReferralBonusPoints()
@@ -99,7 +99,7 @@ class ReferralOfferViewModel : ViewModel() {
 
                 _uiState.update {
                     it.copy(
-                        isSubmitting = false,
+                        isClaiming = false,
                         claimed = it.claimed,
                         successContent = if (isSuccess) {
                             response.body()?.response?.content ?: it.successContent
@@ -107,7 +107,7 @@ class ReferralOfferViewModel : ViewModel() {
                             it.successContent
                         },
                         message = if (isSuccess) null else it.message,
-                        errorMessage = errorText
+                        error = errorText
                     )
                 }
 
@@ -121,8 +121,8 @@ class ReferralOfferViewModel : ViewModel() {
             } catch (error: Exception) {
                 _uiState.update {
                     it.copy(
-                        isSubmitting = false,
-                        errorMessage = error.message ?: genericErrorMessage
+                        isClaiming = false,
+                        error = error.message ?: genericErrorMessage
                     )
                 }
                 onComplete(false)
@@ -146,7 +146,7 @@ class ReferralOfferViewModel : ViewModel() {
 
         viewModelScope.launch {
             _uiState.update {
-                it.copy(isSubmitting = true, message = null, errorMessage = null)
+                it.copy(isClaiming = true, message = null, error = null)
             }
             try {
                 val response = apiService.redeemReferralCode(ReferralRedeemRequest(trimmedCode))
@@ -159,7 +159,7 @@ class ReferralOfferViewModel : ViewModel() {
 
                 _uiState.update {
                     it.copy(
-                        isSubmitting = false,
+                        isClaiming = false,
                         claimed = it.claimed,
                         successContent = if (isSuccess) {
                             response.body()?.response?.content ?: it.successContent
@@ -167,7 +167,7 @@ class ReferralOfferViewModel : ViewModel() {
                             it.successContent
                         },
                         message = if (isSuccess) null else it.message,
-                        errorMessage = null
+                        error = null
                     )
                 }
 
@@ -177,7 +177,7 @@ class ReferralOfferViewModel : ViewModel() {
                 markClaimed()
                 refreshReferralPoints()
             } catch (error: Exception) {
-                _uiState.update { it.copy(isSubmitting = false, errorMessage = null) }
+                _uiState.update { it.copy(isClaiming = false, error = null) }
                 onComplete(false, error.message ?: invalidReferralCodeMessage)
             }
         }
@@ -209,6 +209,6 @@ class ReferralOfferViewModel : ViewModel() {
     }
 
     fun clearMessage() {
-        _uiState.update { it.copy(message = null, errorMessage = null) }
+        _uiState.update { it.copy(message = null, error = null) }
     }
 }

@@ -1,5 +1,6 @@
 package com.sellara.valmevo.newDashBoard.fragment.inkClimb.model
 
+
 data class InkClimbContent(
     val userName: String,
     val texts: ClimbTexts,
@@ -41,4 +42,11 @@ data class InkClimbContent(
         val i = endPages.indexOf(page)
         return if (i < 0) -1 else firstEndPage + i
     }
+}
+
+
+fun effectOf(s: String?): Effect = when (s) {
+    "good" -> Effect.GOOD
+    "tough" -> Effect.TOUGH
+    else -> Effect.MIXED
 }

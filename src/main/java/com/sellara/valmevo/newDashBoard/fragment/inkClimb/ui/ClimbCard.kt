@@ -175,7 +175,7 @@ private fun DrawScope.header(k: ClimbClock, a: Float) {
     val ha = a * intro.a
     translate(intro.dx, intro.dy) {
         t.draw(this, "${s01.fullName}", contentX, CARD_Y + PAD_Y, 24f, InkColors.text, ha,
-            display = true, lineHeightPx = 26f)
+            brush = true, lineHeight = 26f)
         // Month label is a template filled with the year and the month's position.
         lab(
             t, fill(
@@ -201,11 +201,11 @@ private fun DrawScope.header(k: ClimbClock, a: Float) {
         val score = (s01.score * easeOut(p)).roundToInt()
         drawCircle(col.copy(alpha = a * sa), radius = 16f, center = Offset(bx, CARD_Y + PAD_Y + 16f))
         t.draw(this, "$score", bx, CARD_Y + PAD_Y + 8f, 14f, Color.White, a * sa,
-            anchor = TextAnchor.Center, weight = FontWeight.Medium, lineHeightPx = 16f)
+            anchor = TextAnchor.Center, weight = FontWeight.Medium, lineHeight = 16f)
         // The tone label is right-aligned 8px left of the circle's left edge (centre − radius −
         // 8).
         t.draw(this, lab, bx - 16f - 8f, CARD_Y + PAD_Y + 8f, 13f, col, a * sa,
-            anchor = TextAnchor.End, weight = FontWeight.Medium, lineHeightPx = 16f)
+            anchor = TextAnchor.End, weight = FontWeight.Medium, lineHeight = 16f)
     }
 }
 
@@ -213,7 +213,7 @@ private fun DrawScope.header(k: ClimbClock, a: Float) {
 private fun DrawScope.lab(t: InkText, s: String, x: Float, y: Float, a: Float,
     anchor: TextAnchor = TextAnchor.Start, color: Color = LabInk) {
     t.draw(this, s, x, y, LAB, color, a, anchor, weight = FontWeight.Medium, letterSpacing = 0.8f,
-        lineHeightPx = LAB_LINE)
+        lineHeight = LAB_LINE)
 }
 
 // ─────────────────────────── rows ────────────────────────────
@@ -222,17 +222,17 @@ private fun DrawScope.lab(t: InkText, s: String, x: Float, y: Float, a: Float,
 // fixed height. Each row draws from its top y.
 
 private fun heightOf(t: InkText, s: String, size: Float, line: Float, weight: FontWeight = FontWeight.Normal) =
-    t.layout(s, size, false, weight, contentW, lineHeightPx = line).size.height.toFloat()
+    t.layout(s, size, false, weight, contentW, lineHeight = line).size.height.toFloat()
 
 private fun titleRow(k: ClimbClock, gap: Float, s: String, d0: Float, color: Color = InkColors.text) =
     Row(gap, heightOf(k.text, s, TITLE, TITLE_LINE, FontWeight.Medium), Enter.Slide(d0, 8f)) { y, a ->
-        k.text.draw(this, s, contentX, y, TITLE, color, a, weight = FontWeight.Medium, maxWidthPx = contentW,
-            lineHeightPx = TITLE_LINE)
+        k.text.draw(this, s, contentX, y, TITLE, color, a, weight = FontWeight.Medium, maxWidth = contentW,
+            lineHeight = TITLE_LINE)
     }
 
 private fun bodyRow(k: ClimbClock, gap: Float, s: String, d0: Float, color: Color = NoteInk) =
     Row(gap, heightOf(k.text, s, BODY, BODY_LINE), Enter.Slide(d0, 0f, 6f)) { y, a ->
-        k.text.draw(this, s, contentX, y, BODY, color, a, maxWidthPx = contentW, lineHeightPx = BODY_LINE)
+        k.text.draw(this, s, contentX, y, BODY, color, a, maxWidth = contentW, lineHeight = BODY_LINE)
     }
 
 /** Single-line helper label in an arbitrary colour. */
@@ -241,7 +241,7 @@ private fun labRow(k: ClimbClock, gap: Float, s: String, d0: Float, color: Color
 
 private fun softRow(k: ClimbClock, gap: Float, s: String, d0: Float, color: Color) =
     Row(gap, 16f, Enter.Slide(d0, 0f, 6f)) { y, a ->
-        k.text.draw(this, s, contentX, y, LAB + 2f, color, a, weight = FontWeight.Medium, lineHeightPx = 16f)
+        k.text.draw(this, s, contentX, y, LAB + 2f, color, a, weight = FontWeight.Medium, lineHeight = 16f)
     }
 
 private fun noteRow(k: ClimbClock, gap: Float, d0: Float): Row =
@@ -330,8 +330,8 @@ private fun rowsFor(k: ClimbClock): List<Row> {
             softRow(k, GAP, k.content.texts.chapterHeading, d0 = 0.30f, LabInk),
             // The pair fades in as a whole
             Row(TIGHT, 30f, Enter.Fade(0.45f, 0.35f)) { y, a ->
-                t.draw(this, scene.pair, contentX, y, 28f, InkColors.text, a, display = true,
-                    lineHeightPx = 30f)
+                t.draw(this, scene.pair, contentX, y, 28f, InkColors.text, a, brush = true,
+                    lineHeight = 30f)
             },
             // Themes and note rows appear only when not blank.
             bodyRow(k, TIGHT, scene.themes, d0 = 0.80f).takeIf { scene.themes.isNotBlank() },
@@ -352,17 +352,17 @@ private fun scoreRows(k: ClimbClock, title: String, color: Color,
         Row(TIGHT, 48f, Enter.Fade(0.45f, 0.35f)) { y, a ->
             val score = (k.story.month.score * easeOut(k.a(0.40f, 1.00f))).roundToInt()
             // The rank label and optional tail sit beside the numeral, near its baseline
-            val big = t.layout("$score", 44f, true, lineHeightPx = 48f)
+            val big = t.layout("$score", 44f, true, lineHeight = 48f)
             // The rank and tail labels are aligned against the numeral's first baseline.
             val base = y + big.firstBaseline
-            t.draw(this, "$score", contentX, base, 44f, InkColors.text, a, tabular = true, display = true)
+            t.draw(this, "$score", contentX, base, 44f, InkColors.text, a, brush = true)
             // The rank label starts 10px right of the measured numeral width.
             val rankX = contentX + big.size.width + 10f
             // The label box is placed so its bottom falls 2px below the baseline.
             lab(t, rank, rankX, base - LAB_LINE + 2f, a)
             tail?.let { t.draw(this, it,
                 rankX + (t.layout(rank, LAB, weight = FontWeight.Medium, letterSpacing = 0.8f).size.width + 10f),
-                base - BODY_LINE + 4f, BODY, NoteInk, a, weight = FontWeight.Medium, lineHeightPx = BODY_LINE) }
+                base - BODY_LINE + 4f, BODY, NoteInk, a, weight = FontWeight.Medium, lineHeight = BODY_LINE) }
         },
         bodyRow(k, TIGHT, areaLine, d0 = 0.90f).takeIf { areaLine.isNotBlank() },
         noteRow(k, GAP, d0 = 1.10f).takeIf { k.story.month.note.isNotBlank() },
@@ -403,8 +403,8 @@ private fun driverRows(k: ClimbClock): List<Row> {
             val pw = min(contentW, pillWidth(t, label))
             drawRoundRect(bg.copy(alpha = a), Offset(x, y), Size(pw, 22f), CornerRadius(8f))
             // Text width is the pill width less 8px padding on each side.
-            t.draw(this, label, x + 8f, y + 4.5f, 11f, fg, a, weight = FontWeight.Medium, maxWidthPx = pw - 16f,
-                lineHeightPx = 13f)
+            t.draw(this, label, x + 8f, y + 4.5f, 11f, fg, a, weight = FontWeight.Medium, maxWidth = pw - 16f,
+                lineHeight = 13f)
             x += pw + 6f
         }
     }
@@ -414,7 +414,7 @@ private fun driverRows(k: ClimbClock): List<Row> {
  * Text width plus 8px padding on each side.
  */
 private fun pillWidth(t: InkText, label: String) =
-    t.layout(label, 11f, weight = FontWeight.Medium, lineHeightPx = 13f).size.width + 16f
+    t.layout(label, 11f, weight = FontWeight.Medium, lineHeight = 13f).size.width + 16f
 
 private fun effectColors(e: Effect): Pair<Color, Color> = when (e) {
     Effect.GOOD -> Color(0xFFD3EBDC) to Color(0xFF1D4D31)
@@ -433,7 +433,7 @@ private fun DrawScope.transitPills(k: ClimbClock, s: ClimbScene.Transit, y: Floa
             if (label.isEmpty()) return@forEach
             // Same width rule as pillWidth, but unclamped. Empty labels were skipped above, so
             // they leave no gap.
-            val pw = t.layout(label, 11f, weight = FontWeight.Medium, lineHeightPx = 13f).size.width + 16f
+            val pw = t.layout(label, 11f, weight = FontWeight.Medium, lineHeight = 13f).size.width + 16f
             val radius = CornerRadius(8f)
             // Outlined pills are inset by half a pixel so the 1px stroke stays inside the 22px
             // box.
@@ -441,7 +441,7 @@ private fun DrawScope.transitPills(k: ClimbClock, s: ClimbScene.Transit, y: Floa
             else drawRoundRect(InkColors.ink.copy(alpha = a * 0.6f), Offset(x + 0.5f, y + 0.5f),
                 Size(pw - 1f, 21f), radius, style = Stroke(1f))
             t.draw(this, label, x + 8f, y + 4.5f, 11f, if (filled) dark else InkColors.text, a,
-                weight = FontWeight.Medium, lineHeightPx = 13f)
+                weight = FontWeight.Medium, lineHeight = 13f)
             x += pw + 8f
         }
 }
@@ -514,14 +514,14 @@ private fun DrawScope.quietGrid(k: ClimbClock, y: Float, a: Float) {
             // icon (10 + 16 + 6).
             areaIcon(d.key, x + 10f, row + 7f, a * s)
             t.draw(this, d.name, x + 32f, row + 6f, 13f, InkColors.text, a * s, weight = FontWeight.Medium,
-                lineHeightPx = 18f)
+                lineHeight = 18f)
             val arrow = when {
                 // Zero deltas show a dot instead of an arrow.
                 d.delta > 0 -> "▲${d.delta}"; d.delta < 0 -> "▼${abs(d.delta)}"; else -> "·"
             }
             val col = when { d.delta > 0 -> GoodInk; d.delta < 0 -> InkColors.seal; else -> LabInk }
             t.draw(this, "${d.value} $arrow", x + w - 10f, row + 6f, 13f, col, a * s,
-                anchor = TextAnchor.End, lineHeightPx = 18f)
+                anchor = TextAnchor.End, lineHeight = 18f)
         }
     }
 }

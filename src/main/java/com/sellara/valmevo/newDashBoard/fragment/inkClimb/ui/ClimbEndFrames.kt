@@ -75,7 +75,7 @@ private fun DrawScope.lab(
     align: TextAnchor = TextAnchor.Start,
     color: Color = Lab,
 ) {
-    text.draw(this, s, x, y, 11f, color, alpha, align = align, weight = FontWeight.Medium, tracking = 0.88f, lineHeight = 14f)
+    text.draw(this, s, x, y, 11f, color, alpha, align = align, weight = FontWeight.Medium, letterSpacing = 0.88f, lineHeight = 14f)
 }
 
 /** Where the title block's text starts. */
@@ -133,7 +133,7 @@ fun pageShift(text: InkText, c: InkClimbContent, page: EndPage): Float {
 /** Caption block at the frame's bottom — plain text, no capsule. */
 private fun DrawScope.footerCaption(text: InkText, s: String, alpha: Float) {
     // Centred and wrapped to just inside the frame's width.
-    text.draw(this, s, 195f, 676f, 20f, InkColors.text, alpha, align = TextAnchor.Center, maxWidth = edgeW - 4f, textAlign = TextAlign.Center, lineHeight = 28f)
+    text.draw(this, s, 195f, 676f, 20f, InkColors.text, alpha, anchor = TextAnchor.Center, maxWidth = edgeW - 4f, align = TextAlign.Center, lineHeight = 28f)
 }
 
 private fun toneFill(t: Tone): Color = when (t) {
@@ -173,7 +173,7 @@ fun DrawScope.glanceFrame(text: InkText, c: InkClimbContent, mv: Mv) {
             Triple(c.texts.toughMonthsLabel, g.tough.toString(), 30f),
         ).maxOf { (label, value, size) ->
             maxOf(
-                text.layout(label, 11f, weight = FontWeight.Medium, tracking = 0.88f).size.width,
+                text.layout(label, 11f, weight = FontWeight.Medium, letterSpacing = 0.88f).size.width,
                 text.layout(value, size, bold = true).size.width,
             ).toFloat()
         }
@@ -190,7 +190,7 @@ fun DrawScope.glanceFrame(text: InkText, c: InkClimbContent, mv: Mv) {
             drawOval(color = toneFill(row.tone).copy(alpha = a), topLeft = chip, size = Size(68f, 24f))
             // The outline is inset by half its 1.5 stroke so it stays inside the 68×24 fill.
             drawOval(color = InkColors.ink.copy(alpha = a), topLeft = chip + Offset(.75f, .75f), size = Size(66.5f, 22.5f), style = Stroke(width = 1.5f))
-            text.draw(this, "${row.score}%", chipLeft + 34f, y - 7f, 12f, InkColors.text, a, align = TextAnchor.Center, weight = FontWeight.Medium, lineHeight = 14f)
+            text.draw(this, "${row.score}%", chipLeft + 34f, y - 7f, 12f, InkColors.text, a, anchor = TextAnchor.Center, weight = FontWeight.Medium, lineHeight = 14f)
             text.draw(this, row.label, chipLeft + 78f, y - 10f, 18f, InkColors.text, a, bold = true, lineHeight = 20f)
             val lw = text.layout(row.label, 18f, bold = true).size.width
             // The tag offset of 78 + label width + 10 must match the ladderW sum above, or the
@@ -241,10 +241,9 @@ fun DrawScope.sunniestFrame(text: InkText, c: InkClimbContent, t: Float, mv: Mv)
             inkPath(svg("M78 76 Q85 82 92 76"), 1.4f, a)
             walker(
                 85f, 214f, 1f, a, WalkerPose(
-                    legA = Offset(-14f, -62f), legB = Offset(14f, -62f),
-                    armL = -6f, armR = 6f,
-                    carry = false, wave = false,
-                    face = WalkerFace(lookX = 1f, blink = blinkAt(t), smile = -0.6f),
+                    armL = Offset(-14f, -62f), armR = Offset(14f, -62f),
+                    legL = -6f, legR = 6f,
+                    face = WalkerFace(lookX = 1f, blink = blinkAt(t), mood = -0.6f),
                 ),
             )
             inkLine(20f, 215f, 150f, 215f, 1.2f, a)
@@ -270,9 +269,7 @@ fun DrawScope.sunniestFrame(text: InkText, c: InkClimbContent, t: Float, mv: Mv)
             }
             walker(
                 85f, 214f, 1f, a, WalkerPose(
-                    seated = true,
-                    carry = false, wave = false,
-                    face = WalkerFace(lookX = -0.9f, blink = blinkAt(t, 1.6f), cheek = 0.4f, smile = -0.8f),
+                                        face = WalkerFace(lookX = -0.9f, blink = blinkAt(t, 1.6f), mood = -0.8f),
                 ),
             )
             inkLine(20f, 215f, 150f, 215f, 1.2f, a)
@@ -289,9 +286,9 @@ private fun DrawScope.monthSummary(
     text: InkText, left: Float, name: String, score: Int, color: Color, note: String, alpha: Float,
 ) {
     val cx = left + 85f
-    text.draw(this, name, cx, 350f, 24f, InkColors.text, alpha, align = TextAnchor.Center, bold = true, maxWidth = 170f, textAlign = TextAlign.Center, lineHeight = 26f)
-    text.draw(this, "$score", cx, 394f, 30f, color, alpha, align = TextAnchor.Center, weight = FontWeight.Medium, lineHeight = 34f)
-    text.draw(this, note, cx, 436f, 14f, Soft, alpha, align = TextAnchor.Center, maxWidth = 170f, textAlign = TextAlign.Center, lineHeight = 19f)
+    text.draw(this, name, cx, 350f, 24f, InkColors.text, alpha, anchor = TextAnchor.Center, bold = true, maxWidth = 170f, align = TextAlign.Center, lineHeight = 26f)
+    text.draw(this, "$score", cx, 394f, 30f, color, alpha, anchor = TextAnchor.Center, weight = FontWeight.Medium, lineHeight = 34f)
+    text.draw(this, note, cx, 436f, 14f, Soft, alpha, anchor = TextAnchor.Center, maxWidth = 170f, align = TextAlign.Center, lineHeight = 19f)
 }
 
 /** Eclipses page — the moons in a row, then the detail rows. */
@@ -329,9 +326,9 @@ fun DrawScope.eclipsesEndFrame(text: InkText, c: InkClimbContent, t: Float, mv: 
             }
             // The reflection shares bandAlpha, so it fades with the horizon band.
             wash(mx, 470f, 18f, 5f, if (!m.solar) Color(0xFF9A9A9A) else Color(0xFF2F2F2F), bandAlpha)
-            text.draw(this, m.date, mx, 316f, 19f, InkColors.text, a, align = TextAnchor.Center, bold = true, lineHeight = 20f)
-            text.draw(this, m.kind, mx, 350f, 12f, InkColors.textSoft, a, align = TextAnchor.Center, lineHeight = 16f)
-            text.draw(this, m.house, mx, 368f, 12f, InkColors.textSoft, a, align = TextAnchor.Center, lineHeight = 16f)
+            text.draw(this, m.date, mx, 316f, 19f, InkColors.text, a, anchor = TextAnchor.Center, bold = true, lineHeight = 20f)
+            text.draw(this, m.kind, mx, 350f, 12f, InkColors.textSoft, a, anchor = TextAnchor.Center, lineHeight = 16f)
+            text.draw(this, m.house, mx, 368f, 12f, InkColors.textSoft, a, anchor = TextAnchor.Center, lineHeight = 16f)
         }
         var onY = 530f
         data.rows.forEach { row ->
@@ -344,10 +341,10 @@ fun DrawScope.eclipsesEndFrame(text: InkText, c: InkClimbContent, t: Float, mv: 
             val rowH: Float
             text.draw(this, row.left, edgeL, onY, 13f, Color(0xFF3A3A3A), a, maxWidth = edgeW, lineHeight = 18f)
             if (single) {
-                text.draw(this, row.right, edgeR, onY, 13f, Lab, a, align = TextAnchor.End, lineHeight = 18f)
+                text.draw(this, row.right, edgeR, onY, 13f, Lab, a, anchor = TextAnchor.End, lineHeight = 18f)
                 rowH = side
             } else {
-                text.draw(this, row.right, edgeR, onY + 19f, 13f, Lab, a, align = TextAnchor.End, maxWidth = edgeW, textAlign = TextAlign.End, lineHeight = 18f)
+                text.draw(this, row.right, edgeR, onY + 19f, 13f, Lab, a, anchor = TextAnchor.End, maxWidth = edgeW, align = TextAlign.End, lineHeight = 18f)
                 // 37 is one 18 px line plus the 19 px drop of the right side.
                 rowH = 37f
             }
@@ -382,19 +379,19 @@ fun DrawScope.charmsFrame(text: InkText, c: InkClimbContent, t: Float, mv: Mv) {
             val swatchSize = sin(2f * t) * 3f + 60f
             wash(110f, 220f, swatchSize, swatchSize, swatch, a * 0.75f)
             inkCircle(110f, 220f, 64f, 1.3f, a)
-            text.draw(this, ch.colorName, 110f, 304f, 28f, InkColors.text, a, align = TextAnchor.Center, bold = true, lineHeight = 34f)
+            text.draw(this, ch.colorName, 110f, 304f, 28f, InkColors.text, a, anchor = TextAnchor.Center, bold = true, lineHeight = 34f)
             lab(text, c.texts.luckyColorLabel, 110f, 344f, a, TextAnchor.Center)
         }
         if (ch.number != null) {
-            text.draw(this, ch.number, 290f, 156f, 80f, InkColors.text, a, align = TextAnchor.Center, bold = true, lineHeight = 80f)
+            text.draw(this, ch.number, 290f, 156f, 80f, InkColors.text, a, anchor = TextAnchor.Center, bold = true, lineHeight = 80f)
             lab(text, c.texts.luckyNumberLabel, 290f, 242f, a, TextAnchor.Center)
         }
         if (ch.day != null) {
-            text.draw(this, ch.day, 290f, 304f, 28f, InkColors.text, a, align = TextAnchor.Center, bold = true, lineHeight = 34f)
+            text.draw(this, ch.day, 290f, 304f, 28f, InkColors.text, a, anchor = TextAnchor.Center, bold = true, lineHeight = 34f)
             lab(text, c.texts.luckyDayLabel, 290f, 344f, a, TextAnchor.Center)
         }
         if (ch.basis != null) {
-            text.draw(this, ch.basis, 195f, 382f, 13f, Soft, a, align = TextAnchor.Center, maxWidth = edgeW, textAlign = TextAlign.Center, lineHeight = 18f)
+            text.draw(this, ch.basis, 195f, 382f, 13f, Soft, a, anchor = TextAnchor.Center, maxWidth = edgeW, align = TextAlign.Center, lineHeight = 18f)
         }
         // dashed separator
         drawLine(
@@ -406,7 +403,7 @@ fun DrawScope.charmsFrame(text: InkText, c: InkClimbContent, t: Float, mv: Mv) {
             planetFace(text, ch.topPlanetKey, 195f, 474f, 1.6f, Mv(a, 0f, 0f, 1f), true, false)
             // The crown spans x 182–208, centred on the medallion's x of 195 and just above it.
             inkPath(svg("M182 456 L188 442 L195 452 L202 442 L208 456 Z"), 1.1f, a, InkColors.gold, 0.85f)
-            text.draw(this, ch.topPlanet, 195f, 516f, 24f, InkColors.text, a, align = TextAnchor.Center, bold = true, lineHeight = 28f)
+            text.draw(this, ch.topPlanet, 195f, 516f, 24f, InkColors.text, a, anchor = TextAnchor.Center, bold = true, lineHeight = 28f)
             lab(text, c.texts.strongestLabel, 195f, 550f, a, TextAnchor.Center)
         }
         // strength rows: rank · planet · ink bar · value
@@ -420,7 +417,7 @@ fun DrawScope.charmsFrame(text: InkText, c: InkClimbContent, t: Float, mv: Mv) {
             drawRoundRect(Color(0xFFE2DED4).copy(alpha = a), Offset(barLeft, y + 9f), Size(barW, 6f), CornerRadius(3f, 3f))
             // The fill is strength/100 of the track's width, so 75 fills three quarters.
             drawRoundRect(InkColors.ink.copy(alpha = a), Offset(barLeft, y + 9f), Size(barW * s.strength / 100f, 6f), CornerRadius(3f, 3f))
-            text.draw(this, "${s.strength}", edgeR, y + 4f, 13f, InkColors.text, a, align = TextAnchor.End, lineHeight = 16f)
+            text.draw(this, "${s.strength}", edgeR, y + 4f, 13f, InkColors.text, a, anchor = TextAnchor.End, lineHeight = 16f)
         }
     }
 }
@@ -454,8 +451,8 @@ fun DrawScope.pathContinuesFrame(text: InkText, c: InkClimbContent, t: Float, mv
                 // of the page alpha.
                 wash(cx, cy, 30f - 2.5f * f, 10f - f * 0.8f, Color(0xFF8F8F8F), (1f - f / 7f) * 0.55f * a)
             }
-            walker(110f, 262f, 1.3f, a, WalkerPose(legB = Offset(16f, -58f)))
-            text.draw(this, "?", 260f, 80f, 24f, InkColors.textSoft, a, align = TextAnchor.Center, italic = true, bold = true)
+            walker(110f, 262f, 1.3f, a, WalkerPose(armR = Offset(16f, -58f)))
+            text.draw(this, "?", 260f, 80f, 24f, InkColors.textSoft, a, anchor = TextAnchor.Center, italic = true, bold = true)
         }
     }
 }

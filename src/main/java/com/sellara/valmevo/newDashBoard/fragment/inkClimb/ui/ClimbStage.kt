@@ -96,7 +96,7 @@ private fun DrawScope.watermark(k: ClimbClock, sa: Float) {
     // One-based and zero-padded, e.g. ri = 2 shows "03".
     val i = (k.ri + 1).toString().padStart(2, '0')
     k.text.draw(this, i, 374f, 304f - k.fp * 120f, 200f, InkColors.text,
-        (k.arrive * 0.06f) * sa, TextAnchor.End, italicFlag = true, lineHeightSp = 200f)
+        (k.arrive * 0.06f) * sa, TextAnchor.End, italic = true, lineHeight = 200f)
 }
 
 // ---- weather --------------------------------------------------------
@@ -165,7 +165,7 @@ private fun DrawScope.scene(k: ClimbClock, sa: Float) {
             inkPath(svg("M44 276 L24 276 M30 270 L24 276 L30 282"), 1.6f, calls * ar,
                 color = Red)
             sc.draw(this, k.content.texts.retroCaption, 50f, 281f, 17f,
-                    Red, calls * ar, bold = true, italicFlag = true)
+                    Red, calls * ar, bold = true, italic = true)
             // For the first 1.4 the planet advances to 0.62 of the loop. Over the next 1.2 it
             // backs off by 0.3, to 0.32, with a small wobble: the retrograde step.
             val tau = when {
@@ -195,7 +195,7 @@ private fun DrawScope.scene(k: ClimbClock, sa: Float) {
                 inkOval(lx, 183f, 6f, 3f, 0.8f, ar)
                 sc.draw(this, st.month.shortName.take(1), lx, 198f, 11f,
                         if (i == k.ri) InkColors.text else Color(0xFF8A8A8A), ar,
-                        TextAnchor.Center, italicFlag = true, lineHeightSp = 12f)
+                        TextAnchor.Center, italic = true, lineHeight = 12f)
             }
             val cl2 = k.a(0.3f, 0.2f) * ar
             val dropT = easeBack(k.a(0.3f, 0.6f))
@@ -207,7 +207,7 @@ private fun DrawScope.scene(k: ClimbClock, sa: Float) {
             }
             inkPath(flag, 1.0f, cl2, fill = seal, fillAlpha = 0.75f)
             sc.draw(this, s.weeksLabel, 110f, 234f, 19f, InkColors.text,
-                    k.a(1.4f, 0.4f) * ar, TextAnchor.Center, italicFlag = true, lineHeightSp = 20f)
+                    k.a(1.4f, 0.4f) * ar, TextAnchor.Center, italic = true, lineHeight = 20f)
         }
         is ClimbScene.Eclipse -> {
             val t = k.t
@@ -229,7 +229,7 @@ private fun DrawScope.scene(k: ClimbClock, sa: Float) {
             val moonX = 110f + (if (s.solar) 100f else -100f) * (1f - col)
             wash(moonX, 176f, 44f, 44f, shadow, (if (s.solar) 0.92f else 0.55f) * ar)
             sc.draw(this, s.caption, 110f, 246f, 19f, InkColors.text,
-                    k.a(1.2f, 0.4f) * ar, TextAnchor.Center, italicFlag = true, lineHeightSp = 20f)
+                    k.a(1.2f, 0.4f) * ar, TextAnchor.Center, italic = true, lineHeight = 20f)
         }
         is ClimbScene.Peak -> {
             // easeBack overshoots below zero early on. Without the floor the scale would turn
@@ -258,10 +258,10 @@ private fun DrawScope.scene(k: ClimbClock, sa: Float) {
             val seat = easeOut(k.a(0f, 0.9f))
             val hop = k.a(0.6f, 0.4f)
             houseWheel(sc, 104f, 168f, 70f, 26f, ar, seat, hop, s.house,
-                    active = 0.5f * k.a(1f, 0.5f), fill = Color(0xFFF7F5F0),
-                    showNumbers = true, showLabels = false)
+                    highlightAlpha = 0.5f * k.a(1f, 0.5f), fill = Color(0xFFF7F5F0),
+                    hideHighlightNumber = false, showHorizon = false)
             sc.draw(this, s.stageCaption, 104f, 252f, 19f, InkColors.text,
-                    k.a(1.3f, 0.4f) * ar, TextAnchor.Center, italicFlag = true, lineHeightSp = 20f)
+                    k.a(1.3f, 0.4f) * ar, TextAnchor.Center, italic = true, lineHeight = 20f)
             // The planet drops in from the top right and settles on its house.
             val u = k.a(0.7f, 0.8f)
             val mv0 = Mv(k.a(0.6f, 0.2f) * ar, 0f, 0f, 1f)
@@ -270,7 +270,7 @@ private fun DrawScope.scene(k: ClimbClock, sa: Float) {
             // The planet moves from (230, -20) to its house point. easeBack overshoots the house
             // slightly before settling.
             planetFace(sc, s.planetKey, 230f + (ring.x - 230f) * walk,
-                    -20f + (ring.y + 20f) * walk, 0.62f, mv0, showLabel = false)
+                    -20f + (ring.y + 20f) * walk, 0.62f, mv0, showName = false)
         }
         is ClimbScene.Low -> {
             // Rain cloud with falling streaks and an occasional lightning bolt.
@@ -304,7 +304,7 @@ private fun DrawScope.scene(k: ClimbClock, sa: Float) {
             penPath(svg("M84 190 Q130 150 176 190"), write, 1.4f, ar)
             inkPath(svg("M168 182 L176 190 L165 192"), 1.4f, ar)
             sc.draw(this, s.date, 130f, 134f, 18f, Red, ar,
-                    TextAnchor.Center, italicFlag = true, lineHeightSp = 20f)
+                    TextAnchor.Center, italic = true, lineHeight = 20f)
         }
     }
 }
@@ -478,7 +478,7 @@ private fun DrawScope.stones(k: ClimbClock, sa: Float) {
                     style = Stroke(0.9f, cap = StrokeCap.Round))
         }
         k.text.draw(this, st.month.shortName, nx, top - 3f, 18f, InkColors.text,
-                onCamera, TextAnchor.Center, italicFlag = true, lineHeightSp = 18f)
+                onCamera, TextAnchor.Center, italic = true, lineHeight = 18f)
     }
 }
 
@@ -626,12 +626,12 @@ private fun DrawScope.climber(k: ClimbClock, sa: Float) {
     val tuck = hop * 4f
     val armY = -28f - shone * 30f - 20f * hop
     val runPose = WalkerPose(
-        leftHand = Offset(mixClimber(hang, -10f - raise - tuck, rL), mixClimber(hang, armY, rLy)),
-        rightHand = Offset(mixClimber(hang, if (storm) 9f else raise + 10f + tuck, rR),
+        armL = Offset(mixClimber(hang, -10f - raise - tuck, rL), mixClimber(hang, armY, rLy)),
+        armR = Offset(mixClimber(hang, if (storm) 9f else raise + 10f + tuck, rR),
                 mixClimber(hang, if (storm) -40f else armY, rRy)),
-        legLOffset = bob + -4f - 6f * hop + lean - hang, legROffset = 4f - bob + tuck + lean * 0.6f + hang,
-        armLSwing = -hop * 8f - max(0f, lean) * 0.6f, armRSwing = -max(0f, -lean) * 0.6f,
-        showFeet = true, wipe = cl((k.stormy - 0.3f) / 0.4f) * grounded * (1f - hang),
+        legL = bob + -4f - 6f * hop + lean - hang, legR = 4f - bob + tuck + lean * 0.6f + hang,
+        legLy = -hop * 8f - max(0f, lean) * 0.6f, legRy = -max(0f, -lean) * 0.6f,
+        umbrella = true, umbrellaAlpha = cl((k.stormy - 0.3f) / 0.4f) * grounded * (1f - hang),
         face = climberFace(k, hop, jrot, k.sx(stepIndex + 1) - k.sx(stepIndex)),
     )
     // While hanging, the figure swings about its grip on the bar.
@@ -672,17 +672,17 @@ private fun DrawScope.intro(k: ClimbClock, sa: Float) {
     val sc = k.text
     // The title is measured so the range line sits directly under it, however many lines it wraps
     // to.
-    val titleH = sc.layout(k.content.texts.introTitle, 15f, weight = FontWeight.Medium, maxWidth = edgeW, lineHeightSp = 20f).size.height
+    val titleH = sc.layout(k.content.texts.introTitle, 15f, weight = FontWeight.Medium, maxWidth = edgeW, lineHeight = 20f).size.height
     sc.draw(this, k.content.texts.introTitle, edgeL, 38f, 15f, InkColors.text, op,
-            weight = FontWeight.Medium, maxWidth = edgeW, lineHeightSp = 20f)
-    sc.draw(this, k.content.range, edgeL, 38f + titleH, 13f, InkColors.textSoft, op, maxWidth = edgeW, lineHeightSp = 18f)
+            weight = FontWeight.Medium, maxWidth = edgeW, lineHeight = 20f)
+    sc.draw(this, k.content.range, edgeL, 38f + titleH, 13f, InkColors.textSoft, op, maxWidth = edgeW, lineHeight = 18f)
     // The headline's bottom rests at 598 and the intro text starts 8 below, so the two never
     // overlap.
-    val headH = sc.layout(k.content.texts.introHeadline, 34f, italic = true, maxWidth = edgeW, align = TextAlign.Center, lineHeightSp = 38f).size.height
+    val headH = sc.layout(k.content.texts.introHeadline, 34f, italic = true, maxWidth = edgeW, align = TextAlign.Center, lineHeight = 38f).size.height
     sc.draw(this, k.content.texts.introHeadline, 195f, 598f - headH, 34f, InkColors.text, op, TextAnchor.Center,
-            italicFlag = true, maxWidth = edgeW, align = TextAlign.Center, lineHeightSp = 38f)
+            italic = true, maxWidth = edgeW, align = TextAlign.Center, lineHeight = 38f)
     sc.draw(this, k.content.introText, 195f, 606f, 18f, Color(0xFF3A3A3A), op,
-            TextAnchor.Center, maxWidth = edgeW, align = TextAlign.Center, lineHeightSp = 26f)
+            TextAnchor.Center, maxWidth = edgeW, align = TextAlign.Center, lineHeight = 26f)
 }
 
 /**

@@ -12,6 +12,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class OnPassedLastMonthReference(receiver: Any) :
     FunctionReferenceImpl(0, receiver, InkClimbViewModel::class.java, "onPassedLastMonth", "onPassedLastMonth()V", 0),
-    Function0<Unit> {
-    override fun invoke() = (receiver as InkClimbViewModel).onPassedLastMonth()
+    Function0<Any?> {
+    override fun invoke(): Any? = (receiver as InkClimbViewModel).onPassedLastMonth()
 }

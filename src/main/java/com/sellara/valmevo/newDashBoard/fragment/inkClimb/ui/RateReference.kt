@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class RateReference(receiver: Any) :
     FunctionReferenceImpl(2, receiver, InkClimbViewModel::class.java, "rate", "rate(II)V", 0),
-    Function2<Int, Int, Unit> {
-    override fun invoke(month: Int, verdict: Int) =
+    Function2<Int, Int, Any?> {
+    override fun invoke(month: Int, verdict: Int): Any? =
         (receiver as InkClimbViewModel).rate(month, verdict)
 }

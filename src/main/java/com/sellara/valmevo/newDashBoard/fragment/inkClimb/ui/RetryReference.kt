@@ -12,6 +12,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class RetryReference(receiver: Any) :
     FunctionReferenceImpl(0, receiver, InkClimbViewModel::class.java, "retry", "retry()V", 0),
-    Function0<Unit> {
-    override fun invoke() = (receiver as InkClimbViewModel).retry()
+    Function0<Any?> {
+    override fun invoke(): Any? = (receiver as InkClimbViewModel).retry()
 }

@@ -577,6 +577,24 @@ private fun FilterListSection(
         }
     }
 }
+/** One tag of the day's filter, [index] into [tags], as a rounded chip. */
+@Composable
+private fun tagItem(tags: List<String>, colors: CustomThemeColors, index: Int) {
+    Surface(
+        shape = RoundedCornerShape(20.dp),
+        color = colors.cardBackgroundColor,
+        border = BorderStroke(1.dp, colors.borderColor)
+    ) {
+        Text(
+            text = tags[index],
+            color = colors.textColor,
+            fontSize = 14.sp,
+            fontFamily = FontFamily(Font(R.font.josefregular)),
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp)
+        )
+    }
+}
+
 /**
  * Converts a "yyyy-MM-dd" API date into day, full month name and year. The day loses its leading
  * zero, so "05" prints as "5". If the text cannot be parsed, the original string is returned

@@ -10,6 +10,6 @@ internal suspend fun selectFirstFilter(
 ) {
     // An empty list leaves the current selection unchanged rather than clearing it.
     if (filters.isNotEmpty()) {
-        selectedFilterKey.value = filters.first().recommendation_key
+        selectedFilterKey.value = filters.first().recommendation_key.orEmpty()
     }
 }

@@ -67,10 +67,10 @@ class CalendarAdapter(private val listener: (CalendarDateModel, Int) -> Unit) :
 
     inner class DailyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(calendarDateModel: CalendarDateModel) {
-            val tvCalendarDay: TextView = itemView.findViewById(R.id.calendar_day)
-            val tvCalendarDate: TextView = itemView.findViewById(R.id.calendar_date)
-            val llCalendar: LinearLayout = itemView.findViewById(R.id.card_calendar)
-            val llRowCalendar: LinearLayout = itemView.findViewById(R.id.linearLay)
+            val tvCalendarDay: TextView = itemView.findViewById<TextView>(R.id.calendar_day)!!
+            val tvCalendarDate: TextView = itemView.findViewById<TextView>(R.id.calendar_date)!!
+            val llCalendar: LinearLayout = itemView.findViewById<LinearLayout>(R.id.card_calendar)!!
+            val llRowCalendar: LinearLayout = itemView.findViewById<LinearLayout>(R.id.linearLay)!!
             // The theme is read on every bind, so a theme change shows once the rows are rebound,
             // for example through notifyDataSetChanged.
             val isLightTheme = ThemePreference.isLightTheme(itemView.context)
@@ -124,10 +124,10 @@ class CalendarAdapter(private val listener: (CalendarDateModel, Int) -> Unit) :
 
     inner class MonthlyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(calendarDateModel: CalendarDateModel) {
-            val tvCalendarMonth: TextView = itemView.findViewById(R.id.calendar_month)
-            val tvCalendarYear: TextView = itemView.findViewById(R.id.calendar_year)
-            val llCalendar: LinearLayout = itemView.findViewById(R.id.month_card_calendar)
-            val llRowCalendar: LinearLayout = itemView.findViewById(R.id.linearLay)
+            val tvCalendarMonth: TextView = itemView.findViewById<TextView>(R.id.calendar_month)!!
+            val tvCalendarYear: TextView = itemView.findViewById<TextView>(R.id.calendar_year)!!
+            val llCalendar: LinearLayout = itemView.findViewById<LinearLayout>(R.id.month_card_calendar)!!
+            val llRowCalendar: LinearLayout = itemView.findViewById<LinearLayout>(R.id.linearLay)!!
             val isLightTheme = ThemePreference.isLightTheme(itemView.context)
             val titleColor = ContextCompat.getColor(
                 itemView.context,
@@ -176,9 +176,9 @@ class CalendarAdapter(private val listener: (CalendarDateModel, Int) -> Unit) :
         RecyclerView.ViewHolder(view){
         fun bind(calendarDateModel: CalendarDateModel){
 
-            val tvCalendarYear   = itemView.findViewById<TextView>(R.id.calendarStartYear)
-            val llCalendar       = itemView.findViewById<LinearLayout>(R.id.year_card_calendar)
-            val llYearCalendar   = itemView.findViewById<LinearLayout>(R.id.linearLay)
+            val tvCalendarYear   = itemView.findViewById<TextView>(R.id.calendarStartYear)!!
+            val llCalendar       = itemView.findViewById<LinearLayout>(R.id.year_card_calendar)!!
+            val llYearCalendar   = itemView.findViewById<LinearLayout>(R.id.linearLay)!!
             val isLightTheme = ThemePreference.isLightTheme(itemView.context)
             val titleColor = ContextCompat.getColor(
                 itemView.context,

@@ -1,24 +1,26 @@
 package com.sellara.valmevo.activity.solarReturn.moonCalculator.mooncalendar.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Model class for MoonCalendarRequest
  *
  * @property day day of the month.
  * @property month is Month Number
  * @property year is 4 Digit year as integer.
- * @property tzone is timezone.
- * @property lat is latitude.
- * @property lon is longitude.
+ * @property timeZone is timezone, sent as tzone.
+ * @property latitude is latitude, sent as lat.
+ * @property longitude is longitude, sent as lon.
  * @property hour is hour of the day.
- * @property min is minute of the hour.
+ * @property minute is minute of the hour, sent as min.
  */
 data class MoonCalendarRequest (
     val day: String,
     val month: Int,
     val year: Int,
-    val tzone: String,
-    val lat: String,
-    val lon: String,
+    @SerializedName("tzone") val timeZone: String,
+    @SerializedName("lat") val latitude: String,
+    @SerializedName("lon") val longitude: String,
     val hour: Int,
-    val min: Int
+    @SerializedName("min") val minute: Int
 )

@@ -204,7 +204,7 @@ fun MoonDailyGuidanceContent(
                             item.details.forEachIndexed { index, detail ->
                                 AnimatedActivityBullet(
                                     item = item,
-                                    text = detail.body,
+                                    text = detail.text,
                                     index = index,
                                     colors = colors
                                 )
@@ -215,7 +215,7 @@ fun MoonDailyGuidanceContent(
                             // Details titled "Category" are left out of the paragraphs and
                             // rendered as pills below them. Both lists keep their original order.
                             item.details.filter { it.title != "Category" }.forEach { detail ->
-                                GuidanceParagraph(text = detail.body, colors = colors)
+                                GuidanceParagraph(text = detail.text, colors = colors)
                             }
                             val categories = item.details.filter { it.title == "Category" }
                             if (categories.isNotEmpty()) {
@@ -225,7 +225,7 @@ fun MoonDailyGuidanceContent(
                                     verticalArrangement = Arrangement.spacedBy(8.dp)
                                 ) {
                                     categories.forEach { category ->
-                                        MoonSignCategoryPill(label = category.body, colors = colors)
+                                        MoonSignCategoryPill(label = category.text, colors = colors)
                                     }
                                 }
                                 Spacer(modifier = Modifier.height(12.dp))
@@ -234,7 +234,7 @@ fun MoonDailyGuidanceContent(
 
                         "moon_phase", "nakshatra" -> {
                             item.details.forEach { detail ->
-                                GuidanceParagraph(text = detail.body, colors = colors)
+                                GuidanceParagraph(text = detail.text, colors = colors)
                             }
                         }
 
@@ -251,7 +251,7 @@ fun MoonDailyGuidanceContent(
                                     Spacer(modifier = Modifier.height(4.dp))
                                 }
                                 Text(
-                                    text = detail.body,
+                                    text = detail.text,
                                     color = colors.textColorLight,
                                     fontSize = 16.sp,
                                     lineHeight = 25.sp,
@@ -613,7 +613,7 @@ internal suspend fun createShareableDailyGuidanceBitmap(
                 }
                 val h = drawGuidanceShareText(
                     canvas = canvas,
-                    text = detail.body,
+                    text = detail.text,
                     paint = bulletTextPaint,
                     left = margin + 64f,
                     top = y,
@@ -629,7 +629,7 @@ internal suspend fun createShareableDailyGuidanceBitmap(
         "moon_sign" -> {
             val bodyTextPaint = TextPaint(bodyPaint).apply { color = text }
             item.details.filter { it.title != "Category" }.forEach { detail ->
-                val h = drawGuidanceShareText(canvas, detail.body, bodyTextPaint, margin, y, width - (margin * 2).toInt(), 8f)
+                val h = drawGuidanceShareText(canvas, detail.text, bodyTextPaint, margin, y, width - (margin * 2).toInt(), 8f)
                 y += h + 30f
             }
             val pillPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -643,7 +643,7 @@ internal suspend fun createShareableDailyGuidanceBitmap(
             var x = margin
             // Category pills wrap onto a new line when they would overflow the right margin
             item.details.filter { it.title == "Category" }.forEach { category ->
-                val textWidth = pillPaint.measureText(category.body)
+                val textWidth = pillPaint.measureText(category.text)
                 val pillWidth = textWidth + 64f
                 // A pill that would cross the right margin starts a new row. The step is 82 px: a
                 // 64 px pill plus an 18 px gap, the same gap used between pills on a row.
@@ -654,7 +654,7 @@ internal suspend fun createShareableDailyGuidanceBitmap(
                 canvas.drawRoundRect(RectF(x, y, x + pillWidth, y + 64f), 32f, 32f, pillFill)
                 // Baseline 43 px into a 64 px pill. The 32 px inset equals the corner radius and
                 // half of the 64 px added to the text width.
-                canvas.drawText(category.body, x + 32f, y + 43f, pillPaint)
+                canvas.drawText(category.text, x + 32f, y + 43f, pillPaint)
                 x += pillWidth + 18f
             }
         }
@@ -662,7 +662,7 @@ internal suspend fun createShareableDailyGuidanceBitmap(
         "moon_phase", "nakshatra" -> {
             val bodyTextPaint = TextPaint(bodyPaint).apply { color = text }
             item.details.forEach { detail ->
-                val h = drawGuidanceShareText(canvas, detail.body, bodyTextPaint, margin, y, width - (margin * 2).toInt(), 8f)
+                val h = drawGuidanceShareText(canvas, detail.text, bodyTextPaint, margin, y, width - (margin * 2).toInt(), 8f)
                 y += h + 30f
             }
         }
@@ -679,7 +679,7 @@ internal suspend fun createShareableDailyGuidanceBitmap(
                     val h = drawGuidanceShareText(canvas, title, detailTitlePaint, margin, y, width - (margin * 2).toInt(), 0f)
                     y += h + 12f
                 }
-                val h = drawGuidanceShareText(canvas, detail.body, detailBodyPaint, margin, y, width - (margin * 2).toInt(), 6f)
+                val h = drawGuidanceShareText(canvas, detail.text, detailBodyPaint, margin, y, width - (margin * 2).toInt(), 6f)
                 y += h + 26f
             }
         }

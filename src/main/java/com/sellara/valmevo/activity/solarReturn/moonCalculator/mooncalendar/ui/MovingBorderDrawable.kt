@@ -15,7 +15,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 
-private class MovingBorderDrawable(
+internal class MovingBorderDrawable(
     fillColor: Int,
     baseStrokeColor: Int
 ) : Drawable() {

@@ -164,8 +164,8 @@ class NewMoonCalendarHomePage : Fragment(),
             if (isLightTheme) R.color.settings_light_icon else R.color.white
         )
         val borderBackground = MovingBorderDrawable(
-            backgroundColor = blendedBackground,
-            strokeColor = Color.argb(38, Color.red(iconColor), Color.green(iconColor), Color.blue(iconColor))
+            fillColor = blendedBackground,
+            baseStrokeColor = Color.argb(38, Color.red(iconColor), Color.green(iconColor), Color.blue(iconColor))
         )
         binding.btnCalendarToggleBg.background = borderBackground
 
@@ -487,7 +487,7 @@ class NewMoonCalendarHomePage : Fragment(),
         val minute = cal[Calendar.MINUTE]
 
         val request = MoonCalendarRequest(
-            date = date,
+            day = date,
             month = month,
             year = year,
             timeZone = this.timeZone,

@@ -11,7 +11,7 @@ val TarotItemContent = { items: List<Any?>, context: Context ->
         val item = items[index]
         // This cast throws ClassCastException for any item that is not a TarotCardModel.
         val model = item as TarotCardModel
-        VerticalTarotCardItem(card = model, index = index, onClick = {
+        VerticalTarotCardItem(cardData = model, index = index, onClick = {
             if (model.id == 1) {
                 val intent = Intent(context, TaroDaily::class.java)
                 context.startActivity(intent)

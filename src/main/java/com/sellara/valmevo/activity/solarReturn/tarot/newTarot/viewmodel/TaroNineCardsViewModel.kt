@@ -78,22 +78,22 @@ class TaroNineCardsViewModel : ViewModel() {
 
                 // Create request with API parameters
                 val request = TarotNineCardRequest(
-                    spreadName = "9_SPREAD_TAROT",
-                    tarotDetails = TarotDetails(
+                    operation = "9_SPREAD_TAROT",
+                    tarot = TarotDetails(
                         past = CardNumbers(
-                            first = numbers["CARD1_PAST"] ?: 1,
-                            second = numbers["CARD2_PAST"] ?: 4,
-                            third = numbers["CARD3_PAST"] ?: 7
+                            t1 = numbers["CARD1_PAST"] ?: 1,
+                            t2 = numbers["CARD2_PAST"] ?: 4,
+                            t3 = numbers["CARD3_PAST"] ?: 7
                         ),
                         present = CardNumbers(
-                            first = numbers["CARD1_PRESENT"] ?: 2,
-                            second = numbers["CARD2_PRESENT"] ?: 5,
-                            third = numbers["CARD3_PRESENT"] ?: 8
+                            t1 = numbers["CARD1_PRESENT"] ?: 2,
+                            t2 = numbers["CARD2_PRESENT"] ?: 5,
+                            t3 = numbers["CARD3_PRESENT"] ?: 8
                         ),
                         future = CardNumbers(
-                            first = numbers["CARD1_FUTURE"] ?: 3,
-                            second = numbers["CARD2_FUTURE"] ?: 6,
-                            third = numbers["CARD3_FUTURE"] ?: 9
+                            t1 = numbers["CARD1_FUTURE"] ?: 3,
+                            t2 = numbers["CARD2_FUTURE"] ?: 6,
+                            t3 = numbers["CARD3_FUTURE"] ?: 9
                         )
                     )
                 )
@@ -131,23 +131,23 @@ class TaroNineCardsViewModel : ViewModel() {
                     TarotNineCardResponse(
                         past = listOf(
                             CardDetail(
-                                cardName = "Error",
-                                orientation = 0,
-                                fortune = "Error fetching reading: ${e.message}"
+                                name = "Error",
+                                id = 0,
+                                desc = "Error fetching reading: ${e.message}"
                             )
                         ),
                         present = listOf(
                             CardDetail(
-                                cardName = "Error",
-                                orientation = 0,
-                                fortune = "Error fetching reading: ${e.message}"
+                                name = "Error",
+                                id = 0,
+                                desc = "Error fetching reading: ${e.message}"
                             )
                         ),
                         future = listOf(
                             CardDetail(
-                                cardName = "Error",
-                                orientation = 0,
-                                fortune = "Error fetching reading: ${e.message}"
+                                name = "Error",
+                                id = 0,
+                                desc = "Error fetching reading: ${e.message}"
                             )
                         )
                     )

@@ -40,9 +40,9 @@ data class LocationData(
                         val size = parcel.readInt()
                         val crossings = ArrayList<Crossing>(size)
                         repeat(size) {
-                                // Each element is read by Crossing's own CREATOR and must mirror
-                                // Crossing.writeToParcel.
-                                crossings.add(Crossing.CREATOR.createFromParcel(parcel))
+                                // Each element mirrors Crossing.writeToParcel, which writes planet
+                                // then category.
+                                crossings.add(Crossing(parcel.readString()!!, parcel.readString()!!))
                         }
                         val description = parcel.createStringArrayList()!!
                         val places = parcel.createStringArrayList()!!

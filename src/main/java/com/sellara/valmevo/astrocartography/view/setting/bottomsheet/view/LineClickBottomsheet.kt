@@ -746,8 +746,8 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
         } else if (category1 != null && category2 != null && planet1 != null && planet2 != null) {
 
             val paranLines = ParanLines(
-                line1 = PrimaryPlanetaryLine(categoryShort1, planetShort1),
-                line2 = SecondaryPlanetaryLine(categoryShort2, planetShort2)
+                primary_planetary_line = PrimaryPlanetaryLine(categoryShort1, planetShort1),
+                secondary_planetary_line = SecondaryPlanetaryLine(categoryShort2, planetShort2)
             )
             viewModel.getDoubleLineData(DoubleLineRequest(selectedProfileId, paranLines, "PARAN"))
         } else if (category1 != null && planet1 != null) {
@@ -822,7 +822,7 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
         viewLifecycleOwner.lifecycleScope.launch {
             // ✅ Wrap in repeatOnLifecycle
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectChatSessionAcg(this@LineClickBottomsheet)
+                com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.observeChatSessionAcg(this@LineClickBottomsheet)
             }
         }
     }
@@ -834,7 +834,7 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
         viewLifecycleOwner.lifecycleScope.launch {
             // ✅ Wrap in repeatOnLifecycle
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectChatLoadingState(this@LineClickBottomsheet)
+                com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.observeChatLoadingState(this@LineClickBottomsheet)
             }
         }
     }

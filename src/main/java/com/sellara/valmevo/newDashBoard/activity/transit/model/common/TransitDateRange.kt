@@ -3,6 +3,16 @@ package com.sellara.valmevo.newDashBoard.activity.transit.model.common
 import java.time.LocalDate
 import java.time.OffsetDateTime
 
+/**
+ * A span of calendar days; both ends count as inside it.
+ */
+data class TransitDateRange(
+    val startDate: LocalDate,
+    val endDate: LocalDate
+) {
+    fun isSingleDay(): Boolean = startDate == endDate
+}
+
 fun defaultTransitEventsRange(today: LocalDate = LocalDate.now()): TransitDateRange {
     // Both ends count as inside the range, so 14 days after today gives a 15-day window.
     return TransitDateRange(startDate = today, endDate = today.plusDays(14))

@@ -20,10 +20,8 @@ fun TransitEventItem.toAspectItem(selectedPeriod: Int, index: Int): AspectItem {
 
     return AspectItem(
         time = moment_local.formatTransitMoment(showDate = selectedPeriod != 0),
-        planetA = planet.orTransitPlaceholder(),
-        planetB = related_planet.orTransitPlaceholder(),
-        planetAIconUrl = null,
-        planetBIconUrl = null,
+        planetName = planet.orTransitPlaceholder(),
+        relatedPlanetName = related_planet.orTransitPlaceholder(),
         aspectIconUrl = aspectIconUrl(aspectId ?: aspect)
     )
 }
@@ -59,7 +57,7 @@ fun buildTimelineItems(
     // labelAbove pass below.
     if (nextEventIndex == -1) return timelineItems
 
-    timelineItems[nextEventIndex] = timelineItems[nextEventIndex].copy(isCurrentTime = true)
+    timelineItems[nextEventIndex] = timelineItems[nextEventIndex].copy(isNowMarker = true)
     return timelineItems.mapIndexed { index, item ->
         item.copy(labelAbove = item.labelAbove ?: (index % 2 == 0))
     }
@@ -74,14 +72,14 @@ fun TransitEventItem.toTimelineItem(
 
     return TimelineItem(
         title = eventTimelineTitle(context),
-        description = "",
+        subtitle = "",
         date = moment_local.formatTransitTimelineDate(),
         color = timelineColors[index % timelineColors.size],
         labelAbove = index % 2 == 0,
-        isCurrentTime = false,
+        isNowMarker = false,
         eventType = event_type,
-        planet = planet,
-        relatedPlanet = if (event_type.equals("direction_change", ignoreCase = true)) {
+        planetName = planet,
+        relatedPlanetName = if (event_type.equals("direction_change", ignoreCase = true)) {
             metadata?.to_state.toTransitDirectionLabel()
         } else {
             related_planet

@@ -11,7 +11,7 @@ data class PersonalizedTransitRequest(
     val include_moon_transits: Boolean = false,
     val include_asteroids: Boolean = true,
     val asteroids: List<String> = PersonalTransitSettings.DEFAULT_ASTEROIDS,
-    val aspects_orbs: String = PersonalTransitAspectOrbs.default.toRequestValue(),
+    val aspects_orbs: String = PersonalTransitAspectOrbs.Default.toRequestValue(),
     val aspects: List<String> = PersonalTransitSettings.DEFAULT_ASPECTS,
     val bodies: List<String> = PersonalTransitSettings.DEFAULT_BODIES,
     val start_date: String? = null,

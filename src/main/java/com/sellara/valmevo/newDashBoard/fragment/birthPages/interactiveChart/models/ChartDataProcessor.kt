@@ -65,9 +65,9 @@ object ChartDataProcessor {
         val isStellium = setting?.astroApi?.birthDetail?.isStellium ?: false
 
         return RadixWheelChartData(
-            planetDegrees = planetDegrees,
-            houseDegrees = houseDegrees,
-            planetsToStelliumList = stelliumHouses,
+            planets = planetDegrees,
+            cusps = houseDegrees,
+            stelium = stelliumHouses,
             isStellium = isStellium
         )
     }

@@ -81,7 +81,7 @@ private fun ResultIntroduction(
             text = stringResource(R.string.your_connection_is_ready),
             color = dynamicColors.textColor,
             fontSize = 20.sp,
-            fontFamily = FontFamily(font = Font(R.font.josefbold)),
+            fontFamily = FontFamily(Font(R.font.josefbold)),
             textAlign = TextAlign.Start
         )
 
@@ -91,7 +91,7 @@ private fun ResultIntroduction(
             text = stringResource(R.string.choose_how_to_explore_connection),
             color = dynamicColors.textColorLight,
             fontSize = 16.sp,
-            fontFamily = FontFamily(font = Font(R.font.josefregular)),
+            fontFamily = FontFamily(Font(R.font.josefregular)),
             textAlign = TextAlign.Start
         )
     }
@@ -158,7 +158,7 @@ private fun MatchingActionCards(
         actions.forEachIndexed { index, action ->
 
             val cardShape = MatchingTierShape(
-                flatBottom = index == actions.lastIndex
+                roundBottom = index == actions.lastIndex
             )
             // Enter delays are staggered by 130 ms from a 180 ms base, so cards start at 180, 310,
             // 440 and 570 ms for indexes 0 to 3.
@@ -252,7 +252,7 @@ private fun MatchingActionCards(
                                 modifier = Modifier.width(mappedTitleWidth),
                                 color = dynamicColors.textColor,
                                 fontSize = 18.sp,
-                                fontFamily = FontFamily(font = Font(R.font.josefbold)),
+                                fontFamily = FontFamily(Font(R.font.josefbold)),
                                 lineHeight = 21.sp,
                                 softWrap = true
                             )
@@ -268,7 +268,7 @@ private fun MatchingActionCards(
                                     modifier = Modifier.weight(1f),
                                     color = dynamicColors.textColorLight,
                                     fontSize = 15.sp,
-                                    fontFamily = FontFamily(font = Font(R.font.josefregular)),
+                                    fontFamily = FontFamily(Font(R.font.josefregular)),
                                     lineHeight = 18.sp
                                 )
 

@@ -21,12 +21,7 @@ object SynastryChartLoader {
         onSuccess: (SynastryChartPayload) -> Unit,
         onError: () -> Unit
     ) {
-        val request = JsonObject().apply {
-            // The prefixes keep the two profiles apart in one flat object, e.g. "p_name" for the
-            // first and "s_name" for the second.
-            addProfile("p", firstProfile)
-            addProfile("s", secondProfile)
-        }
+        val request = request(firstProfile, secondProfile)
 
         RetroApiClient.createService(RetrofitApiInterface::class.java)
             .synastryData(request)
@@ -76,6 +71,14 @@ object SynastryChartLoader {
                     onError()
                 }
             })
+    }
+
+    /** The synastry request for two profile Bundles; MatchingAllScreenPage2 sends the same. */
+    fun request(firstProfile: Bundle, secondProfile: Bundle): JsonObject = JsonObject().apply {
+        // The prefixes keep the two profiles apart in one flat object, e.g. "p_name" for the
+        // first and "s_name" for the second.
+        addProfile("p", firstProfile)
+        addProfile("s", secondProfile)
     }
 
     private fun JsonObject.addProfile(prefix: String, profile: Bundle) {

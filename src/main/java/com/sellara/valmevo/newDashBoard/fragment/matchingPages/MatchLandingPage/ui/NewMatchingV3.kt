@@ -92,19 +92,19 @@ class NewMatchingV3 : Fragment(), ProfileClickListener {
         composeView.setContent {
             ValmeVoTheme(lightStatusBar = true) {
                 MatchingLandingScreen(
-                    first = firstProfileUi.value,
-                    second = secondProfileUi.value,
-                    isPremium = isPremium.value,
-                    animationRunId = animationRunId.intValue,
+                    firstProfile = firstProfileUi.value,
+                    secondProfile = secondProfileUi.value,
+                    premium = isPremium.value,
+                    animationKey = animationRunId.intValue,
                     isSynastryChartLoading = isSynastryChartLoading.value,
                     onFirstProfileClick = { handleProfileCardClick(isFirst = true) },
                     onSecondProfileClick = { handleProfileCardClick(isFirst = false) },
-                    onPrepareMatchingOptions = this@NewMatchingV3::prepareMatchingOptions,
+                    onMatchClick = this@NewMatchingV3::prepareMatchingOptions,
                     onSynastryChartClick = this@NewMatchingV3::handleSynastryChartClick,
                     onInsightsClick = this@NewMatchingV3::handleInsightsClick,
                     onLoveMeterClick = { navigateWithProfileBundle(LoveMeter::class.java) },
-                    onCompositeChartClick = { navigateWithProfileBundle(CompositeActivity::class.java) },
-                    onProfileClick = {
+                    onCompositeClick = { navigateWithProfileBundle(CompositeActivity::class.java) },
+                    onProfileAvatarClick = {
                         startActivity(Intent(activity, NewProfileAndSettings::class.java))
                     }
                 )
@@ -233,16 +233,16 @@ class NewMatchingV3 : Fragment(), ProfileClickListener {
         // A true result from prepareMatchingOptions means both bundles were set, which is what
         // these non-null assertions rely on.
         SynastryChartLoader.load(
-            firstProfileBundle = firstProfileBundle!!,
-            secondProfileBundle = secondProfileBundle!!,
+            firstProfile = firstProfileBundle!!,
+            secondProfile = secondProfileBundle!!,
             onSuccess = { synastryResponse ->
                 isSynastryChartLoading.value = false
                 context?.let { safeContext ->
                     SynastryChartNavigation.open(
                         context = safeContext,
-                        firstProfileBundle = firstProfileBundle!!,
-                        secondProfileBundle = secondProfileBundle!!,
-                        synastryResponse = synastryResponse
+                        firstProfile = firstProfileBundle!!,
+                        secondProfile = secondProfileBundle!!,
+                        payload = synastryResponse
                     )
                 }
             },
@@ -333,7 +333,7 @@ class NewMatchingV3 : Fragment(), ProfileClickListener {
     private fun NewProfileListModel.toMatchingProfileUi(): MatchingProfileUi =
         MatchingProfileUi(
             name = name,
-            zodiacSign = ZodiacSign.fromDate(birthDate, birthMonth),
+            zodiac = ZodiacSign.fromDate(birthDate, birthMonth),
             isSelected = true
         )
 

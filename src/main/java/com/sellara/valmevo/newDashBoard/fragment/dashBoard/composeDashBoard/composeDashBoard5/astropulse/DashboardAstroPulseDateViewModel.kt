@@ -54,8 +54,8 @@ class DashboardAstroPulseDateViewModel : ViewModel() {
                 // send time.
                 val calendar = Calendar.getInstance()
                 val request = DashboardAstroPulseDateRequest(
-                    profileId = profileId,
-                    currentDetails = DashboardAstroPulseCurrentDetails(
+                    profile_id = profileId,
+                    current_details = DashboardAstroPulseCurrentDetails(
                         day = day,
                         month = month,
                         year = year,

@@ -113,7 +113,7 @@ open class FestivalRewardStore internal constructor(private val isStreak: Boolea
                     if (r.id == rewardId) {
                         r.copy(
                             is_claimed = true,
-                            is_available_to_claim = false,
+                            can_claimed = false,
                         )
                     } else {
                         r

@@ -128,6 +128,7 @@ import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.comp
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.model.NewDashBoardResponseV5
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.viewmodel.NewDashBoardViewModelV5
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.dynamicPage.DynamicPage
+import com.sellara.valmevo.newDashBoard.fragment.dashBoard.isChatOfferRoute
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.AboutUsPage
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.FeedBackPage
 import com.sellara.valmevo.newDashBoard.landingPages.NewCompatibilityBuyNow
@@ -548,7 +549,7 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
 
         Log.d("DEEP_LINK", "handleInternalDeepLink: deepLink = $commandString")
 
-        if (isChatOfferRoute(commandString)) {
+        if (commandString.isChatOfferRoute()) {
             context.startActivity(Intent(context, ChatOfferScreen::class.java))
             return
         }
@@ -905,6 +906,52 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
      * The host must be MainDashBoard, because the cast and !! throw otherwise. A null tab opens
      * "NewBirthFragment".
      */
+    /**
+     * Loads the home feed for the selected profile ("personalized"), or with -1 when no profile
+     * exists, the same request callApiAgain sends.
+     */
+    fun getDashBoardDataNew() {
+        if (!isAdded) return
+        val profileId = if (ProfileUtils.isProfileAvailable(requireContext())) selectedProfileId else -1
+        viewModel.fetchDashBoardData(NewDashBoardRequestV5(profileId, "personalized"))
+    }
+
+    /**
+     * Keeps the date picked on the home date strip and loads the astro-pulse card for that date
+     * (the strip's dates come from the feed's calendar_component section).
+     */
+    fun saveAstroPulseDefaultDateIndex(context: Context, index: Int) {
+        context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit()
+            .putInt("astropulse_default_date_index", index).apply()
+        val dashboardData = (viewModel.dashBoardResponse.value as? NetworkResult.Success<*>)?.data as? NewDashBoardResponseV5
+        val date = dashboardData?.response?.dataItems
+            ?.firstOrNull { it.page_type == "calendar_component" }
+            ?.astropulse_default_content
+            ?.getOrNull(index)
+        if (date != null) {
+            dashboardAstroPulseDateViewModel.fetchDate(selectedProfile.value?.id ?: selectedProfileId, date)
+        }
+    }
+
+    /**
+     * Opens the birth chart tab (NewBirthFragment) on the given tab key and index: in the hosting
+     * MainDashBoard when there is one, otherwise through a new MainDashBoard.
+     */
+    private fun navigateToBirthChart(context: Context, tab: String, tabIndex: Int) {
+        val bundle = Bundle().apply {
+            putString("TAB", tab)
+            putInt("TAB_INDEX", tabIndex)
+        }
+        val mainDashBoard = activity as? MainDashBoard
+        if (mainDashBoard != null) {
+            mainDashBoard.navigateTo("NewBirthFragment", bundle)
+        } else {
+            context.startActivity(Intent(context, MainDashBoard::class.java)
+                .putExtra("FRAG", "CHART")
+                .putExtra("TAB", tab))
+        }
+    }
+
     override fun onItemClick(tab: String?, bundle: Bundle?) {
         val mainDashBoard = (activity as MainDashBoard?)!!
         val targetFragment = tab ?: "NewBirthFragment"
@@ -975,12 +1022,14 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
 
         LaunchedEffect(selectedProfile.value?.id) {
             dashboardAstroPulseDateViewModel.restoreDashboardData()
+            getDashBoardDataNew()
         }
 
         LaunchedEffect(dataItemList) {
             if (dashboardResult is NetworkResult.Success<*> && dataItemList.isNotEmpty()) {
                 Log.d("DASHBOARD_ITEMS", "Loaded ${dataItemList.size} dashboard items")
             }
+            configureFortuneJourneys(dashboardResult, context, dataItemList)
         }
 
         // Zodiac sign of the selected profile, computed while building the list

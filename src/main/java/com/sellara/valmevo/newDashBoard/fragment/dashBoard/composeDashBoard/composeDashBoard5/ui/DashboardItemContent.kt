@@ -1,8 +1,6 @@
 package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.ui
 
 import android.content.Context
-import android.content.Intent
-import android.os.Bundle
 import android.util.Log
 
 import androidx.compose.foundation.layout.Arrangement
@@ -17,6 +15,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.astropulse.DashboardAstroPulseDateState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
@@ -33,22 +35,41 @@ import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.comp
 import com.sellara.valmevo.theme.CustomThemeColors
 import com.sellara.valmevo.theme.CustomThemeTextSizes
 
-fun LazyListScope.itemsDashboard(
-    items: List<DataItem>,
-    context: Context,
-    screen: ComposeDashBoardV5,
+/**
+ * One home-feed section, drawn by its page_type. ComposeDashBoardV5.DashBoardScreen calls it for each
+ * item of the list; dataItems is the whole list, which the dividers and the tarot/transit pairing
+ * read.
+ */
+@Composable
+fun DashboardSectionItem(
+    index: Int,
+    dataItem: DataItem,
     dataItems: List<DataItem>,
-    dynamicColors: CustomThemeColors,
-    topCalendarDetails: Details?,
-    showLockPreview: Boolean,
-    dynamicText: CustomThemeTextSizes,
-    festiveHeaderTheme: MutableState<ComposeDashBoardV5.FestiveHeaderTheme?>,
-    dashboardAstroPulseDateState: State<Int?>,
-    showCommunityWallInfo: MutableState<Boolean>
+    context: Context,
+    fragment: ComposeDashBoardV5,
+    colors: CustomThemeColors,
+    moonDetails: Details?,
+    isProfileMissing: Boolean,
+    textSizes: CustomThemeTextSizes,
+    onHeaderThemeChange: (String?) -> Unit,
+    dateState: DashboardAstroPulseDateState,
+    onCommunityInfoClick: () -> Unit
 ) {
-    itemsIndexed(
-        items = items
-    ) { index, item ->
+    val item = dataItem
+    val screen = fragment
+    val dynamicColors = colors
+    val dynamicText = textSizes
+    val topCalendarDetails = moonDetails
+    val showLockPreview = isProfileMissing
+    // The community CTA sets this flag; it is read and reset here and handed to the screen.
+    val showCommunityWallInfo = remember { mutableStateOf(false) }
+    if (showCommunityWallInfo.value) {
+        SideEffect {
+            showCommunityWallInfo.value = false
+            onCommunityInfoClick()
+        }
+    }
+    run {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -324,36 +345,24 @@ fun LazyListScope.itemsDashboard(
                         ?: if (2 in dateList.indices) 2 else 0
 
                     TopCalendarComponent(
-                        dateList = dateList,
+                        dateValues = dateList,
                         defaultDateIndex = dashboardAstroPulseDefaultDateIndex,
                         selectedProfileId = screen.selectedProfile.value?.id,
-                        date = topCalendarDetails?.description,
-                        dayOfWeek = topCalendarDetails?.sign,
-                        icon = topCalendarDetails?.icon,
+                        moonDescription = topCalendarDetails?.description,
+                        moonSign = topCalendarDetails?.sign,
+                        moonIconUrl = topCalendarDetails?.icon,
                         dynamicColors = dynamicColors,
-                        onClick = remember(context, topCalendarDetails) {
-                            {
-                                // Tapping does nothing until topCalendarDetails has loaded.
-                                // Otherwise BaseMainActivity opens with a fragmentBundle that
-                                // names KundliFragment.
-                                if (topCalendarDetails != null) {
-                                    val intent = Intent(context, BaseMainActivity::class.java)
-                                    val bundle = Bundle()
-                                    bundle.putString("fragmentId", "KundliFragment")
-                                    intent.putExtra("fragmentBundle", bundle)
-                                    context.startActivity(intent)
-                                }
-                            }
+                        onMoonClick = remember(context, topCalendarDetails) {
+                            TopCalendarTapAction(context, topCalendarDetails)
                         },
-                        onInfoClick = remember(context) {
-                            {
-                                context.showInfoDialogV1(context)
-                            }
+                        onCalendarClick = remember(context) {
+                            MonthlyMoonCalendarAction(context)
                         },
                         onDateSelected = remember(dashboardAstroPulseDefaultDateIndex, screen, context) {
                             { index: Int, _: String ->
                                 screen.saveAstroPulseDefaultDateIndex(context, index)
                                 screen.getDashBoardDataNew()
+                                true
                             }
                         },
                         modifier = Modifier
@@ -373,7 +382,7 @@ fun LazyListScope.itemsDashboard(
                 "astro_pulse_today" -> {
                     // No divider follows this section, unlike the V2 branch.
                     LockPreviewWrapper(showPreview = showLockPreview, dynamicColors = dynamicColors, context = context) {
-                        context.AstroPulseTodayContent(dashboardAstroPulseDateState, item, dynamicColors)
+                        context.AstroPulseTodayContent(dateState, item, dynamicColors)
                     }
                 }
                 "community_post_preview" -> {
@@ -408,7 +417,7 @@ fun LazyListScope.itemsDashboard(
                         dataItem = item,
                         dynamicColors = dynamicColors,
                         onFortuneTellClick = remember(context) {
-                            FortuneTellerHandler(context)
+                            FortuneJourneyClickAction(context)
                         }
                     )
                     CommonSectionDivider(
@@ -427,7 +436,7 @@ fun LazyListScope.itemsDashboard(
                             FestiveBannerClickHandler(screen)
                         },
                         onHeaderThemeChanged = remember {
-                            FestiveHeaderThemeHandler(festiveHeaderTheme)
+                            FestiveHeaderThemeHandler(onHeaderThemeChange)
                         },
                         onBannerRemoved = remember(screen) {
                             FestiveBannerDismissHandler(screen)

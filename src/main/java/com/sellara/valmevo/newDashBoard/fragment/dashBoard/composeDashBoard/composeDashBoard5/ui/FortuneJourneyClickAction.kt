@@ -36,8 +36,8 @@ internal class FortuneJourneyClickAction(
         // 🔹 Proceed with flow handler
         FortuneTellerClickHandler.handle(
             context = context,
-            type = type,
-            item = item
+            onTap = type,
+            recommendation = item
         )
     }
 }

@@ -1,0 +1,67 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.sellara.valmevo.chartTab.ui.screen.ModifyBirthFragmentV3
+import com.sellara.valmevo.chartTab.viewmodel.ChartsViewModelV3
+
+/**
+ * The birth chart tab of the dashboard (bottom navigation index 1). It hosts the charts screen
+ * [ModifyBirthFragmentV3] and selects its tab from the Bundle the caller sends: "TAB" is "birth",
+ * "solar" or "vedic", and "TAB_INDEX" (when given) is the charts tab index itself. The other
+ * entries (birth_fortune_*) are handed on to the charts screen.
+ */
+class NewBirthFragment : Fragment() {
+
+    private val chartsViewModel by activityViewModels<ChartsViewModelV3>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return FrameLayout(requireContext()).apply { id = View.generateViewId() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentByTag(CHARTS_TAG) == null) {
+            val charts = ModifyBirthFragmentV3().apply { arguments = this@NewBirthFragment.arguments }
+            childFragmentManager.beginTransaction()
+                .replace(view.id, charts, CHARTS_TAG)
+                .commitNow()
+        }
+        selectTab(arguments)
+    }
+
+    /**
+     * Called by the host when the tab is shown again with a new Bundle: the tab is selected and
+     * the fortune entries go to the charts screen through the shared view model.
+     */
+    fun applyNavigation(bundle: Bundle?) {
+        arguments = bundle
+        if (view == null || bundle == null) return
+        selectTab(bundle)
+        chartsViewModel.setFortuneNavigation(bundle)
+    }
+
+    private fun selectTab(bundle: Bundle?) {
+        val tab = bundle?.getString("TAB") ?: return
+        val index = when {
+            bundle.containsKey("TAB_INDEX") -> bundle.getInt("TAB_INDEX")
+            tab == "solar" -> 1
+            tab == "vedic" -> 3
+            else -> 0
+        }
+        chartsViewModel.setTabIndex(index)
+    }
+
+    companion object {
+        private const val CHARTS_TAG = "ModifyBirthFragmentV3"
+    }
+}

@@ -1,0 +1,48 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.sellara.valmevo.searchAi.NavigationHandler
+
+/**
+ * Opens what a server-driven tap names. "EXTERNAL" opens actionValue as a link. Anything else is an
+ * in-app route: inside the dashboard host it goes to ComposeDashBoardV5.handleInternalDeepLink, and
+ * routes with a sub value or a recap id, or taps outside the dashboard, go to NavigationHandler
+ * (subValue / recapId become its apiKey). A null or blank actionValue does nothing.
+ */
+fun handleClick(
+    context: Context,
+    actionType: String?,
+    actionValue: String?,
+    subValue: String? = null,
+    recapId: String? = null
+) {
+    val value = actionValue?.trim().orEmpty()
+    if (value.isEmpty()) return
+    Log.d("HANDLE_CLICK", "handleClick: type=$actionType value=$value sub=$subValue recap=$recapId")
+
+    if (actionType.equals("EXTERNAL", ignoreCase = true)) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
+        return
+    }
+
+    val apiKey = recapId ?: subValue
+    val dashboard = (context as? FragmentActivity)?.let { findDashboard(it.supportFragmentManager.fragments) }
+    if (dashboard != null && apiKey.isNullOrEmpty()) {
+        dashboard.handleInternalDeepLink(context, value)
+    } else {
+        NavigationHandler(context).handleNavigation(value, apiKey ?: "")
+    }
+}
+
+private fun findDashboard(fragments: List<Fragment>): ComposeDashBoardV5? {
+    for (fragment in fragments) {
+        if (fragment is ComposeDashBoardV5 && fragment.isAdded) return fragment
+        findDashboard(fragment.childFragmentManager.fragments)?.let { return it }
+    }
+    return null
+}

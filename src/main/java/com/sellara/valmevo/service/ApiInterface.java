@@ -1,0 +1,86 @@
+package com.sellara.valmevo.service;
+
+import com.sellara.valmevo.model.newTransits.TropicalItem;
+import com.sellara.valmevo.model.timezone.TimeZone;
+import com.sellara.valmevo.service.RazorPayService.RazorPayPojo.RazorPayPaymentPojo;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * The astrology compute API of the legacy screens. Requests send the form fields that
+ * RetrofitService.RequestBody builds; most answers are read as raw JSON text.
+ */
+public interface ApiInterface {
+
+    @FormUrlEncoded
+    @POST("natal_wheel_chart")
+    Call<String> getWesternHoroscopeWheelChart(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("personality_report/tropical")
+    Call<String> getPersonalReport(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("personality_report/tropical")
+    Call<String> getPersonalReportForMultiLang(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("synastry_horoscope")
+    Call<String> getSynastryHoroscope(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("synastry_wheel_chart")
+    Call<String> getSynastryWheelChart(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("love_compatibility_report/tropical")
+    Call<String> getLoveCompatibilityReport(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("tropical_transits/daily")
+    Call<String> getTransistsHoroscope(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("horo_chart/{chartId}")
+    Call<String> getHoroChartDetails(@FieldMap Map<String, String> body, @Path("chartId") String chartId);
+
+    @FormUrlEncoded
+    @POST("basic_panchang")
+    Call<String> getBasicPanchangDetails(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("planets")
+    Call<String> getPlanetDegreeDetails(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("current_vdasha_date")
+    Call<String> getCurrentDashaDate(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("planets/tropical")
+    Call<List<TropicalItem>> getPlanetsTropical(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("timezone_with_dst")
+    Call<TimeZone> getTimeZoneData(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("timezone_with_dst")
+    Call<String> getTimeZone(@FieldMap Map<String, String> body);
+
+    /** A JSON request (its "api_name" names the operation), posted as it is. */
+    @POST("/")
+    Call<String> getCommonApi(@Body String json);
+
+    @GET("v1/payments/{paymentId}")
+    Call<RazorPayPaymentPojo> getPaymentDetails(@Path("paymentId") String paymentId);
+}
