@@ -385,5 +385,11 @@ if (!apk.exists() || stamp.text != cmdLine || newest > apk.lastModified() || !ne
         f.parentFile.mkdirs()
         f.text = sb.toString()
     }
+    // the app's own voice-talk library (src/main/java/com/valmevo/talk) reads the app's resources
+    // through its own package's R, as a library module would
+    def appR = new File(rDir, project.properties['android.package'].replace('.', '/') + '/R.java')
+    def talkR = new File(rDir, 'com/valmevo/talk/R.java')
+    talkR.parentFile.mkdirs()
+    talkR.text = appR.text.replaceFirst(/package [\w.]+;/, 'package com.valmevo.talk;')
     log "aapt linked ${libs.size()} libraries; R for ${byPackage.size()} packages"
 }

@@ -38,7 +38,7 @@ public final class BackendStandIn {
         public final String host, method, path;
         /** The body: a JSON object, or form fields as strings; empty when there is none. */
         public final JsonObject body;
-        final Map<String, String> query = new HashMap<>(), params = new HashMap<>();
+        final Map<String, String> query = new HashMap<>(), params = new HashMap<>(), headers = new HashMap<>();
 
         Req(String host, String method, String path, JsonObject body) {
             this.host = host; this.method = method; this.path = path; this.body = body;
@@ -52,6 +52,9 @@ public final class BackendStandIn {
         }
 
         public String param(String name) { return params.get(name); }
+
+        /** A request header (name in any case); null when absent. */
+        public String header(String name) { return headers.get(name.toLowerCase(java.util.Locale.ROOT)); }
     }
 
     /** Computes the answer to one request. */
@@ -84,6 +87,13 @@ public final class BackendStandIn {
         server.createContext("/", this::serve);
         server.setExecutor(pool);
         TarotRoutes.register(this);
+        CoreRoutes.register(this);
+        HomeRoutes.register(this);
+        ChartRoutes.register(this);
+        MoonLoveRoutes.register(this);
+        SocialRoutes.register(this);
+        FeatureRoutes.register(this);
+        CommerceRoutes.register(this);
     }
 
     public static BackendStandIn start() {
@@ -125,6 +135,7 @@ public final class BackendStandIn {
         try {
             Req req = new Req(host, method, path, parseBody(raw));
             parseForm(ex.getRequestURI().getRawQuery(), req.query);
+            ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(java.util.Locale.ROOT), v.get(0)));
             Entry hit = match(req);
             if (hit == null) throw new Fail(404, "no route for " + method + " " + host + path);
             answer = hit.route.handle(req);

@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -16,8 +19,8 @@ import java.util.WeakHashMap;
 
 /**
  * Prices, sign-in (Google account data, email one-time code, guest) and the user's birth profiles,
- * as the app's main server (api.example) answers them, plus the time-zone lookup of the astrology
- * host. State lives in memory per stand-in: users by email, the codes sent, and each user's
+ * as the app's main server (api.example) answers them, plus the place search and time-zone
+ * lookup of the astrology host (over PlaceTable). State lives in memory per stand-in: users by email, the codes sent, and each user's
  * profiles. The stand-in serves one app at a time, so the profile routes act for the user who
  * signed in last. Sign-in tokens are JWT-shaped (the app reads id, name and email from the middle
  * segment); they carry no real signature.
@@ -43,7 +46,7 @@ final class CoreRoutes {
 
     private static final class State {
         final Map<String, User> usersByEmail = new LinkedHashMap<>();
-        final Map<String, String> codes = new LinkedHashMap<>();
+        final Map<String, String> codes = new LinkedHashMap<>(), names = new LinkedHashMap<>();
         final SecureRandom random = new SecureRandom();
         int nextUserId = 1, nextProfileId = 1;
         User current;
@@ -66,8 +69,10 @@ final class CoreRoutes {
         s.route(API_HOST, "PUT", "/user/profile/{profileId}", r -> updateProfile(st, r));
         s.route(API_HOST, "DELETE", "/user/profile/{profileId}", r -> deleteProfile(st, r));
         s.route(API_HOST, "GET", "/user/profile/user-id/{userId}", r -> profiles(st, r));
+        s.route(API_HOST, "GET", "/user/nudge/for-user", r -> ok("No nudge", null));
         s.route(API_HOST, "PUT", "/user/nudge/status", r -> ok("Nudge " + r.field("status"), null));
         s.route(ASTROLOGY_HOST, "POST", "/timezone_with_dst", CoreRoutes::timeZone);
+        s.route(ASTROLOGY_HOST, "POST", "/geo_details", CoreRoutes::places);
     }
 
     /** The last code sent to email by this stand-in, for a test to type in; null if none. */
@@ -191,6 +196,7 @@ final class CoreRoutes {
         synchronized (st) {
             String code = String.format("%06d", st.random.nextInt(1_000_000));
             st.codes.put(email.trim().toLowerCase(), code);
+            st.names.put(email.trim().toLowerCase(), text(r, "name", ""));
         }
         return ok("OTP sent to " + email.trim(), null);
     }
@@ -204,7 +210,7 @@ final class CoreRoutes {
             if (sent == null || !sent.equals(otp.trim())) return refused("Invalid OTP");
             st.codes.remove(key);
             boolean known = st.usersByEmail.containsKey(key);
-            return ok("Verified", session(signIn(st, email, email.substring(0, email.indexOf('@'))), !known));
+            return ok("Verified", session(signIn(st, email, st.names.remove(key)), !known));
         }
     }
 
@@ -322,20 +328,41 @@ final class CoreRoutes {
     }
 
     /**
-     * The offset from UTC in hours at a place: the mean solar offset of its longitude (15 degrees
-     * an hour) rounded to the half hour. The stand-in has no time-zone map, so borders and summer
-     * time are not applied.
+     * The offset from UTC in hours at a place: that of the time zone of the nearest city of the
+     * place table, on the request's date (month-day-year, summer time included) or today.
      */
     private static JsonElement timeZone(BackendStandIn.Req r) {
-        double lon;
+        double lat, lon;
         try {
+            lat = Double.parseDouble(r.field("latitude"));
             lon = Double.parseDouble(r.field("longitude"));
         } catch (RuntimeException e) {
-            throw new BackendStandIn.Fail(400, "longitude is required");
+            throw new BackendStandIn.Fail(400, "latitude and longitude are required");
         }
-        if (lon < -180 || lon > 180) throw new BackendStandIn.Fail(400, "longitude out of range");
+        if (lat < -90 || lat > 90 || lon < -180 || lon > 180) throw new BackendStandIn.Fail(400, "coordinates out of range");
+        Instant at = Instant.now();
+        String date = r.field("date");
+        if (date != null && date.matches("\\d{1,2}-\\d{1,2}-\\d{4}")) {
+            String[] p = date.split("-");
+            at = LocalDate.of(Integer.parseInt(p[2]), Integer.parseInt(p[0]), Integer.parseInt(p[1]))
+                    .atTime(12, 0).toInstant(ZoneOffset.UTC);
+        }
         JsonObject o = new JsonObject();
-        o.addProperty("timezone", Math.round(lon / 15.0 * 2) / 2.0);
+        o.addProperty("timezone", PlaceTable.offsetHours(PlaceTable.nearest(lat, lon).zone, at));
         return o;
+    }
+
+    /** The places of the country (form field country) whose name contains the field name. */
+    private static JsonElement places(BackendStandIn.Req r) {
+        JsonArray list = new JsonArray();
+        for (PlaceTable.Place p : PlaceTable.search(r.field("country"), r.field("name"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("place", p.name);
+            o.addProperty("country", p.countryName());
+            o.addProperty("latitude", p.latitude);
+            o.addProperty("longitude", p.longitude);
+            list.add(o);
+        }
+        return list;
     }
 }

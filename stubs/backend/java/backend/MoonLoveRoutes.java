@@ -19,6 +19,8 @@ import java.time.temporal.ChronoUnit;
  */
 final class MoonLoveRoutes {
     static final String API_HOST = "api.example";
+    /** Host of RetroApiClient.createTempService (western/*). */
+    static final String TEMP_HOST = "temp-api.example";
 
     private static final double SYNODIC = 29.530588853;
     /** A new moon: 2000-01-06 18:14 UTC, as days since the J2000 epoch (2000-01-01 12:00 UTC). */
@@ -66,6 +68,8 @@ final class MoonLoveRoutes {
         s.route(API_HOST, "POST", "/user/application/moon-calendar", r -> moonDay(s, r));
         s.route(API_HOST, "POST", "/user/application/moon-calendar/V2", r -> moonMonth(s, r));
         s.route(API_HOST, "POST", "/user/application/synastry-response", r -> synastry(s, r));
+        s.route(TEMP_HOST, "POST", "/western/compatibility/composite/interpretation", MoonLoveRoutes::composite);
+        s.route(TEMP_HOST, "POST", "/western/love-meter", MoonLoveRoutes::loveMeter);
     }
 
     // ---------------------------------------------------------------- astronomy
@@ -478,6 +482,318 @@ final class MoonLoveRoutes {
         o.addProperty("nav_header", title);
         o.addProperty("collapsing_image", "");
         o.add("data", data);
+        return o;
+    }
+    // ---------------------------------------------------------------- composite and love meter
+
+    private static final String[] IDS = {"sun", "moon", "mercury", "venus", "mars", "jupiter", "saturn"};
+    private static final String[] ELEMENT_NAMES = {"Fire", "Earth", "Air", "Water"};
+
+    /** Longitudes of the seven planets, then ascendant and midheaven, from a birth_details object. */
+    static double[] birthChart(JsonObject person, String who) {
+        JsonObject b = person != null && person.has("birth_details") && person.get("birth_details").isJsonObject()
+                ? person.getAsJsonObject("birth_details") : null;
+        if (b == null) throw new BackendStandIn.Fail(400, who + ".birth_details is missing");
+        int year = num(b, "year"), month = num(b, "month"), day = num(b, "date");
+        if (year < 1 || month < 1 || month > 12 || day < 1 || day > 31)
+            throw new BackendStandIn.Fail(400, who + " birth date is invalid");
+        LocalDateTime utc = toUtc(year, month, day, num(b, "hour"), num(b, "minute"),
+                b.has("timezone_offset") ? b.get("timezone_offset").getAsDouble() : 0);
+        double d = daysSinceJ2000(utc);
+        double lat = b.has("latitude") ? b.get("latitude").getAsDouble() : 0;
+        double lon = b.has("longitude") ? b.get("longitude").getAsDouble() : 0;
+        double ramc = norm(280.46061837 + 360.98564736629 * d + lon);
+        double lst = Math.toRadians(ramc), eps = Math.toRadians(23.4393);
+        double asc = norm(Math.toDegrees(Math.atan2(Math.cos(lst),
+                -(Math.sin(lst) * Math.cos(eps) + Math.tan(Math.toRadians(lat)) * Math.sin(eps)))));
+        double mc = norm(Math.toDegrees(Math.atan2(Math.sin(lst), Math.cos(lst) * Math.cos(eps))));
+        return new double[]{sunLongitude(d), moonLongitude(d), planetLongitude(d, 0.387, 252.251, 4.09233445),
+                planetLongitude(d, 0.723, 181.980, 1.60213034), planetLongitude(d, 1.524, 355.433, 0.52402068),
+                planetLongitude(d, 5.203, 34.351, 0.08308529), planetLongitude(d, 9.537, 50.077, 0.03344414), asc, mc};
+    }
+
+    private static int num(JsonObject o, String k) {
+        try {
+            return o.has(k) && !o.get(k).isJsonNull() ? (int) Math.round(o.get(k).getAsDouble()) : 0;
+        } catch (RuntimeException e) {
+            throw new BackendStandIn.Fail(400, k + " must be a number");
+        }
+    }
+
+    /** The midpoint on the shorter arc between two longitudes. */
+    static double midpoint(double a, double b) {
+        double diff = norm(b - a);
+        return diff > 180 ? norm(a + (diff - 360) / 2) : norm(a + diff / 2);
+    }
+
+    private static String cap(String id) {
+        return Character.toUpperCase(id.charAt(0)) + id.substring(1);
+    }
+
+    private static JsonObject chartJson(double[] c) {
+        JsonObject o = new JsonObject();
+        double asc = c[7], mc = c[8];
+        o.addProperty("ascendant", asc);
+        o.addProperty("descendant", norm(asc + 180));
+        o.addProperty("midheaven", mc);
+        o.addProperty("vertex", norm(mc + 90));
+        o.addProperty("house_system", "equal");
+        o.addProperty("node_type", "true");
+        o.addProperty("zodiac_mode", "tropical");
+        JsonArray planets = new JsonArray();
+        int[] elementCount = new int[4];
+        int east = 0;
+        int north = 0;
+        for (int i = 0; i < IDS.length; i++) {
+            int sign = (int) (c[i] / 30);
+            int house = (int) (norm(c[i] - asc) / 30) + 1;
+            elementCount[sign % 4]++;
+            if (house >= 10 || house <= 3) east++;
+            if (house <= 6) north++;
+            JsonObject p = new JsonObject();
+            p.addProperty("element", ELEMENT_NAMES[sign % 4]);
+            p.addProperty("full_degree", Math.round(c[i] * 100) / 100.0);
+            p.addProperty("house", house);
+            p.addProperty("is_retro", false);
+            p.addProperty("name", cap(IDS[i]));
+            p.addProperty("norm_degree", Math.round((c[i] % 30) * 100) / 100.0);
+            p.addProperty("planet_id", IDS[i]);
+            p.addProperty("sign", SIGNS[sign]);
+            p.addProperty("sign_id", sign + 1);
+            planets.add(p);
+        }
+        o.add("planets", planets);
+        JsonArray houses = new JsonArray();
+        for (int h = 0; h < 12; h++) {
+            double deg = norm(asc + 30 * h);
+            JsonObject ho = new JsonObject();
+            ho.addProperty("degree", Math.round(deg * 100) / 100.0);
+            ho.addProperty("house", h + 1);
+            ho.addProperty("sign", SIGNS[(int) (deg / 30)]);
+            ho.addProperty("sign_id", (int) (deg / 30) + 1);
+            houses.add(ho);
+        }
+        o.add("houses", houses);
+        JsonArray aspects = new JsonArray();
+        double[] power = new double[IDS.length];
+        for (int i = 0; i < IDS.length; i++) {
+            for (int j = i + 1; j < IDS.length; j++) {
+                double sep = Math.abs(c[i] - c[j]);
+                if (sep > 180) sep = 360 - sep;
+                for (String[] asp : ASPECTS) {
+                    double orb = Math.abs(sep - Double.parseDouble(asp[1]));
+                    double max = Double.parseDouble(asp[2]);
+                    if (orb <= max) {
+                        double strength = Math.round((1 - orb / max) * 1000) / 10.0;
+                        power[i] += strength / 10;
+                        power[j] += strength / 10;
+                        JsonObject a = new JsonObject();
+                        a.addProperty("aspecting_planet", cap(IDS[i]));
+                        a.addProperty("aspecting_planet_id", IDS[i]);
+                        a.addProperty("aspected_planet", cap(IDS[j]));
+                        a.addProperty("aspected_planet_id", IDS[j]);
+                        a.addProperty("orb", Math.round(orb * 100) / 100.0);
+                        a.addProperty("strength", strength);
+                        a.addProperty("type", asp[0]);
+                        a.addProperty("type_id", asp[0].toLowerCase());
+                        aspects.add(a);
+                    }
+                }
+            }
+        }
+        o.add("aspects", aspects);
+        // Placement power: angular houses (1, 4, 7, 10) count most, then succedent, then cadent.
+        Integer[] order = new Integer[IDS.length];
+        double total = 0;
+        double[] placement = new double[IDS.length];
+        for (int i = 0; i < IDS.length; i++) {
+            int house = (int) (norm(c[i] - asc) / 30) + 1;
+            placement[i] = house % 3 == 1 ? 3 : house % 3 == 2 ? 2 : 1;
+            order[i] = i;
+            total += placement[i] + power[i];
+        }
+        final double[] tp = new double[IDS.length];
+        for (int i = 0; i < IDS.length; i++) tp[i] = placement[i] + power[i];
+        java.util.Arrays.sort(order, (x, y) -> Double.compare(tp[y], tp[x]));
+        JsonArray powers = new JsonArray();
+        for (int rank = 0; rank < order.length; rank++) {
+            int i = order[rank];
+            JsonObject p = new JsonObject();
+            p.addProperty("aspect_power", Math.round(power[i] * 10) / 10.0);
+            p.addProperty("placement_power", placement[i]);
+            p.addProperty("total_power", Math.round(tp[i] * 10) / 10.0);
+            p.addProperty("percent", Math.round(tp[i] / total * 1000) / 10.0);
+            p.addProperty("name", cap(IDS[i]));
+            p.addProperty("planet_id", IDS[i]);
+            p.addProperty("rank", rank + 1);
+            p.addProperty("essential_dignity", "peregrine");
+            powers.add(p);
+        }
+        JsonObject strength = new JsonObject();
+        strength.add("planets", powers);
+        strength.addProperty("strongest_planet", cap(IDS[order[0]]));
+        strength.addProperty("strongest_planet_id", IDS[order[0]]);
+        strength.addProperty("weakest_planet", cap(IDS[order[order.length - 1]]));
+        strength.addProperty("weakest_planet_id", IDS[order[order.length - 1]]);
+        o.add("planet_strength", strength);
+        JsonObject elements = new JsonObject();
+        JsonArray el = new JsonArray();
+        int dominant = 0;
+        for (int e = 0; e < 4; e++) {
+            if (elementCount[e] > elementCount[dominant]) dominant = e;
+            JsonObject eo = new JsonObject();
+            eo.addProperty("count", elementCount[e]);
+            eo.addProperty("id", ELEMENT_NAMES[e].toLowerCase());
+            eo.addProperty("name", ELEMENT_NAMES[e]);
+            el.add(eo);
+        }
+        elements.addProperty("dominant_element_name", ELEMENT_NAMES[dominant]);
+        elements.add("elements", el);
+        o.add("elements", elements);
+        JsonObject hemisphere = new JsonObject();
+        JsonObject ew = new JsonObject();
+        ew.addProperty("count", Math.max(east, IDS.length - east));
+        ew.addProperty("id", east >= IDS.length - east ? 1 : 2);
+        ew.addProperty("name", east >= IDS.length - east ? "East" : "West");
+        JsonObject ns = new JsonObject();
+        ns.addProperty("count", Math.max(north, IDS.length - north));
+        ns.addProperty("id", north >= IDS.length - north ? 3 : 4);
+        ns.addProperty("name", north >= IDS.length - north ? "North" : "South");
+        hemisphere.add("east_west", ew);
+        hemisphere.add("north_south", ns);
+        o.add("hemisphere", hemisphere);
+        double age = norm(c[1] - c[0]) / 360 * SYNODIC;
+        JsonObject phase = new JsonObject();
+        phase.addProperty("illumination_percent", illumination(age));
+        phase.addProperty("moon_age_days", Math.round(age * 10) / 10.0);
+        phase.addProperty("moon_phase_name", PHASES[phaseIndex(age)][0]);
+        phase.addProperty("moon_phase_description", "The Sun-Moon angle marks " + PHASES[phaseIndex(age)][1] + ".");
+        o.add("moon_phase", phase);
+        return o;
+    }
+
+    private static JsonElement composite(BackendStandIn.Req r) {
+        JsonObject a = r.body.has("person_a") && r.body.get("person_a").isJsonObject() ? r.body.getAsJsonObject("person_a") : null;
+        JsonObject b = r.body.has("person_b") && r.body.get("person_b").isJsonObject() ? r.body.getAsJsonObject("person_b") : null;
+        double[] ca = birthChart(a, "person_a"), cb = birthChart(b, "person_b");
+        double[] mid = new double[ca.length];
+        for (int i = 0; i < ca.length; i++) mid[i] = midpoint(ca[i], cb[i]);
+        JsonObject composite = chartJson(mid);
+        JsonObject o = new JsonObject();
+        o.addProperty("method_type", r.field("method_type") == null ? "midpoint" : r.field("method_type"));
+        String sun = SIGNS[(int) (mid[0] / 30)], moon = SIGNS[(int) (mid[1] / 30)], rising = SIGNS[(int) (mid[7] / 30)];
+        JsonObject big3 = new JsonObject();
+        big3.addProperty("sun_sign", sun);
+        big3.addProperty("moon_sign", moon);
+        big3.addProperty("rising_sign", rising);
+        o.add("composite_big3", big3);
+        String element = composite.getAsJsonObject("elements").get("dominant_element_name").getAsString();
+        o.addProperty("relationship_theme", element + "-led partnership with a " + sun + " core");
+        o.addProperty("interpretation_summary", "Together you shine as a " + sun + " Sun, feel as a " + moon
+                + " Moon and meet the world as " + rising + " rising.");
+        o.add("composite_chart", composite);
+        o.add("primary_chart", chartJson(ca));
+        o.add("secondary_chart", chartJson(cb));
+        JsonArray strengths = new JsonArray();
+        JsonArray challenges = new JsonArray();
+        for (JsonElement e : composite.getAsJsonArray("aspects")) {
+            JsonObject asp = e.getAsJsonObject();
+            String line = asp.get("aspecting_planet").getAsString() + " " + asp.get("type").getAsString().toLowerCase()
+                    + " " + asp.get("aspected_planet").getAsString();
+            String type = asp.get("type").getAsString();
+            if (type.equals("Square") || type.equals("Opposition")) challenges.add(line + ": a tension to work through together.");
+            else strengths.add(line + ": an easy flow between you.");
+        }
+        o.add("strengths", strengths);
+        o.add("challenges", challenges);
+        return o;
+    }
+
+    private static JsonElement loveMeter(BackendStandIn.Req r) {
+        JsonObject a = r.body.has("person_a") && r.body.get("person_a").isJsonObject() ? r.body.getAsJsonObject("person_a") : null;
+        JsonObject b = r.body.has("person_b") && r.body.get("person_b").isJsonObject() ? r.body.getAsJsonObject("person_b") : null;
+        double[] ca = birthChart(a, "person_a"), cb = birthChart(b, "person_b");
+        String nameA = a.has("name") ? a.get("name").getAsString() : "Person A";
+        String nameB = b.has("name") ? b.get("name").getAsString() : "Person B";
+        // Dimensions: each scores the cross aspects between the planets that govern it.
+        String[][] dims = {{"emotional", "1", "1"}, {"romance", "3", "4"}, {"communication", "2", "2"},
+                {"commitment", "6", "0"}, {"passion", "4", "3"}};
+        JsonArray dimensions = new JsonArray();
+        JsonArray strengths = new JsonArray();
+        JsonArray frictions = new JsonArray();
+        int sum = 0;
+        double pullAB = 0, pullBA = 0;
+        for (String[] dim : dims) {
+            int x = Integer.parseInt(dim[1]), y = Integer.parseInt(dim[2]);
+            double sep = Math.abs(ca[x] - cb[y]);
+            if (sep > 180) sep = 360 - sep;
+            String found = null;
+            double foundOrb = 0;
+            for (String[] asp : ASPECTS) {
+                double orb = Math.abs(sep - Double.parseDouble(asp[1]));
+                if (orb <= Double.parseDouble(asp[2])) { found = asp[0]; foundOrb = orb; }
+            }
+            boolean hard = "Square".equals(found) || "Opposition".equals(found);
+            int score = found == null ? 50 : (int) Math.round(hard ? 35 + foundOrb * 3 : 95 - foundOrb * 3);
+            sum += score;
+            if (x == 3 || x == 4) pullAB += score; else pullBA += score;
+            JsonObject d = new JsonObject();
+            d.addProperty("key", dim[0]);
+            d.addProperty("score", score);
+            d.addProperty("contact_count", found == null ? 0 : 1);
+            if (found != null) {
+                JsonObject top = new JsonObject();
+                top.addProperty("orb", Math.round(foundOrb * 100) / 100.0);
+                top.addProperty("person_a_planet", cap(IDS[x]));
+                top.addProperty("person_b_planet", cap(IDS[y]));
+                top.addProperty("type", found);
+                d.add("top_contact", top);
+                JsonObject h = new JsonObject();
+                h.addProperty("dimension", dim[0]);
+                h.addProperty("orb", Math.round(foundOrb * 100) / 100.0);
+                h.addProperty("person_a_planet", cap(IDS[x]));
+                h.addProperty("person_b_planet", cap(IDS[y]));
+                h.addProperty("type", found);
+                h.addProperty("tone", hard ? "challenging" : "harmonious");
+                h.addProperty("report", nameA + "'s " + cap(IDS[x]) + " " + found.toLowerCase() + " " + nameB + "'s "
+                        + cap(IDS[y]) + (hard ? " asks for patience in " : " brings ease to ") + dim[0] + ".");
+                (hard ? frictions : strengths).add(h);
+            }
+            dimensions.add(d);
+        }
+        int score = Math.round(sum / (float) dims.length);
+        JsonObject o = new JsonObject();
+        JsonObject love = new JsonObject();
+        love.addProperty("score", score);
+        love.addProperty("band", score >= 75 ? "Soulmates" : score >= 60 ? "Strong match" : score >= 45 ? "Promising" : "Challenging");
+        love.addProperty("report", nameA + " and " + nameB + " score " + score + "% across five dimensions of love.");
+        o.add("love_score", love);
+        JsonObject persons = new JsonObject();
+        JsonObject pa = new JsonObject();
+        pa.addProperty("name", nameA);
+        pa.addProperty("zodiac_sign", SIGNS[(int) (ca[0] / 30)]);
+        JsonObject pb = new JsonObject();
+        pb.addProperty("name", nameB);
+        pb.addProperty("zodiac_sign", SIGNS[(int) (cb[0] / 30)]);
+        persons.add("person_a", pa);
+        persons.add("person_b", pb);
+        o.add("persons", persons);
+        JsonObject pull = new JsonObject();
+        JsonObject ab = new JsonObject();
+        ab.addProperty("score", (int) Math.round(pullAB / 2));
+        JsonObject ba = new JsonObject();
+        ba.addProperty("score", (int) Math.round(pullBA / 3));
+        pull.add("person_a_to_person_b", ab);
+        pull.add("person_b_to_person_a", ba);
+        pull.addProperty("balance", Math.abs(pullAB / 2 - pullBA / 3) < 10 ? "balanced"
+                : pullAB / 2 > pullBA / 3 ? nameA + " pulls harder" : nameB + " pulls harder");
+        pull.addProperty("report", "Attraction runs " + (Math.abs(pullAB / 2 - pullBA / 3) < 10 ? "evenly both ways." : "more strongly one way."));
+        o.add("pull", pull);
+        o.add("dimensions", dimensions);
+        JsonObject highlights = new JsonObject();
+        highlights.add("strengths", strengths);
+        highlights.add("frictions", frictions);
+        o.add("highlights", highlights);
         return o;
     }
 }

@@ -308,13 +308,13 @@ class LandingPageNew : AppCompatActivity(), CommonPagesItemAdapter.CommonPagesIt
 
                             // Create a UserRating object and add to the list
                             val userRating = UserRating(
-                                profile_image = profileImage,
+                                profileImageRes = profileImage,
                                 username = username,
                                 rating = rating,
                                 description = description,
-                                card_bg_color = cardBgColor,
-                                user_text_color = userTextColor,
-                                star_color = starColor
+                                cardColour = cardBgColor,
+                                userTextColor = userTextColor,
+                                starColor = starColor
                             )
                             ratingList.add(userRating)
                         }

@@ -8,5 +8,5 @@ internal data class BlogDetailUiState(
     /**
      * Recomputed on every read from the current detail, which may be null.
      */
-    val readMinutes: Int get() = detail.estimateReadMinutes()
+    val readMinutes: Int get() = estimateReadMinutes(detail)
 }

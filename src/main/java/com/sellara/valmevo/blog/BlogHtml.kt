@@ -94,7 +94,7 @@ fun parseBlogBlock(rawHtml: String): BlogBlock {
         val sign = ZODIAC_SYMBOLS.keys.firstOrNull {
             name.equals(it, ignoreCase = true) || name.startsWith("$it ", ignoreCase = true)
         }
-        if (sign != null) return BlogBlock.SignHeading(name, ZODIAC_SYMBOLS.getValue(sign), null, null)
+        if (sign != null) return BlogBlock.SignHeading(name, ZODIAC_SYMBOLS.getValue(sign), null)
         if (name.isNotEmpty()) return BlogBlock.Heading(name)
     }
 
@@ -123,7 +123,7 @@ fun parseInlineHtml(html: String): AnnotatedString {
             fontWeight = if (bold > 0) FontWeight.Bold else null,
             fontStyle = if (italic > 0) FontStyle.Italic else null,
             // Bold runs also use the blog's bold font family.
-            fontFamily = if (bold > 0) blogBold else null,
+            fontFamily = if (bold > 0) BlogBold else null,
             textDecoration = if (underline > 0 || links.isNotEmpty()) TextDecoration.Underline else null,
         )
         out.withStyle(style) { append(pending.toString()) }

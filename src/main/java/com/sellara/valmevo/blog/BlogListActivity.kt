@@ -42,7 +42,15 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.getValue
 import com.sellara.valmevo.R
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.sellara.valmevo.astrocartography.view.BaseActivity
+import com.sellara.valmevo.theme.ValmeVoTheme
+import com.sellara.valmevo.utils.ThemePreference
 import com.sellara.valmevo.theme.CustomThemeColors
 import com.sellara.valmevo.theme.localCustomThemeColors
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -105,7 +113,7 @@ private fun BlogListScreen(
                             style = TextStyle(
                                 color      = colors.textColor,
                                 fontSize   = 20.sp,
-                                fontFamily = blogSemiBold,
+                                fontFamily = BlogSemiBold,
                             )
                         )
 
@@ -256,7 +264,7 @@ private fun BlogListFooter(
                 style    = TextStyle(
                     color      = colors.buttonBackgroundColor,
                     fontSize   = 15.sp,
-                    fontFamily = blogSemiBold,
+                    fontFamily = BlogSemiBold,
                 ),
                 modifier  = Modifier
                     .clickable(
@@ -296,7 +304,7 @@ private fun BlogEmptyState(
             style     = TextStyle(
                 color      = colors.textColor,
                 fontSize   = 16.sp,
-                fontFamily = blogSemiBold,
+                fontFamily = BlogSemiBold,
             ),
             textAlign = TextAlign.Center,
         )
@@ -340,17 +348,45 @@ fun BlogErrorState(
                 color      = colors.textColorLight,
                 fontSize   = 15.sp,
                 lineHeight = 22.sp,
-                fontFamily = blogRegular,
+                fontFamily = BlogRegular,
             ),
             textAlign  = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(16.dp))
         // The button takes 60% of the column width, measured inside the 32dp side padding.
         BlogOutlinedButton(
-            label   = stringResource(R.string.blog_retry),
+            text    = stringResource(R.string.blog_retry),
             colors  = colors,
             onClick = onRetry,
             modifier = Modifier.fillMaxWidth(0.6f),
         )
+    }
+}
+
+/**
+ * The paged blog list (GET user/blogs). A tapped post opens BlogDetailActivity. Open, because the
+ * legacy BlogPage screen is this activity under its old name.
+ */
+open class BlogListActivity : BaseActivity() {
+
+    private val viewModel: BlogListViewModel by viewModels {
+        BlogListViewModelFactory(defaultBlogRepository())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Any stored theme other than "light" selects the dark theme.
+            ValmeVoTheme(darkTheme = ThemePreference.getSelectedTheme(this) != "light") {
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                BlogListScreen(
+                    state = state,
+                    onBack = { finish() },
+                    onRetry = viewModel::refresh,
+                    onLoadMore = viewModel::loadMore,
+                    onOpenBlog = { blog -> BlogNavigation.openDetail(this, blog.id, blog.title) },
+                )
+            }
+        }
     }
 }

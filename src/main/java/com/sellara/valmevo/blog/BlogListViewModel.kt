@@ -32,7 +32,7 @@ class BlogListViewModel(
                 it.copy(
                     isInitialLoading = it.items.isEmpty(),
                     isLoadingMore = false,
-                    errorMessage = null,
+                    initialError = null,
                     loadMoreFailed = false
                 )
             }
@@ -47,7 +47,7 @@ class BlogListViewModel(
                         total = page.total,
                         hasMore = page.hasMore,
                         isInitialLoading = false,
-                        errorMessage = null
+                        initialError = null
                     )
                 }
             } catch (error: CancellationException) {
@@ -58,7 +58,7 @@ class BlogListViewModel(
                 _state.update {
                     it.copy(
                         isInitialLoading = false,
-                        errorMessage = if (it.items.isEmpty()) {
+                        initialError = if (it.items.isEmpty()) {
                             error.message ?: "Unable to load blogs"
                         } else {
                             null

@@ -39,10 +39,10 @@ class BlogRepository(
 
         return BlogPage(
             items = items,
-            page = normalizedPage,
+            currentPage = normalizedPage,
             lastPage = lastPage,
             total = total,
-            hasNextPage = nextPage != null && items.isNotEmpty(),
+            hasMore = nextPage != null && items.isNotEmpty(),
             nextPage = nextPage.takeIf { items.isNotEmpty() },
         )
     }

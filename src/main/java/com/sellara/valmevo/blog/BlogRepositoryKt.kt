@@ -64,7 +64,7 @@ fun estimateReadMinutes(detail: BlogDetail?): Int {
         }
     }
     val words = textBlocks.sumOf { block ->
-        block.stripHtml().split(Regex("\\s+")).count { it.isNotBlank() }
+        stripHtml(block).split(Regex("\\s+")).count { it.isNotBlank() }
     }
     // Rounds up at 200 words per minute, e.g. 201 words gives 2 and 1 word gives 1.
     return if (words == 0) 0 else ((words + 199) / 200).coerceAtLeast(1)

@@ -61,7 +61,7 @@ fun DashboardBlogSection(
                     text = stringResource(R.string.blogs),
                     color = dynamicColors.textColor,
                     fontSize = 20.sp,
-                    fontFamily = blogSemiBold
+                    fontFamily = BlogSemiBold
                 )
                 Text(
                     text = stringResource(
@@ -72,16 +72,16 @@ fun DashboardBlogSection(
                         }
                     ),
                     color = dynamicColors.textColorLight,
-                    fontFamily = blogRegular
+                    fontFamily = BlogRegular
                 )
                 BlogOutlinedButton(
                     text = stringResource(R.string.blog_retry),
-                    dynamicColors = dynamicColors,
+                    colors = dynamicColors,
                     onClick = { retryAttempt += 1 }
                 )
                 BlogOutlinedButton(
                     text = stringResource(R.string.blog_read_more),
-                    dynamicColors = dynamicColors,
+                    colors = dynamicColors,
                     onClick = { BlogNavigation.openList(context) }
                 )
             }
@@ -109,17 +109,17 @@ fun DashboardBlogSection(
                     style = TextStyle(
                         color = dynamicColors.textColor,
                         fontSize = 20.sp,
-                        fontFamily = blogSemiBold
+                        fontFamily = BlogSemiBold
                     )
                 )
 
                 BlogHeroCard(
                     item = featured,
-                    dynamicColors = dynamicColors,
+                    colors = dynamicColors,
                     onClick = {
                         BlogNavigation.openDetail(
                             context = context,
-                            postId = blogs.first().id,
+                            blogId = blogs.first().id,
                             title = blogs.first().title
                         )
                     }
@@ -134,22 +134,22 @@ fun DashboardBlogSection(
                     )
                     BlogRow(
                         item = item,
-                        dynamicColors = dynamicColors,
+                        colors = dynamicColors,
                         onClick = {
                             BlogNavigation.openDetail(
                                 context = context,
-                                postId = item.id,
+                                blogId = item.id,
                                 title = item.title
                             )
                         },
-                        thumbSize = 68.dp
+                        thumbnailSize = 68.dp
                     )
                 }
 
                 BlogOutlinedButton(
                     text = readMoreText?.takeIf { it.isNotBlank() }
                         ?: stringResource(R.string.blog_read_more),
-                    dynamicColors = dynamicColors,
+                    colors = dynamicColors,
                     onClick = { BlogNavigation.openList(context) }
                 )
             }
@@ -171,7 +171,7 @@ private fun rememberLatestBlogs(
         // showing the error message instead of the skeleton.
         value = DashboardBlogState.Loading
         value = try {
-            val page = repository.loadPage(page = 1, perPage = 25)
+            val page = repository.loadPage(page = 1, pageSize = 25)
             // Only the first DASHBOARD_BLOG_COUNT posts are kept: a full page of 25 gives 3, and a
             // page of 2 gives 2.
             val top = page.items.take(DASHBOARD_BLOG_COUNT)

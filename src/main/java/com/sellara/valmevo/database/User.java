@@ -5,13 +5,15 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * One stored birth profile. Birth data is kept as text; column_1 is the premium-profile flag and
  * column_2 the unknown-birth-time flag ("0"/"1"). The three *_premium_for_app counts came with
  * schema version 5.
  */
 @Entity(tableName = "users")
-public class User {
+public class User implements Serializable {
     @PrimaryKey(autoGenerate = true)
     private int id;
 

@@ -1,10 +1,18 @@
 package com.sellara.valmevo.database;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
+
 /**
  * A profile row of the profile pickers: a copy of a User's fields, plus the row type (0 profile,
  * 1 section header), whether the row is selected, and the header's text.
  */
-public class UserDataPojo {
+public class UserDataPojo implements Parcelable {
     private int type;
     private int id;
     private String name;
@@ -28,7 +36,7 @@ public class UserDataPojo {
     private int solar_return_premium_for_app;
     private int synastry_premium_for_app;
     private boolean selected;
-    private String title;
+    private String heading;
 
     public UserDataPojo(int id, String name, String gender, String date, String month, String year, String hour, String minute, String city_name, String country_code, String latitude, String longitude, String timezone, int server_id, String column_1, String column_2, String column_3, String column_4) {
         this.id = id;
@@ -51,11 +59,11 @@ public class UserDataPojo {
         this.column_4 = column_4;
     }
 
-    public UserDataPojo(int type, int id, String name, String gender, String date, String month, String year, String hour, String minute, String city_name, String country_code, String latitude, String longitude, String timezone, int server_id, String column_1, String column_2, String column_3, String column_4, boolean selected, String title, int natal_premium_for_app, int solar_return_premium_for_app, int synastry_premium_for_app) {
+    public UserDataPojo(int type, int id, String name, String gender, String date, String month, String year, String hour, String minute, String city_name, String country_code, String latitude, String longitude, String timezone, int server_id, String column_1, String column_2, String column_3, String column_4, boolean selected, String heading, int natal_premium_for_app, int solar_return_premium_for_app, int synastry_premium_for_app) {
         this(id, name, gender, date, month, year, hour, minute, city_name, country_code, latitude, longitude, timezone, server_id, column_1, column_2, column_3, column_4);
         this.type = type;
         this.selected = selected;
-        this.title = title;
+        this.heading = heading;
         this.natal_premium_for_app = natal_premium_for_app;
         this.solar_return_premium_for_app = solar_return_premium_for_app;
         this.synastry_premium_for_app = synastry_premium_for_app;
@@ -67,6 +75,14 @@ public class UserDataPojo {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getHeading() {
+        return heading;
     }
 
     public int getId() {
@@ -151,5 +167,126 @@ public class UserDataPojo {
 
     public int getSynastry_premium_for_app() {
         return synastry_premium_for_app;
+    }
+
+    protected UserDataPojo(Parcel in) {
+        type = in.readInt();
+        id = in.readInt();
+        name = in.readString();
+        gender = in.readString();
+        date = in.readString();
+        month = in.readString();
+        year = in.readString();
+        hour = in.readString();
+        minute = in.readString();
+        city_name = in.readString();
+        country_code = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
+        timezone = in.readString();
+        server_id = in.readInt();
+        column_1 = in.readString();
+        column_2 = in.readString();
+        column_3 = in.readString();
+        column_4 = in.readString();
+        natal_premium_for_app = in.readInt();
+        solar_return_premium_for_app = in.readInt();
+        synastry_premium_for_app = in.readInt();
+        selected = in.readByte() != 0;
+        heading = in.readString();
+    }
+
+    public static final Creator<UserDataPojo> CREATOR = new Creator<UserDataPojo>() {
+        @Override
+        public UserDataPojo createFromParcel(Parcel in) {
+            return new UserDataPojo(in);
+        }
+
+        @Override
+        public UserDataPojo[] newArray(int size) {
+            return new UserDataPojo[size];
+        }
+    };
+
+    /** Rows are the same row when type and id match; any changed field rebinds it. */
+    public static DiffUtil.ItemCallback<UserDataPojo> itemCallback = new DiffUtil.ItemCallback<UserDataPojo>() {
+        @Override
+        public boolean areItemsTheSame(@NonNull UserDataPojo oldItem, @NonNull UserDataPojo newItem) {
+            return oldItem.getType() == newItem.getType() && oldItem.getId() == newItem.getId();
+        }
+
+        @Override
+        public boolean areContentsTheSame(@NonNull UserDataPojo oldItem, @NonNull UserDataPojo newItem) {
+            return oldItem.equals(newItem);
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(gender);
+        dest.writeString(date);
+        dest.writeString(month);
+        dest.writeString(year);
+        dest.writeString(hour);
+        dest.writeString(minute);
+        dest.writeString(city_name);
+        dest.writeString(country_code);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+        dest.writeString(timezone);
+        dest.writeInt(server_id);
+        dest.writeString(column_1);
+        dest.writeString(column_2);
+        dest.writeString(column_3);
+        dest.writeString(column_4);
+        dest.writeInt(natal_premium_for_app);
+        dest.writeInt(solar_return_premium_for_app);
+        dest.writeInt(synastry_premium_for_app);
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeString(heading);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof UserDataPojo)) return false;
+        UserDataPojo that = (UserDataPojo) o;
+        return type == that.type
+                && id == that.id
+                && Objects.equals(name, that.name)
+                && Objects.equals(gender, that.gender)
+                && Objects.equals(date, that.date)
+                && Objects.equals(month, that.month)
+                && Objects.equals(year, that.year)
+                && Objects.equals(hour, that.hour)
+                && Objects.equals(minute, that.minute)
+                && Objects.equals(city_name, that.city_name)
+                && Objects.equals(country_code, that.country_code)
+                && Objects.equals(latitude, that.latitude)
+                && Objects.equals(longitude, that.longitude)
+                && Objects.equals(timezone, that.timezone)
+                && server_id == that.server_id
+                && Objects.equals(column_1, that.column_1)
+                && Objects.equals(column_2, that.column_2)
+                && Objects.equals(column_3, that.column_3)
+                && Objects.equals(column_4, that.column_4)
+                && natal_premium_for_app == that.natal_premium_for_app
+                && solar_return_premium_for_app == that.solar_return_premium_for_app
+                && synastry_premium_for_app == that.synastry_premium_for_app
+                && selected == that.selected
+                && Objects.equals(heading, that.heading);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, id, name, gender, date, month, year, hour, minute, city_name, country_code, latitude, longitude, timezone, server_id, column_1, column_2, column_3, column_4, natal_premium_for_app, solar_return_premium_for_app, synastry_premium_for_app, selected, heading);
     }
 }

@@ -889,6 +889,12 @@ interface RetrofitApiInterface {
         @Body requestBody: RequestBody
     ): Response<InteractiveChartApiResponse>
 
+    /** The AI answer about a tapped chart element: the JSON payload is sent as text, the answer read as text. */
+    @POST("user/interactive-chat")
+    suspend fun getChartAiResponse(
+        @Body payload: String
+    ): String
+
     @POST("user/interactive-chat/local-insight")
     suspend fun getInteractiveFocusDescription(
         @Body requestBody: FocusSummaryRequest

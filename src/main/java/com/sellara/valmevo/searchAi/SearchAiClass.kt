@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sellara.valmevo.R
 import com.sellara.valmevo.databinding.ActivitySearchAiClassBinding
 import com.sellara.valmevo.searchAi.model.Profile
+import com.sellara.valmevo.searchAi.model.TrendingQueryCategory
 import com.sellara.valmevo.searchAi.viewModel.ChatViewModel
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -103,13 +104,13 @@ class SearchAiClass : AppCompatActivity(), VoiceInputBottomSheetFragment.VoiceIn
             Toast.makeText(this, getString(R.string.copied), Toast.LENGTH_SHORT).show()
         }
 
-        chatViewModel.trendingQueries.observe(this, FunctionObserver { categories ->
+        chatViewModel.trendingQueries.observe(this, FunctionObserver<List<TrendingQueryCategory>> { categories ->
             binding.suggestionsLayout.removeAllViews()
             categories.flatMap { it.queries }.forEach { query ->
                 binding.suggestionsLayout.addView(queryRow(query))
             }
         })
-        chatViewModel.recentQueries.observe(this, FunctionObserver { queries ->
+        chatViewModel.recentQueries.observe(this, FunctionObserver<List<String>> { queries ->
             binding.recentSearchesLayout.removeAllViews()
             binding.recentSearchesHeader.visibility = if (queries.isEmpty()) View.GONE else View.VISIBLE
             queries.forEach { query -> binding.recentSearchesLayout.addView(queryRow(query)) }

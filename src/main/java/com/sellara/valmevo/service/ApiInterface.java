@@ -1,6 +1,7 @@
 package com.sellara.valmevo.service;
 
 import com.sellara.valmevo.model.newTransits.TropicalItem;
+import com.sellara.valmevo.model.placeSelection.PlacesModel;
 import com.sellara.valmevo.model.timezone.TimeZone;
 import com.sellara.valmevo.service.RazorPayService.RazorPayPojo.RazorPayPaymentPojo;
 
@@ -68,6 +69,11 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("planets/tropical")
     Call<List<TropicalItem>> getPlanetsTropical(@FieldMap Map<String, String> body);
+
+    /** Places whose name starts with the typed text, in the given country (RequestBody.getPlaceRequestBody). */
+    @FormUrlEncoded
+    @POST("geo_details")
+    Call<List<PlacesModel>> getPlaceData(@FieldMap Map<String, String> body);
 
     @FormUrlEncoded
     @POST("timezone_with_dst")

@@ -3,8 +3,9 @@ package com.sellara.valmevo.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * Every field is a required Compose Color with no default, so each place that builds one must pass
- * all of them, and adding a field breaks every such call until it is supplied. Being a data class,
+ * Every field but HoroscopeOuterCircle is a required Compose Color with no default, so each place
+ * that builds one must pass all of them, and adding a required field breaks every such call until
+ * it is supplied. Being a data class,
  * a variant can be made with copy(), overriding only the colors that differ.
  */
 data class CustomThemeColors(
@@ -58,8 +59,9 @@ data class CustomThemeColors(
 
     val orangeTextColor: Color,
     val cardPrimaryTextColor: Color,
-    val cardSecondaryTextColor: Color
-
+    val cardSecondaryTextColor: Color,
+    // Set by the offer sheet for its horoscope ring; unspecified in the base palettes.
+    val HoroscopeOuterCircle: Color = Color.Unspecified
 ) {
     /** The tint of feature icons: the palette's image tint. */
     val featureIconColor: Color get() = imageTintColor

@@ -169,9 +169,11 @@ fun ValmeVoTheme(
     useDarkTheme: Boolean? = null,
     isNightModeEnabled: Boolean? = null,
     isLightTheme: Boolean? = null,
+    cosmicTheme: Boolean? = null,
     lightStatusBar: Boolean? = null,
     useDarkIcons: Boolean? = null,
     darkStatusBar: Boolean? = null,
+    forceDarkSystemBars: Boolean? = null,
     // The palettes are fixed, so dynamic colour and a seed colour change nothing.
     dynamicColor: Boolean = false,
     useDynamicColors: Boolean = false,
@@ -186,9 +188,9 @@ fun ValmeVoTheme(
     val context = LocalContext.current
     // The preference is read on every recomposition. The remember blocks below are keyed on the
     // result, so a changed theme string picks a new palette the next time this recomposes.
-    val dark = isNightModeEnabled ?: isLightTheme?.not() ?: darkTheme ?: isDarkTheme ?: useDarkTheme
+    val dark = isNightModeEnabled ?: isLightTheme?.not() ?: cosmicTheme ?: darkTheme ?: isDarkTheme ?: useDarkTheme
     val selectedTheme = if (dark == null) ThemePreference.getSelectedTheme(context) else if (dark) "cosmic" else "light"
-    val lightStatusBarIcons = lightStatusBar ?: useDarkIcons ?: darkStatusBar?.not() ?: !darkIcons
+    val lightStatusBarIcons = lightStatusBar ?: useDarkIcons ?: darkStatusBar?.not() ?: forceDarkSystemBars?.not() ?: !darkIcons
     
     // Select colors and text sizes based on theme
     val customColors = remember(selectedTheme) {

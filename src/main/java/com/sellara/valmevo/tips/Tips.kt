@@ -78,7 +78,7 @@ class Tips : BaseActivity() {
         setContent {
             // The theme follows its own dark styling only when the saved preference is not light.
             ValmeVoTheme(
-                followTheme = !ThemePreference.isLightTheme(this)
+                darkTheme = !ThemePreference.isLightTheme(this)
             ) {
                 val customThemeColors = LocalCustomThemeColors.current
                 val systemUiController = rememberSystemUiController()
@@ -212,11 +212,10 @@ class Tips : BaseActivity() {
                     // Modifier.weight(1f) gives the guide the height left under the header and
                     // tabs. Items with a null id do not open a chat.
                     GuideTabV3(
-                        onChatStart = { item ->
+                        onItemClick = { item ->
                             item.id?.let { GuideChatActivity.start(this@Tips, it) }
                         },
-                        modifier = Modifier.weight(1f),
-                        showTabs = true
+                        modifier = Modifier.weight(1f)
                     )
                     // Leaving the Column here keeps the tips list, loading and error states from
                     // composing under the guide, so tab 1 never depends on the tips request.
@@ -252,7 +251,7 @@ class Tips : BaseActivity() {
                                 )
                             } else {
                                 TipsListLayout(
-                                    data = it
+                                    tipsData = it
                                 ) {
                                     // Here `it` is the tapped tip passed by TipsListLayout, not
                                     // the response. selectedTip must be set before showDetails

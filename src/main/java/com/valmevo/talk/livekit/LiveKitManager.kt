@@ -280,10 +280,10 @@ class LiveKitManager(private val appContext: Context) {
         val newEntries = segments.map { seg ->
             TranscriptEntry(
                 id = seg.id,
-                speaker = speaker,
+                from = speaker,
                 text = seg.text,
                 timestampMs = now,
-                isInterim = !seg.final,
+                interim = !seg.final,
             )
         }
         _state.update { current ->

@@ -37,5 +37,15 @@ data class DataItem(
 	val text: String,
 	val text_color: String,
 	val title: String,
-	val title_color: String
+	val title_color: String,
+	val subtitle: String? = null,
+	val loading_time: Int? = null,
+	val content: String? = null,
+	val section_type: String? = null,
+	val heading: List<String>? = null,
+	val body: List<String>? = null,
+	val indian_title: String? = null,
+	val global_title: String? = null,
+	val indian_content: String? = null,
+	val global_content: String? = null
 )

@@ -72,7 +72,7 @@ class CommunityViewModel(
     // PRIVATE STATE
     // ═══════════════════════════════════════════════════════════
 
-    private val _uiState = MutableStateFlow(CommunityUiState())
+    internal val _uiState = MutableStateFlow(CommunityUiState())
 
     val uiState: StateFlow<CommunityUiState> = _uiState.asStateFlow()
 
@@ -177,8 +177,8 @@ class CommunityViewModel(
         _uiState.update {
             it.copy(
                 showRolePicker = true,
-                selectedRole = role,
-                initError = null
+                pendingInitialRole = role,
+                initErrorMessage = null
             )
         }
         initializeCommunity(role)
@@ -206,7 +206,7 @@ class CommunityViewModel(
         _uiState.update {
             it.copy(
                 isInitLoading = true,
-                initError = null,
+                initErrorMessage = null,
                 showRolePicker = false
             )
         }
@@ -219,8 +219,8 @@ class CommunityViewModel(
                 it.copy(
                     isInitLoading = false,
                     showRolePicker = false,
-                    selectedRole = null,
-                    initError = null
+                    pendingInitialRole = null,
+                    initErrorMessage = null
                 )
             }
             if (_uiState.value.profile == null) {
@@ -254,16 +254,16 @@ class CommunityViewModel(
                     _uiState.update {
                         it.copy(
                             isInitLoading = false,
-                            initError = null,
+                            initErrorMessage = null,
                             showRolePicker = true,
-                            selectedRole = role
+                            pendingInitialRole = role
                         )
                     }
                 } else {
                     _uiState.update {
                         it.copy(
                             isInitLoading = false,
-                            initError = error.toUserMessage("Unable to initialize community"),
+                            initErrorMessage = error.toUserMessage("Unable to initialize community"),
                             showRolePicker = false
                         )
                     }
@@ -279,9 +279,9 @@ class CommunityViewModel(
         _uiState.update {
             it.copy(
                 isInitLoading = true,
-                initError = null,
+                initErrorMessage = null,
                 showRolePicker = true,
-                selectedRole = role
+                pendingInitialRole = role
             )
         }
 
@@ -301,9 +301,9 @@ class CommunityViewModel(
                 _uiState.update {
                     it.copy(
                         isInitLoading = false,
-                        initError = null,
+                        initErrorMessage = null,
                         showRolePicker = true,
-                        selectedRole = role
+                        pendingInitialRole = role
                     )
                 }
                 emitToast("Something went wrong please try again later")
@@ -319,9 +319,9 @@ class CommunityViewModel(
         _uiState.update {
             it.copy(
                 isInitLoading = false,
-                initError = null,
+                initErrorMessage = null,
                 showRolePicker = false,
-                selectedRole = null
+                pendingInitialRole = null
             )
         }
         loadRooms(forceRefresh = _uiState.value.rooms.isEmpty())
@@ -371,7 +371,7 @@ class CommunityViewModel(
                     isLoading = !forceRefresh,
                     isRefreshing = forceRefresh,
                     isPaginating = false,
-                    error = null,
+                    errorMessage = null,
                     cursor = if (forceRefresh) null else state.notificationPageState.cursor,
                     hasMore = if (forceRefresh) true else state.notificationPageState.hasMore
                 )
@@ -394,8 +394,8 @@ class CommunityViewModel(
                                 isLoading = false,
                                 isRefreshing = false,
                                 isPaginating = false,
-                                hasLoaded = true,
-                                error = null,
+                                hasCompletedInitialLoad = true,
+                                errorMessage = null,
                                 cursor = result.cursor,
                                 hasMore = result.hasMore
                             )
@@ -412,8 +412,8 @@ class CommunityViewModel(
                                 isLoading = false,
                                 isRefreshing = false,
                                 isPaginating = false,
-                                hasLoaded = true,
-                                error = err.toUserMessage(fallback = "Unable to load notifications")
+                                hasCompletedInitialLoad = true,
+                                errorMessage = err.toUserMessage(fallback = "Unable to load notifications")
                             )
                         )
                     }
@@ -448,7 +448,7 @@ class CommunityViewModel(
             state.copy(
                 notificationPageState = state.notificationPageState.copy(
                     isPaginating = true,
-                    error = null
+                    errorMessage = null
                 )
             )
         }
@@ -467,7 +467,7 @@ class CommunityViewModel(
                             notifications = mergeNotifications(state.notifications, result.notifications),
                             notificationPageState = state.notificationPageState.copy(
                                 isPaginating = false,
-                                error = null,
+                                errorMessage = null,
                                 cursor = result.cursor,
                                 hasMore = result.hasMore
                             )
@@ -482,7 +482,7 @@ class CommunityViewModel(
                         state.copy(
                             notificationPageState = state.notificationPageState.copy(
                                 isPaginating = false,
-                                error = err.toUserMessage(fallback = "Unable to load notifications")
+                                errorMessage = err.toUserMessage(fallback = "Unable to load notifications")
                             )
                         )
                     }
@@ -530,8 +530,8 @@ class CommunityViewModel(
                 // Responses from a superseded request are dropped.
                 if (requestId != myPostsRequestId) return@onSuccess
                 val snapshot = response.toFeedSnapshot(
-                    fallbackSavedIds = _uiState.value.savedPostIds,
-                    fallbackRoomMappings = _uiState.value.roomMappings
+                    previousSavedPostIds = _uiState.value.savedPostIds,
+                    existingRoomMappings = _uiState.value.roomMappings
                 )
                 // Posts are merged into the shared list, but postIds are replaced, so a refresh
                 // drops ids that are absent from the first page.
@@ -605,8 +605,8 @@ class CommunityViewModel(
             }.onSuccess { response ->
                 if (requestId != myPostsRequestId) return@onSuccess
                 val snapshot = response.toFeedSnapshot(
-                    fallbackSavedIds = _uiState.value.savedPostIds,
-                    fallbackRoomMappings = _uiState.value.roomMappings
+                    previousSavedPostIds = _uiState.value.savedPostIds,
+                    existingRoomMappings = _uiState.value.roomMappings
                 )
                 _uiState.update { state ->
                     state.copy(
@@ -716,7 +716,7 @@ class CommunityViewModel(
                                     isRefreshing = false,
                                     isPaginating = false,
                                     hasCompletedInitialLoad = true,
-                                    error = e.toUserMessage("Unable to load saved posts")
+                                    errorMessage = e.toUserMessage("Unable to load saved posts")
                                 )
                             )
                         }
@@ -745,7 +745,7 @@ class CommunityViewModel(
                     state.copy(
                         savedPostsPageState = state.savedPostsPageState.copy(
                             isPaginating = true,
-                            error = null
+                            errorMessage = null
                         )
                     )
                 }
@@ -776,7 +776,7 @@ class CommunityViewModel(
                                         cursor = snapshot.cursor,
                                         hasMore = snapshot.hasMore,
                                         isPaginating = false,
-                                        error = null
+                                        errorMessage = null
                                     ),
                                     roomMappings = state.roomMappings + snapshot.roomMappings
                                 )
@@ -790,7 +790,7 @@ class CommunityViewModel(
                                 state.copy(
                                     savedPostsPageState = state.savedPostsPageState.copy(
                                         isPaginating = false,
-                                        error = e.toUserMessage("Unable to load saved posts")
+                                        errorMessage = e.toUserMessage("Unable to load saved posts")
                                     )
                                 )
                             }
@@ -958,7 +958,7 @@ class CommunityViewModel(
                         selectedAnswers = emptyMap(),
                         isLoading = true,
                         errorMessage = null,
-                        result = null
+                        lastSubmitResult = null
                     )
                     )
             )
@@ -1080,7 +1080,7 @@ class CommunityViewModel(
                         quizLevelStates = it.quizLevelStates + (
                             level to (it.quizLevelStates[level] ?: QuizLevelUiState(level = level)).copy(
                                 isSubmitting = false,
-                                result = result,
+                                lastSubmitResult = result,
                                 selectedAnswers = emptyMap()
                             )
                             )
@@ -1192,7 +1192,7 @@ class CommunityViewModel(
             }.onSuccess { page ->
                 if (roomFeedRequestIds[roomId] != requestId) return@onSuccess
                 val snapshot = page.toFeedSnapshot(
-                    savedPostIds = _uiState.value.savedPostIds,
+                    previousSavedPostIds = _uiState.value.savedPostIds,
                     existingRoomMappings = _uiState.value.roomMappings
                 )
                 _uiState.update { state ->
@@ -1264,7 +1264,7 @@ class CommunityViewModel(
             it.copy(
                 roomFeedPageState = it.roomFeedPageState + (roomId to currentPageState.copy(
                     isPaginating = true,
-                    paginationError = null,
+                    errorMessage = null,
                 )),
             )
         }
@@ -1296,7 +1296,7 @@ class CommunityViewModel(
                             cursor = snapshot.cursor,
                             hasMore = snapshot.hasMore,
                             isPaginating = false,
-                            paginationError = null,
+                            errorMessage = null,
                         )),
                     )
                 }
@@ -1306,7 +1306,7 @@ class CommunityViewModel(
                     it.copy(
                         roomFeedPageState = it.roomFeedPageState + (roomId to currentPageState.copy(
                             isPaginating = false,
-                            paginationError = throwable.toUserMessage("Unable to load room feed"),
+                            errorMessage = throwable.toUserMessage("Unable to load room feed"),
                         )),
                     )
                 }
@@ -1334,9 +1334,9 @@ class CommunityViewModel(
                 isFeedLoading = !forceRefresh,
                 isFeedRefreshing = forceRefresh,
                 isFeedPaginating = false,
-                deepLinkErrorCode = null,
+                feedErrorMessage = null,
                 activeFeedHashtag = normalizedHashtag,
-                isHashtagFallback = false,
+                isFeedUsingLocalHashtagFallback = false,
             )
         }
         viewModelScope.launch {
@@ -1371,15 +1371,15 @@ class CommunityViewModel(
                         feltThisIds = it.feltThisIds + snapshot.feltThisIds,
                         sameTransitIds = it.sameTransitIds + snapshot.sameTransitIds,
                         roomMappings = it.roomMappings + snapshot.roomMappings,
-                        hasMorePosts = if (hashtagFeedPostIds.isNotEmpty()) false else snapshot.hasMore,
-                        postsCursor = if (hashtagFeedPostIds.isNotEmpty()) null else snapshot.cursor,
+                        hasMoreFeed = if (hashtagFeedPostIds.isNotEmpty()) false else snapshot.hasMore,
+                        feedCursor = if (hashtagFeedPostIds.isNotEmpty()) null else snapshot.cursor,
                         isFeedLoading = false,
                         isFeedRefreshing = false,
-                        feedLoaded = true,
+                        hasCompletedInitialFeedLoad = true,
                         showFeedDeepLink = snapshot.showDeepLink,
-                        deepLinkErrorCode = null,
+                        feedErrorMessage = null,
                         activeFeedHashtag = normalizedHashtag,
-                        isHashtagFallback = hashtagFeedPostIds.isNotEmpty(),
+                        isFeedUsingLocalHashtagFallback = hashtagFeedPostIds.isNotEmpty(),
                     )
                 }
             }.onFailure { _ ->
@@ -1395,13 +1395,13 @@ class CommunityViewModel(
                             feedPostIds = fallbackFeedPostIds,
                             isFeedLoading = false,
                             isFeedRefreshing = false,
-                            feedLoaded = true,
+                            hasCompletedInitialFeedLoad = true,
                             showFeedDeepLink = it.showFeedDeepLink,
-                            deepLinkErrorCode = null,
+                            feedErrorMessage = null,
                             activeFeedHashtag = normalizedHashtag,
-                            isHashtagFallback = true,
-                            postsCursor = null,
-                            hasMorePosts = false,
+                            isFeedUsingLocalHashtagFallback = true,
+                            feedCursor = null,
+                            hasMoreFeed = false,
                         )
                     } else {
                         // Without a hashtag, the previous feedPostIds stay visible and only the
@@ -1409,8 +1409,8 @@ class CommunityViewModel(
                         it.copy(
                             isFeedLoading = false,
                             isFeedRefreshing = false,
-                            feedLoaded = true,
-                            deepLinkErrorCode = "feed_unavailable",
+                            hasCompletedInitialFeedLoad = true,
+                            feedErrorMessage = "feed_unavailable",
                         )
                     }
                 }
@@ -1440,12 +1440,12 @@ class CommunityViewModel(
             // null and hasMore true.
             it.copy(
                 isRoomsLoading = true,
-                roomsError = null,
+                roomsErrorMessage = null,
                 commonRoomsPageState = it.commonRoomsPageState.copy(
                     isLoading = !forceRefresh,
                     isRefreshing = forceRefresh,
                     isPaginating = false,
-                    error = null,
+                    errorMessage = null,
                     hasMore = if (forceRefresh) true else it.commonRoomsPageState.hasMore,
                     cursor = if (forceRefresh) null else it.commonRoomsPageState.cursor
                 ),
@@ -1453,7 +1453,7 @@ class CommunityViewModel(
                     isLoading = !forceRefresh,
                     isRefreshing = forceRefresh,
                     isPaginating = false,
-                    error = null,
+                    errorMessage = null,
                     hasMore = if (forceRefresh) true else it.recommendedRoomsPageState.hasMore,
                     cursor = if (forceRefresh) null else it.recommendedRoomsPageState.cursor
                 )
@@ -1482,7 +1482,7 @@ class CommunityViewModel(
 
                 _uiState.update { current ->
                     current.copy(
-                        roomsError = null,
+                        roomsErrorMessage = null,
                         isRoomsLoading = false,
                         rooms = mergeRooms(current.rooms, rooms),
                         joinedRooms = current.joinedRooms + rooms.filter(Room::isJoined).map(Room::id).toSet(),
@@ -1495,7 +1495,7 @@ class CommunityViewModel(
                             isRefreshing = false,
                             isPaginating = false,
                             hasCompletedInitialLoad = true,
-                            error = null
+                            errorMessage = null
                         ),
                         recommendedRoomsPageState = current.recommendedRoomsPageState.copy(
                             roomIds = recommendedRooms.map(Room::id),
@@ -1505,7 +1505,7 @@ class CommunityViewModel(
                             isRefreshing = false,
                             isPaginating = false,
                             hasCompletedInitialLoad = true,
-                            error = null
+                            errorMessage = null
                         )
                     )
                 }
@@ -1521,16 +1521,16 @@ class CommunityViewModel(
                             isRefreshing = false,
                             isPaginating = false,
                             hasCompletedInitialLoad = true,
-                            error = error.toUserMessage("Unable to load rooms")
+                            errorMessage = error.toUserMessage("Unable to load rooms")
                         ),
                         recommendedRoomsPageState = it.recommendedRoomsPageState.copy(
                             isLoading = false,
                             isRefreshing = false,
                             isPaginating = false,
                             hasCompletedInitialLoad = true,
-                            error = error.toUserMessage("Unable to load rooms")
+                            errorMessage = error.toUserMessage("Unable to load rooms")
                         ),
-                        roomsError = error.toUserMessage("Unable to load rooms")
+                        roomsErrorMessage = error.toUserMessage("Unable to load rooms")
                     )
                 }
             }
@@ -1591,7 +1591,7 @@ class CommunityViewModel(
         _uiState.update {
             updateState(
                 it,
-                pageState(it).copy(isPaginating = true, error = null)
+                pageState(it).copy(isPaginating = true, errorMessage = null)
             )
         }
 
@@ -1610,7 +1610,7 @@ class CommunityViewModel(
                             cursor = response.meta?.cursor,
                             hasMore = response.meta?.has_more == true,
                             isPaginating = false,
-                            error = null
+                            errorMessage = null
                         )
                     ).copy(
                         rooms = mergeRooms(current.rooms, rooms),
@@ -1626,7 +1626,7 @@ class CommunityViewModel(
                         it,
                         pageState(it).copy(
                             isPaginating = false,
-                            error = error.toUserMessage("Unable to load more rooms")
+                            errorMessage = error.toUserMessage("Unable to load more rooms")
                         )
                     )
                 }
@@ -1721,7 +1721,7 @@ class CommunityViewModel(
         // Checked after normalising, so whitespace-only text counts as no text.
         if (!hasCommunitySubmissionContent(content, image != null, taggedUserIds)) {
             _uiState.update {
-                it.copy(failedAction = "Add text, a photo, or tag someone")
+                it.copy(createPostErrorMessage = "Add text, a photo, or tag someone")
             }
             return
         }
@@ -1824,8 +1824,8 @@ class CommunityViewModel(
                     }
                     val updatedProfile = current.profile?.let { existingProfile ->
                         existingProfile.withUpdatedCounts(
-                            myPostCount = updatedMyPostCount,
-                            savedPostCount = updatedSavedPostCount,
+                            myPostsCount = updatedMyPostCount,
+                            savedPostsCount = updatedSavedPostCount,
                         )
                     }
                     // A null response leaves the temporary post and its id in place until the
@@ -1898,7 +1898,7 @@ class CommunityViewModel(
                             current.roomFeedPageState + (roomId to updatedRoomState)
                         },
                         inFlightActions = current.inFlightActions - "create_post",
-                        failedAction = toCreatePostMessage(error),
+                        createPostErrorMessage = toCreatePostMessage(error),
                     )
                 }
             }
@@ -2109,7 +2109,7 @@ class CommunityViewModel(
                 savedPostIds = currentSaved,
                 savedPostsPageState = updatedSavedPostsPageState,
                 profile = state.profile?.withUpdatedCounts(
-                    savedPostCount = updatedSavedCount
+                    savedPostsCount = updatedSavedCount
                 ),
                 inFlightActions = state.inFlightActions + actionKey
             )
@@ -2211,8 +2211,8 @@ class CommunityViewModel(
                             postIds = state.savedPostsPageState.postIds.filter { it != postId }
                         ),
                         profile = state.profile?.withUpdatedCounts(
-                            myPostCount = myPostCount,
-                            savedPostCount = savedPostCount
+                            myPostsCount = myPostCount,
+                            savedPostsCount = savedPostCount
                         ),
                         inFlightActions = state.inFlightActions - actionKey
                     )
@@ -2286,8 +2286,8 @@ class CommunityViewModel(
                 // Current saved ids and room mappings are passed in so the snapshot can be built
                 // against them.
                 val snapshot = response.toPostDetailsSnapshot(
-                    savedPostIds = _uiState.value.savedPostIds,
-                    roomMappings = _uiState.value.roomMappings
+                    previousSavedPostIds = _uiState.value.savedPostIds,
+                    existingRoomMappings = _uiState.value.roomMappings
                 )
                 // A full load replaces this post's comment list and page state outright rather
                 // than merging, so earlier pages and the old cursor are dropped.
@@ -2368,8 +2368,8 @@ class CommunityViewModel(
             }.onSuccess { response ->
                 if (!commentRequests.isCurrent(postId, requestId)) return@onSuccess
                 val snapshot = response.toPostDetailsSnapshot(
-                    savedPostIds = _uiState.value.savedPostIds,
-                    roomMappings = _uiState.value.roomMappings
+                    previousSavedPostIds = _uiState.value.savedPostIds,
+                    existingRoomMappings = _uiState.value.roomMappings
                 )
                 _uiState.update { current ->
                     val existing = current.comments[postId] ?: emptyList()
@@ -2484,7 +2484,7 @@ class CommunityViewModel(
         // only after a successful profile fetch.
         if (!forceRefresh && state.profile != null) return
 
-        _uiState.update { it.copy(isProfileLoading = true, profileError = null) }
+        _uiState.update { it.copy(isProfileLoading = true, profileErrorMessage = null) }
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
@@ -2495,13 +2495,13 @@ class CommunityViewModel(
                     applyProfile(profile)
                     loadRooms(forceRefresh = true)
                     loadRoomStrip(forceRefresh = true)
-                    _uiState.update { it.copy(isProfileLoading = false, profileError = null) }
+                    _uiState.update { it.copy(isProfileLoading = false, profileErrorMessage = null) }
                 },
                 onFailure = { error ->
                     _uiState.update {
                         it.copy(
                             isProfileLoading = false,
-                            profileError = error.toUserMessage("Unable to load community profile")
+                            profileErrorMessage = error.toUserMessage("Unable to load community profile")
                         )
                     }
                 }
@@ -2557,7 +2557,7 @@ class CommunityViewModel(
                 anonymousHandleAvailability = it.anonymousHandleAvailability.copy(
                     handle = trimmed,
                     available = null,
-                    checking = true,
+                    isChecking = true,
                     message = null
                 )
             )
@@ -2576,7 +2576,7 @@ class CommunityViewModel(
                             anonymousHandleAvailability = it.anonymousHandleAvailability.copy(
                                 handle = trimmed,
                                 available = available,
-                                checking = false,
+                                isChecking = false,
                                 message = if (available) {
                                     "This user name is avaible"
                                 } else {
@@ -2595,7 +2595,7 @@ class CommunityViewModel(
                             anonymousHandleAvailability = it.anonymousHandleAvailability.copy(
                                 handle = trimmed,
                                 available = false,
-                                checking = false,
+                                isChecking = false,
                                 message = error.toUserMessage("Something went wrong")
                             )
                         )
@@ -2961,13 +2961,13 @@ class CommunityViewModel(
         }
     }
 
-    private fun emitToast(message: String) {
+    internal fun emitToast(message: String) {
         // tryEmit never suspends and its result is ignored, so a toast that finds the buffer full
         // is dropped.
         _events.tryEmit(CommunityEvent.Toast(message))
     }
 
-    private fun handleMissingPostAction(postId: String, throwable: Throwable): Boolean {
+    internal fun handleMissingPostAction(postId: String, throwable: Throwable): Boolean {
         // False tells the caller this failure is not a missing post, so the caller still has to
         // handle it.
         if (!isMissingCommunityPost(throwable))
@@ -3201,7 +3201,7 @@ internal fun mergeNotifications(existing: List<Notification>, incoming: List<Not
         .sortedByDescending { it.createdAt }
 }
 
-private fun CommunityUserProfile.withUpdatedCounts(
+internal fun CommunityUserProfile.withUpdatedCounts(
     myPostsCount: Int? = counts?.my_post_count,
     joinedRoomsCount: Int? = counts?.joined_room_count,
     savedPostsCount: Int? = counts?.saved_post_count

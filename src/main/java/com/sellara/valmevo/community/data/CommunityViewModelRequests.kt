@@ -12,7 +12,7 @@ internal suspend fun CommunityViewModel.updateCommunityProfileRequest(
     profileImageFile: File?
 ): CommunityUserProfile {
     return repository.updateProfile(
-        handle = nextHandle,
+        anonymousHandle = nextHandle,
         role = currentRole,
         profileImageFile = profileImageFile
     )
@@ -27,6 +27,6 @@ internal suspend fun CommunityViewModel.updateRoleRequest(
 ): CommunityUserProfile {
     return repository.updateRole(
         role = role,
-        handle = currentHandle
+        anonymousHandle = currentHandle
     )
 }

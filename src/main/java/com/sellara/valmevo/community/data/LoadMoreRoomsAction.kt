@@ -29,7 +29,7 @@ internal suspend fun CommunityViewModel.loadMoreRoomsAction(
                 val pageState = getPageState(current)
                 // Joined room ids are only added here, never removed.
                 val next = current.copy(
-                    rooms = current.rooms.mergeRooms(rooms),
+                    rooms = mergeRooms(current.rooms, rooms),
                     joinedRooms = current.joinedRooms + rooms.filter { it.isJoined }.map { it.id }.toSet(),
                     roomMappings = current.roomMappings + rooms.associate { it.id to it.id },
                 )
@@ -37,11 +37,11 @@ internal suspend fun CommunityViewModel.loadMoreRoomsAction(
                 val nextState = updatePageState(
                     next,
                     pageState.copy(
-                        roomIds = pageState.roomIds.mergeIds(rooms.map { it.id }),
+                        roomIds = mergeIds(pageState.roomIds, rooms.map { it.id }),
                         cursor = response.meta?.cursor,
                         hasMore = response.meta?.has_more == true,
-                        isLoadingMore = false,
-                        error = null,
+                        isPaginating = false,
+                        errorMessage = null,
                     ),
                 )
                 // Retries from the latest state if another update landed first, so this merge
@@ -56,8 +56,8 @@ internal suspend fun CommunityViewModel.loadMoreRoomsAction(
                 val updated = updatePageState(
                     current,
                     getPageState(current).copy(
-                        isLoadingMore = false,
-                        error = throwable.toUserMessage("Unable to load rooms"),
+                        isPaginating = false,
+                        errorMessage = throwable.toUserMessage("Unable to load rooms"),
                     ),
                 )
                 // Same retry as above; only the loading flag and error change, so rooms already

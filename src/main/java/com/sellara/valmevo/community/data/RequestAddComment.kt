@@ -11,4 +11,4 @@ internal suspend fun CommunityViewModel.requestAddComment(
     parentId: String?,
     taggedUserIds: List<Long>?,
     image: Uri?,
-) = repository.addComment(postId, sanitizedText, parentId, taggedUserIds, image)
+) = repository.addComment(postId, sanitizedText, parentId, taggedUserIds.orEmpty(), image)

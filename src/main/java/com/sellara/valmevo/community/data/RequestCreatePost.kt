@@ -18,7 +18,7 @@ internal suspend fun CommunityViewModel.requestCreatePost(
 ) = repository.createPost(
     CreatePostRequest(
         sanitizedText,
-        taggedUserIds,
+        taggedUserIds.orEmpty(),
         normalizedHashtag,
         remoteRoomId,
         normalizedAppDeeplink,

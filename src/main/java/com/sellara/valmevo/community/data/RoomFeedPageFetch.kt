@@ -10,4 +10,4 @@ internal suspend fun CommunityViewModel.fetchRoomFeedPage(
     roomId: String,
     pageState: RoomFeedPageState,
 ): CommunityApiResponse<List<CommunityPost>> =
-    repository.getRoomFeed(roomId = roomId, pageSize = 5, cursor = pageState.cursor)
+    repository.getRoomFeed(roomId = roomId, limit = 5, cursor = pageState.cursor)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.sellara.valmevo.R
 import com.sellara.valmevo.activity.solarReturn.BirthPlanetaryActivity
-import com.sellara.valmevo.activity.solarReturn.solarReturn.SolarReturnActivity
+import com.sellara.valmevo.activity.solarReturn.SolarReturnActivity
 import com.sellara.valmevo.calculators.ui.Big3Activity
 import com.sellara.valmevo.calculators.ui.BlackMoonLilithActivity
 import com.sellara.valmevo.calculators.ui.ChineseCalculatorActivity

@@ -52,7 +52,7 @@ class InternetLostDialog : DialogFragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.internet_connection_lost, container, false)
         // Back press and outside taps cannot close it. Only a successful Retry dismisses it.
         isCancelable = false
-        retry = view.findViewById(R.id.retry)
+        retry = view.findViewById(R.id.retry)!!
         retry.setOnClickListener(this)
         return view
     }

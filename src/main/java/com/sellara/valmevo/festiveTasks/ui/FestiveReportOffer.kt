@@ -71,7 +71,7 @@ class FestiveReportOffer : BaseActivity() {
             // Dynamic theming is disabled, so the screen keeps the theme's own colours.
             ValmeVoTheme(disableDynamicTheming = true) {
                 // Back just finishes this activity.
-                FestiveReportOfferScreen(onBackPressed = {
+                FestiveReportOfferScreen(onBackClick = {
                     finish()
                 })
             }
@@ -307,9 +307,9 @@ private fun ReportCard(report: ReportItem, colors: CustomThemeColors, onBuyClick
                             .offset(x = (-17).dp, y = (-10).dp)
                     ) {
                         RankItem(
-                            badgeColor = Color(0xFF2E7D32),
-                            textColor = Color(0xFF43A047),
-                            offPercent = "($discountPercent% off)"
+                            topColor = Color(0xFF2E7D32),
+                            bottomColor = Color(0xFF43A047),
+                            text = "($discountPercent% off)"
                         )
                     }
                 }

@@ -341,7 +341,7 @@ internal suspend fun openGuideAstrologerChat(
                 putExtra("on_tap", "ASK_YOUR_CHART")
                 putExtra("SELECTED_PROFILE_NAME", model.name)
                 putExtra("ASTROLOGER_TYPE", astrologer.type)
-                putExtra("ASTROLOGER_NAME", astrologer.name)
+                putExtra("ASTROLOGER_NAME", astrologer.fullName)
             }
         )
     } catch (e: CancellationException) {

@@ -1,5 +1,10 @@
 package com.sellara.valmevo.model.user;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
+
 /** One stored profile as the profile lists show it: a copy of a database User's fields. */
 public class UserList {
     private int id;
@@ -124,5 +129,50 @@ public class UserList {
 
     public int getSynastry_premium_for_app() {
         return synastry_premium_for_app;
+    }
+
+    /** Rows are the same row when the ids match; any changed field rebinds it. */
+    public static DiffUtil.ItemCallback<UserList> itemCallback = new DiffUtil.ItemCallback<UserList>() {
+        @Override
+        public boolean areItemsTheSame(@NonNull UserList oldItem, @NonNull UserList newItem) {
+            return oldItem.getId() == newItem.getId();
+        }
+
+        @Override
+        public boolean areContentsTheSame(@NonNull UserList oldItem, @NonNull UserList newItem) {
+            return oldItem.equals(newItem);
+        }
+    };
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof UserList)) return false;
+        UserList that = (UserList) o;
+        return id == that.id
+                && Objects.equals(name, that.name)
+                && Objects.equals(gender, that.gender)
+                && Objects.equals(date, that.date)
+                && Objects.equals(month, that.month)
+                && Objects.equals(year, that.year)
+                && Objects.equals(hour, that.hour)
+                && Objects.equals(minute, that.minute)
+                && Objects.equals(city_name, that.city_name)
+                && Objects.equals(latitude, that.latitude)
+                && Objects.equals(longitude, that.longitude)
+                && Objects.equals(timezone, that.timezone)
+                && server_id == that.server_id
+                && Objects.equals(column_1, that.column_1)
+                && Objects.equals(column_2, that.column_2)
+                && Objects.equals(column_3, that.column_3)
+                && Objects.equals(column_4, that.column_4)
+                && natal_premium_for_app == that.natal_premium_for_app
+                && solar_return_premium_for_app == that.solar_return_premium_for_app
+                && synastry_premium_for_app == that.synastry_premium_for_app;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, gender, date, month, year, hour, minute, city_name, latitude, longitude, timezone, server_id, column_1, column_2, column_3, column_4, natal_premium_for_app, solar_return_premium_for_app, synastry_premium_for_app);
     }
 }

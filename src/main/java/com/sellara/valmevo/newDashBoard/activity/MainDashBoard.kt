@@ -6,16 +6,23 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Menu
 import android.view.View
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.sellara.valmevo.R
 import com.sellara.valmevo.activity.solarReturn.moonCalculator.mooncalendar.ui.NewMoonCalendarHomePage
 import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.AllTarotCard
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.SelectProfileAcg
 import com.sellara.valmevo.calculators.ui.ChineseCalculatorActivity
+import com.sellara.valmevo.commonActivity.dynamicPopup.Nudge
+import com.sellara.valmevo.commonActivity.dynamicPopup.NudgeUI
 import com.sellara.valmevo.community.ui.CommunityDeepLink
 import com.sellara.valmevo.community.ui.CommunityStartDestination
 import com.sellara.valmevo.databinding.ActivityMainDashBoardBinding
+import com.sellara.valmevo.festival.halloween.ui.HalloweenIntroOverlay
 import com.sellara.valmevo.model.bottomNavigationModel.BottomNavigationModel
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.TransitHost
 import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.NewLockPageBottomPaymentSheet
@@ -23,14 +30,23 @@ import com.sellara.valmevo.newDashBoard.fragment.astroChat.astrologerList.Astrol
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.NewBirthFragment
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.ui.ComposeDashBoardV5
 import com.sellara.valmevo.newDashBoard.fragment.matchingPages.MatchLandingPage.ui.NewMatchingV3
+import com.sellara.valmevo.newDashBoard.profiles.ProfileFlowViewModel
+import com.sellara.valmevo.retrofitAPI.RetroApiClient
+import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
+import com.sellara.valmevo.theme.ValmeVoTheme
 import com.sellara.valmevo.utils.LocaleHelper
 import com.sellara.valmevo.utils.ThemePreference
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The dashboard: a bottom navigation over the `frame` container with five tabs (0 home, 1 birth
  * chart, 2 moon calendar, 3 love, 4 chat), the extended menu of further tools, and the launch
  * extras FRAG / TAB (which tab, and which page of it), isSubscription (opens the subscription
- * sheet) and loader_key (read by the home tab). Other screens switch tabs through
+ * sheet), show_video_intro (plays the intro video over the dashboard) and loader_key (read by the
+ * home tab). The user's nudge (user/nudge/for-user), if the server has one, shows over the
+ * dashboard; its action opens the subscription sheet with it. Other screens switch tabs through
  * BottomNavigationModel.changeState(i) or navigateTo(key, bundle).
  */
 class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateListener {
@@ -40,6 +56,9 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
 
     /** The bundle the next birth-chart tab opens with (TAB "solar"/"vedic", TAB_INDEX). */
     private var pendingBirthBundle: Bundle? = null
+
+    private val profileFlowViewModel: ProfileFlowViewModel by viewModels()
+    private val nudge = mutableStateOf<Nudge?>(null)
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.onAttach(newBase))
@@ -67,8 +86,26 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
             startActivity(CommunityDeepLink.createIntent(this, CommunityStartDestination.Home()))
         }
 
+        binding.nudgeComposeView.setContent {
+            ValmeVoTheme {
+                NudgeUI(this, nudge.value) { dismissed ->
+                    val shown = nudge.value ?: return@NudgeUI
+                    nudge.value = null
+                    if (dismissed) {
+                        profileFlowViewModel.setNudgeStatus("dismissed", shown.nudge_id)
+                    } else {
+                        NewLockPageBottomPaymentSheet(shown).show(supportFragmentManager, "LockPageBottomSheet")
+                    }
+                }
+            }
+        }
+
         if (savedInstanceState == null) {
+            loadNudge()
             openFromExtras(intent)
+            if (intent.getBooleanExtra(HalloweenIntroOverlay.EXTRA_SHOW_VIDEO_INTRO, false)) {
+                HalloweenIntroOverlay(this).show()
+            }
         }
     }
 
@@ -182,6 +219,22 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
             binding.extendedMenuContent.visibility = View.GONE
             navigateTo("NewBirthFragment", Bundle().apply { putString("TAB", "vedic"); putInt("TAB_INDEX", 1) })
         }
+    }
+
+    private fun loadNudge() {
+        RetroApiClient.createService(RetrofitApiInterface::class.java).setNudgeForUser()
+            .enqueue(object : Callback<JsonObject> {
+                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                    val found = response.body()?.get("response")
+                    if (response.isSuccessful && found != null && found.isJsonObject) {
+                        nudge.value = Gson().fromJson(found, Nudge::class.java)
+                    }
+                }
+
+                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    Log.d("MainDashBoard", "no nudge: ${t.message}")
+                }
+            })
     }
 
     private fun openTool(target: Intent) {

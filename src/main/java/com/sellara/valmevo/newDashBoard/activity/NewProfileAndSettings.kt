@@ -55,7 +55,7 @@ import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.Astrologica
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.ContactUsPage
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.NewSettings
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.OrderHistoryPage
-import com.sellara.valmevo.newDashBoard.profiles.ProfileListFrag
+import com.sellara.valmevo.fragments.mainActivity.ProfileListFrag
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
 import com.sellara.valmevo.utils.CommonFuctions

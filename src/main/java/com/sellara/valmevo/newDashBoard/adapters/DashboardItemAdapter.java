@@ -33,7 +33,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.model.bottomNavigationModel.BottomNavigationModel;
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.NewBirthFragment;
-import com.sellara.valmevo.newDashBoard.fragment.dashBoard.NewDashBoard;
+import com.sellara.valmevo.newDashBoard.common.ProfileUtils;
 import com.sellara.valmevo.newDashBoard.model.AllCardsItemModel;
 import com.sellara.valmevo.newDashBoard.model.AllPagesItemModel;
 import com.sellara.valmevo.newDashBoard.model.AnalyeItemModel;
@@ -1141,7 +1141,7 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Context context = itemView.getContext();
                     // The solar tab needs a saved profile. Without one, the user is sent to
                     // NewAddProfile with a toast and nothing is forwarded to the listener.
-                    if (NewDashBoard.ProfileUtils.INSTANCE.isProfileAvailable(context)) {
+                    if (ProfileUtils.INSTANCE.isProfileAvailable(context)) {
                         NewBirthFragment newBirthFragment = new NewBirthFragment();
                         // The receiver gets TAB "solar" and TAB_INDEX 1. changeState(1) runs
                         // before the listener call.
@@ -1220,7 +1220,7 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 birthCard.setOnClickListener(view -> {
                     Context context = itemView.getContext();
-                    if (NewDashBoard.ProfileUtils.INSTANCE.isProfileAvailable(context)) {
+                    if (ProfileUtils.INSTANCE.isProfileAvailable(context)) {
                         NewBirthFragment newBirthFragment = new NewBirthFragment();
                         Bundle birthDataToSend = new Bundle();
                         // The birth tab sends only TAB "birth", without the TAB_INDEX that the

@@ -34,7 +34,7 @@ class SignBottomSheet : BottomSheetDialogFragment() {
             val args = Bundle().apply {
                 putString(ARG_SIGN_NAME, signName)
                 putInt(ARG_SIGN_HOUSE_NUMBER, signHouseNumber)
-                fragment.getRequestBody()?.toString()?.let {
+                fragment.requestBody?.toString()?.let {
                     putString(ARG_REQUEST_BODY, it)
                 }
             }

@@ -146,7 +146,7 @@ abstract class GatewayPaymentActivity : AppCompatActivity() {
 
     private fun showResult(success: Boolean) {
         resultShown = true
-        val root = findViewById<View>(android.R.id.content)
+        val root = window.decorView
         findViewById<ProgressBar>(R.id.loader)?.visibility = View.GONE
         findViewById<TextView>(R.id.head)?.visibility = View.VISIBLE
         findViewById<TextView>(R.id.btnText)?.visibility = View.VISIBLE

@@ -79,8 +79,8 @@ class PaymentCoupon : BaseActivity(), CouponClickListener {
         val currency = if (isIndia) "INR" else "USD"
         val item = Item(
             currency = currency,
-            product_category = "ANDROID",
-            product_amount = amount,
+            device = "ANDROID",
+            price = amount,
             product_type = "DIGITAL_REPORT"
         )
 

@@ -177,7 +177,7 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
 
 
 
-        heading = findViewById(R.id.heading)
+        heading = findViewById<TextView>(R.id.heading)!!
 
         val oldColor = htmlColor(themePalette.secondaryText)
         // With strike 999 and price 499 the heading reads "$999 $499 … You save $500".
@@ -257,12 +257,12 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
             val v = layoutInflater.inflate(R.layout.payment_method, binding.paymentLayout, false)
             val divider = layoutInflater.inflate(R.layout.divider, binding.paymentLayout, false)
             divider.setBackgroundColor(themePalette.divider)
-            val paymentIcon: ImageView = v.findViewById(R.id.icon)
-            val iconCard: CardView = v.findViewById(R.id.iconCard)
-            val paymentTitle: TextView = v.findViewById(R.id.title)
-            val descTitle: TextView = v.findViewById(R.id.descTitle)
-            val radio: RadioButton = v.findViewById(R.id.radio)
-            val paymentType: CardView = v.findViewById(R.id.paymentType)
+            val paymentIcon: ImageView = v.findViewById<ImageView>(R.id.icon)!!
+            val iconCard: CardView = v.findViewById<CardView>(R.id.iconCard)!!
+            val paymentTitle: TextView = v.findViewById<TextView>(R.id.title)!!
+            val descTitle: TextView = v.findViewById<TextView>(R.id.descTitle)!!
+            val radio: RadioButton = v.findViewById<RadioButton>(R.id.radio)!!
+            val paymentType: CardView = v.findViewById<CardView>(R.id.paymentType)!!
             paymentTitle.text = title[i]
             if (!desc[i].equals("", ignoreCase = true)) {
                 descTitle.text = desc[i]
@@ -579,12 +579,12 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
         val v = layoutInflater.inflate(R.layout.payment_method, binding.paymentLayout, false)
         val divider = layoutInflater.inflate(R.layout.divider, binding.paymentLayout, false)
         divider.setBackgroundColor(themePalette.divider)
-        val paymentIcon: ImageView = v.findViewById(R.id.icon)
-        val iconCard: CardView = v.findViewById(R.id.iconCard)
-        val paymentTitle: TextView = v.findViewById(R.id.title)
-        val descTitle: TextView = v.findViewById(R.id.descTitle)
-        val radio: RadioButton = v.findViewById(R.id.radio)
-        val paymentType: CardView = v.findViewById(R.id.paymentType)
+        val paymentIcon: ImageView = v.findViewById<ImageView>(R.id.icon)!!
+        val iconCard: CardView = v.findViewById<CardView>(R.id.iconCard)!!
+        val paymentTitle: TextView = v.findViewById<TextView>(R.id.title)!!
+        val descTitle: TextView = v.findViewById<TextView>(R.id.descTitle)!!
+        val radio: RadioButton = v.findViewById<RadioButton>(R.id.radio)!!
+        val paymentType: CardView = v.findViewById<CardView>(R.id.paymentType)!!
 
         paymentTitle.text = getString(R.string.pay_by_google_play)
         descTitle.text = getString(R.string.use_google_play_payment_method)
@@ -728,8 +728,8 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
         binding.walletPaymentCard.strokeColor = themePalette.divider
 
         binding.paymentLayout.applyStrokeBackground(
-            fillColor = themePalette.surfaceAlt,
-            strokeColor = themePalette.divider
+            fill = themePalette.surfaceAlt,
+            stroke = themePalette.divider
         )
         val cardColor = if (themePalette.isLightTheme) {
             themePalette.surface
@@ -915,10 +915,10 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
         val view = layoutInflater.inflate(R.layout.dialog_google_play_wallet, null)
 
         // Get views from the layout
-        val title = view.findViewById<TextView>(R.id.walletWarningTitle)
-        val description = view.findViewById<TextView>(R.id.walletWarningDescription)
-        val payFullPriceButton = view.findViewById<Button>(R.id.payFullPriceButton)
-        val otherPaymentMethodText = view.findViewById<TextView>(R.id.otherPaymentMethodText)
+        val title = view.findViewById<TextView>(R.id.walletWarningTitle)!!
+        val description = view.findViewById<TextView>(R.id.walletWarningDescription)!!
+        val payFullPriceButton = view.findViewById<Button>(R.id.payFullPriceButton)!!
+        val otherPaymentMethodText = view.findViewById<TextView>(R.id.otherPaymentMethodText)!!
 
         title.setTextColor(themePalette.primaryText)
         description.setTextColor(themePalette.secondaryText)

@@ -18,11 +18,11 @@ object ProfileListManager {
     private const val SELECTED_KEY = "selected_profile_id"
 
     /** The stored profiles; empty before the first load. */
-    fun getUserProfiles(context: Context): List<NewProfileListModel> {
+    fun getUserProfiles(context: Context): MutableList<NewProfileListModel> {
         val json = context.getSharedPreferences(PROFILES_PREFERENCES, Context.MODE_PRIVATE)
-            .getString(PROFILES_KEY, null) ?: return emptyList()
-        val type = object : TypeToken<List<NewProfileListModel>>() {}.type
-        return Gson().fromJson<List<NewProfileListModel>>(json, type) ?: emptyList()
+            .getString(PROFILES_KEY, null) ?: return mutableListOf()
+        val type = object : TypeToken<MutableList<NewProfileListModel>>() {}.type
+        return Gson().fromJson<MutableList<NewProfileListModel>>(json, type) ?: mutableListOf()
     }
 
     /** Keeps the list and records in "AppPrefs" whether the user has any profile. */

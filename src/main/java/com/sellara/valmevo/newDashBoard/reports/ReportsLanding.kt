@@ -144,7 +144,7 @@ fun ReportLandingScreen(
             // The region value is captured when the effect starts. The effect is keyed only on
             // reportOnTap, so a change in region alone never refetches. Rendering reads its own
             // region value for prices and titles.
-            viewModel.getLandingPageData(requestBody = reportOnTap, isUserInIndia)
+            viewModel.getLandingPageData(reportOnTap, isUserInIndia)
         }
     }
 

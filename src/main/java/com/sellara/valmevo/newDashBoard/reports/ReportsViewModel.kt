@@ -25,8 +25,8 @@ class ReportsViewModel : ViewModel() {
                 _landingResponse.value = NetworkResult.Loading()
 
                 val request = LandingRequest(
-                    is_India = isIndia,
-                    reportType = reportType
+                    is_india = isIndia,
+                    report_name = reportType
                 )
 
                 val response = RetroApiClient.baseUrlLambda.landingApi(request)

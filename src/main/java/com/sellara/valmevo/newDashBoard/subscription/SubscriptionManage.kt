@@ -300,8 +300,8 @@ class SubscriptionManage : AppCompatActivity(), View.OnClickListener {
 
         val dialog = BottomSheetDialog(this).apply { setContentView(bottomSheetView) }
 
-        val radioGroup = bottomSheetView.findViewById<RadioGroup>(R.id.radioGroup)
-        val cancelBtn = bottomSheetView.findViewById<TextView>(R.id.cancelBtn)
+        val radioGroup = bottomSheetView.findViewById<RadioGroup>(R.id.radioGroup)!!
+        val cancelBtn = bottomSheetView.findViewById<TextView>(R.id.cancelBtn)!!
 
         // Only the light theme recolours the sheet. The dark theme keeps the layout's own colours.
         if (ThemePreference.isLightTheme(this)) {
@@ -384,16 +384,16 @@ class SubscriptionManage : AppCompatActivity(), View.OnClickListener {
         val inflater = layoutInflater
         val popupView = inflater.inflate(R.layout.popup_subscription_cancel, null)
 
-        val editText = popupView.findViewById<EditText>(R.id.popupEditText)
-        val confirmButtonEnable = popupView.findViewById<CardView>(R.id.matchBtn)
-        val popupTextView = popupView.findViewById<TextView>(R.id.popupTextView)
-        val closeButton = popupView.findViewById<ImageView>(R.id.closeBtn)
-        val errors = popupView.findViewById<TextView>(R.id.errors)
-        val confirmButtonText = popupView.findViewById<TextView>(R.id.confirmButton_text)
-        val popupTitle = popupView.findViewById<TextView>(R.id.popupTitle)
-        val deleteMessage = popupView.findViewById<CardView>(R.id.warning)
-        val deleteMessageText = popupView.findViewById<TextView>(R.id.warning_text)
-        val editTextCard = popupView.findViewById<View>(R.id.editTextCard)
+        val editText = popupView.findViewById<EditText>(R.id.popupEditText)!!
+        val confirmButtonEnable = popupView.findViewById<CardView>(R.id.matchBtn)!!
+        val popupTextView = popupView.findViewById<TextView>(R.id.popupTextView)!!
+        val closeButton = popupView.findViewById<ImageView>(R.id.closeBtn)!!
+        val errors = popupView.findViewById<TextView>(R.id.errors)!!
+        val confirmButtonText = popupView.findViewById<TextView>(R.id.confirmButton_text)!!
+        val popupTitle = popupView.findViewById<TextView>(R.id.popupTitle)!!
+        val deleteMessage = popupView.findViewById<CardView>(R.id.warning)!!
+        val deleteMessageText = popupView.findViewById<TextView>(R.id.warning_text)!!
+        val editTextCard = popupView.findViewById<View>(R.id.editTextCard)!!
 
         val isLightTheme = ThemePreference.isLightTheme(this)
         val primaryText = if (isLightTheme) ContextCompat.getColor(this, R.color.settings_light_text_primary) else ContextCompat.getColor(this, R.color.white)

@@ -25,7 +25,7 @@ fun TipsListLayout(
     LazyColumn(modifier = modifier.fillMaxSize()) {
         // An empty list draws nothing, dividers included.
         itemsIndexed(tipsData) { index, item ->
-            TipsItem(tipsData = item, onClick = { onItemClick(item) })
+            TipsItem(data = item, onItemClick = { onItemClick(item) })
             // Separator between items, none after the last one
             if (index < tipsData.lastIndex) {
                 Divider(

@@ -499,18 +499,18 @@ class BirthChartCanvasFragment : Fragment(),
         val stepOneActions = mutableListOf<ChartTimelineAction>()
         stepOneActions.add(
             ChartTimelineAction(
-                actionType = ChartActionType.GLOBAL_FOCUS,
-                setFocusMode = true
+                type = ChartActionType.GLOBAL_FOCUS,
+                enabled = true
             )
         )
         if (focusType != null) {
             stepOneActions.add(
                 ChartTimelineAction(
-                    actionType = ChartActionType.HIGHLIGHT,
-                    target = focusType,
+                    type = ChartActionType.HIGHLIGHT,
+                    targetType = focusType,
                     targetId = context.focusId,
                     style = focusStyle,
-                    colorHex = "#66FFD700"
+                    color = "#66FFD700"
                 )
             )
         }
@@ -521,11 +521,11 @@ class BirthChartCanvasFragment : Fragment(),
                 return@forEach
             }
             stepOneActions += ChartTimelineAction(
-                actionType = ChartActionType.HIGHLIGHT,
-                target = ChartTargetType.HOUSE,
+                type = ChartActionType.HIGHLIGHT,
+                targetType = ChartTargetType.HOUSE,
                 targetId = houseId.toString(),
                 style = ChartHighlightStyle.BORDER,
-                colorHex = "#55BFD2FF"
+                color = "#55BFD2FF"
             )
         }
         // Signs are matched case-insensitively against focusId, as in the summary card.
@@ -534,11 +534,11 @@ class BirthChartCanvasFragment : Fragment(),
                 return@forEach
             }
             stepOneActions += ChartTimelineAction(
-                actionType = ChartActionType.HIGHLIGHT,
-                target = ChartTargetType.SIGN,
+                type = ChartActionType.HIGHLIGHT,
+                targetType = ChartTargetType.SIGN,
                 targetId = sign,
                 style = ChartHighlightStyle.ARC_BRACKET_SELECT,
-                colorHex = "#55C8A6FF"
+                color = "#55C8A6FF"
             )
         }
         // When a planet is the focus, connected planets are not highlighted, so the focused
@@ -546,11 +546,11 @@ class BirthChartCanvasFragment : Fragment(),
         if (focusType != ChartTargetType.PLANET) {
             context.connectedPlanets.take(4).forEach { planet ->
                 stepOneActions += ChartTimelineAction(
-                    actionType = ChartActionType.HIGHLIGHT,
-                    target = ChartTargetType.PLANET,
+                    type = ChartActionType.HIGHLIGHT,
+                    targetType = ChartTargetType.PLANET,
                     targetId = planet,
                     style = ChartHighlightStyle.BORDER,
-                    colorHex = "#55FFD38A"
+                    color = "#55FFD38A"
                 )
             }
         }
@@ -559,31 +559,30 @@ class BirthChartCanvasFragment : Fragment(),
         // item follows as step two, with a 1300 ms delay and a 1600 ms duration.
         val timelineSteps = mutableListOf<ChartTimelineStep>()
         timelineSteps += ChartTimelineStep(
-            stepIndex = 1,
-            timelineActions = stepOneActions,
-            delayMs = 900
+            stepOrder = 1,
+            actions = stepOneActions,
+            durationMs = 900
         )
         if (focusType != null) {
             timelineSteps += ChartTimelineStep(
-                stepIndex = 2,
-                timelineActions = listOf(
+                stepOrder = 2,
+                actions = listOf(
                     ChartTimelineAction(
-                        actionType = ChartActionType.ANIMATE,
-                        target = focusType,
+                        type = ChartActionType.ANIMATE,
+                        targetType = focusType,
                         targetId = context.focusId,
                         animationType = ChartAnimationType.PULSE,
                         durationMs = 1600
                     )
                 ),
-                delayMs = 1300
+                durationMs = 1300
             )
         }
 
         chartView?.runInteractionTimeline(
             chartInteractionResponse = ChartInteractionResponse(
                  responseType = "chart_interaction",
-                 timelineSteps = timelineSteps,
-                 globalActions = emptyList()
+                 visualTimeline = timelineSteps
             ),
             animate = true
         )

@@ -44,6 +44,7 @@ import com.sellara.valmevo.chartTab.ui.component.CommonLibraryListingCardV3
 import com.sellara.valmevo.chartTab.ui.helper.BirthChartNavigationHelperV3
 import com.sellara.valmevo.chartTab.viewmodel.ChartsViewModelV3
 import com.sellara.valmevo.chartTab.viewmodel.Resource
+import com.sellara.valmevo.chartTab.model.uiModel.BirthChartResponseV3
 import com.sellara.valmevo.dialogFragments.internetLostDialog.InternetLostDialog
 import com.sellara.valmevo.newDashBoard.activity.LockScreenUserUnlockPage
 import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.FullScreenImgPaymentBottomSheet
@@ -77,10 +78,10 @@ fun BirthChartLibraryBottomSheet(
         // The sheet opens straight to full height, with no half-expanded stop.
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-        val birthChartState by chartsViewModel.birthChartData.observeAsState()
+        val birthChartState by chartsViewModel.getBirthChartData().observeAsState()
         // Any state other than Resource.Success, including null before the first emission, gives a
         // null payload and so an empty list below.
-        val birthChartPayload = (birthChartState as? Resource.Success)?.data
+        val birthChartPayload = (birthChartState as? Resource.Success<BirthChartResponseV3>)?.data
         val libraryItems = birthChartPayload?.response?.dataItems
             ?.firstOrNull { it.page_type == "birth_chart_library" }
             ?.internal_dataItems
@@ -195,8 +196,8 @@ private fun BirthChartLibraryListContent(
                         { onItemClick(dataItem) }
                     }
                     CommonLibraryListingCardV3(
-                        dataItem = dataItem,
-                        onCardClick = handleCardClick,
+                        item = dataItem,
+                        onClick = handleCardClick,
                         showDivider = index != items.lastIndex
                     )
                 }
@@ -214,7 +215,7 @@ private fun handleLibraryCardClick(
     // This reads the LiveData value at click time, not the snapshot observed during composition.
     // If the state is not Success, the count falls back to 0 and a locked card opens the payment
     // sheet.
-    val currentBirthChartResponse = (chartsViewModel.birthChartData.value as? Resource.Success)?.data
+    val currentBirthChartResponse = (chartsViewModel.getBirthChartData().value as? Resource.Success<BirthChartResponseV3>)?.data
     val remainingPremiumProfileCount = currentBirthChartResponse?.response?.remaining_premium_profile_count ?: 0
 
     // The lock check runs before the connectivity check, so a locked card never checks the

@@ -25,7 +25,7 @@ import com.sellara.valmevo.chartTab.viewmodel.ChartsViewModelV3
 import com.sellara.valmevo.chartTab.viewmodel.Resource
 import com.sellara.valmevo.newDashBoard.bottomSheets.CommonDropDownBottomSheetViewModel
 import com.sellara.valmevo.newDashBoard.bottomSheets.ReloadApiBottomSheet
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicBirthChartPagerAdapter
+import com.sellara.valmevo.vedicBirthChart.MyPagerAdapter
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletViewModel
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.OnFragmentInteractionListener
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
@@ -60,13 +60,13 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import com.sellara.valmevo.dialogFragments.internetLostDialog.InternetLostDialog
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicAtmakarakaFrag
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicBirthPanchangFrag
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicChartFrag
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicKarakasFrag
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicPlanetPositionFrag
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicVimshottariDasha
-import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicZodiacSignsFrag
+import com.sellara.valmevo.vedicBirthChart.Atmakaraka
+import com.sellara.valmevo.vedicBirthChart.BirthPanchangDetails
+import com.sellara.valmevo.vedicBirthChart.Charts
+import com.sellara.valmevo.vedicBirthChart.VedicKarakas
+import com.sellara.valmevo.vedicBirthChart.PlanetPosition
+import com.sellara.valmevo.vedicBirthChart.VimshottariDasha
+import com.sellara.valmevo.vedicBirthChart.VedicZodiacSigns
 import com.sellara.valmevo.utils.ThemePreference
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -206,7 +206,7 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
     private lateinit var sharedPreferenceApp: SharedPreferences
 
     private var fragments: ArrayList<Fragment>? = null
-    private lateinit var adapter: VedicBirthChartPagerAdapter
+    private lateinit var adapter: MyPagerAdapter
 
     private lateinit var initSharedPreferences: SharedPreferences
     private lateinit var profileSharedPreferences: SharedPreferences
@@ -740,13 +740,13 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
             fragments = ArrayList<Fragment>().apply {
                 // Page order sets the tab positions. Only the first page gets a tabNumber argument
                 // (0).
-                add(createFragment(VedicChartFrag(), 0))
-                add(VedicBirthPanchangFrag())
-                add(VedicZodiacSignsFrag())
-                add(VedicPlanetPositionFrag())
-                add(VedicAtmakarakaFrag())
-                add(VedicKarakasFrag())
-                add(VedicVimshottariDasha())
+                add(createFragment(Charts(), 0))
+                add(BirthPanchangDetails())
+                add(VedicZodiacSigns())
+                add(PlanetPosition())
+                add(Atmakaraka())
+                add(VedicKarakas())
+                add(VimshottariDasha())
             }
 
             // Set the HIDE_ELEMENTS flag in SharedPreferences
@@ -754,7 +754,7 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
 
             // Create and set the ViewPager adapter
             adapter =
-                VedicBirthChartPagerAdapter(childFragmentManager, fragments, requireContext())
+                MyPagerAdapter(childFragmentManager, fragments)
             // If the pager is not yet set, the adapter is built but not attached.
             vedicPagerView.value?.adapter = adapter
 
@@ -1724,7 +1724,7 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
                 // Falls back to 0, and so to the paywall sheet, while chart data is not a Success
                 // or the count is missing.
                 val remaining_premium_profile_count =
-                    (chartsViewModel.birthChartData.value as? Resource.Success<BirthChartResponseV3>)?.data
+                    (chartsViewModel.getBirthChartData().value as? Resource.Success<BirthChartResponseV3>)?.data
                         ?.response?.remaining_premium_profile_count ?: 0
                 if (remaining_premium_profile_count > 0) {
                     context.startActivity(Intent(context, LockScreenUserUnlockPage::class.java))
@@ -1828,7 +1828,7 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
                 ),
                 astrologerInfo = AstrologerInfo(
                     type = finalAstrologerType,
-                    astrologer_name = finalAstrologerName,
+                    fullName = finalAstrologerName,
                 ),
             )
             val response = RetroApiClient.getChatBaseUrl().createChatSession(requestBody)

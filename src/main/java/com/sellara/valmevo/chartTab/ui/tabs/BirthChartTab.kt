@@ -85,11 +85,6 @@ import org.json.JSONObject
 
 private const val PREF_BIRTH_CHART_STYLE_TYPE = "birth_chart_style_type"
 
-private data class ChartDesignOption(
-    val design: Int,
-    val title: String
-)
-
 /**
  * These file-level values are kept for the life of the process, not per composition. A fresh
  * BirthChartCanvasSectionV3 can reuse a chart loaded earlier without refetching. A cache hit needs

@@ -61,7 +61,7 @@ fun SolarReturnChartTabV3(
         Spacer(modifier = Modifier.height(10.dp))
         SolarChartCardV3(
             title = stringResource(R.string.solar_return_chart_txt),
-            subTitle = stringResource(R.string.explore_the_planets_houses_and_aspects_shaping_your_year),
+            description = stringResource(R.string.explore_the_planets_houses_and_aspects_shaping_your_year),
             onClick = onSolarHeaderClick
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -70,11 +70,11 @@ fun SolarReturnChartTabV3(
         // pass the count from the latest composition.
         response.dataItems.forEachIndexed { index, item ->
             CommonLibraryListingCardV3(
-                dataItem = item,
-                onView = {
+                item = item,
+                onClick = {
                     onCardClick(item, response.remaining_premium_profile_count)
                 },
-                showBottomLine = index != response.dataItems.lastIndex
+                showDivider = index != response.dataItems.lastIndex
             )
         }
     }

@@ -156,11 +156,11 @@ fun Big3BottomSheet(
                     // loading and content line up.
                     CommunityAvatar(
                         imageUrl = profileUrl,
-                        handle = handle,
+                        fallbackText = handle,
                         modifier = Modifier.size(76.dp),
-                        fallbackColor = colors.backgroundSecondary,
-                        initialsColor = colors.textPrimary,
-                        fontSize = 24.sp,
+                        backgroundColor = colors.backgroundSecondary,
+                        textColor = colors.textPrimary,
+                        fallbackTextSize = 24.sp,
                     )
 
                     Spacer(Modifier.height(Spacing.md))

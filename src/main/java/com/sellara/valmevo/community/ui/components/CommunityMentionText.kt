@@ -109,13 +109,13 @@ fun CommunityMentionText(
             }
 
             Big3BottomSheet(
-                isOpen = true,
-                anonymousHandle = mentionProfile?.anonymous_handle?.ifBlank { handle } ?: handle,
+                visible = true,
+                handle = mentionProfile?.anonymous_handle?.ifBlank { handle } ?: handle,
                 profileUrl = mentionProfile?.profile_url,
                 big3 = mentionProfile?.placements?.toDomainBig3(),
                 big3Info = mentionProfile?.big_3_info?.toDomainBig3Info(),
                 isLoading = isLoading,
-                hasError = hasError,
+                loadFailed = hasError,
                 onRetry = { retryCount++ },
                 onDismiss = { activeHandle.value = null },
             )

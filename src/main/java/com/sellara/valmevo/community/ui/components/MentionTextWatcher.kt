@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-class MentionTextWatcher(
+internal class MentionTextWatcher(
     private val editText: MentionEditText,
     private val text: MutableState<String>,
     private val mentionBottomInWindow: MutableIntState,

@@ -188,11 +188,11 @@ fun PostCard(
                 ) {
                     CommunityAvatar(
                         imageUrl = post.profileUrl,
-                        anonymousHandle = post.anonymousHandle,
+                        fallbackText = post.anonymousHandle,
                         modifier = Modifier.fillMaxSize(),
-                        containerColor = avatarColor.bg,
-                        contentColor = avatarColor.text,
-                        seed = post.id
+                        backgroundColor = avatarColor.bg,
+                        textColor = avatarColor.text,
+                        fallbackColorSeed = post.id
                     )
                 }
 
@@ -288,13 +288,13 @@ fun PostCard(
         if (post.text.isBlank()) {
             // Tagged users are summarised only when the body text is blank, so a text post never
             // shows both.
-            CommunityTaggedSummary(taggedUserIds = post.taggedUserIds)
+            CommunityTaggedSummary(ids = post.taggedUserIds)
         }
 
         CommunityContentImage(
-            imageUrl = post.imageUrl,
+            url = post.imageUrl,
             modifier = Modifier.padding(top = Spacing.sm),
-            singlePostHeight = true
+            isPostImage = true
         )
 
         // The chip appears only when both the name and the link are non-blank. Either one missing
@@ -303,7 +303,7 @@ fun PostCard(
             post.appDeeplink?.takeIf { it.isNotBlank() }?.let { deeplink ->
                 Spacer(Modifier.height(Spacing.sm))
                 PostDeepLinkChip(
-                    text = deeplinkName,
+                    label = deeplinkName,
                     onClick = { AppDeepLinkSupport.open(context, deeplink) }
                 )
             }
@@ -354,14 +354,14 @@ fun PostCard(
             sameTransitCount = post.sameTransitCount,
             commentCount = post.commentCount,
             isLiked = isLiked,
-            hasSameTransit = hasSameTransit,
+            isSameTransitVisible = hasSameTransit,
             isSameTransitLiked = isSameTransitLiked,
             isSaved = isSaved,
             onFeltThis = { onFeltThis?.invoke(post.id) },
             onSameTransit = { onSameTransit?.invoke(post.id) },
-            onComment = { onCommentPress(post.id) },
+            onCommentPress = { onCommentPress(post.id) },
             onSave = { onSave?.invoke(post.id) },
-            isDisabled = isReactionsDisabled,
+            isReactionsDisabled = isReactionsDisabled,
             feltThisModifier = Modifier.onGloballyPositioned {
                 // Bounds are in root coordinates and are reported again on every placement change,
                 // including scrolling.
@@ -384,20 +384,20 @@ fun PostCard(
 
     // ===== Big3 Bottom Sheet =====
     Big3BottomSheet(
-        show = showBig3Sheet,
-        anonymousHandle = post.anonymousHandle,
-        profileImageUrl = post.profileUrl,
+        visible = showBig3Sheet,
+        handle = post.anonymousHandle,
+        profileUrl = post.profileUrl,
         big3 = post.big3,
         big3Info = post.big3Info,
         astrologerStatus = post.astrologerStatus,
-        showAddToProfile = isOwn && showBig3ProfileButton,
-        onMyBirthChartClick = onOpenProfile,
+        showProfileButton = isOwn && showBig3ProfileButton,
+        onOpenProfile = onOpenProfile,
         onDismiss = { showBig3Sheet = false }
     )
 
     // ===== Transit Info Bottom Sheet =====
     TransitInfoBottomSheet(
-        show = showTransitSheet,
+        visible = showTransitSheet,
         transitDisplay = post.transitDisplay,
         transitDisplayInfo = post.transitDisplayInfo,
         onDismiss = { showTransitSheet = false }

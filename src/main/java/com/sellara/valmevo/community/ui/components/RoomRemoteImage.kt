@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.SubcomposeAsyncImage
 import com.sellara.valmevo.community.ui.theme.Radius
-import com.sellara.valmevo.community.ui.theme.localCommunityColors
+import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
 
 /**
  * Shows imageUrl cropped into a card-rounded frame, with a shimmer while loading and a plain fill
@@ -36,7 +36,7 @@ fun RoomRemoteImage(
     imageUrl: String,
     modifier: Modifier = Modifier
 ) {
-    val c = localCommunityColors.current
+    val c = LocalCommunityColors.current
     val shape = RoundedCornerShape(Radius.card)
 
     Box(
@@ -72,7 +72,7 @@ fun RoomRemoteImage(
 private fun RoomImageShimmer(
     modifier: Modifier = Modifier
 ) {
-    val c = localCommunityColors.current
+    val c = LocalCommunityColors.current
     // RepeatMode.Restart jumps the band back to its start every 1200 ms rather than reversing.
     val transition = rememberInfiniteTransition(label = "room_image_shimmer")
     // Diagonal sweep position of the highlight band

@@ -451,8 +451,8 @@ fun FeedTab(
     // ── Rooms info sheet ──
     roomsInfoResIds?.let { (titleRes, bodyRes) ->
         RoomsInfoBottomSheet(
-            header = stringResource(titleRes),
-            subtitle = stringResource(bodyRes),
+            title = stringResource(titleRes),
+            description = stringResource(bodyRes),
             onDismiss = { roomsInfoResIds = null }
         )
     }
@@ -468,10 +468,10 @@ fun FeedTab(
         post = selectedPost,
         isOwnPost = selectedPost?.isOwnedBy(
             currentUserId = viewModel.currentUser.id,
-            currentHandle = viewModel.currentUser.anonymousHandle
+            currentAnonymousHandle = viewModel.currentUser.anonymousHandle
         ) == true,
         isSaved = selectedPostId?.let { it in uiState.savedPostIds } == true,
-        onDismiss = { selectedPostId = null },
+        onClose = { selectedPostId = null },
         onSave = {
             selectedPostId?.let { viewModel.toggleSave(it) }
             selectedPostId = null
@@ -495,7 +495,7 @@ fun FeedTab(
         visible = reportTargetPostId != null,
         contentType = "post",
         contentId = reportTargetPostId ?: "",
-        onDismiss = { reportTargetPostId = null },
+        onClose = { reportTargetPostId = null },
         onSubmit = { contentType, contentId, reason ->
             viewModel.submitReport(contentType, contentId, reason)
             reportTargetPostId = null

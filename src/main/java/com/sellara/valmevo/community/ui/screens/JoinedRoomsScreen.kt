@@ -87,12 +87,12 @@ fun JoinedRoomsScreen(
     }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = joinedRoomsPageState.isRefreshing,
-        onRefresh = { viewModel.loadJoinedRooms(refresh = true) },
+        onRefresh = { viewModel.loadJoinedRooms(forceRefresh = true) },
     )
 
     // Keyed on Unit, so this runs each time the screen enters composition, not on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadJoinedRooms(refresh = true)
+        viewModel.loadJoinedRooms(forceRefresh = true)
     }
 
     // The effect restarts whenever a key changes. A new cursor after a page arrives lets another
@@ -122,7 +122,7 @@ fun JoinedRoomsScreen(
     ) {
         CommunityTopBar(
             title = stringResource(R.string.community_joined_rooms),
-            onBackPress = onBack,
+            onBackClick = onBack,
             modifier = Modifier.statusBarsPadding(),
         )
         Divider(thickness = 1.dp, color = colors.divider)
@@ -144,7 +144,7 @@ fun JoinedRoomsScreen(
                         .padding(horizontal = Spacing.xl),
                     contentAlignment = Alignment.Center,
                 ) {
-                    CommunityErrorState(onRetry = { viewModel.loadJoinedRooms(refresh = true) })
+                    CommunityErrorState(onRetry = { viewModel.loadJoinedRooms(forceRefresh = true) })
                 }
             } else if (orderedRooms.isEmpty()) {
                 Box(

@@ -100,7 +100,7 @@ fun MyPostsScreen(
             // scroll may run.
             pendingScrollAfterRefresh.value = true
             observedRefreshing.value = false
-            viewModel.loadMyPosts(reset = true)
+            viewModel.loadMyPosts(forceRefresh = true)
             // The trailing Unit makes the lambda's type () -> Unit whatever loadMyPosts returns.
             Unit
         }
@@ -116,7 +116,7 @@ fun MyPostsScreen(
         // completes.
         pendingScrollAfterRefresh.value = true
         observedRefreshing.value = false
-        viewModel.loadMyPosts(reset = true)
+        viewModel.loadMyPosts(forceRefresh = true)
     }
 
     // Scroll-to-top-after-refresh. Only fires when we're waiting for it AND
@@ -206,7 +206,7 @@ fun MyPostsScreen(
                     ) {
                         // Retry leaves the scroll flags as they are, so a scroll left pending by
                         // the failed load runs after this retry.
-                        CommunityErrorState(onRetry = { viewModel.loadMyPosts(reset = true) })
+                        CommunityErrorState(onRetry = { viewModel.loadMyPosts(forceRefresh = true) })
                     }
                 }
 
@@ -317,11 +317,11 @@ fun MyPostsScreen(
         }
     }
     PostActionSheet(
-        isVisible = selectedPost.value != null,
+        visible = selectedPost.value != null,
         post = selectedPost.value,
-        isOwner = true,
+        isOwnPost = true,
         isSaved = selectedPost.value?.let { state.savedPostIds.containsKey(it.id) } ?: false,
-        onDismiss = onDismissActionSheet,
+        onClose = onDismissActionSheet,
         onSave = onSaveSelected,
         onHide = onHideSelected,
         onReport = onReportSelected,
@@ -340,10 +340,10 @@ fun MyPostsScreen(
     // The dialog is shown only while reportingPostId is non-null. orEmpty only applies while it is
     // hidden.
     ReportDialog(
-        isVisible = reportingPostId.value != null,
-        targetType = "post",
-        targetId = reportingPostId.value.orEmpty(),
-        onDismiss = onDismissReport,
+        visible = reportingPostId.value != null,
+        contentType = "post",
+        contentId = reportingPostId.value.orEmpty(),
+        onClose = onDismissReport,
         onSubmit = onSubmitReport
     )
 }

@@ -81,11 +81,11 @@ fun NotificationsScreen(
     // Pull-to-refresh always forces a reload, whatever is cached.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing,
-        onRefresh = { viewModel.loadNotifications(force = true) },
+        onRefresh = { viewModel.loadNotifications(forceRefresh = true) },
     )
 
     // Load on first composition; force a fresh load when nothing is cached yet.
-    LaunchedEffect(Unit) { viewModel.loadNotifications(force = state.notifications.isEmpty()) }
+    LaunchedEffect(Unit) { viewModel.loadNotifications(forceRefresh = state.notifications.isEmpty()) }
     // Rows are ordered unread first (false sorts before true), then by createdAt descending.
     // createdAt is compared as a string, so this follows time order only while all timestamps
     // share one format and zone.
@@ -126,7 +126,7 @@ fun NotificationsScreen(
             // ── Top bar ───────────────────────────────────────────────────────
             CommunityTopBar(
                 title    = stringResource(R.string.community_notifications),
-                onBack   = onBack,
+                onBackClick = onBack,
                 modifier = Modifier.statusBarsPadding(),
             )
 
@@ -153,7 +153,7 @@ fun NotificationsScreen(
                         contentAlignment = Alignment.Center,
                     ) {
                         CommunityErrorState(
-                            onRetry = { viewModel.loadNotifications(force = true) },
+                            onRetry = { viewModel.loadNotifications(forceRefresh = true) },
                         )
                     }
                 }

@@ -122,7 +122,7 @@ fun SavedPostsScreen(
     ) {
         CommunityTopBar(
             title = stringResource(R.string.community_saved_posts),
-            onBack = onBack,
+            onBackClick = onBack,
             modifier = Modifier.statusBarsPadding(),
         )
         Divider(thickness = 1.dp, color = colors.divider)
@@ -191,9 +191,9 @@ fun SavedPostsScreen(
                     items(displayedPosts, key = { it.id }) { post ->
                         PostCard(
                             post = post,
-                            transitKey = viewModel.currentUser.transitKey,
-                            hasFeltThis = post.id in uiState.feltThisIds,
-                            hasSameTransit = post.id in uiState.sameTransitIds,
+                            userTransitKey = viewModel.currentUser.transitKey,
+                            isLiked = post.id in uiState.feltThisIds,
+                            isSameTransitLiked = post.id in uiState.sameTransitIds,
                             isSaved = post.id in uiState.savedPostIds,
                             onFeltThis = if (!uiState.isBlocked) {
                                 // Remembered so PostCard gets the same lambda instance on each
@@ -208,13 +208,13 @@ fun SavedPostsScreen(
                             } else {
                                 null
                             },
-                            onCommentToggle = onCommentPress,
-                            onSaveToggle = remember(viewModel) { { id: String -> viewModel.toggleSave(id) } },
-                            onMore = { id: String -> actionSheetPost = uiState.posts.find { it.id == id } },
+                            onCommentPress = onCommentPress,
+                            onSave = remember(viewModel) { { id: String -> viewModel.toggleSave(id) } },
+                            onLongPress = { id: String -> actionSheetPost = uiState.posts.find { it.id == id } },
                             currentUserId = viewModel.currentUser.id,
-                            currentUserHandle = viewModel.currentUser.anonymousHandle,
+                            currentAnonymousHandle = viewModel.currentUser.anonymousHandle,
                             onOpenProfile = onOpenProfile,
-                            isBlocked = uiState.isBlocked,
+                            isReactionsDisabled = uiState.isBlocked,
                         )
                     }
                     // This spinner row is counted in totalItemsCount, so it shifts the load-more
@@ -253,7 +253,7 @@ fun SavedPostsScreen(
     val selectedPost = actionSheetPost
     val isOwn = selectedPost?.isOwnedBy(
         currentUserId = viewModel.currentUser.id,
-        currentUserHandle = viewModel.currentUser.anonymousHandle,
+        currentAnonymousHandle = viewModel.currentUser.anonymousHandle,
     ) ?: false
     // The remembered callbacks read actionSheetPost when invoked, not when created, so they act on
     // the current selection. Each one then closes the sheet.
@@ -262,7 +262,7 @@ fun SavedPostsScreen(
         post = selectedPost,
         isOwnPost = isOwn,
         isSaved = selectedPost?.id in uiState.savedPostIds,
-        onDismiss = remember { { actionSheetPost = null } },
+        onClose = remember { { actionSheetPost = null } },
         onSave = remember(viewModel) { { actionSheetPost?.let { viewModel.toggleSave(it.id) }; actionSheetPost = null } },
         onHide = remember(viewModel) { { actionSheetPost?.let { viewModel.hidePost(it.id) }; actionSheetPost = null } },
         onReport = remember { { id: String -> reportTarget = id; actionSheetPost = null } },
@@ -275,7 +275,7 @@ fun SavedPostsScreen(
         visible = reportTarget != null,
         contentType = "post",
         contentId = reportTarget ?: "",
-        onDismiss = remember { { reportTarget = null } },
+        onClose = remember { { reportTarget = null } },
         onSubmit = remember(viewModel) {
             { contentType: String, contentId: String, reason: ReportReason ->
                 viewModel.submitReport(contentType, contentId, reason)

@@ -1,5 +1,6 @@
 package com.sellara.valmevo.features.coupled.viewmodel
 
+import com.sellara.valmevo.features.coupled.model.CoupledReadingCreateRequest
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -98,7 +99,7 @@ class CoupledReadingViewModel : ViewModel() {
 
             try {
                 // Step 1: Create
-                val createResponse = onIo { coupledService.createCoupledReading(personA, personB) }
+                val createResponse = onIo { coupledService.createCoupledReadingAppExpress(CoupledReadingCreateRequest(personA = personA, personB = personB)) }
                 val createBody = createResponse.body()
                 if (!createResponse.isSuccessful || createBody == null) {
                     ensureMinimumLoading(startedAt, progressJob)
@@ -127,7 +128,7 @@ class CoupledReadingViewModel : ViewModel() {
                 }
 
                 // Step 2: Calculate
-                val calcResponse = onIo { coupledService.calculateCoupledReading(readingId) }
+                val calcResponse = onIo { coupledService.calculateCoupledReadingAppExpress(readingId) }
                 val calcBody = calcResponse.body()
                 // Calculation counts as successful if either the success or the ok flag is true in
                 // a 2xx response.
@@ -164,7 +165,7 @@ class CoupledReadingViewModel : ViewModel() {
         activeJob = viewModelScope.launch {
             inviteState = CoupledInviteUiState.Creating
             try {
-                val inviteResponse = onIo { coupledService.createCoupledInvite(personA) }
+                val inviteResponse = onIo { coupledService.createCoupledReadingAppExpress(CoupledReadingCreateRequest(personA = personA, mode = "invite")) }
                 val inviteBody = inviteResponse.body()
                 if (!inviteResponse.isSuccessful || inviteBody == null) {
                     inviteState = CoupledInviteUiState.Error("Unable to create invite link")
@@ -293,7 +294,7 @@ class CoupledReadingViewModel : ViewModel() {
         viewModelScope.launch {
             archiveState = CoupledArchiveUiState.Loading
             try {
-                val response = onIo { coupledService.getMyCoupledReadings(cursor = null) }
+                val response = onIo { coupledService.getCoupledReadingsPaginated(cursor = 0) }
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
                     archiveState = CoupledArchiveUiState.Error("Unable to load readings")
@@ -325,7 +326,7 @@ class CoupledReadingViewModel : ViewModel() {
         archiveState = currentSuccess.copy(isFetchingMore = true)
         viewModelScope.launch {
             try {
-                val response = onIo { coupledService.getMyCoupledReadings(cursor = currentSuccess.nextCursor) }
+                val response = onIo { coupledService.getCoupledReadingsPaginated(cursor = currentSuccess.nextCursor ?: 0) }
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
                     archiveState = currentSuccess.copy(isFetchingMore = false)
@@ -492,7 +493,7 @@ class CoupledReadingViewModel : ViewModel() {
                 }
             }
             try {
-                val calcResponse = onIo { coupledService.calculateCoupledReading(readingId) }
+                val calcResponse = onIo { coupledService.calculateCoupledReadingAppExpress(readingId) }
                 val calcBody = calcResponse.body()
                 val calcSuccess = calcResponse.isSuccessful && (calcBody?.success == true || calcBody?.ok == true)
                 if (!calcSuccess) {

@@ -26,17 +26,17 @@ internal class CostumeSpinAction(
     private val signIndex: Int,
     private val selection: MutableState<IntArray>,
 ) : () -> Unit {
-    override fun invoke() = costumeMachineSpin(
-        hasResult = hasResult,
-        landed = landed,
-        haptics = haptics,
-        scope = scope,
-        spinning = spinning,
-        resetting = resetting,
-        categories = categories,
+    override fun invoke() = spin(
+        cat = categories,
         reveal = reveal,
         reels = reels,
+        locked = hasResult,
         signIndex = signIndex,
+        spinning = spinning,
+        resetting = resetting,
+        landed = landed,
         selection = selection,
+        scope = scope,
+        feedback = haptics,
     )
 }

@@ -22,13 +22,13 @@ internal class CostumeTryAgainAction(
     private val landed: SnapshotStateList<Boolean>,
     private val selection: MutableState<IntArray>,
 ) : () -> Unit {
-    override fun invoke() = costumeMachineTryAgain(
+    override fun invoke() = tryAgain(
         scope = scope,
         spinning = spinning,
         resetting = resetting,
         reveal = reveal,
         signIndex = signIndex,
-        categories = categories,
+        cat = categories,
         reels = reels,
         landed = landed,
         selection = selection,

@@ -155,9 +155,9 @@ class HalloweenActivity : BaseActivity() {
         }
         HalloweenScreen(
           tapeTexts = tapeTexts,
-          isFreeUser = isFreeUser,
-          onBackClick = onBackClick,
-          onActionBarClick = onActionBarClick
+          showFullAccess = isFreeUser,
+          onBack = onBackClick,
+          onAction = onActionBarClick
         )
       }
     }

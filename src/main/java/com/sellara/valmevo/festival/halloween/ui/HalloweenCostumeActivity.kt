@@ -198,19 +198,19 @@ class HalloweenCostumeActivity : BaseActivity() {
             ValmeVoTheme(darkStatusBar = true) {
                 CostumeRoute(
                     profiles = profiles,
-                    selectedProfile = selectedProfile,
-                    profileVm = profileVm,
+                    profile = selectedProfile,
+                    profileSelection = profileVm,
                     loading = loading,
-                    isError = profileError,
-                    backgroundUrl = backgroundUrl,
+                    profileError = profileError,
+                    backgroundUrl = backgroundUrl.orEmpty(),
                     onProfileSelected = { profile ->
                         selectedProfile = profile
                     },
-                    onBackClick = ::finish,
-                    onRetry = {
+                    onBack = ::finish,
+                    onReload = {
                         profileFlow.getUserProfile("1", this)
                     },
-                    onUnlock = {
+                    onRedeemGift = {
                         vm.redeem(intent.getStringExtra("gift_key"))
                     }
                 )
@@ -484,7 +484,7 @@ internal fun CostumeRoute(
                         profile = profile,
                         backgroundUrl = backgroundUrl,
                         onRedeemGift = onRedeemGift,
-                        onGiftAttainedChanged = { giftAttained = it },
+                        onResultChanged = { giftAttained = it },
                         modifier = Modifier.weight(1f)
                     )
                 }
@@ -590,13 +590,13 @@ private fun ColumnScope.costumeProfileSheet(
     // Dismissing and picking a profile both end with the same hide-then-clear sequence, so
     // showSheet is false whichever way the sheet closes.
     ComposeProfileSelectionBottomSheet(
-        sheetState = sheetState,
-        scope = scope,
-        colors = colors,
-        list = profiles,
+        bottomSheetState = sheetState,
+        coroutineScope = scope,
+        dynamicColors = colors,
+        profileList = profiles,
         viewModel = viewModel,
-        onDismiss = { hideCostumeSheet(scope, sheetState, showSheet) },
-        onProfileSelected = { profile ->
+        onBottomSheetExit = { hideCostumeSheet(scope, sheetState, showSheet) },
+        onProfileSelect = { profile ->
             onCostumeProfileSelected(onProfileSelected, scope, sheetState, showSheet, profile)
         },
     )
@@ -605,9 +605,6 @@ private fun ColumnScope.costumeProfileSheet(
 
 
 
-    "aries", "taurus", "gemini", "cancer", "leo", "virgo",
-    "libra", "scorpio", "sagittarius", "capricorn", "aquarius", "pisces"
-)
 
 @Composable
 private fun CostumeMachine(
@@ -765,7 +762,7 @@ private fun share(
 }
 
 /** Spins every reel once, unless [locked] or another spin/reset is running. */
-private fun spin(
+internal fun spin(
     cat: List<List<CostumeItem>>,
     reveal: Animatable<Float, AnimationVector1D>,
     reels: List<Animatable<Float, AnimationVector1D>>,
@@ -816,7 +813,7 @@ private fun spin(
  * "Try again": hides the card by reversing [reveal], snaps the reels to a fresh costume and
  * clears the selection and landed flags.
  */
-private fun tryAgain(
+internal fun tryAgain(
     signIndex: Int,
     cat: List<List<CostumeItem>>,
     reveal: Animatable<Float, AnimationVector1D>,

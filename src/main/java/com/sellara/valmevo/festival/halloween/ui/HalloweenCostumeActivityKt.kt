@@ -32,16 +32,13 @@ private val CostumePaper = Color(0xFFFFFBF3)
 
 private val CostumeOrangeGlow = Color(0xFFFFB347)
 
-private val ZodiacNames =
-    listOf("aries", "taurus", "gemini", "cancer", "leo", "virgo", "libra", "scorpio", "sagittarius", "capricorn", "aquarius", "pisces")
-
 /**
  * One slot-machine reel. [position] is the fractional index of the centre item: slot 0
  * cycles the zodiac signs, other slots cycle their costume list from [categories], wrapping
  * around. [grayscale] tints the images grey; [landed] adds an orange glow.
  */
 @Composable
-private fun RollingReel(
+internal fun RollingReel(
     position: Float,
     slot: Int,
     categories: List<List<CostumeItem>>,

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.sp
 
 import com.sellara.valmevo.love.composite.components.angleGeneralInfo
 import com.sellara.valmevo.love.composite.components.compositeFullDegreeMinutes
-import com.sellara.valmevo.love.composite.components.compositeJosefBold
-import com.sellara.valmevo.love.composite.components.compositeJosefRegular
+import com.sellara.valmevo.love.composite.components.CompositeJosefBold
+import com.sellara.valmevo.love.composite.components.CompositeJosefRegular
 import com.sellara.valmevo.love.composite.components.compositeSignFromDegree
 import com.sellara.valmevo.love.composite.model.CompositeAngleSelection
 import com.sellara.valmevo.theme.CustomThemeColors
@@ -44,14 +44,14 @@ fun AngleDetailBottomSheet(
             text = selection.label,
             color = colors.textColor,
             fontSize = 20.sp,
-            fontFamily = compositeJosefBold
+            fontFamily = CompositeJosefBold
         )
 
         Text(
             text = "$signName · ${compositeFullDegreeMinutes(selection.degree)}",
             color = colors.textColorLight,
             fontSize = 12.sp,
-            fontFamily = compositeJosefRegular
+            fontFamily = CompositeJosefRegular
         )
 
         Spacer(modifier = Modifier.height(14.dp))
@@ -62,7 +62,7 @@ fun AngleDetailBottomSheet(
             text = angleGeneralInfo[selection.key] ?: "",
             color = colors.textColor,
             fontSize = 16.sp,
-            fontFamily = compositeJosefRegular
+            fontFamily = CompositeJosefRegular
         )
 
         Spacer(modifier = Modifier.height(14.dp))

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.sp
 
 import com.sellara.valmevo.love.composite.components.aspectGeneralInfo
 import com.sellara.valmevo.love.composite.components.compositeDisplayText
-import com.sellara.valmevo.love.composite.components.compositeJosefBold
-import com.sellara.valmevo.love.composite.components.compositeJosefRegular
+import com.sellara.valmevo.love.composite.components.CompositeJosefBold
+import com.sellara.valmevo.love.composite.components.CompositeJosefRegular
 import com.sellara.valmevo.love.composite.model.CompositeAspect
 import com.sellara.valmevo.theme.CustomThemeColors
 
@@ -52,7 +52,7 @@ fun AspectDetailBottomSheet(aspect: CompositeAspect, colors: CustomThemeColors) 
                 text = title,
                 color = colors.textColor,
                 fontSize = 20.sp,
-                fontFamily = compositeJosefBold,
+                fontFamily = CompositeJosefBold,
             )
         }
         // This gap is always added, even when no title is shown.
@@ -63,7 +63,7 @@ fun AspectDetailBottomSheet(aspect: CompositeAspect, colors: CustomThemeColors) 
                 text = info,
                 color = colors.textColor,
                 fontSize = 16.sp,
-                fontFamily = compositeJosefRegular,
+                fontFamily = CompositeJosefRegular,
             )
             Spacer(modifier = Modifier.height(14.dp))
         }

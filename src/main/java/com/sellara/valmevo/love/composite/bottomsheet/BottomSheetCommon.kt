@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sellara.valmevo.love.composite.components.compositeJosefBold
-import com.sellara.valmevo.love.composite.components.compositeJosefRegular
+import com.sellara.valmevo.love.composite.components.CompositeJosefBold
+import com.sellara.valmevo.love.composite.components.CompositeJosefRegular
 import com.sellara.valmevo.theme.CustomThemeColors
 
 //region SheetFactGrid
@@ -61,13 +61,13 @@ internal fun SheetFactGrid(
                             text       = label.uppercase(),
                             color      = colors.textColorLight,
                             fontSize   = 12.sp,
-                            fontFamily = compositeJosefBold
+                            fontFamily = CompositeJosefBold
                         )
                         Text(
                             text       = value,
                             color      = colors.textColor,
                             fontSize   = 16.sp,
-                            fontFamily = compositeJosefRegular
+                            fontFamily = CompositeJosefRegular
                         )
                     }
                 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Spacer
 
-import com.sellara.valmevo.love.composite.components.compositeJosefBold
-import com.sellara.valmevo.love.composite.components.compositeJosefRegular
+import com.sellara.valmevo.love.composite.components.CompositeJosefBold
+import com.sellara.valmevo.love.composite.components.CompositeJosefRegular
 import com.sellara.valmevo.love.composite.components.CompositePlanetDetailContent
 import com.sellara.valmevo.love.composite.model.CompositeAspect
 import com.sellara.valmevo.theme.CustomThemeColors
@@ -104,14 +104,14 @@ fun InfoDetailBottomSheet(
             text = title,
             color = colors.textColor,
             fontSize = 20.sp,
-            fontFamily = compositeJosefBold,
+            fontFamily = CompositeJosefBold,
         )
         Spacer(Modifier.height(10.dp))
         Text(
             text = body,
             color = colors.textColor,
             fontSize = 16.sp,
-            fontFamily = compositeJosefRegular,
+            fontFamily = CompositeJosefRegular,
         )
     }
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.sp
 
 import com.sellara.valmevo.love.composite.components.compositeDisplayText
 import com.sellara.valmevo.love.composite.components.compositeFullDegreeMinutes
-import com.sellara.valmevo.love.composite.components.compositeJosefBold
-import com.sellara.valmevo.love.composite.components.compositeJosefRegular
+import com.sellara.valmevo.love.composite.components.CompositeJosefBold
+import com.sellara.valmevo.love.composite.components.CompositeJosefRegular
 import com.sellara.valmevo.love.composite.model.CompositeChart
 import com.sellara.valmevo.love.composite.model.CompositeHouse
 import com.sellara.valmevo.theme.CustomThemeColors
@@ -44,7 +44,7 @@ fun HouseDetailBottomSheet(
                 text = "House $houseNo",
                 color = colors.textColor,
                 fontSize = 20.sp,
-                fontFamily = compositeJosefBold
+                fontFamily = CompositeJosefBold
             )
         }
         // Blank sign text is dropped; with both parts the line reads sign, " · ", then the cusp.
@@ -57,7 +57,7 @@ fun HouseDetailBottomSheet(
                 text = metaLine.joinToString(" · "),
                 color = colors.textColorLight,
                 fontSize = 12.sp,
-                fontFamily = compositeJosefRegular
+                fontFamily = CompositeJosefRegular
             )
         }
         Spacer(Modifier.height(14.dp))
@@ -68,14 +68,14 @@ fun HouseDetailBottomSheet(
                 text = "No planets fall in this house. Its themes are expressed mainly through its ruling sign.",
                 color = colors.textColor,
                 fontSize = 16.sp,
-                fontFamily = compositeJosefRegular
+                fontFamily = CompositeJosefRegular
             )
         } else {
             Text(
                 text = "Planets placed here",
                 color = colors.textColor,
                 fontSize = 16.sp,
-                fontFamily = compositeJosefBold
+                fontFamily = CompositeJosefBold
             )
             Spacer(Modifier.height(10.dp))
             // Planets without a usable name are left out; the value is sign and degree joined by a

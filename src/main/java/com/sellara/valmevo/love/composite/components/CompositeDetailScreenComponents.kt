@@ -84,7 +84,7 @@ fun CompositePlanetDetailContent(
                         text = compositePlanetGlyph(planet.planet_id),
                         color = compositeElementColor(planet.element),
                         fontSize = 30.sp,
-                        fontFamily = compositeJosefBold,
+                        fontFamily = CompositeJosefBold,
                     )
                 }
                 Spacer(Modifier.width(14.dp))
@@ -95,7 +95,7 @@ fun CompositePlanetDetailContent(
                         text = "${it}${if (isNatal && planet.is_retro == true) " ℞" else ""}",
                         color = colors.textColor,
                         fontSize = 20.sp,
-                        fontFamily = compositeJosefBold,
+                        fontFamily = CompositeJosefBold,
                     )
                 }
                 // Only the parts that are present get joined. A planet with only house 5 shows
@@ -110,7 +110,7 @@ fun CompositePlanetDetailContent(
                         text = subtitle,
                         color = colors.textColorLight,
                         fontSize = 12.sp,
-                        fontFamily = compositeJosefRegular,
+                        fontFamily = CompositeJosefRegular,
                     )
                 }
             }
@@ -130,10 +130,10 @@ fun CompositePlanetDetailContent(
                     PowerBreakdownRow(
                         "Placement power",
                         planetPower.placement_power,
-                        compositeGold,
+                        CompositeGold,
                         colors,
                     )
-                    PowerBreakdownRow("Aspect power", planetPower.aspect_power, compositeGold, colors)
+                    PowerBreakdownRow("Aspect power", planetPower.aspect_power, CompositeGold, colors)
                     PowerBreakdownRow(
                         "Total power",
                         planetPower.total_power,
@@ -145,7 +145,7 @@ fun CompositePlanetDetailContent(
                     PowerBreakdownRow(
                         "Share of chart",
                         planetPower.percent,
-                        compositeFire,
+                        CompositeFire,
                         colors,
                         true,
                     )
@@ -263,14 +263,14 @@ private fun CompositeAllPlanetsRow(
                     text = compositePlanetGlyph(planet.planet_id),
                     color = compositeElementColor(planet.element),
                     fontSize = 22.sp,
-                    fontFamily = compositeJosefBold,
+                    fontFamily = CompositeJosefBold,
                 )
             }
             Spacer(Modifier.width(10.dp))
         }
         Column(modifier = Modifier.weight(1f)) {
             planet.name?.let(::compositeDisplayText)?.takeIf { it.isNotBlank() }?.let {
-                Text(it, color = colors.textColor, fontSize = 16.sp, fontFamily = compositeJosefBold)
+                Text(it, color = colors.textColor, fontSize = 16.sp, fontFamily = CompositeJosefBold)
             }
             val detail = buildList {
                 planet.sign?.let(::compositeDisplayText)?.takeIf { it.isNotBlank() }?.let(::add)
@@ -279,10 +279,10 @@ private fun CompositeAllPlanetsRow(
                 if (showRetrograde && planet.is_retro == true) add("℞")
             }.joinToString(" · ")
             if (detail.isNotBlank()) {
-                Text(detail, color = colors.textColorLight, fontSize = 12.sp, fontFamily = compositeJosefRegular)
+                Text(detail, color = colors.textColorLight, fontSize = 12.sp, fontFamily = CompositeJosefRegular)
             }
         }
-        Text("›", color = colors.textColorLight, fontSize = 18.sp, fontFamily = compositeJosefRegular)
+        Text("›", color = colors.textColorLight, fontSize = 18.sp, fontFamily = CompositeJosefRegular)
     }
 }
 
@@ -333,9 +333,9 @@ private fun PlanetFactGrid(
                             label.uppercase(Locale.US),
                             color = colors.textColorLight,
                             fontSize = 12.sp,
-                            fontFamily = compositeJosefBold,
+                            fontFamily = CompositeJosefBold,
                         )
-                        Text(value, color = colors.textColor, fontSize = 16.sp, fontFamily = compositeJosefBold)
+                        Text(value, color = colors.textColor, fontSize = 16.sp, fontFamily = CompositeJosefBold)
                     }
                 }
                 if (pair.size == 1) {
@@ -366,12 +366,12 @@ private fun PowerBreakdownRow(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {
-            Text(label, color = colors.textColorLight, fontSize = 12.sp, fontFamily = compositeJosefRegular)
+            Text(label, color = colors.textColorLight, fontSize = 12.sp, fontFamily = CompositeJosefRegular)
             Text(
                 String.format(Locale.US, if (isPercent) "%.1f%%" else "%.1f", value),
                 color = colors.textColorLight,
                 fontSize = 12.sp,
-                fontFamily = compositeJosefBold,
+                fontFamily = CompositeJosefBold,
             )
         }
         Spacer(Modifier.height(4.dp))

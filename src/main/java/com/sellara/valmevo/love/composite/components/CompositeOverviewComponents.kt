@@ -69,9 +69,9 @@ fun CompositeAdvancedHero(
       ) {
           Text(
               text = if (presentation.type == CompositeChartType.COMPOSITE) "COMPOSITE CHART" else "NATAL CHART",
-              color = compositeGold,
+              color = CompositeGold,
               fontSize = 12.sp,
-              fontFamily = compositeJosefBold,
+              fontFamily = CompositeJosefBold,
               letterSpacing = 0.8.sp
           )
           // The weighted spacer pushes the info button to the trailing edge of the row.
@@ -110,7 +110,7 @@ fun CompositeAdvancedHero(
                       text = title,
                       color = colors.textColor,
                       fontSize = 20.sp,
-                      fontFamily = compositeJosefBold
+                      fontFamily = CompositeJosefBold
                   )
                   Spacer(modifier = Modifier.height(4.dp))
               }
@@ -119,7 +119,7 @@ fun CompositeAdvancedHero(
                       text = summary,
                       color = colors.textColorLight,
                       fontSize = 16.sp,
-                      fontFamily = compositeJosefRegular,
+                      fontFamily = CompositeJosefRegular,
                   )
               }
           }
@@ -129,7 +129,7 @@ fun CompositeAdvancedHero(
                 text = presentation.label,
                 color = colors.textColor,
                 fontSize = 20.sp,
-                fontFamily = compositeJosefBold
+                fontFamily = CompositeJosefBold
               )
           }
       }
@@ -145,7 +145,7 @@ fun CompositeAdvancedHero(
             text = detail,
             color = colors.textColorLight,
             fontSize = 12.sp,
-            fontFamily = compositeJosefRegular,
+            fontFamily = CompositeJosefRegular,
           )
       }
 
@@ -158,8 +158,8 @@ fun CompositeAdvancedHero(
  * example, parts "A" and "B" give "A · B", only "B" gives "B", and none gives "".
  */
 private fun detailLine(profile: CompositeProfileDisplay): String = buildList {
-    profile.date?.takeIf { it.isNotBlank() }?.let { add(it) }
-      profile.placeLabel.takeIf { it.isNotBlank() }?.let { add(it) }
+    profile.dateLabel.takeIf { it.isNotBlank() }?.let { add(it) }
+      profile.place.takeIf { it.isNotBlank() }?.let { add(it) }
 }.joinToString(" · ")
 
 // Joins the non-blank date, time and place labels into one detail line.
@@ -184,7 +184,7 @@ private fun MethodChip(
         text = text,
         color = colors.textColorLight,
         fontSize = 12.sp,
-        fontFamily = compositeJosefRegular,
+        fontFamily = CompositeJosefRegular,
         modifier = Modifier
             .background(
                 color = colors.cardBackgroundColor,
@@ -244,11 +244,11 @@ fun CompositeBigThreeAnglesSection(
                 // nullable type here.
                 bigSignCards.forEach { (name, sign, colorPair) ->
                     AdvancedBigThreeCard(
-                        name = name,
+                        role = name,
                         sign = sign.orEmpty(),
                         colors = colors,
-                        startColor = colorPair.first,
-                        endColor = colorPair.second,
+                        cardBgColor = colorPair.first,
+                        signTint = colorPair.second,
                         modifier = Modifier.weight(1f),
                     )
                 }
@@ -286,14 +286,14 @@ fun CompositeBigThreeAnglesSection(
                             text = signLabel,
                             color = colors.textColor,
                             fontSize = 14.sp,
-                            fontFamily = compositeJosefBold,
+                            fontFamily = CompositeJosefBold,
                             textAlign = TextAlign.Center,
                         )
                         Text(
                             text = selection.shortLabel,
                             color = colors.textColorLight,
                             fontSize = 10.sp,
-                            fontFamily = compositeJosefRegular,
+                            fontFamily = CompositeJosefRegular,
                         )
                     }
                 }
@@ -339,7 +339,7 @@ private fun AdvancedBigThreeCard(
                 text = sign.compositeDisplayText(),
                 color = signTint,
                 fontSize = 16.sp,
-                fontFamily = compositeJosefBold,
+                fontFamily = CompositeJosefBold,
                 textAlign = TextAlign.Center
             )
             // Locale.US keeps the uppercasing the same on every device locale.
@@ -347,7 +347,7 @@ private fun AdvancedBigThreeCard(
                 text = role.uppercase(Locale.US),
                 color = Color.Black,
                 fontSize = 10.sp,
-                fontFamily = compositeJosefBold
+                fontFamily = CompositeJosefBold
             )
         }
     }
@@ -417,17 +417,17 @@ fun CompositeElementsHemisphereSection(
                     Text(
                         text = "Element distribution",
                         style = MaterialTheme.typography.labelMedium,
-                        color = colors.primary.copy(alpha = 0.9f)
+                        color = CompositeGold.copy(alpha = 0.9f)
                     )
                     Spacer(Modifier.height(4.dp))
                     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                         elements.forEach { (elem, name, count) ->
                             key(name) {
-                                // A missing dominant flag is treated as not dominant.
+                                // The element named by dominant_element_name is the dominant one.
                                 CompositeElementBar(
                                     name = name,
                                     count = count,
-                                    dominant = elem.dominant ?: false,
+                                    dominant = elem.name == chart.elements?.dominant_element_name,
                                     colors = colors
                                 )
                             }
@@ -435,13 +435,13 @@ fun CompositeElementsHemisphereSection(
                     }
                     // The description sits inside this check, so it is never shown without a
                     // non-blank dominant label.
-                    val dominantLabel = chart.elements?.dominant?.takeIf { !it.isBlank() }?.trim()
+                    val dominantLabel = chart.elements?.dominant_element_name?.takeIf { !it.isBlank() }?.trim()
                     if (dominantLabel != null) {
                         Spacer(Modifier.height(12.dp))
                         Text(
                             text = "Dominant: $dominantLabel",
                             style = MaterialTheme.typography.labelLarge,
-                            color = colors.primary,
+                            color = CompositeGold,
                             fontWeight = FontWeight.Medium
                         )
                         chart.elements?.description?.takeIf { !it.isBlank() }?.let { desc ->
@@ -449,7 +449,7 @@ fun CompositeElementsHemisphereSection(
                             Text(
                                 text = desc.trim(),
                                 style = MaterialTheme.typography.bodyMedium,
-                                color = colors.onSurface
+                                color = colors.textColor
                             )
                         }
                     }
@@ -458,19 +458,19 @@ fun CompositeElementsHemisphereSection(
                     // The divider appears only when the element block is above it, so a
                     // hemisphere-only card starts with its heading.
                     if (elements.isNotEmpty()) {
-                        HorizontalDivider(color = colors.primary.copy(alpha = 0.12f))
+                        HorizontalDivider(color = CompositeGold.copy(alpha = 0.12f))
                         Spacer(Modifier.height(4.dp))
                     }
                     Text(
                         text = "Hemisphere balance",
                         style = MaterialTheme.typography.labelMedium,
-                        color = colors.primary.copy(alpha = 0.9f)
+                        color = CompositeGold.copy(alpha = 0.9f)
                     )
                     Spacer(Modifier.height(4.dp))
                     sides.forEachIndexed { index, side ->
                         key("hemisphere_section_${side.name}") {
                             // The divider goes between rows only, never above the first side.
-                            if (index > 0) HorizontalDivider(color = colors.primary.copy(alpha = 0.1f))
+                            if (index > 0) HorizontalDivider(color = CompositeGold.copy(alpha = 0.1f))
                             CompositeHemisphereRow(side = side, colors = colors, showHeader = false)
                         }
                     }
@@ -484,7 +484,7 @@ fun CompositeElementsHemisphereSection(
                         Text(
                             text = interp.trim(),
                             style = MaterialTheme.typography.bodyMedium,
-                            color = colors.onSurface.copy(alpha = 0.9f),
+                            color = colors.textColor.copy(alpha = 0.9f),
                             lineHeight = MaterialTheme.typography.bodyMedium.lineHeight * 1.08f
                         )
                     }
@@ -516,7 +516,7 @@ internal fun CompositeElementsHemisphereContent(
                         modifier = Modifier.width(58.dp),
                         color = colors.textColorLight,
                         fontSize = 14.sp,
-                        fontFamily = compositeJosefRegular
+                        fontFamily = CompositeJosefRegular
                     )
                     Box(
                         modifier = Modifier
@@ -542,7 +542,7 @@ internal fun CompositeElementsHemisphereContent(
                         modifier = Modifier.width(28.dp),
                         color = colors.textColorLight,
                         fontSize = 12.sp,
-                        fontFamily = compositeJosefBold,
+                        fontFamily = CompositeJosefBold,
                         textAlign = TextAlign.End
                     )
                 }
@@ -612,7 +612,7 @@ private fun HemisphereCard(
             .background(colors.backgroundColor, RoundedCornerShape(8.dp))
             .padding(horizontal = 10.dp, vertical = 8.dp)
     ) {
-        Text(label, color = colors.textColorLight, fontSize = 10.sp, fontFamily = compositeJosefBold)
+        Text(label, color = colors.textColorLight, fontSize = 10.sp, fontFamily = CompositeJosefBold)
         Spacer(Modifier.height(2.dp))
         // Blank display text and a null count are both dropped before joining, so the result is
         // "North (5)", "North", "(5)" or empty, and never has a stray space.
@@ -623,7 +623,7 @@ private fun HemisphereCard(
                 detail,
                 color = colors.textColor,
                 fontSize = 14.sp,
-                fontFamily = compositeJosefBold,
+                fontFamily = CompositeJosefBold,
             )
         }
     }
@@ -641,16 +641,16 @@ fun CompositeNarrativeCallout(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(compositeGoldSoft, RoundedCornerShape(16.dp))
+            .background(CompositeGoldSoft, RoundedCornerShape(16.dp))
             .padding(horizontal = 14.dp, vertical = 13.dp)
     ) {
         response.relationship_theme?.takeIf { it.isNotBlank() }?.let {
-            Text(it, color = compositeHighlightText, fontSize = 18.sp, fontFamily = compositeJosefBold)
+            Text(it, color = CompositeHighlightText, fontSize = 18.sp, fontFamily = CompositeJosefBold)
         }
         response.interpretation_summary?.takeIf { it.isNotBlank() }?.let {
             // The gap belongs to the summary, so it is emitted only when a summary is shown.
             Spacer(Modifier.height(4.dp))
-            Text(it, color = compositeHighlightText, fontSize = 16.sp, fontFamily = compositeJosefRegular)
+            Text(it, color = CompositeHighlightText, fontSize = 16.sp, fontFamily = CompositeJosefRegular)
         }
     }
 }
@@ -680,7 +680,7 @@ fun CompositeAdvancedPatternSection(
                     text = "No major aspect patterns detected in this chart.",
                     color = colors.textColorLight,
                     fontSize = 14.sp,
-                    fontFamily = compositeJosefRegular,
+                    fontFamily = CompositeJosefRegular,
                 )
             }
         } else {
@@ -695,7 +695,7 @@ fun CompositeAdvancedPatternSection(
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(
-                                color = compositeGoldSoft,
+                                color = CompositeGoldSoft,
                                 shape = RoundedCornerShape(16.dp),
                             )
                             .padding(horizontal = 14.dp, vertical = 12.dp),
@@ -707,9 +707,9 @@ fun CompositeAdvancedPatternSection(
                             text = listOf(pattern.type.compositeDisplayText(), subtitle)
                                 .filter { it.isNotBlank() }
                                 .joinToString(" · "),
-                            color = compositeHighlightText,
+                            color = CompositeHighlightText,
                             fontSize = 16.sp,
-                            fontFamily = compositeJosefBold,
+                            fontFamily = CompositeJosefBold,
                         )
                         // A missing planet list counts as empty, and blank names are removed.
                         val planets = (pattern.involved_planets ?: emptyList())
@@ -720,9 +720,9 @@ fun CompositeAdvancedPatternSection(
                             Spacer(modifier = Modifier.height(3.dp))
                             Text(
                                 text = "Planets Invloved : " + planets.joinToString(", "),
-                                color = compositeHighlightText,
+                                color = CompositeHighlightText,
                                 fontSize = 14.sp,
-                                fontFamily = compositeJosefRegular,
+                                fontFamily = CompositeJosefRegular,
                             )
                         }
                     }
@@ -790,7 +790,7 @@ fun CompositeAdvancedShapeSection(
                                 text = it,
                                 color = colors.textColor,
                                 fontSize = 18.sp,
-                                fontFamily = compositeJosefBold,
+                                fontFamily = CompositeJosefBold,
                             )
                         }
                         val detail = buildList {
@@ -809,7 +809,7 @@ fun CompositeAdvancedShapeSection(
                                 text = detail.joinToString(" · "),
                                 color = colors.textColorLight,
                                 fontSize = 12.sp,
-                                fontFamily = compositeJosefRegular,
+                                fontFamily = CompositeJosefRegular,
                             )
                         }
                     }
@@ -829,7 +829,7 @@ fun CompositeAdvancedShapeSection(
                                 text = it,
                                 color = colors.textColor,
                                 fontSize = 18.sp,
-                                fontFamily = compositeJosefBold,
+                                fontFamily = CompositeJosefBold,
                             )
                         }
                         val detail = buildList {
@@ -847,7 +847,7 @@ fun CompositeAdvancedShapeSection(
                                 text = detail.joinToString(" · "),
                                 color = colors.textColorLight,
                                 fontSize = 12.sp,
-                                fontFamily = compositeJosefRegular,
+                                fontFamily = CompositeJosefRegular,
                             )
                         }
                     }
@@ -871,7 +871,7 @@ private fun AdvancedStatLabel(
         color = colors.textColorLight,
         fontSize = 10.sp,
         // Use Josefin Bold
-        fontFamily = compositeJosefBold
+        fontFamily = CompositeJosefBold
     )
     Spacer(modifier = Modifier.height(5.dp))
 }

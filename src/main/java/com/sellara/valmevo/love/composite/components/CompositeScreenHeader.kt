@@ -69,7 +69,7 @@ fun CompositeScreenHeader(
             text = title,
             color = colors.textColor,
             fontSize = 20.sp,
-            fontFamily = compositeJosefBold,
+            fontFamily = CompositeJosefBold,
             modifier = Modifier.weight(1f),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,

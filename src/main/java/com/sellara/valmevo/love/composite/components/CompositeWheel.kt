@@ -94,7 +94,7 @@ fun CompositeWheel(chart: CompositeChart, colors: CustomThemeColors, modifier: M
         val houses = chart.houses.orEmpty().mapNotNull { h -> val number = h.house ?: return@mapNotNull null; val degree = h.degree?.toFloat() ?: return@mapNotNull null; number to degree }.sortedBy { it.first }
         houses.forEachIndexed { index, (number, degree) ->
             val angular = number in listOf(1, 4, 7, 10)
-            drawLine(if (angular) compositeGold else colors.borderColor, chartPoint(center, degree, houseInner, ascendant), chartPoint(center, degree, zodiacInner, ascendant), strokeWidth = (if (angular) 1.4f else 0.8f).dp.toPx())
+            drawLine(if (angular) CompositeGold else colors.borderColor, chartPoint(center, degree, houseInner, ascendant), chartPoint(center, degree, zodiacInner, ascendant), strokeWidth = (if (angular) 1.4f else 0.8f).dp.toPx())
             // The last house has no successor, so it takes the first house's cusp.
             val nextDegree = (houses.getOrNull(index + 1) ?: houses.first()).second
             // Wraps across 0°, so the last house pairs with the first. Example: house at 350 and
@@ -113,7 +113,7 @@ fun CompositeWheel(chart: CompositeChart, colors: CustomThemeColors, modifier: M
         drawPlanets(planets, center, planetRadius, ascendant, colors, diameter)
 
         val ascPoint = chartPoint(center, ascendant, zodiacInner + diameter * 0.022f, ascendant)
-        drawCenteredText("ASC", ascPoint, compositeGold, diameter * 0.026f, bold = true)
+        drawCenteredText("ASC", ascPoint, CompositeGold, diameter * 0.026f, bold = true)
     }
 }
 
@@ -123,7 +123,7 @@ private fun DrawScope.drawAspects(aspects: List<CompositeAspect>, planets: List<
         val target = planets.firstOrNull { it.planet_id == aspect.aspected_planet_id } ?: return@forEach
         val from = aspecting.full_degree?.toFloat() ?: return@forEach
         val to = target.full_degree?.toFloat() ?: return@forEach
-        drawLine(compositeGold.copy(alpha = 0.58f), chartPoint(center, from, radius, ascendant), chartPoint(center, to, radius, ascendant), strokeWidth = 1.dp.toPx())
+        drawLine(CompositeGold.copy(alpha = 0.58f), chartPoint(center, from, radius, ascendant), chartPoint(center, to, radius, ascendant), strokeWidth = 1.dp.toPx())
     }
 }
 

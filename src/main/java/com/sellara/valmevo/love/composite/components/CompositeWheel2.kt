@@ -234,7 +234,7 @@ fun CompositeWheel2(
 
         // Axis labels sit just inside the inner zodiac ring.
         val axisRadius = zodiacInner - diameter * 0.025f
-        val axisColor = compositeGold
+        val axisColor = CompositeGold
         drawCenteredText("ASC", chartPoint(center, ascendant, axisRadius, ascendant), axisColor, diameter * 0.026f, true)
         drawCenteredText("MC", chartPoint(center, mc, axisRadius, ascendant), axisColor, diameter * 0.026f, true)
         drawCenteredText("DSC", chartPoint(center, dsc, axisRadius, ascendant), axisColor, diameter * 0.026f, true)
@@ -256,7 +256,7 @@ private fun DrawScope.drawAspects(
         val secondDegree = second.full_degree ?: return@forEach
 
         drawLine(
-            color = compositeGold.copy(alpha = 0.58f),
+            color = CompositeGold.copy(alpha = 0.58f),
             start = chartPoint(center, firstDegree.toFloat(), radius, ascendant),
             end = chartPoint(center, secondDegree.toFloat(), radius, ascendant),
             strokeWidth = 1.dp.toPx()

@@ -21,4 +21,5 @@ data class CompositeChart(
     val aspects: List<CompositeAspect>? = null,
     val houses: List<CompositeHouse>? = null,
     val planets: List<CompositePlanet>? = null,
+    val hemisphere_interpretation: String? = null,
 )

@@ -5,5 +5,6 @@ package com.sellara.valmevo.love.composite.model
  */
 data class CompositeElements(
     val dominant_element_name: String? = null,
-    val elements: List<CompositeElement>? = null
+    val elements: List<CompositeElement>? = null,
+    val description: String? = null
 )

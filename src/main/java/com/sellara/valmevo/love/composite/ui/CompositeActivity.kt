@@ -62,7 +62,7 @@ import com.sellara.valmevo.love.composite.components.CompositePowerRankingSectio
 import com.sellara.valmevo.love.composite.components.CompositeScreenHeader
 import com.sellara.valmevo.love.composite.components.CompositeStrengthChallengeSection
 import com.sellara.valmevo.love.composite.components.CompositeWheelSection
-import com.sellara.valmevo.love.composite.components.compositeJosefRegular
+import com.sellara.valmevo.love.composite.components.CompositeJosefRegular
 import com.sellara.valmevo.love.composite.components.compositeSignFromDegree
 import com.sellara.valmevo.love.composite.model.CompositeBigThree
 import com.sellara.valmevo.love.composite.model.CompositeChart
@@ -80,8 +80,8 @@ class CompositeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         FortuneJourneyVisibilityTracker.track(
             activity = this,
-            journeyType = FortuneJourneyType.SYNASTRY,
-            subSection = "COMPOSITE_CHART"
+            type = FortuneJourneyType.SYNASTRY,
+            itemId = "COMPOSITE_CHART"
         )
         enableEdgeToEdge()
         val firstPartnerBundle = intent.extras?.getBundle(FIRST_PROFILE_DETAILS)
@@ -302,8 +302,8 @@ private fun CompositeAdvancedContent(
     val houses = selectedChart.houses.orEmpty()
     // Strengths and challenges belong to the whole response, not to one chart, and are only shown
     // for the composite view.
-    val hasStrengthChallenges = response.strengths.orEmpty().any { it.isNotBlank() } ||
-            response.challenges.orEmpty().any { it.isNotBlank() }
+    val hasStrengthChallenges = response.strengths.orEmpty().any { !it.isNullOrBlank() } ||
+            response.challenges.orEmpty().any { !it.isNullOrBlank() }
     val context = LocalContext.current
     Box(modifier = Modifier.fillMaxSize()) {
     // Keyed composition: ScrollState and other per-chart state
@@ -345,9 +345,9 @@ private fun CompositeAdvancedContent(
                         presentation = presentation,
                         response = response,
                         colors = colors,
-                        title = infoTitle,
-                        body = infoBody,
-                        onInfo = { sheetContent = CompositeSheetContent.Info(infoTitle, infoBody) },
+                        infoButtonText = infoTitle,
+                        infoButtonBody = infoBody,
+                        onInfoButtonClick = { sheetContent = CompositeSheetContent.Info(infoTitle, infoBody) },
                         modifier = SectionModifier,
                     )
                     Spacer(modifier = Modifier.height(12.dp))
@@ -451,7 +451,7 @@ private fun CompositeAdvancedContent(
                             colors = colors,
                             onPlanetClick = { selectedChart.planets.orEmpty().firstOrNull { p -> p.planet_id == it }?.let { planet -> sheetContent = CompositeSheetContent.Planet(presentation.chart, presentation.type, planet) } },
                             onDetail = if (presentation.type != CompositeChartType.COMPOSITE) {
-                                { openCompositePowerRanking(context, selectedChart, presentation.label, presentation.type) }
+                                { context.openCompositePowerRanking(selectedChart, presentation.label, presentation.type) }
                             } else {
                                 null
                             },
@@ -473,8 +473,7 @@ private fun CompositeAdvancedContent(
                             showFooter = presentation.type != CompositeChartType.COMPOSITE,
                             onPlanetClick = { selectedChart.planets.orEmpty().firstOrNull { p -> p.planet_id == it }?.let { planet -> sheetContent = CompositeSheetContent.Planet(presentation.chart, presentation.type, planet) } },
                             onDetail = {
-                                openCompositePlanets(
-                                    context = context,
+                                context.openCompositePlanets(
                                     chart = selectedChart,
                                     label = presentation.label,
                                     type = presentation.type
@@ -497,8 +496,7 @@ private fun CompositeAdvancedContent(
                             colors = colors,
                             onAspectClick = { sheetContent = CompositeSheetContent.Aspect(it) },
                             onDetail = {
-                                openCompositeAspects(
-                                    context = context,
+                                context.openCompositeAspects(
                                     chart = selectedChart,
                                     label = presentation.label,
                                     type = presentation.type
@@ -578,7 +576,7 @@ private fun CompositeError(
             text = stringResource(R.string.something_went_wrong),
             color = colors.textColorLight,
             fontSize = 16.sp,
-            fontFamily = compositeJosefRegular,
+            fontFamily = CompositeJosefRegular,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.weight(1f))

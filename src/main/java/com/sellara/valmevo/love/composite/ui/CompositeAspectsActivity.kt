@@ -38,7 +38,7 @@ class CompositeAspectsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        val overlay = readCompositeChart(intent)
+        val overlay = intent.readCompositeChart()
         // Both finish and return are needed: finish alone would still run setContent, and
         // returning here is what lets overlay be used as non-null below.
         if (overlay == null) { finish(); return }
@@ -86,13 +86,13 @@ class CompositeAspectsActivity : BaseActivity() {
                 }
 
                 // Drawn after the Scaffold so the sheet sits above the list. Only one sheet exists
-                // at a time: onOpenAspect swaps its content instead of stacking a second sheet.
+                // at a time: onAspectClick swaps its content instead of stacking a second sheet.
                 sheetContent?.let { content ->
                     CompositeDetailBottomSheet(
                         content = content,
                         colors = colors,
                         onDismiss = { sheetContent = null },
-                        onOpenAspect = { selected -> sheetContent = CompositeSheetContent.Aspect(selected) },
+                        onAspectClick = { selected -> sheetContent = CompositeSheetContent.Aspect(selected) },
                     )
                 }
             }

@@ -44,7 +44,7 @@ class CompositePlanetDetailActivity : BaseActivity() {
         enableEdgeToEdge()
 
         // Reading the data
-        val compositeJhd = readCompositeChart(intent)
+        val compositeJhd = intent.readCompositeChart()
         // A missing extra gives null, and the lookup below then finds no planet unless one has a
         // null planet_id.
         val planetId     = intent.getStringExtra("COMPOSITE_PLANET_ID")
@@ -62,7 +62,7 @@ class CompositePlanetDetailActivity : BaseActivity() {
         }
 
         // This is read only once the screen is known to be shown.
-        val chartType    = readCompositeChartType(intent)
+        val chartType    = intent.readCompositeChartType()
 
         // Setting up the UI
         setContent {
@@ -107,18 +107,18 @@ class CompositePlanetDetailActivity : BaseActivity() {
                     ) {
                         // ── Header ────────────────────────────────────────────
                         CompositeScreenHeader(
-                            screenTitle = planet.name ?: "",
+                            title = planet.name ?: "",
                             colors      = colors,
                             onBack      = { finish() }
                         )
 
                         // ── Main content ──────────────────────────────────────
                         CompositePlanetDetailContent(
-                            compositeJhd  = compositeJhd,
+                            chart         = compositeJhd,
                             chartType     = chartType,
                             planet        = planet,
                             colors        = colors,
-                            onSheetOpen   = { sheetContent = CompositeSheetContent.Aspect(it) }
+                            onAspectClick = { sheetContent = CompositeSheetContent.Aspect(it) }
                         )
                     }
                 }
@@ -130,7 +130,7 @@ class CompositePlanetDetailActivity : BaseActivity() {
                         colors      = colors,
                         onDismiss   = { sheetContent = null },
                         // Opens another aspect from inside the sheet
-                        onSheetOpen = { next -> sheetContent = CompositeSheetContent.Aspect(next) }
+                        onAspectClick = { next -> sheetContent = CompositeSheetContent.Aspect(next) }
                     )
                 }
             }

@@ -40,13 +40,13 @@ class CompositePlanetsActivity : BaseActivity() {
 
         // Finishing and returning before setContent means the screen never composes without a
         // chart. The caller gets no result back.
-        val chart = readCompositeChart(intent) ?: run {
+        val chart = intent.readCompositeChart() ?: run {
             finish()
             return
         }
         // A missing label becomes empty, so the header still reads "· All Planets".
         val chartLabel = intent.getStringExtra("COMPOSITE_CHART_LABEL").orEmpty()
-        val chartType = readCompositeChartType(intent)
+        val chartType = intent.readCompositeChartType()
 
         setContent {
             ValmeVoTheme(
@@ -120,8 +120,8 @@ class CompositePlanetsActivity : BaseActivity() {
                     CompositeDetailBottomSheet(
                         content = sheetContent,
                         colors = colors,
-                        onClose = onSheetClose,
-                        onAspectDetailClick = onAspectClick,
+                        onDismiss = onSheetClose,
+                        onAspectClick = onAspectClick,
                     )
                 }
             }

@@ -38,10 +38,10 @@ class CompositePowerRankingActivity : BaseActivity() {
 
         // A missing or unreadable chart closes the screen and returns before setContent, so
         // nothing is ever composed without a chart.
-        val chart = readCompositeChart(intent) ?: run { finish(); return }
+        val chart = intent.readCompositeChart() ?: run { finish(); return }
         // A missing label becomes an empty string, giving a title of " · Power Ranking".
         val chartLabel = intent.getStringExtra("COMPOSITE_CHART_LABEL").orEmpty()
-        val chartType = readCompositeChartType(intent)
+        val chartType = intent.readCompositeChartType()
 
         setContent {
             ValmeVoTheme(darkTheme = !ThemePreference.isLightTheme(this)) {
@@ -106,7 +106,7 @@ class CompositePowerRankingActivity : BaseActivity() {
                         content = content,
                         colors = colors,
                         onDismiss = { sheetContent = null },
-                        onOpenAspect = { aspect -> sheetContent = CompositeSheetContent.Aspect(aspect) },
+                        onAspectClick = { aspect -> sheetContent = CompositeSheetContent.Aspect(aspect) },
                     )
                 }
             }

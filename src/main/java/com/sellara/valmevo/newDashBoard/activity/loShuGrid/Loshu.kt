@@ -65,7 +65,7 @@ import androidx.core.view.WindowCompat
 import coil.compose.AsyncImage
 import com.sellara.valmevo.R
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard
-import com.sellara.valmevo.tips.Resource
+import com.sellara.valmevo.astropulse.viewmodel.Resource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -718,11 +718,11 @@ class Loshu  : BaseActivity(),ProfileClickListener {
             // captured until one of those changes.
             ArrowsOfStrength(
                 strengths,
-                remember(scope, this@Loshu) { { arrow: Arrow -> launchTask4(scope, this@Loshu, visible, arrow) } }
+                remember(scope, this@Loshu) { { arrow: Arrow? -> launchTask4(scope, this@Loshu, visible, arrow) } }
             )
             ArrowsOfWeakness(
                 weaknesses,
-                remember(scope, this@Loshu) { { arrow: Arrow -> launchTask5(scope, this@Loshu, visible, arrow) } }
+                remember(scope, this@Loshu) { { arrow: Arrow? -> launchTask5(scope, this@Loshu, visible, arrow) } }
             )
         }
     }
@@ -803,14 +803,14 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     // ─────────────────────────────────────────────────────────────────────────────
     // launchTask 4
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun launchTask4(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow) {
+    private fun launchTask4(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow?) {
         scope.launch { composeTask4(loshu, arrow, visible) }
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
     // launchTask 5
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun launchTask5(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow) {
+    private fun launchTask5(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow?) {
         scope.launch { composeTask5(loshu, arrow, visible) }
     }
 
@@ -949,7 +949,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
             initialValue = backgroundColor,
             targetValue = mutedBg,
             animationSpec = infiniteRepeatable(
-                animationSpec = tween(500),
+                animation = tween(500),
                 repeatMode = RepeatMode.Reverse
             ),
             label = "blinkColor"
@@ -1623,5 +1623,195 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     }
 
 
+
+
+    // ─────────────────────────────────────────────────────────────────────────────
+    // Steps the screen and its sheets run: opening and closing the sheets, a cell or arrow tap
+    // ─────────────────────────────────────────────────────────────────────────────
+    private fun openProfileSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchTask1(scope, visible)
+
+    private fun openCellSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchTask2(scope, visible)
+
+    private suspend fun composeTask1(visible: MutableState<Boolean>) = openSheet(visible)
+
+    private suspend fun composeTask2(visible: MutableState<Boolean>) = openSheet(visible)
+
+    // A cell tap records the cell and its number, and opens the cell sheet.
+    private suspend fun composeTask3(
+        visible: MutableState<Boolean>,
+        index: Int,
+        selectedCellIndex: MutableIntState,
+        strengths: List<Arrow>,
+        row: Int,
+        col: Int,
+        dialogState: MutableState<Boolean>,
+        num: Int,
+        gridNumbers: MutableIntState,
+        shouldNavigate: MutableState<Boolean>
+    ) {
+        selectedCellIndex.intValue = index
+        gridNumbers.intValue = num
+        dialogState.value = num != 0
+        openSheet(visible)
+    }
+
+    // An arrow tap hands the arrow to the strength/weakness sheet and opens it.
+    private suspend fun composeTask4(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) {
+        loshu.strengthWeaknessData.value = arrow
+        loshu.isStrength.value = true
+        openSheet(visible)
+    }
+
+    private suspend fun composeTask5(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) {
+        loshu.strengthWeaknessData.value = arrow
+        loshu.isStrength.value = false
+        openSheet(visible)
+    }
+
+    private suspend fun composeTask6(sheetState: SheetState) = hideSheet(sheetState)
+
+    private suspend fun composeTask7(loshu: Loshu, profile: NewProfileListModel, sheetState: SheetState) =
+        loshu.fetchLoshuReportAndHideSheet(profile, sheetState)
+
+    private suspend fun loshuCompose5Action(strengthBS: MutableState<Boolean>, sheetState: SheetState) = hideSheet(sheetState)
+
+    private suspend fun loshuCompose8Action(sheetState: SheetState) = hideStrengthWeaknessSheet(sheetState)
+
+    private suspend fun loshuCompose11Action(sheetState: SheetState) = hideSheet(sheetState)
+
+    private fun setSheetFlag15(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    private fun setSheetFlag18(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    private fun setSheetFlag21(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+    // Closing the cell sheet clears the highlighted cell as well.
+    private fun onSecondSheetDismiss(clickedCellGridValue: MutableState<Int?>, visible: MutableState<Boolean>) {
+        clickedCellGridValue.value = null
+        visible.value = false
+    }
+
+    // One grid cell: tapping it records its number, label and emptiness and opens the cell sheet.
+    @Composable
+    private fun AnimatedVisibilityScope.gridCell(
+        isEmpty: Boolean,
+        number: Int,
+        textColor: Color,
+        backgroundColor: Color,
+        isClicked: Boolean,
+        scope: CoroutineScope,
+        rowIndex: Int,
+        columnIndex: Int,
+        gridValue: Int,
+        colors: CustomThemeColors,
+        cellBackgroundColor: MutableState<Int?>,
+        thirdSheetGridValue: MutableIntState,
+        thirdSheetGridLabel: MutableIntState,
+        thirdSheetGridEmpty: MutableState<Boolean>,
+        thirdSheetVisible: MutableState<Boolean>,
+        lableOfGrid: List<List<Int>>
+    ) {
+        Box3DItem(
+            isMissing = isEmpty,
+            index = number,
+            textColor = textColor,
+            backgroundColor = backgroundColor,
+            isSelected = isClicked,
+            onClick = {
+                cellBackgroundColor.value = number
+                thirdSheetGridValue.intValue = gridValue
+                thirdSheetGridLabel.intValue = lableOfGrid[rowIndex][columnIndex]
+                thirdSheetGridEmpty.value = isEmpty
+                scope.launch { openSheet(thirdSheetVisible) }
+            },
+            dynamicColors = colors
+        )
+    }
+
+    @Composable
+    private fun AnimatedVisibilityScope.arrowsContent(
+        strengthArrows: List<Arrow>,
+        scope: CoroutineScope,
+        activity: Loshu,
+        weaknessArrows: List<Arrow>,
+        visible: MutableState<Boolean>
+    ) = ArrowsSlot(strengthArrows, scope, weaknessArrows, visible)
+
+    @Composable
+    private fun ColumnScope.sheetContent1(
+        sheetState: SheetState,
+        scope: CoroutineScope,
+        colors: CustomThemeColors,
+        activity: Loshu,
+        visible: MutableState<Boolean>
+    ) = ProfileSheetSlot(sheetState, scope, colors, visible)
+
+    // The cell sheet: what the tapped number means and whether the grid holds it.
+    @Composable
+    private fun sheetContent2(
+        colors: CustomThemeColors,
+        scope: CoroutineScope,
+        sheetState: SheetState,
+        cellNumber: MutableIntState,
+        cellLabel: MutableIntState,
+        isEmpty: MutableState<Boolean>,
+        cellBackgroundColor: MutableState<Int?>,
+        bottomSheetVisible: MutableState<Boolean>
+    ) {
+        ComposeInfoBottomSheet(
+            dynamicColors = colors,
+            onBottomSheetExit = {
+                scope.launch { hideInfoSheetAndClearSelection(cellBackgroundColor, sheetState) }
+                    .invokeOnCompletion { bottomSheetVisible.value = false }
+            },
+            loShuNumbersSelectedIndex = cellNumber.intValue,
+            loShuNumbersSelected = cellLabel.intValue,
+            isPresent = !isEmpty.value
+        )
+    }
+
+    @Composable
+    private fun ColumnScope.sheetContent3(
+        activity: Loshu,
+        colors: CustomThemeColors,
+        scope: CoroutineScope,
+        sheetState: SheetState,
+        visible: MutableState<Boolean>
+    ) = strengthBottomSheetContent(activity, colors, scope, sheetState, visible, this)
+
+    @Composable
+    private fun ColumnScope.sheetContent4(
+        activity: Loshu,
+        colors: CustomThemeColors,
+        scope: CoroutineScope,
+        sheetState: SheetState,
+        visible: MutableState<Boolean>
+    ) = loshuInfoSheetContent(activity, colors, scope, sheetState, visible, this)
+
+    // The grid info sheet: what the Lo Shu grid is and how to read it.
+    @Composable
+    fun ComposeLoshuInfoBottomSheet(dynamicColors: CustomThemeColors, onBottomSheetExit: () -> Unit) {
+        Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp)) {
+            Text(
+                text = stringResource(R.string.loshu_grid_info_title),
+                color = dynamicColors.textColor,
+                fontSize = 22.sp,
+                fontFamily = FontFamily(Font(R.font.josefbold))
+            )
+            Spacer(modifier = Modifier.height(12.dp))
+            Text(
+                text = stringResource(R.string.loshu_grid_info_description),
+                color = dynamicColors.textColorLight,
+                fontSize = 15.sp,
+                fontFamily = FontFamily(Font(R.font.josefregular))
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+            Text(
+                text = stringResource(R.string.okay),
+                color = dynamicColors.textColor,
+                fontSize = 16.sp,
+                fontFamily = FontFamily(Font(R.font.josefbold)),
+                modifier = Modifier.clickable(onClick = onBottomSheetExit).padding(vertical = 8.dp)
+            )
+        }
+    }
 
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.sellara.valmevo.tips.Resource
+import com.sellara.valmevo.astropulse.viewmodel.Resource
 
 import java.io.IOException
 

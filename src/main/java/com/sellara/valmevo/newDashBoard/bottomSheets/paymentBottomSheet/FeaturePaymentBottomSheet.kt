@@ -219,8 +219,8 @@ class FeaturePaymentBottomSheet : BottomSheetDialogFragment(), GoogleLoginListen
         items.forEachIndexed { index, textRes ->
             val itemView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.feature_based_item, binding.bulletPointsContainer, false)
-            val icon = itemView.findViewById<ImageView>(R.id.bullet_icon)
-            val bulletText = itemView.findViewById<TextView>(R.id.bullet_text)
+            val icon = itemView.findViewById<ImageView>(R.id.bullet_icon)!!
+            val bulletText = itemView.findViewById<TextView>(R.id.bullet_text)!!
             // Icons pair with bullets by position. The fallback is used only if a list grows past
             // the four icons.
             icon.setImageResource(icons.getOrNull(index) ?: R.drawable.subscription_icon_1)
@@ -378,8 +378,8 @@ class FeaturePaymentBottomSheet : BottomSheetDialogFragment(), GoogleLoginListen
             }
         }
 
-        val stripeCard = view.findViewById<View>(R.id.stripeCard)
-        val googlePlayCard = view.findViewById<View>(R.id.googlePlayCard)
+        val stripeCard = view.findViewById<View>(R.id.stripeCard)!!
+        val googlePlayCard = view.findViewById<View>(R.id.googlePlayCard)!!
 
         val mailId = if (CommonFuctions.isUserOTPLogin()) {
             CommonFuctions.getDefaultSharePreference()
@@ -828,7 +828,7 @@ class FeaturePaymentBottomSheet : BottomSheetDialogFragment(), GoogleLoginListen
                             startActivity(
                                 SubscriptionPaymentSuccessActivity.createIntent(
                                     context = requireContext(),
-                                    subscriptionType = "FEATURE_PLAN",
+                                    productType = "FEATURE_PLAN",
                                     featureTag = featureTag.orEmpty()
                                 )
                             )

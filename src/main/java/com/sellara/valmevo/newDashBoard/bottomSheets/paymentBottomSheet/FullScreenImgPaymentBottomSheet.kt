@@ -230,8 +230,8 @@ class FullScreenImgPaymentBottomSheet : BottomSheetDialogFragment(),GoogleLoginL
         val bottomSheet = BottomSheetDialog(requireActivity())
         bottomSheet.setContentView(layoutView)
 
-        val stripeCard: CardView = layoutView.findViewById(R.id.stripeCard)
-        val googlePlayCard: CardView = layoutView.findViewById(R.id.googlePlayCard)
+        val stripeCard: CardView = layoutView.findViewById<CardView>(R.id.stripeCard)!!
+        val googlePlayCard: CardView = layoutView.findViewById<CardView>(R.id.googlePlayCard)!!
 
         // On the Stripe path, paymentDetails opens its activity or sheet first, and only then are
         // the chooser and this sheet dismissed.

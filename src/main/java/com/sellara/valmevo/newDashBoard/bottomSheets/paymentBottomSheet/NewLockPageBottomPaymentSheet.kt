@@ -348,7 +348,7 @@ class NewLockPageBottomPaymentSheet(
         val dialog = BottomSheetDialog(requireContext(), R.style.EdgeToEdgeBottomSheetDialog)
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         dialog.behavior.peekHeight = resources.displayMetrics.heightPixels
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.isHideable = false
         dialog.behavior.isDraggable = false
 
@@ -400,8 +400,8 @@ class NewLockPageBottomPaymentSheet(
         val secondaryBottomSheet = BottomSheetDialog(requireActivity())
         secondaryBottomSheet.setContentView(view)
 
-        val stripeCard: CardView = view.findViewById(R.id.stripeCard)
-        val googlePlayCard: CardView = view.findViewById(R.id.googlePlayCard)
+        val stripeCard: CardView = view.findViewById<CardView>(R.id.stripeCard)!!
+        val googlePlayCard: CardView = view.findViewById<CardView>(R.id.googlePlayCard)!!
 
         if (CommonFuctions.isUserOTPLogin()) {
             getEmail = CommonFuctions.getDefaultSharePreference().getString("user_email_otp", "")

@@ -106,8 +106,8 @@ class OfferPaymentBottomSheet : BottomSheetDialogFragment(), GoogleLoginListener
      */
     override fun show(manager: FragmentManager, tag: String?) {
         SubscriptionOpenGate.open(
-            fragmentManager = manager,
-            showProcessingPopupWhenBlocked = showProcessingPopupWhenBlocked,
+            manager = manager,
+            showPopupWhenBlocked = showProcessingPopupWhenBlocked,
         ) {
             super.show(manager, tag)
         }
@@ -230,8 +230,8 @@ class OfferPaymentBottomSheet : BottomSheetDialogFragment(), GoogleLoginListener
         val dialog = BottomSheetDialog(requireActivity())
         dialog.setContentView(view)
 
-        val stripeCard = view.findViewById<CardView>(R.id.stripeCard)
-        val googlePlayCard = view.findViewById<CardView>(R.id.googlePlayCard)
+        val stripeCard = view.findViewById<CardView>(R.id.stripeCard)!!
+        val googlePlayCard = view.findViewById<CardView>(R.id.googlePlayCard)!!
 
         // The choice dialog and this sheet both close after paymentDetails. Outside India the
         // billing sheet is shown on the parent manager, so it outlives this sheet.

@@ -653,8 +653,8 @@ class SalePaymentBottomSheet(private val nudge : Nudge?=null) :
         val bottomSheet = BottomSheetDialog(requireActivity())
         bottomSheet.setContentView(view)
 
-        val children_layout: CardView = view.findViewById(R.id.stripeCard)
-        val learning_layout: CardView = view.findViewById(R.id.googlePlayCard)
+        val children_layout: CardView = view.findViewById<CardView>(R.id.stripeCard)!!
+        val learning_layout: CardView = view.findViewById<CardView>(R.id.googlePlayCard)!!
 
         if (CommonFuctions.isUserOTPLogin()) {
             getEmail = CommonFuctions.getDefaultSharePreference().getString("user_email_otp", "")

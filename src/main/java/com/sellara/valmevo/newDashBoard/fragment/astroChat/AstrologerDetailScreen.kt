@@ -1,5 +1,7 @@
 package com.sellara.valmevo.newDashBoard.fragment.astroChat
 
+import android.widget.Toast
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.history.formatDateTime
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.compose.setContent
@@ -164,22 +166,22 @@ class AstrologerDetailScreen : BaseActivity() {
                         modifier = Modifier
                             .background(customTheme.backgroundColor)
                             .padding(innerPadding),
-                        controller = navController,
+                        navController = navController,
                         selectedProfileName = selectedProfileName,
                         astrologerId = astrologerId,
                         profileId = profileId,
-                        userName = profileName,
-                        gender = profileGender,
-                        birthDate = birthDate,
-                        birthMonth = birthMonth,
-                        birthYear = birthYear,
-                        birthHour = birthHour,
-                        birthMin = birthMin,
-                        birthLat = birthLat,
-                        birthLon = birthLon,
-                        birthPlace = birthPlace,
-                        birthTimezone = birthTimezone,
-                        birthCountry = birthCountry,
+                        profileName = profileName,
+                        profileGender = profileGender,
+                        profileBirthDate = birthDate,
+                        profileBirthMonth = birthMonth,
+                        profileBirthYear = birthYear,
+                        profileBirthHour = birthHour,
+                        profileBirthMin = birthMin,
+                        profileBirthLat = birthLat,
+                        profileBirthLon = birthLon,
+                        profileBirthPlace = birthPlace,
+                        profileBirthTimezone = birthTimezone,
+                        profileBirthCountry = birthCountry,
                         isFreeChat = isFreeChat,
                         freeChatCtaText = freeChatCtaText
                     )
@@ -331,14 +333,14 @@ class AstrologerDetailScreen : BaseActivity() {
 
         // The sheet is only in the composition while the flag is true. Dismissing it by swipe or
         // scrim clears the flag, which removes it.
-        if (isSheetOpen(showSheet)) {
+        if (isSheetVisible(showSheet)) {
             ModalBottomSheet(
-                onDismissRequest = { setSheetOpen(showSheet, false) },
+                onDismissRequest = { setSheetVisible(showSheet, false) },
                 sheetState = bottomSheetState,
                 containerColor = colors.bottomSheetBackgroundColor
 
             ) {
-                sheetContent(bottomSheetState, coroutineScope, colors, detailViewModel, showSheet)
+                ChatProfileSheet(bottomSheetState, coroutineScope, colors, detailViewModel, showSheet)
             }
         }
 
@@ -412,7 +414,7 @@ class AstrologerDetailScreen : BaseActivity() {
                 item{
                     // Shares chattingNowList and showSheet with the bottom button, so both chat
                     // entry points stay in the same state.
-                    profileActions(
+                    AstrologerProfileItem(
                         astrologer,
                         colors,
                         chartButtonFreeModifier,
@@ -547,10 +549,10 @@ class AstrologerDetailScreen : BaseActivity() {
                     }
                 }
                 item{
-                    tabsItem(colors, selectedTabIndex, tabs, isLightTheme)
+                    TabsItemContent(colors, selectedTabIndex, tabs, isLightTheme)
                 }
                 item{
-                    reviewsItem(isLoading, selectedTabIndex, astrologer, colors, reviews, context)
+                    AstrologerDetailScreenItem(isLoading, selectedTabIndex, astrologer, colors, reviews, context)
                 }
             }
 
@@ -560,7 +562,7 @@ class AstrologerDetailScreen : BaseActivity() {
             // than following it.
             Button(
                 onClick = {
-                    startChat(
+                    selectProfile(
                         astrologer,
                         detailViewModel,
                         coroutineScope,
@@ -584,7 +586,7 @@ class AstrologerDetailScreen : BaseActivity() {
             ) {
                 // Receives the same chattingNowList as the enabled check, so the label can reflect
                 // an ongoing chat for this astrologer.
-                chatButtonContent(chattingNowList, astrologer, chartButtonTextColor, chartButtonText)
+                ButtonLabel(chattingNowList, astrologer, chartButtonTextColor, chartButtonText)
             }
 
 
@@ -597,6 +599,71 @@ class AstrologerDetailScreen : BaseActivity() {
      * These helpers only read or write the given Compose state, so recomposition follows from the
      * state objects passed in.
      */
+    /**
+     * Stores the profile the chat is for, then loads the astrologers and this astrologer's
+     * reviews.
+     */
+    private fun loadAstrologerDetails(
+        profileId: Int,
+        profileName: String?,
+        profileGender: String?,
+        profileBirthPlace: String?,
+        profileBirthCountry: String?,
+        model: AstroDetailViewModel,
+        birthDate: Int,
+        birthMonth: Int,
+        birthYear: Int,
+        birthHour: Int,
+        birthMin: Int,
+        birthLat: Double,
+        birthLon: Double,
+        birthTimezone: Double,
+        astrologerId: Int
+    ) {
+        if (profileId != -1) {
+            model.setSelectedProfile(
+                profileId, profileName.orEmpty(), profileGender.orEmpty(), birthDate, birthMonth, birthYear,
+                birthHour, birthMin, birthLat.toString(), birthLon.toString(), profileBirthPlace.orEmpty(),
+                birthTimezone.toString(), profileBirthCountry.orEmpty()
+            )
+        }
+        model.fetchAstrologers()
+        if (astrologerId != -1) model.fetchAstroReviews(astrologerId)
+    }
+
+    /**
+     * A new session id opens the chat; an error shows a toast. Either way the button loaders stop
+     * and the profile sheet closes.
+     */
+    private fun syncChatSession(
+        errorMessage: String?,
+        sessionIdState: State<String?>,
+        scope: CoroutineScope,
+        context: Context,
+        model: AstroDetailViewModel,
+        selectedProfileName: String?,
+        chattingNowList: SnapshotStateMap<String, Boolean>,
+        sheetState: SheetState,
+        showSheet: MutableState<Boolean>
+    ) {
+        val sessionId = sessionIdState.value
+        if (errorMessage != null) {
+            chattingNowList.clear()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+        }
+        if (sessionId == null) return
+        chattingNowList.clear()
+        onSheetDismissed(scope, sheetState, showSheet)
+        val intent = Intent(context, ChattingScreen::class.java)
+        intent.putExtra("chatSessionId", sessionId)
+        intent.putExtra("SELECTED_PROFILE_NAME", model.selectedProfile?.name ?: selectedProfileName)
+        intent.putExtra("ASTROLOGER_NAME", model.selectedAstrologerName.value)
+        intent.putExtra("ASTROLOGER_TYPE", model.selectedAstrologerType.value)
+        intent.putExtra("question", "NO_QUES")
+        context.startActivity(intent)
+        model._sessionId.value = null
+    }
+
     private fun isSheetVisible(state: MutableState<Boolean>): Boolean = state.value
 
     private fun setSheetVisible(state: MutableState<Boolean>, v: Boolean) { state.value = v }
@@ -615,11 +682,11 @@ class AstrologerDetailScreen : BaseActivity() {
         // Dismissal goes through onSheetDismissed, which hides the sheet before clearing the flag
         // that shows it.
         ChatProfileSelectionBottomSheet(
-            sheetState = sheetState,
-            scope = scope,
-            colors = colors,
-            model = model,
-            onDismiss = { onSheetDismissed(scope, sheetState, visible) }
+            bottomSheetState = sheetState,
+            coroutineScope = scope,
+            dynamicColors = colors,
+            viewModel = model,
+            onBottomSheetExit = { onSheetDismissed(scope, sheetState, visible) }
         )
     }
 
@@ -708,10 +775,10 @@ class AstrologerDetailScreen : BaseActivity() {
                     )
             ) {
                 // Button label
-                ConsultButtonContent(
-                    map = chatStateMap,
+                ButtonLabel(
+                    loadingConnect = chatStateMap,
                     profile = profile,
-                    contentColor = selectedColor,
+                    textColor = selectedColor,
                     buttonText = buttonText
                 )
             }
@@ -735,8 +802,8 @@ class AstrologerDetailScreen : BaseActivity() {
             // on a null id gives that string.
             if (profileDetailsMap[astroProfile?.id.toString()] == true) {
                 CommonAppLoader(
-                    color = fontColor.copy(alpha = 0.5f),
-                    color2 = fontColor
+                    lineColor = fontColor.copy(alpha = 0.5f),
+                    iconTint = fontColor
                 )
             } else {
                 Text(
@@ -880,9 +947,7 @@ class AstrologerDetailScreen : BaseActivity() {
                             colors = CardDefaults.cardColors(containerColor = colors.cardBackgroundColor),
                             border = BorderStroke(1.dp, colors.borderColor)
                         ) {
-                            AstrologerDetailScreenReviewContent(
-                                review = review, colors = colors
-                            )
+                            reviewCardContent(review = review, colors = colors)
                         }
                     }
 
@@ -929,14 +994,14 @@ class AstrologerDetailScreen : BaseActivity() {
                 Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
                     // User name
                     Text(
-                        text = review.user.name,
+                        text = review.userName,
                         fontSize = 20.sp,
                         fontFamily = FontFamily(Font(R.font.josemedium)),
                         color = colors.textColor,
                     )
 
                     // Rating
-                    RatingBar(rating = review.rating, maxRating = 5, colors = colors, modifier = modifier.fillMaxWidth())
+                    Text(text = "★".repeat(review.rating.coerceIn(0, 5)) + "☆".repeat(5 - review.rating.coerceIn(0, 5)), color = Color(0xFFFFC107), fontSize = 14.sp, modifier = modifier.fillMaxWidth())
                 }
 
                 // The weighted spacer takes the leftover row width, which pushes the date box to
@@ -949,7 +1014,7 @@ class AstrologerDetailScreen : BaseActivity() {
                     // and the text is aligned to the end so it lines up with the card's right
                     // edge.
                     Text(
-                        text = formatDate(convertTimestampToTime(review.createdAt)),
+                        text = formatDateTime(review.createdAt),
                         fontSize = 12.sp,
                         fontFamily = FontFamily(Font(R.font.josefregular)),
                         color = colors.textColor.copy(alpha = 0.7f),
@@ -963,7 +1028,7 @@ class AstrologerDetailScreen : BaseActivity() {
 
             // Review text
             Text(
-                text = review.comment,
+                text = review.reviewMessage,
                 color = colors.textColor,
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.josefregular)),
@@ -1126,8 +1191,8 @@ class AstrologerDetailScreen : BaseActivity() {
                 // The track uses the label colour at half alpha so the loader matches the button
                 // text.
                 CommonAppLoader(
-                    trackColor = textColor.copy(alpha = 0.5f),
-                    indicatorColor = textColor
+                    lineColor = textColor.copy(alpha = 0.5f),
+                    iconTint = textColor
                 )
             } else {
                 val fontFamily = FontFamily(Font(R.font.josefbold))
@@ -1144,18 +1209,4 @@ class AstrologerDetailScreen : BaseActivity() {
 
     private fun getEvalState(index: MutableIntState, it: Int) {  index.intValue = it }
 
-    @Composable
-    private fun Content(
-        activity: AstrologerDetailScreen, modifier: Modifier, navController: NavController, amount: String, tabPos: Int, pickerVisibilityState: Int,
-        ltAst: String, astLocale: String, totalCallDuration: Int, startPriceChat: Int, startPriceCall: Int, diffrencePrice: Int,
-        offerPrice: Int, latitude: Double, longitude: Double, placeDetail: String, astroRating: Double, astDescription: String, checkOnOff: Boolean,
-        encodeD: String,
-    ) {
-        // Arguments are passed by position, so their order must match AstrologerDetailScreenPage's
-        // parameter list.
-        activity.AstrologerDetailScreenPage(
-            modifier, navController, amount, tabPos, pickerVisibilityState, ltAst, astLocale, totalCallDuration, startPriceChat,
-            startPriceCall, diffrencePrice, offerPrice, latitude, longitude, placeDetail, astroRating, astDescription, checkOnOff, encodeD
-        )
-    }
 }

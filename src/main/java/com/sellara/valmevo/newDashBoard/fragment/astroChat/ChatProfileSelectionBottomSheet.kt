@@ -257,7 +257,7 @@ fun SharedProfileSelectionBottomSheet(
                             }
                         },
                         cardBackgroundColor = if (disableItem) {
-                            if (isLightTheme) customColors.background else customColors.cardBackgroundColor.copy(alpha = 0.6f)
+                            if (isLightTheme) customColors.backgroundColor else customColors.cardBackgroundColor.copy(alpha = 0.6f)
                         } else null,
                         textTitleColor = if (disableItem) {
                             colorResource(R.color.list_text_primary_light)
@@ -491,8 +491,8 @@ fun ProfileSelectionSheetContent(
                         contentAlignment = Alignment.Center
                     ) {
                         CommonAppLoader(
-                            trackColor = Color.White.copy(alpha = 0.5f),
-                            color = Color.White
+                            lineColor = Color.White.copy(alpha = 0.5f),
+                            iconTint = Color.White
                         )
                     }
                 } else {

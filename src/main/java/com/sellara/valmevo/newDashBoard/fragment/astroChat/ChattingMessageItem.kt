@@ -107,11 +107,11 @@ class ChattingMessageItem(
                 var displayedText by remember(message.messageId + "_" + index) {
                     // A new bot message starts empty so the animation can fill it in. Any other
                     // message shows its full content at once, with null shown as "".
-                    mutableStateOf(if (message.isNewBotMessage() && message.messageRole == "BOT") "" else message.messageContent ?: "")
+                    mutableStateOf(if (message.isNewBotMessage && message.messageRole == "BOT") "" else message.messageContent ?: "")
                 }
                 var isAnimationCompleted by remember(message.messageId + "_" + index) {
                     mutableStateOf(
-                        !(message.isNewBotMessage() && message.messageRole == "BOT")
+                        !(message.isNewBotMessage && message.messageRole == "BOT")
                     )
                 }
                 // This is keyed on the content alone. Any text holding both a "|" and a line break
@@ -146,14 +146,14 @@ class ChattingMessageItem(
 
                 // Runs again when the row key, the new-message state or the content changes, so
                 // content that arrives late can still trigger the animation.
-                LaunchedEffect(message.messageId + "_" + index, message.isNewBotMessage(), message.messageContent) {
+                LaunchedEffect(message.messageId + "_" + index, message.isNewBotMessage, message.messageContent) {
                     // 60_000 ms is 60 seconds. Older messages are never animated.
                     val MESSAGE_EXPIRY_MS = 60_000L
 
                     fun isMessageExpiredByTime(message: Message): Boolean {
                         // A null createdAt counts as 0, so a message without a timestamp always
                         // counts as expired.
-                        val created = message.createdAt ?: 0L
+                        val created = message.createdAt?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() } ?: 0L
                         return System.currentTimeMillis() - created > MESSAGE_EXPIRY_MS
                     }
 
@@ -170,7 +170,7 @@ class ChattingMessageItem(
                     // than 60 seconds.
                     val shouldSkip =
                         message.messageRole == "BOT" && (
-                                !message.isNewBotMessage() ||
+                                !message.isNewBotMessage ||
                                         isAnimationCompleted ||
                                         hasBotReplyAfter(message, messageHistory.value ?: emptyList()) ||
                                         isMessageExpiredByTime(message)
@@ -297,7 +297,7 @@ class ChattingMessageItem(
                         Log.d("RATING_LOG", "Showing ChatRating for messageId=${message.messageId}, tokenCount=${message.tokenCount}, rating=${message.rating}, isAnimationCompleted=$isAnimationCompleted")
                         ChatRating(
                             rating = messageRating.value,
-                            onRatingChange =  remember(message, messageRating, viewModel, chatSessionId) {
+                            onRatingSelected =  remember(message, messageRating, viewModel, chatSessionId) {
                                 RatingChangeListener(
                                     message = message,
                                     messageRating = messageRating,
@@ -305,7 +305,7 @@ class ChattingMessageItem(
                                     chatSessionId = chatSessionId
                                 )
                             },
-                            colors = dynamicColors
+                            dynamicColors = dynamicColors
                         )
                     }
                 }

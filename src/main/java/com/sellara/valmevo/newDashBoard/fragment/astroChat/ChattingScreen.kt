@@ -262,6 +262,7 @@ class ChattingScreen : BaseActivity() {
                 val chattingViewModel: ChattingViewModel = viewModel {
                     ChattingViewModel(RetroApiClient)
                 }
+                activeChattingViewModel = chattingViewModel
                 val navController = rememberNavController()
                 // The insets are consumed here so that nested content does not add the same
                 // padding again.
@@ -349,7 +350,10 @@ class ChattingScreen : BaseActivity() {
 
         var currentQuestion by remember { mutableStateOf("") }
         var questionError by remember { mutableStateOf<String?>(null) } // error state for question
-        val messages by viewModel.messageHistory.collectAsState()
+        val messageHistoryState = viewModel.messageHistory.collectAsState()
+        val messages by messageHistoryState
+        val isAnyBotAnimationRunning = remember { mutableStateOf(false) }
+        val selectedMessageIdForBottomSheet = remember { mutableStateOf<String?>(null) }
         var hasMarkedRead by remember { mutableStateOf(false) }
         var lastSentQuestion by remember { mutableStateOf<String?>(null) }
         var isSending by remember { mutableStateOf(false) }
@@ -444,7 +448,7 @@ class ChattingScreen : BaseActivity() {
                         // if chatSessionId changes.
                         if (!hasMarkedRead) {
                             hasMarkedRead = true
-                            viewModel.markConversationRead(chatSessionId)
+                            viewModel.markMessageAsDisplayed(messages.lastIndex)
                         }
                     }
                 }
@@ -457,7 +461,8 @@ class ChattingScreen : BaseActivity() {
             if (chatSessionHistoryLoad && messages.isEmpty()) {
                 Log.d("CHATTING_LOG", "🔄 Loading chat history: $chatSessionId")
                 questionError = null
-                viewModel.fetchMessageHistory(chatSessionId, selectedAstrologerType)
+                viewModel.loadChatSession(chatSessionId, true)
+                selectedAstrologerType?.let { viewModel.loadChatSuggestions(it) }
             }
         }
 
@@ -498,6 +503,24 @@ class ChattingScreen : BaseActivity() {
                 // afterwards leaves the field empty after a send.
                 lastSentQuestion = suggestion
                 currentQuestion = ""
+                // The question is sent only when the eligibility check allows it; otherwise the
+                // balance card offers the wallet.
+                scope.launch {
+                    val eligibility = viewModel.checkEligibility(selectedAstrologerType ?: "PRINCIPAL_ASTROLOGER")?.response
+                    if (eligibility != null && !eligibility.isEligible) {
+                        eligibilityMessage = suggestion
+                        requiredAmount = eligibility.estimatedQuestionsCount
+                        walletBalance = eligibility.walletBalance.toDoubleOrNull()?.toInt() ?: 0
+                        currency = if (eligibility.currency.equals("INR", ignoreCase = true)) "₹" else "$"
+                        showNoBalanceCard = true
+                    } else {
+                        viewModel.sendMessage(
+                            chatSessionId, suggestion, selectedProfileName.orEmpty(), selectedAstrologerType.orEmpty(),
+                            selectedAstrologerName.orEmpty(), selectedPlace, selectedPlaceLat, selectedPlaceLon,
+                            selectedPlaceTzone, eligibility?.chatType ?: CHAT_TYPE_PAID
+                        )
+                    }
+                }
             }
         }
 
@@ -703,68 +726,16 @@ class ChattingScreen : BaseActivity() {
                         }
                     }
 
-                    // The key joins messageId with the position, so two messages sharing an id
-                    // still get distinct keys; LazyColumn rejects duplicate keys. Inserting a
-                    // message above others changes their keys, so those items are recreated.
-                    itemsIndexed(
-                        items = messages,
-                        key = { index, it -> "${it.messageId}_$index" }
-                    ) { index, message ->
-                        val previousMessage = messages.getOrNull(index - 1)
-                        // The avatar shows only on the first of a run of receiver messages. For
-                        // types R, R, S, R the avatar shows at positions 0 and 3.
-                        val showAvatar = message.messageType == MESSAGE_TYPE_RECEIVER && previousMessage?.messageType != MESSAGE_TYPE_RECEIVER
-                        val showDateSeparator = shouldShowDateSeparator(
-                            currentTimestamp = message.timestamp,
-                            previousTimestamp = previousMessage?.timestamp
-                        )
-
-                        if (showDateSeparator && !message.timestamp.isNullOrBlank()) {
-                            DateSeparator(timestamp = message.timestamp)
-                        }
-
-                        // Only receiver messages that are also isAstro use the astrologer bubble.
-                        // Every other message, including a receiver message without isAstro, falls
-                        // through to the client bubble.
-                        if (message.messageType == MESSAGE_TYPE_RECEIVER && message.isAstro) {
-                            AstrologerChatMessageBubble(
-                                message = message,
-                                markwon = markwon,
-                                viewModel = viewModel,
-                                showAvatar = showAvatar
-                            )
-                        } else {
-                            ClientMessageBubble(
-                                message = message,
-                                viewModel = viewModel,
-                                onViewOrder = {
-                                    // Navigate to OrderDetailsActivity
-                                    val intent = android.content.Intent(
-                                        context,
-                                        CartOrderDetailsActivity::class.java
-                                    ).apply {
-                                        putExtra("ORDER_ID", getString(R.string.order_title, message.orderDetails?.orderSlug))
-                                    }
-                                    context.startActivity(intent)
-                                },
-                                onRetry = {
-                                    if (message.text.isNotBlank() && !isSending) {
-                                        // A retry only records which message was chosen. It is
-                                        // ignored for blank text or while a send is in progress.
-                                        selectedMessageId = message.messageId
-                                    }
-                                },
-                                onDeliveryFailed = { failedMessageId ->
-                                    // Update message acceptance state to denied
-                                    viewModel.updateMessageAcceptanceState(failedMessageId, null)
-                                },
-                                useCardLayout = true
-                            )
-                        }
+                    // One row per message, drawn by ChattingMessageItem (user, bot and pending
+                    // bubbles, the typing animation, feedback and the message details sheet).
+                    val messageItem = ChattingMessageItem(
+                        messages, listState, messageHistoryState, markwon, viewModel, colors,
+                        this@ChattingScreen, isAnyBotAnimationRunning, chatSessionId,
+                        selectedMessageIdForBottomSheet, context
+                    )
+                    items(messages.size, key = { index -> "${messages[index].messageId}_$index" }) { index ->
+                        messageItem.Item(index)
                     }
-
-
-
 
                     // Add some bottom padding for better scrolling experience
                     item {
@@ -794,7 +765,7 @@ class ChattingScreen : BaseActivity() {
                             // The wallet screen is looked up by class name at run time.
                             // Class.forName throws ClassNotFoundException if no class has that
                             // name.
-                            val intent = android.content.Intent(context, Class.forName("com.sellara.valmevo.WalletScreen"))
+                            val intent = android.content.Intent(context, com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletV2::class.java)
                             // The wallet screen is given the current session id and a history-load
                             // flag of true.
                             intent.putExtra("chatSessionId", chatSessionId)
@@ -859,7 +830,7 @@ class ChattingScreen : BaseActivity() {
                     val suggestionTexts = randomSuggestions.map { it.title }
                     SuggestionCardsSection(
                         suggestions = suggestionTexts,
-                        colors = colors,
+                        dynamicColors = colors,
                         onSuggestionClick = { suggestion ->
                             currentQuestion = suggestion
                             isPrefillCommitted = true
@@ -1032,6 +1003,10 @@ class ChattingScreen : BaseActivity() {
         return state.value
     }
 
+    internal fun writePageText17(state: MutableState<String>, value: String) {
+        state.value = value
+    }
+
     internal fun readPageFlag23(state: MutableState<Boolean>): Boolean {
         return state.value
     }
@@ -1113,53 +1088,6 @@ class ChattingScreen : BaseActivity() {
     }
 
     /**
-     * Checks the input, then launches the send on coroutineScope. All state holders pass through
-     * unchanged to sendMessageWithText, so the call returns before the send finishes.
-     */
-    private fun sendMessageAction(
-        profileToken: String,
-        coroutineScope: CoroutineScope,
-        context: Context,
-        activity: ChattingScreen,
-        keyboardController: SoftwareKeyboardController?,
-        chatSessionId: String,
-        viewModel: ChattingViewModel,
-        languageCode: String,
-        latitude: Double,
-        longitude: Double,
-        timezone: Double,
-        messageReceived: MutableState<String>,
-        isButtonHide: MutableState<Boolean>,
-        loaderVisibility: MutableState<Boolean>,
-        payloadIdMessage: MutableState<String>,
-        msgCount: MutableIntState,
-        validateData: MutableState<Boolean>,
-        messageId: MutableIntState,
-        questions: MutableState<String>,
-        text: String
-    ) {
-        // Both the text and the profile token must be non-blank. A blank token also shows the
-        // "message cannot be empty" toast, even when text was typed.
-        if (text.isNotBlank() && profileToken.isNotBlank()) {
-            // The coroutine sends this value, the one present when the action ran.
-            val msgToSend = text
-            coroutineScope.launch {
-                sendMessageWithText(
-                    keyboardController, chatSessionId, viewModel,
-                    profileToken, msgToSend, activity, languageCode, latitude, longitude, timezone,
-                    messageReceived, isButtonHide, loaderVisibility, payloadIdMessage, msgCount, validateData, messageId, questions
-                )
-            }
-        } else {
-            // Nothing is launched on this path, so no state holder is touched.
-            Toast.makeText(
-                context,
-                activity.getString(R.string.message_cannot_be_empty), Toast.LENGTH_SHORT
-            ).show()
-        }
-    }
-
-    /**
      * Sends whatever the input state holds at click time, which may be empty. Validation happens
      * downstream in sendMessageAction.
      */
@@ -1227,10 +1155,10 @@ class ChattingScreen : BaseActivity() {
     @Composable
     private fun ColumnScope.disclaimerSheetContent(colors: CustomThemeColors, showDisclaimerSheet: MutableState<Boolean>) {
         DisclaimerBottomSheetContent(
-            onCloseClick = {
+            onDismiss = {
                 writePageFlag52(showDisclaimerSheet, false)
             },
-            colors = colors
+            dynamicColors = colors
         )
     }
 
@@ -1357,6 +1285,43 @@ class ChattingScreen : BaseActivity() {
                 close()
             }
         }
+    }
+
+    /** The page's view model, kept so that the reply animation can mark its message displayed. */
+    private var activeChattingViewModel: ChattingViewModel? = null
+
+    /** The bubble shapes used outside composition: square at the user's and the astrologer's corner. */
+    val customShapeRight: androidx.compose.ui.graphics.Shape =
+        RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp, bottomEnd = 0.dp, bottomStart = 12.dp)
+    val customShapeLeft: androidx.compose.ui.graphics.Shape =
+        RoundedCornerShape(topStart = 0.dp, topEnd = 12.dp, bottomEnd = 12.dp, bottomStart = 12.dp)
+
+    /**
+     * Types a new reply out a few characters at a time, passing the shown part on, then marks the
+     * message as displayed so it is not animated again.
+     */
+    suspend fun animateBotMessage(
+        originalMessage: Message,
+        messageHistory: androidx.compose.runtime.State<List<Message>?>,
+        index: Int,
+        updateDisplaytext: (String) -> Unit,
+        onAnimationCompleted: () -> Unit,
+        markwon: Markwon,
+        updateCharFlow: (String) -> Unit
+    ) {
+        val full = originalMessage.messageContent.orEmpty()
+        var shown = 0
+        while (shown < full.length) {
+            shown = minOf(full.length, shown + 3)
+            val part = full.substring(0, shown)
+            updateCharFlow(part)
+            updateDisplaytext(part)
+            kotlinx.coroutines.delay(12)
+        }
+        updateDisplaytext(full)
+        val position = messageHistory.value?.indexOfFirst { it.messageId == originalMessage.messageId } ?: -1
+        if (position >= 0) activeChattingViewModel?.markMessageAsDisplayed(position)
+        onAnimationCompleted()
     }
 
     @Composable
@@ -1575,7 +1540,7 @@ class ChattingScreen : BaseActivity() {
         }
     }
 
-    private fun formatDateTime(date: Date): String {
+    internal fun formatDateTime(date: Date): String {
         // A new formatter is built on each call, so no SimpleDateFormat instance is shared between
         // calls. The hour is 12-hour with a marker, so 15:07 shows as "03:07 PM" in an English
         // locale.
@@ -1588,7 +1553,7 @@ class ChattingScreen : BaseActivity() {
      * so input written with other markers fails. Any failure goes to the catch, which logs it and
      * shows the current time rather than throwing.
      */
-    private fun formatBotDateTime(isoDate: String): String {
+    internal fun formatBotDateTime(isoDate: String): String {
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.getDefault())
             val date = inputFormat.parse(isoDate) ?: Date()

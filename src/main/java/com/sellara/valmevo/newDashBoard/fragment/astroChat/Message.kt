@@ -37,5 +37,8 @@ data class Message(
     @SerializedName("extra_details")
     val extraDetails: ExtraDetails? = null,
 
-    val isNewBotMessage: Boolean = false
+    val isNewBotMessage: Boolean = false,
+
+    /** The created time as the chat shows it; set by the view model, not sent by the server. */
+    val timestamp: String? = null
 )

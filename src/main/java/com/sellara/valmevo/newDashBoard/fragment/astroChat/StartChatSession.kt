@@ -33,7 +33,7 @@ private fun startChatSession(
             putExtra("chatSessionId", sessionId)
             // Falls back to selectedProfileName when the stored profile is null or its name is
             // empty.
-            putExtra("SELECTED_PROFILE_NAME", viewModel.getSelectedProfile()?.name.let { it?.ifEmpty{selectedProfileName} } ?: selectedProfileName)
+            putExtra("SELECTED_PROFILE_NAME", viewModel.selectedProfile?.name.let { it?.ifEmpty{selectedProfileName} } ?: selectedProfileName)
             putExtra("ASTROLOGER_TYPE", viewModel.selectedAstrologerType.value ?: "")
             putExtra("ASTROLOGER_NAME", viewModel.selectedAstrologerName.value ?: "")
         })

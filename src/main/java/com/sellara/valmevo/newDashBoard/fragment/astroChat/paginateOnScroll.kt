@@ -21,7 +21,7 @@ suspend fun paginateOnScroll(
             // Index 0 is the top of the list; the check is skipped while either flag is set.
             if (firstVisible?.index == 0 && !isLoading.value && !isPaginating.value) {
                 if (chatSessionId.isNotBlank()) {
-                    viewModel.loadOlderMessages(chatSessionId)
+                    viewModel.loadMoreChatHistory(chatSessionId)
                 }
             }
         }

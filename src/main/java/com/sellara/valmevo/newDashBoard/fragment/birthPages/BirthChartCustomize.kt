@@ -186,7 +186,7 @@ class BirthChartCustomize : Fragment(), ZodiacWheelView.OnPlanetClickListener, Z
     /**
      * requestBody is supplied by the wheel and forwarded unchanged to the planet sheet.
      */
-    override fun onPlanetClicked(planetName: String, requestBody: JsonObject) {
+    override fun onPlanetClicked(planetName: String, requestBody: JsonObject?) {
         Log.d("PLANET_CLICKED", "onPlanetClicked: $planetName REQUEST_BODY: ${requestBody}")
 
         val bottomSheet = PlanetBottomSheetFragment.newInstance(planetName, requestBody)

@@ -55,9 +55,9 @@ object ChartDataProcessor {
 
         // isStellium is false when setting or any link in its chain is null.
         return RadixWheelChartData(
-            planetPositions = customPlanetPositions,
-            houseCusps = houseCusps,
-            planetHouseGroup = planetHouseGroup,
+            planets = customPlanetPositions,
+            cusps = houseCusps,
+            stelium = planetHouseGroup,
             isStellium = if(setting!=null) setting?.astroApi?.birthDetail?.isStellium ?: false else false
         )
     }

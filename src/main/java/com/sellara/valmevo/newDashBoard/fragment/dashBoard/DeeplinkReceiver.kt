@@ -8,11 +8,11 @@ import android.util.Log
 import com.sellara.valmevo.activity.solarReturn.NewLandingPageOne
 import com.sellara.valmevo.activity.solarReturn.blogActivity.BlogPage
 import com.sellara.valmevo.activity.solarReturn.offerBanner.DashBoardOfferWebView
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroDaily
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroNineCard
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroThreeCard
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroYesNo
-import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.TaroScreens
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.TaroDaily
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro9 as TaroNineCard
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro3 as TaroThreeCard
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro2 as TaroYesNo
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.AllTarotCard as TaroScreens
 import com.sellara.valmevo.activity.solarReturn.westernZodiac.WesternZodiac
 import com.sellara.valmevo.dialogFragments.ratingDialog.RatingDialog
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard

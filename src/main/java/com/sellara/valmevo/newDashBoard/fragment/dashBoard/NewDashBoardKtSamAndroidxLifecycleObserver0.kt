@@ -16,7 +16,7 @@ internal class NewDashBoardKtSamAndroidxLifecycleObserver0<T>(
         function(p0);
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers of one function count as the
@@ -28,10 +28,10 @@ internal class NewDashBoardKtSamAndroidxLifecycleObserver0<T>(
         ) {
             return false
         }
-        return (functionDelegate == other.functionDelegate)
+        return (getFunctionDelegate() == other.getFunctionDelegate())
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -6,13 +6,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sellara.valmevo.R
-import com.sellara.valmevo.databinding.ActivityUserQuestionPageBinding
 import com.sellara.valmevo.databinding.CardQuestionItemBinding
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard
 import com.sellara.valmevo.newDashBoard.introScreen.onboardingV2.SliderProfilePageV2
@@ -23,10 +24,11 @@ import com.sellara.valmevo.utils.LocaleHelper
  * moon calendar, love match or transits). Proceed opens the first-profile form with the choice as
  * its "question_page_key"; the form then leads to that screen. Either way out of this page marks
  * the initial flow as shown (IS_INITIAL_FLOW_SHOW), so the splash goes to the dashboard next time.
+ * The page's views are looked up by id: its binding class (ActivityUserQuestionPageBinding) is a
+ * data-binding one, whose generated implementation the build doesn't make.
  */
 class UserQuestionPage : AppCompatActivity() {
 
-    private lateinit var binding: ActivityUserQuestionPageBinding
 
     /** The page key each card stands for, in the order of the cards. */
     private val pageKeys = listOf("horizontalCardPage", "verticalCardPage", "moonPage", "lovePage", "transitPage")
@@ -39,12 +41,13 @@ class UserQuestionPage : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityUserQuestionPageBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(R.layout.activity_user_question_page)
+        val questions = findViewById<RecyclerView>(R.id.rlQuestions)!!
+        val goToDashboard = findViewById<TextView>(R.id.goToDashboard)!!
 
-        binding.txtHeader.text = getString(R.string.what_do_you_want_to_know)
-        binding.btnText.text = getString(R.string.proceed)
-        binding.goToDashboard.text = getString(R.string.go_to_dashboard)
+        findViewById<TextView>(R.id.txtHeader)?.text = getString(R.string.what_do_you_want_to_know)
+        findViewById<TextView>(R.id.btnText)?.text = getString(R.string.proceed)
+        goToDashboard.text = getString(R.string.go_to_dashboard)
 
         cards = listOf(
             CardData(getString(R.string.birth_chart), getString(R.string.question_birth_chart_description), false, R.drawable.birth_chart_new_icon),
@@ -53,11 +56,11 @@ class UserQuestionPage : AppCompatActivity() {
             CardData(getString(R.string.love_compatibility), getString(R.string.question_love_compatibility_description), false, R.drawable.categories_love),
             CardData(getString(R.string.transits), getString(R.string.question_transits_description), false, R.drawable.birth_reports)
         )
-        binding.rlQuestions.layoutManager = LinearLayoutManager(this)
-        binding.rlQuestions.adapter = QuestionAdapter()
+        questions.layoutManager = LinearLayoutManager(this)
+        questions.adapter = QuestionAdapter()
 
-        binding.arrow.setOnClickListener { finish() }
-        binding.proceedBtn.setOnClickListener {
+        findViewById<ImageView>(R.id.arrow)?.setOnClickListener { finish() }
+        findViewById<View>(R.id.proceedBtn)?.setOnClickListener {
             val chosen = cards.indexOfFirst { it.ischecked }
             if (chosen < 0) {
                 Toast.makeText(this, R.string.please_select_an_option, Toast.LENGTH_SHORT).show()
@@ -67,7 +70,7 @@ class UserQuestionPage : AppCompatActivity() {
             startActivity(Intent(this, SliderProfilePageV2::class.java).putExtra("question_page_key", pageKeys[chosen]))
             finish()
         }
-        binding.goToDashboard.setOnClickListener {
+        goToDashboard.setOnClickListener {
             markInitialFlowShown()
             startActivity(Intent(this, MainDashBoard::class.java))
             finish()

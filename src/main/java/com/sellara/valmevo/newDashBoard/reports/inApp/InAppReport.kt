@@ -33,7 +33,7 @@ class InAppReport : BaseActivity() {
         val application = application
         val args = ReportViewerArgs(
             pdfUrl = intent.getStringExtra(EXTRA_PDF_URL) ?: TEST_PDF_URL,
-            reportTitle = intent.getStringExtra(EXTRA_TITLE) ?: DEFAULT_TITLE
+            title = intent.getStringExtra(EXTRA_TITLE) ?: DEFAULT_TITLE
         )
         ReportViewerViewModel.Factory(application, args)
     }
@@ -67,7 +67,7 @@ class InAppReport : BaseActivity() {
                 ) { innerPadding ->
                     ReportViewerScreen(
                         viewModel = viewModel,
-                        onBackClick = { finish() },
+                        onBack = { finish() },
                         modifier = Modifier.padding(innerPadding)
                     )
                 }

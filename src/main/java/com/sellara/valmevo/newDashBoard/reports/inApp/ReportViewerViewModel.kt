@@ -17,7 +17,7 @@ import com.sellara.valmevo.newDashBoard.reports.inApp.model.ReportViewerUiState
 import com.sellara.valmevo.newDashBoard.reports.inApp.model.ViewerSheet
 import com.sellara.valmevo.utils.ThemePreference
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -96,7 +96,7 @@ class ReportViewerViewModel(
                 // changing state directly.
                 send(
                     ReportViewerEffect.ShowMessage(
-                        message = "Continued from page ${startPage + 1}",
+                        text = "Continued from page ${startPage + 1}",
                         actionLabel = "Start over",
                         onAction = { goToPage(0) }
                     )
@@ -132,7 +132,7 @@ class ReportViewerViewModel(
         // after the user scrolls away.
         send(
             ReportViewerEffect.ShowMessage(
-                message = message,
+                text = message,
                 actionLabel = "Undo",
                 onAction = { setBookmarked(page, !bookmarkedNow) }
             )
@@ -167,11 +167,11 @@ class ReportViewerViewModel(
     // ---- bottom sheets -----------------------------------------------------------------------
 
     fun openSheet(sheet: ViewerSheet) {
-        _uiState.update { it.copy(sheet = sheet) }
+        _uiState.update { it.copy(activeSheet = sheet) }
     }
 
     fun closeSheet() {
-        _uiState.update { it.copy(sheet = null) }
+        _uiState.update { it.copy(activeSheet = null) }
     }
 
     // ---- download & share --------------------------------------------------------------------
@@ -180,12 +180,12 @@ class ReportViewerViewModel(
         // Only a Ready state guarantees the cached file was fetched and opened.
         if (_uiState.value.loadState !is ReportLoadState.Ready) return
         // The sheet opens in Saving first, so progress shows while the export runs.
-        _uiState.update { it.copy(sheet = ViewerSheet.Download, downloadState = DownloadState.Saving) }
+        _uiState.update { it.copy(activeSheet = ViewerSheet.Download, download = DownloadState.Saving) }
         viewModelScope.launch {
             val savedPath = exporter.saveToDownloads(repository.cacheFileFor(args.pdfUrl), pdfFileName())
             _uiState.update {
                 it.copy(
-                    downloadState = if (savedPath != null) DownloadState.Saved(savedPath) else DownloadState.Failed
+                    download = if (savedPath != null) DownloadState.Saved(savedPath) else DownloadState.Failed
                 )
             }
         }

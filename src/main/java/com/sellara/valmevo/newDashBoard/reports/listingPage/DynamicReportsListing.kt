@@ -345,9 +345,9 @@ private fun DynamicReportListCard(
           ) {
             // The percent text is used as given, e.g. "20" is shown as "20% off".
             RankItem(
-              startColor = Color(0xFF2E7D32),
-              endColor = Color(0xFF43A047),
-              rank = "${price.discountPercent}% off"
+              topColor = Color(0xFF2E7D32),
+              bottomColor = Color(0xFF43A047),
+              text = "${price.discountPercent}% off"
             )
           }
         }

@@ -25,7 +25,7 @@ import com.sellara.valmevo.notification.custom.CustomNotificationHandler
 import com.sellara.valmevo.notification.custom.CustomNotificationPayload
 
 object AstrologyBannerNotification : CustomNotificationHandler {
-    private val notificationType = "ASTROLOGY_BANNER"
+    override val notificationType = "ASTROLOGY_BANNER"
 
     private const val CHANNEL_ID = "astrology_banner_notification_channel"
     /**
@@ -46,8 +46,6 @@ object AstrologyBannerNotification : CustomNotificationHandler {
         "compact_text_3",
         "compact_text_4",
     )
-
-    override fun getNotificationType(): String = notificationType
 
     override fun show(
         context: Context,

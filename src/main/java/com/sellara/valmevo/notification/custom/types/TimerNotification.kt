@@ -76,8 +76,8 @@ object TimerNotification : CustomNotificationHandler {
             title = payload.title,
             body = payload.body,
             contentIntent = contentIntent,
-            timerEndTime = timerEndTime,
-            displayFormat = displayFormat
+            timerEndTimeMillis = timerEndTime,
+            chronometerFormat = displayFormat
         )
 
         // For 7,200 s the delay is 7,200,000 − (3,600,000 − 25) = 3,600,025 ms, leaving 3,599,975
@@ -93,8 +93,8 @@ object TimerNotification : CustomNotificationHandler {
                     title = payload.title,
                     body = payload.body,
                     contentIntent = contentIntent,
-                    timerEndTime = timerEndTime,
-                    displayFormat = "00:%s"
+                    timerEndTimeMillis = timerEndTime,
+                    chronometerFormat = "00:%s"
                 )
                 // Cleared once run, so the field never holds a spent callback.
                 pendingTransition = null

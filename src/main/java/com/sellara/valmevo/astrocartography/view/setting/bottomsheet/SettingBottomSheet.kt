@@ -191,7 +191,7 @@ class SettingBottomSheet : BottomSheetDialogFragment(),
         binding.txtReset.setOnClickListener {
             val resetDialog = ResetConfirmationDialog.newInstance()
             // The dialog reports to the host activity directly, not to this sheet.
-            resetDialog.setListener(activity as? ResetConfirmationDialog.ResetConfirmationListener)
+            resetDialog.listener = activity as? ResetConfirmationDialog.ResetConfirmationListener
             resetDialog.show(parentFragmentManager, "ResetConfirmationDialog")
         }
 

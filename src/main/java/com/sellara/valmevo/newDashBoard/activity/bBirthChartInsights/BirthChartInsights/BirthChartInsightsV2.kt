@@ -136,7 +136,7 @@ class BirthChartInsightsV2 : BaseActivity() {
             ValmeVoTheme {
                 BirthChartInsightsV2Screen(
                     isLoading = isLoading,
-                    insights = insights,
+                    items = insights,
                     onBack = { finish() }
                 )
             }
@@ -294,16 +294,16 @@ private fun BirthChartInsightsV2Screen(
             // A missing selection falls back to the deck or list even when details are requested.
             if (detailsVisible && selectedInsight != null) {
                 BirthChartInsightsDetailContentV2(
-                    headerTitle = if (showCardDescription) {
+                    title = if (showCardDescription) {
                         selectedInsight?.cardDescription ?: ""
                     } else {
                         selectedInsight?.detailHeadText ?: ""
                     },
                     description = selectedInsight?.detailDesc ?: "",
                     imageUrl = selectedInsight?.detailImgUrl ?: "",
-                    emoji = selectedInsight?.detailImgIconUrl ?: "",
+                    iconUrl = selectedInsight?.detailImgIconUrl ?: "",
                     onBack = { showDetails = false },
-                    insightKey = selectedInsight?.let { insightKey(it) },
+                    sharedKey = selectedInsight?.let { insightKey(it) },
                     sharedTransitionScope = this@SharedTransitionLayout,
                     animatedVisibilityScope = this@AnimatedContent
                 )

@@ -90,14 +90,14 @@ fun PersonalTransit(
     // A single 15-day request (today through today+14) covers every tab range and the week range
     // below, so switching tabs filters locally instead of refetching.
     val apiRange = remember(today) {
-        TransitDateRange(start = today, end = today.plusDays(14))
+        TransitDateRange(startDate = today, endDate = today.plusDays(14))
     }
     val tabRange = remember(selectedTab, today) {
         when (selectedTab) {
-            1 -> TransitDateRange(start = today, end = today.plusDays(14))
+            1 -> TransitDateRange(startDate = today, endDate = today.plusDays(14))
             // A subset of apiRange: days 7 through 13 from today.
-            2 -> TransitDateRange(start = today.plusDays(7), end = today.plusDays(13))
-            else -> TransitDateRange(start = today, end = today)
+            2 -> TransitDateRange(startDate = today.plusDays(7), endDate = today.plusDays(13))
+            else -> TransitDateRange(startDate = today, endDate = today)
         }
     }
 
@@ -117,11 +117,11 @@ fun PersonalTransit(
     // 0.
     val weekFiltered = remember(uiState.timeline) {
         filterPersonalSupportedEvents(
-            viewModel.eventsForRange(TransitDateRange(start = today, end = today.plusDays(6)))
+            viewModel.eventsForRange(TransitDateRange(startDate = today, endDate = today.plusDays(6)))
         )
     }
     val todayFiltered = remember(uiState.timeline) {
-        viewModel.eventsForRange(TransitDateRange(start = today, end = today))
+        viewModel.eventsForRange(TransitDateRange(startDate = today, endDate = today))
             .filter { it.event_type.equals(PERSONAL_EVENT_ASPECT, ignoreCase = true) }
     }
     // Only decides whether the top card and divider appear.

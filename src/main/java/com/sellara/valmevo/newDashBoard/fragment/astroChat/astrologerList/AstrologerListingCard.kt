@@ -21,6 +21,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.Font
@@ -150,5 +152,39 @@ fun AstrologerListingCard(
                 )
             }
         }
+    }
+}
+
+/** Label colour of a chat button while a free-chat offer is unlocked. */
+val chatFreeTextColor = Color(0xFF3B2300)
+
+/** The gold background a chat button gets while a free-chat offer is unlocked. */
+fun freeChatGoldBackground(modifier: Modifier): Modifier =
+    modifier.background(
+        androidx.compose.ui.graphics.Brush.horizontalGradient(listOf(Color(0xFFFFD977), Color(0xFFFFC83D), Color(0xFFE5A91A)))
+    )
+
+/** A light band that sweeps across the offer pill, drawn over its content. */
+@androidx.compose.runtime.Composable
+fun Modifier.offerPillShimmer(): Modifier {
+    val transition = androidx.compose.animation.core.rememberInfiniteTransition(label = "offerPillShimmer")
+    val progress = transition.animateFloat(
+        initialValue = -1f,
+        targetValue = 2f,
+        animationSpec = androidx.compose.animation.core.infiniteRepeatable(
+            androidx.compose.animation.core.tween(durationMillis = 1600)
+        ),
+        label = "offerPillShimmerProgress"
+    )
+    return this.drawWithContent {
+        drawContent()
+        val x = size.width * progress.value
+        drawRect(
+            androidx.compose.ui.graphics.Brush.linearGradient(
+                listOf(Color.Transparent, Color.White.copy(alpha = 0.45f), Color.Transparent),
+                start = androidx.compose.ui.geometry.Offset(x - size.width / 3, 0f),
+                end = androidx.compose.ui.geometry.Offset(x, size.height)
+            )
+        )
     }
 }

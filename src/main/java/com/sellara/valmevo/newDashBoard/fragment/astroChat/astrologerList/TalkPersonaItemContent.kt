@@ -14,9 +14,9 @@ private class TalkPersonaItemContent(
     val dynamicColors: CustomThemeColors,
     val onTalkNow: (TalkPersona) -> Unit,
     val infoPersona: MutableState<TalkPersona?>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items; this persona is captured by both callbacks.
         val persona = items.get(index)
         // Info clicks only store the persona in shared state, so whoever observes infoPersona

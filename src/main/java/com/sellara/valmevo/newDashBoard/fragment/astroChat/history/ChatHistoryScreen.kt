@@ -49,6 +49,8 @@ import com.sellara.valmevo.R
 import com.sellara.valmevo.astrocartography.view.BaseActivity
 import com.sellara.valmevo.newDashBoard.common.ProgressBarLoader
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.AstroDetailViewModel
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.ChattingScreen
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.Session
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.theme.LocalCustomThemeColors
 import com.sellara.valmevo.theme.ValmeVoTheme
@@ -108,7 +110,7 @@ class ChatHistoryScreen: BaseActivity() {
             factory = viewModelFactory {
                 initializer {
                     HistoryViewModel(
-                        apiClient = RetroApiClient
+                        apiService = RetroApiClient
                     )
                 }
             }
@@ -149,7 +151,7 @@ class ChatHistoryScreen: BaseActivity() {
                     // ending on its own triggers no fetch; only an index change seen while idle
                     // does.
                     if (!listState.isScrollInProgress) {
-                        historyViewModel.fetchHistory()
+                        historyViewModel.loadNextPage()
                     }
                 }
         }
@@ -239,7 +241,7 @@ class ChatHistoryScreen: BaseActivity() {
 
             // Loading overlay (shown when fetching)
             if (isLoading) {
-                ProgressBarLoader(isProgressBarLoading = true)
+                ProgressBarLoader(isLoading = true)
             }
 
             // Confirmation Dialog for delete
@@ -272,7 +274,7 @@ class ChatHistoryScreen: BaseActivity() {
             LaunchedEffect(selectedIds.value) {
                 if (selectedIds.value.isNotEmpty()) {
                     selectedIds.value.forEach { id ->
-                        historyViewModel.deleteChat(id)
+                        historyViewModel.deleteChatSession(id)
                     }
                 }
             }
@@ -280,6 +282,61 @@ class ChatHistoryScreen: BaseActivity() {
             // Error feedback
             if (errorMessage != null) {
                 Log.d("ERROR_LOG", "Error message: $errorMessage")
+            }
+        }
+    }
+
+    /**
+     * One history row: tapping opens the chat with its history, the bin asks to delete it. A
+     * session already chosen for deletion is left out.
+     */
+    @Composable
+    private fun historyItemContent(
+        session: Session,
+        sessions: List<Session>,
+        selectedIds: MutableState<Set<String>>,
+        sessionDeleteId: MutableState<String?>,
+        openDeleteDialogue: MutableState<Boolean>,
+        context: android.content.Context,
+        customColors: com.sellara.valmevo.theme.CustomThemeColors
+    ) {
+        if (selectedIds.value.contains(session.sessionId)) return
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable {
+                    val intent = android.content.Intent(context, ChattingScreen::class.java)
+                    intent.putExtra("chatSessionId", session.sessionId)
+                    intent.putExtra("loadChatHistory", true)
+                    intent.putExtra("loadChatHistoryLoading", true)
+                    intent.putExtra("SELECTED_PROFILE_NAME", session.sessionProfile)
+                    intent.putExtra("ASTROLOGER_NAME", session.astrologerInfo.fullName)
+                    intent.putExtra("ASTROLOGER_TYPE", session.astrologerInfo.type)
+                    context.startActivity(intent)
+                }
+                .padding(vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = session.sessionName.ifEmpty { stringResource(R.string.no_name) },
+                    color = customColors.textColor,
+                    fontSize = 16.sp,
+                    fontFamily = FontFamily(Font(R.font.josemedium)),
+                    maxLines = 1
+                )
+                Text(
+                    text = session.astrologerInfo.fullName + " · " + session.sessionProfile,
+                    color = customColors.textColorLight,
+                    fontSize = 13.sp
+                )
+                Text(text = session.createdAt, color = customColors.textColorLight, fontSize = 12.sp)
+            }
+            TextButton(onClick = {
+                sessionDeleteId.value = session.sessionId
+                openDeleteDialogue.value = true
+            }) {
+                Text(stringResource(R.string.delete), color = customColors.buttonBackgroundColor)
             }
         }
     }

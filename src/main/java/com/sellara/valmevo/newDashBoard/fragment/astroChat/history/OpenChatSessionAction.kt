@@ -17,7 +17,7 @@ private class OpenChatSessionAction(private val context: Context, private val se
         intent.putExtra("loadChatHistory", true)
         intent.putExtra("loadChatHistoryLoading", true)
         intent.putExtra("SELECTED_PROFILE_NAME", session.sessionProfile)
-        intent.putExtra("ASTROLOGER_NAME", session.astrologerInfo.name)
+        intent.putExtra("ASTROLOGER_NAME", session.astrologerInfo.fullName)
         intent.putExtra("ASTROLOGER_TYPE", session.astrologerInfo.type)
         context.startActivity(intent)
     }

@@ -8,5 +8,5 @@ private suspend fun loadFirstPageAfterDelay(
 ) {
     // Waits 500 ms, then requests page 1 of the given type.
     delay(500)
-    walletViewModel.getTransactionHistory(page = 1, type = transactionType)
+    walletViewModel.getTransactionHistory(page = 1, transactionType = transactionType)
 }

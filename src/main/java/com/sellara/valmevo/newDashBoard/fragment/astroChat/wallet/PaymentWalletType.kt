@@ -213,7 +213,7 @@ class PaymentWalletType : BaseActivity() {
                 horizontalArrangement = Arrangement.Start
             ) {
                 // Back button
-                val onBack = remember(activity) { { activity?.finish() } }
+                val onBack: () -> Unit = remember(activity) { { activity?.finish() } }
                 Box(
                     modifier = Modifier
                         .size(40.dp)

@@ -29,7 +29,7 @@ private fun selectTransactionTab(
     walletViewModel.showHistoryLoading()
     fetchJob.value = coroutineScope.launch {
         delay(500)
-        walletViewModel.getTransactionHistory(page = 1, type = transactionType)
+        walletViewModel.getTransactionHistory(page = 1, transactionType = transactionType)
     }
     // Runs on normal end and on cancellation. Records the error only if one is set and the
     // selected tab has not changed since.

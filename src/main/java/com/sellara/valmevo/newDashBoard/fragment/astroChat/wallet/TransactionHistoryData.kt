@@ -3,6 +3,6 @@ package com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet
 /**
  * Wraps the transactions page together with current_transactions_count from the same response.
  */
-internal data class TransactionHistoryData(
+data class TransactionHistoryData(
     val transactions: TransactionsData,
     val current_transactions_count: Int)

@@ -3,7 +3,7 @@ package com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet
 /**
  * status, success and message sit alongside the history payload in response.
  */
-internal data class TransactionHistoryResponse(
+data class TransactionHistoryResponse(
     val status: Int,
     val success: Boolean,
     val message: String,

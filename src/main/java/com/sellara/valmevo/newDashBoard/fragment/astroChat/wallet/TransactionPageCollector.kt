@@ -46,7 +46,7 @@ private class TransactionPageCollector(
             fetchJob.value = coroutineScope.launch {
                 // The tab is read when the job runs, not when this emit ran.
                 val transactionType = transactionTypes[selectedTab.intValue]
-                walletViewModel.getTransactionHistory(page = pageToFetch, type = transactionType)
+                walletViewModel.getTransactionHistory(page = pageToFetch, transactionType = transactionType)
             }
         }
         // Check for reaching last page

@@ -3,6 +3,6 @@ package com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet
 /**
  * data lists the transactions; pagination carries the paging details for them.
  */
-internal data class TransactionsData(
+data class TransactionsData(
     val data: List<Transaction>,
     val pagination: PaginationData)

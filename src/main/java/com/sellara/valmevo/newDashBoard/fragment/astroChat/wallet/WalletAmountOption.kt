@@ -3,7 +3,7 @@ package com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet
 /**
  * Pairs a whole-number pay amount with an offer, which may be null.
  */
-private data class WalletAmountOption(
+internal data class WalletAmountOption(
     val payAmount: Int,
     val offer: WalletOffers?
 )

@@ -199,10 +199,10 @@ class WalletHistory : BaseActivity() {
                 }
                 // Always starts from page 1 for a tab change. Later pages come from the scroll
                 // collector.
+                walletViewModel.clearTransactionHistory()
                 walletViewModel.getTransactionHistory(
                     1,
-                    transactionType,
-                    true
+                    transactionType
                 )
             }
         }

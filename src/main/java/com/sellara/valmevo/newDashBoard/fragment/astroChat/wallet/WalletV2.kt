@@ -148,8 +148,8 @@ class WalletV2 : BaseActivity() {
                     containerColor = colors.backgroundColor
                 ) { _ ->
                     WalletV2Route(
-                        viewModel = walletViewModel,
-                        chatSessionId = chatSessionId,
+                        model = walletViewModel,
+                        chatSessionId = chatSessionId.orEmpty(),
                         isLightTheme = isLightTheme,
                         onBack = { finish() }
                     )
@@ -191,8 +191,8 @@ internal fun WalletV2Route(
     val fetchSuccess by model.walletFetchSuccess.observeAsState(false)
 
     LaunchedEffect(Unit) {
-        launch { fetchWalletOffers(model) }
-        launch { fetchWalletBalance(model) }
+        launch { model.getWalletOffers() }
+        launch { model.getWalletBalance() }
     }
 
     val amountOptions = remember(walletOffers) {

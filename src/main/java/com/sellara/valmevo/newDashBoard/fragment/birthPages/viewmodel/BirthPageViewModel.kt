@@ -17,7 +17,7 @@ class BirthPageViewModel : ViewModel() {
 
     private var  _westernHoroscopeResponse = MutableLiveData<NetworkResult<JsonObject>>()
 
-    val WesternHoroscopeResponse: MutableLiveData<NetworkResult<JsonObject>>
+    val westernHoroscopeResponse: MutableLiveData<NetworkResult<JsonObject>>
         get() = _westernHoroscopeResponse
 
     /**

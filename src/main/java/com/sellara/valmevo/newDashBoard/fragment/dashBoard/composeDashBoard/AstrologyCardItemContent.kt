@@ -51,9 +51,9 @@ class AstrologyCardItemContent(
     private val items: List<Card>,
     private val context: Context,  // Passing context to use startActivity
     private val dynamicText: CustomThemeTextSizes
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items. The card is read again on each recomposition, so a changed
         // list shows the new card at that index.
         val card = items[index]

@@ -33,10 +33,10 @@ class DashBoardItemContent(
     private val premium: Boolean,
     private val dashBoardData: State<NetworkResult<CDashBoardResponse>>,
     private val context: Context
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart

@@ -820,9 +820,9 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
         Log.d("START_END_DATE", "setTodayCalendar: $date ")
         // A time already held by the shared view model takes precedence over the current clock, so
         // a previously picked time survives the view being recreated.
-        if ((viewModel.getTime().value != null)) {
-            binding.currentTime.text = viewModel.getTime().value
-            binding.setTime.text = "(${viewModel.getTime().value.toString()})"
+        if ((viewModel.time.value != null)) {
+            binding.currentTime.text = viewModel.time.value
+            binding.setTime.text = "(${viewModel.time.value.toString()})"
         } else {
             binding.currentTime.text = selectedTime
             binding.setTime.text = "($selectedTime)"
@@ -833,12 +833,12 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
 
     // Restores a range held in the view model, otherwise falls back to today.
     private fun setDateSelected() {
-        if ((viewModel.getDateFrom().value != null) && (viewModel.getDateTo().value != null)) {
-            val dateFrom = viewModel.getDateFrom().value.toString()
+        if ((viewModel.dateFrom.value != null) && (viewModel.dateTo.value != null)) {
+            val dateFrom = viewModel.dateFrom.value.toString()
             getFormattedDate(dateFrom, binding.txtStartDate)
 
 
-            val dateTo = viewModel.getDateTo().value.toString()
+            val dateTo = viewModel.dateTo.value.toString()
             getFormattedDate(dateTo, binding.txtEndDate)
         } else {
             setTodayCalendar()
@@ -959,7 +959,7 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
     // State 0 hides both date cards and state 1 shows the range card. Each branch writes its own
     // value back to the view model.
     private fun currentSkyLivedata() {
-        viewModel.getCurrentSkyState()
+        viewModel.currentSkyState
             .observe(viewLifecycleOwner, Observer { currentSkyState ->
                 when (currentSkyState) {
                     0 -> {

@@ -14,11 +14,10 @@ internal class CurrentSkyObserver(private val function: Function1<Any?, Unit>) :
      * Two observers are equal when they wrap the same function, so a second wrapper around one
      * function counts as the same observer.
      */
-    public override fun equals(other: Any?): Boolean = if (other is Observer<*> && other is FunctionAdapter) this.functionDelegate == other.functionDelegate
+    public override fun equals(other: Any?): Boolean = if (other is Observer<*> && other is FunctionAdapter) this.getFunctionDelegate() == other.getFunctionDelegate()
         else false
 
-    public override fun hashCode(): Int = functionDelegate.hashCode()
+    public override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    public override val functionDelegate: Function<*>
-        get() = function
+    public override fun getFunctionDelegate(): Function<*> = function
 }

@@ -124,11 +124,11 @@ fun AstrologerAvatar(
 
 @Composable
 private fun SpeechBubble(text: String, cosmic: Boolean) {
-    val textColor = if (cosmic) reportColors.surfaceText else Color(0xFF111111)
+    val textColor = if (cosmic) ReportColors.surfaceText else Color(0xFF111111)
     Text(
         text = text,
         color = textColor,
-        fontFamily = ReportFonts.bold,
+        fontFamily = ReportFonts.Bold,
         fontSize = 13.sp,
         lineHeight = 16.sp,
         modifier = Modifier
@@ -136,7 +136,7 @@ private fun SpeechBubble(text: String, cosmic: Boolean) {
             .background(avatarSurface(cosmic), BUBBLE_SHAPE)
             .border(
                 width = if (cosmic) 1.dp else 0.dp,
-                color = reportColors.surfaceLine,
+                color = ReportColors.surfaceLine,
                 shape = BUBBLE_SHAPE,
             )
             .padding(horizontal = 14.dp, vertical = 10.dp),
@@ -144,7 +144,7 @@ private fun SpeechBubble(text: String, cosmic: Boolean) {
 }
 
 @Composable
-private fun avatarSurface(cosmic: Boolean): Color = if (cosmic) reportColors.sheetBackground else Color.White
+private fun avatarSurface(cosmic: Boolean): Color = if (cosmic) ReportColors.sheetBackground else Color.White
 
 @Composable
 private fun AvatarButton(cosmic: Boolean, onClick: () -> Unit) {
@@ -157,7 +157,7 @@ private fun AvatarButton(cosmic: Boolean, onClick: () -> Unit) {
                 .background(avatarSurface(cosmic), CircleShape)
                 .border(
                     width = if (cosmic) 1.dp else 0.dp,
-                    color = reportColors.surfaceLine,
+                    color = ReportColors.surfaceLine,
                     shape = CircleShape,
                 )
                 .padding(Dp(3f))
@@ -203,7 +203,7 @@ private fun OnlineDot(ringColor: Color, modifier: Modifier = Modifier) {
         Box(
             modifier = Modifier
                 .size(DOT_SIZE)
-                .background(reportColors.online, CircleShape)
+                .background(ReportColors.Online, CircleShape)
                 .border(2.5.dp, ringColor, CircleShape),
         )
     }
@@ -221,7 +221,7 @@ private fun RippleWave(progress: Float, startAlpha: Float) {
                 scaleY = scale
                 alpha = startAlpha * (1f - progress)
             }
-            .background(reportColors.online, CircleShape),
+            .background(ReportColors.Online, CircleShape),
     )
 }
 

@@ -79,8 +79,8 @@ fun BookPager(
         Box(Modifier.size(pageWidth, pageHeight)) {
             // The far layer is drawn first with the larger inset, so it sits beneath the near
             // layer and shows furthest to the right.
-            PageStack(8.dp, if (nightMode) NIGHT_STACK_FAR else reportColors.pageStackFar)
-            PageStack(4.dp, if (nightMode) NIGHT_STACK_NEAR else reportColors.pageStackNear)
+            PageStack(8.dp, if (nightMode) NIGHT_STACK_FAR else ReportColors.PageStackFar)
+            PageStack(4.dp, if (nightMode) NIGHT_STACK_NEAR else ReportColors.PageStackNear)
 
             Box(
                 Modifier
@@ -180,8 +180,8 @@ private fun CurlBook(
                 else CurlPose(bookState.fingerX, bookState.fingerY, bookState.cornerY)
             },
             nightMode = nightMode,
-            atBack = (if (bookState.curlPage >= 0) bookState.curlPage else bookState.currentPage) == 0,
-            atFront = bookState.curlPage + 1 == 0,
+            topIsCover = (if (bookState.curlPage >= 0) bookState.curlPage else bookState.currentPage) == 0,
+            underIsCover = bookState.curlPage + 1 == 0,
             modifier = Modifier
                 .fillMaxSize()
                 .graphicsLayer {
@@ -269,15 +269,15 @@ private suspend fun PointerInputScope.detectCurlDrag(
                 // If beginDrag refuses, it is asked again on each later delta until it accepts.
                 dragging = bookState.beginDrag(
                     forward = drag < 0f,
-                    fromTopCorner = startY < size.height * TOP_CORNER_ZONE,
+                    fromTop = startY < size.height * TOP_CORNER_ZONE,
                 )
             }
             if (dragging) {
                 // The fractions are measured from the drag start, not the box origin. A 300px
                 // leftward move in a 1000px box gives -0.3.
                 bookState.dragTo(
-                    fractionX = (change.position.x - startX) / size.width,
-                    fractionY = (change.position.y - startY) / size.height,
+                    dx = (change.position.x - startX) / size.width,
+                    dy = (change.position.y - startY) / size.height,
                 )
                 // Only accepted curl drags are consumed, so rejected ones stay visible to other
                 // handlers.
@@ -326,7 +326,7 @@ private fun BookmarkRibbon(visible: Boolean, modifier: Modifier = Modifier) {
             .offset(y = drop)
             .size(22.dp, 40.dp)
             .clip(RibbonShape)
-            .background(reportColors.bookmark),
+            .background(ReportColors.Bookmark),
     )
 }
 

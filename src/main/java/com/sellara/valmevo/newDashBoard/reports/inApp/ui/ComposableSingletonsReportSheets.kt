@@ -20,7 +20,7 @@ object `ComposableSingletons$ReportSheetsKt` {
         Text(
             text = "Done",
             fontSize = 15.sp,
-            fontFamily = ReportFonts.bold,
+            fontFamily = ReportFonts.Bold,
         )
     }
 
@@ -29,7 +29,7 @@ object `ComposableSingletons$ReportSheetsKt` {
         Icon(
             imageVector = Icons.Rounded.Close,
             contentDescription = "Close",
-            tint = reportColors.surfaceText,
+            tint = ReportColors.surfaceText,
         )
     }
 
@@ -39,7 +39,7 @@ object `ComposableSingletons$ReportSheetsKt` {
             imageVector = Icons.Rounded.Close,
             contentDescription = "Remove bookmark",
             modifier = Modifier.size(20.dp),
-            tint = reportColors.surfaceMuted,
+            tint = ReportColors.surfaceMuted,
         )
     }
 }

@@ -14,7 +14,7 @@ object `ComposableSingletons$ReportTopBarKt` {
         Icon(
             imageVector = Icons.Rounded.MoreVert,
             contentDescription = "More options",
-            tint = reportColors.surfaceText,
+            tint = ReportColors.surfaceText,
         )
     }
 }

@@ -17,9 +17,9 @@ object `ComposableSingletons$ReportViewerScreenKt` {
         Snackbar(
             snackbarData = data,
             shape = RoundedCornerShape(8.dp),
-            containerColor = reportColors.snackbar,
-            contentColor = reportColors.snackbarText,
-            actionColor = reportColors.snackbarAction,
+            containerColor = ReportColors.Snackbar,
+            contentColor = ReportColors.SnackbarText,
+            actionColor = ReportColors.SnackbarAction,
         )
     }
 
@@ -27,7 +27,7 @@ object `ComposableSingletons$ReportViewerScreenKt` {
     internal val `lambda$2134856559`: @Composable RowScope.() -> Unit = {
         Text(
             text = "Try again",
-            fontFamily = ReportFonts.bold,
+            fontFamily = ReportFonts.Bold,
         )
     }
 }

@@ -53,7 +53,7 @@ fun PdfPageImage(
         if (bmp == null) {
             CircularProgressIndicator(
                 modifier = Modifier.size(if (thumbnail) 16.dp else 28.dp),
-                color = reportColors.accent,
+                color = ReportColors.accent,
                 strokeWidth = 2.dp,
             )
         } else {

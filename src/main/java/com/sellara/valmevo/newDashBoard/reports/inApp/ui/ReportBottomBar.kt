@@ -42,11 +42,11 @@ fun ReportBottomBar(
             .fillMaxWidth()
             .height(60.dp),
         shape = RoundedCornerShape(16.dp),
-        color = reportColors.surface,
-        contentColor = reportColors.surfaceText,
+        color = ReportColors.surface,
+        contentColor = ReportColors.surfaceText,
         tonalElevation = 0.dp,
         shadowElevation = 2.dp,
-        border = BorderStroke(1.dp, reportColors.surfaceLine)
+        border = BorderStroke(1.dp, ReportColors.surfaceLine)
     ) {
         Row(
             modifier = Modifier,
@@ -90,7 +90,7 @@ private fun RowScope.DockItem(
         BadgedBox(
             badge = {
                 if (badgeCount > 0) {
-                    Badge(containerColor = reportColors.bookmark) {
+                    Badge(containerColor = ReportColors.Bookmark) {
                         Text(
                             text = badgeCount.toString(),
                             fontFamily = ReportFonts.Bold

@@ -93,7 +93,7 @@ fun PagesSheet(
 }
 
 @Composable
-private fun PageThumbnail(
+internal fun PageThumbnail(
     source: PdfPageSource,
     page: Int,
     isCurrent: Boolean,
@@ -103,20 +103,20 @@ private fun PageThumbnail(
         val shape = RoundedCornerShape(8.dp)
         PdfPageImage(
             source = source,
-            page = page,
+            pageIndex = page,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(source.aspectRatio)
                 .clip(shape)
-                .border(2.dp, if (isCurrent) reportColors.bookmark else reportColors.surfaceLine, shape)
+                .border(2.dp, if (isCurrent) ReportColors.Bookmark else ReportColors.surfaceLine, shape)
                 .clickable(onClick = onClick),
-            renderThumbnail = true,
+            thumbnail = true,
         )
         // Shows the 0-based index as a 1-based number, so index 0 is labelled "1".
         Text(
             text = "${page + 1}",
-            color = reportColors.surfaceMuted,
-            fontFamily = ReportFonts.medium,
+            color = ReportColors.surfaceMuted,
+            fontFamily = ReportFonts.Medium,
             fontSize = 11.sp,
             modifier = Modifier.padding(top = 4.dp),
         )
@@ -161,7 +161,7 @@ fun BookmarksSheet(
 }
 
 @Composable
-private fun BookmarkRow(
+internal fun BookmarkRow(
     source: PdfPageSource,
     page: Int,
     isCurrent: Boolean,
@@ -172,24 +172,24 @@ private fun BookmarkRow(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .then(if (isCurrent) Modifier.background(reportColors.surfaceCard) else Modifier)
+            .then(if (isCurrent) Modifier.background(ReportColors.surfaceCard) else Modifier)
             .clickable(onClick = onClick)
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PdfPageImage(
             source = source,
-            page = page,
+            pageIndex = page,
             modifier = Modifier
                 .size(width = 48.dp, height = 68.dp)
                 .clip(RoundedCornerShape(4.dp))
-                .border(1.dp, reportColors.surfaceLine, RoundedCornerShape(4.dp)),
-            renderThumbnail = true,
+                .border(1.dp, ReportColors.surfaceLine, RoundedCornerShape(4.dp)),
+            thumbnail = true,
         )
         Text(
             text = "Page ${page + 1}",
-            color = reportColors.surfaceText,
-            fontFamily = ReportFonts.bold,
+            color = ReportColors.surfaceText,
+            fontFamily = ReportFonts.Bold,
             fontSize = 15.sp,
             modifier = Modifier
                 .weight(1f)
@@ -199,7 +199,7 @@ private fun BookmarkRow(
             Icon(
                 imageVector = Icons.Rounded.DeleteOutline,
                 contentDescription = "Remove bookmark",
-                tint = reportColors.buttonBlue,
+                tint = ReportColors.accent,
             )
         }
     }
@@ -216,14 +216,14 @@ private fun EmptyBookmarks() {
         Icon(
             imageVector = Icons.Rounded.Bookmark,
             contentDescription = null,
-            tint = reportColors.surfaceLine,
+            tint = ReportColors.surfaceLine,
             modifier = Modifier.size(40.dp),
         )
         Spacer(Modifier.height(8.dp))
         Text(
             text = "No bookmarks yet.\nTap the top-right corner of a page, or use the bookmark button.",
-            color = reportColors.surfaceMuted,
-            fontFamily = ReportFonts.regular,
+            color = ReportColors.surfaceMuted,
+            fontFamily = ReportFonts.Regular,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
             lineHeight = 20.sp,
@@ -261,13 +261,13 @@ fun DownloadSheet(
                     LinearProgressIndicator(
                         progress = { 1f },
                         modifier = Modifier.fillMaxWidth(),
-                        color = reportColors.ok,
-                        trackColor = reportColors.surfaceLine,
+                        color = ReportColors.ok,
+                        trackColor = ReportColors.surfaceLine,
                     )
                     Text(
                         text = "${state.fileName} · $pageCount pages",
-                        color = reportColors.surfaceMuted,
-                        fontFamily = ReportFonts.regular,
+                        color = ReportColors.surfaceMuted,
+                        fontFamily = ReportFonts.Regular,
                         fontSize = 13.sp,
                     )
                     // Both finished states offer Done, which calls onDismiss directly and skips
@@ -277,8 +277,8 @@ fun DownloadSheet(
                 DownloadState.Failed -> {
                     Text(
                         text = "Please try again in a moment.",
-                        color = reportColors.surfaceMuted,
-                        fontFamily = ReportFonts.regular,
+                        color = ReportColors.surfaceMuted,
+                        fontFamily = ReportFonts.Regular,
                         fontSize = 13.sp,
                     )
                     DoneButton(onDismiss)
@@ -288,13 +288,13 @@ fun DownloadSheet(
                     // while saving, so the header close is the only way out.
                     LinearProgressIndicator(
                         modifier = Modifier.fillMaxWidth(),
-                        color = reportColors.ok,
-                        trackColor = reportColors.surfaceLine,
+                        color = ReportColors.ok,
+                        trackColor = ReportColors.surfaceLine,
                     )
                     Text(
                         text = "Saving the $pageCount-page report…",
-                        color = reportColors.surfaceMuted,
-                        fontFamily = ReportFonts.regular,
+                        color = ReportColors.surfaceMuted,
+                        fontFamily = ReportFonts.Regular,
                         fontSize = 13.sp,
                     )
                 }
@@ -312,10 +312,10 @@ private fun DoneButton(onClick: () -> Unit) {
             .height(48.dp),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = reportColors.primaryButton,
+            containerColor = ReportColors.primaryButton,
             contentColor = Color.White,
         ),
-    ) { Text("Done", fontFamily = ReportFonts.bold, fontSize = 15.sp) }
+    ) { Text("Done", fontFamily = ReportFonts.Bold, fontSize = 15.sp) }
 }
 
 // ── Shared sheet chrome ──────────────────────────────────────────────────────
@@ -354,8 +354,8 @@ private fun ReportSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-        containerColor = reportColors.sheetBackground,
-        scrimColor = reportColors.scrim,
+        containerColor = ReportColors.sheetBackground,
+        scrimColor = ReportColors.Scrim,
     ) {
         Column(
             modifier = Modifier
@@ -371,8 +371,8 @@ private fun ReportSheet(
             ) {
                 Text(
                     text = title,
-                    color = reportColors.surfaceText,
-                    fontFamily = ReportFonts.bold,
+                    color = ReportColors.surfaceText,
+                    fontFamily = ReportFonts.Bold,
                     fontSize = 20.sp,
                     modifier = Modifier.weight(1f),
                 )
@@ -380,15 +380,15 @@ private fun ReportSheet(
                     Icon(
                         imageVector = Icons.Rounded.Close,
                         contentDescription = "Close",
-                        tint = reportColors.surfaceText,
+                        tint = ReportColors.surfaceText,
                     )
                 }
             }
             if (subtitle != null) {
                 Text(
                     text = subtitle,
-                    color = reportColors.surfaceMuted,
-                    fontFamily = ReportFonts.regular,
+                    color = ReportColors.surfaceMuted,
+                    fontFamily = ReportFonts.Regular,
                     fontSize = 13.sp,
                     modifier = Modifier.padding(start = 18.dp, end = 18.dp, bottom = 8.dp),
                 )

@@ -69,8 +69,8 @@ fun ReportTopBar(
             modifier = Modifier
                 .size(40.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .border(1.dp, getReportColors().surfaceLine, RoundedCornerShape(8.dp))
-                .background(getReportColors().surface, RoundedCornerShape(8.dp))
+                .border(1.dp, ReportColors.surfaceLine, RoundedCornerShape(8.dp))
+                .background(ReportColors.surface, RoundedCornerShape(8.dp))
                 .clickable(onClick = onBack),
             contentAlignment = Alignment.Center
         ) {
@@ -78,7 +78,7 @@ fun ReportTopBar(
                 imageVector = Icons.Rounded.KeyboardArrowLeft,
                 contentDescription = "Back",
                 modifier = Modifier.size(20.dp),
-                tint = getReportColors().surfaceText
+                tint = ReportColors.surfaceText
             )
         }
 
@@ -93,18 +93,18 @@ fun ReportTopBar(
         ) {
             Text(
                 text = title,
-                color = getReportColors().surfaceText,
+                color = ReportColors.surfaceText,
                 fontSize = 20.sp,
-                fontFamily = ReportFonts.bold,
+                fontFamily = ReportFonts.Bold,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
             // The page label has no line limit, so a long label wraps instead of being cut.
             Text(
                 text = pageLabel,
-                color = getReportColors().surfaceMuted,
+                color = ReportColors.surfaceMuted,
                 fontSize = 12.sp,
-                fontFamily = ReportFonts.regular
+                fontFamily = ReportFonts.Regular
             )
         }
 
@@ -114,7 +114,7 @@ fun ReportTopBar(
             Icon(
                 imageVector = if (isBookmarked) Icons.Rounded.Bookmark else Icons.Rounded.BookmarkBorder,
                 contentDescription = if (isBookmarked) "Remove bookmark" else "Bookmark this page",
-                tint = if (isBookmarked) getReportColors().bookmark else getReportColors().surfaceText
+                tint = if (isBookmarked) ReportColors.Bookmark else ReportColors.surfaceText
             )
         }
 
@@ -143,13 +143,13 @@ private fun OverflowMenu(
             Icon(
                 imageVector = Icons.Rounded.MoreVert,
                 contentDescription = "More",
-                tint = getReportColors().surfaceText
+                tint = ReportColors.surfaceText
             )
         }
         DropdownMenu(
             expanded = expanded,
             onDismissRequest = { expanded = false },
-            modifier = Modifier.background(getReportColors().sheetBackground)
+            modifier = Modifier.background(ReportColors.sheetBackground)
         ) {
             // Each entry sets expanded to false before running its callback, so the menu is
             // already closed whatever the action then does.
@@ -178,11 +178,11 @@ private fun MenuItem(icon: ImageVector, label: String, onClick: () -> Unit) {
     // entry.
     DropdownMenuItem(
         text = {
-            Text(label, color = getReportColors().surfaceText, fontSize = 15.sp, fontFamily = ReportFonts.medium)
+            Text(label, color = ReportColors.surfaceText, fontSize = 15.sp, fontFamily = ReportFonts.Medium)
         },
         onClick = onClick,
         leadingIcon = {
-            Icon(imageVector = icon, contentDescription = null, tint = getReportColors().surfaceText)
+            Icon(imageVector = icon, contentDescription = null, tint = ReportColors.surfaceText)
         }
     )
 }

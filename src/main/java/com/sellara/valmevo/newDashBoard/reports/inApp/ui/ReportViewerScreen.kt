@@ -68,9 +68,9 @@ fun ReportViewerScreen(
                 ReportLoadState.Loading ->
                     CircularProgressIndicator(
                         modifier = Modifier.align(Alignment.Center),
-                        color = reportColors.accent,
+                        color = ReportColors.accent,
                     )
-                ReportLoadState.Error -> LoadError(onRetry = viewModel::retry, modifier = Modifier.align(Alignment.Center))
+                ReportLoadState.Error -> LoadError(onRetry = viewModel::load, modifier = Modifier.align(Alignment.Center))
                 is ReportLoadState.Ready -> ReaderContent(loadState, viewModel, onBack)
             }
         }
@@ -111,16 +111,7 @@ private fun ReaderContent(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so effects are collected once for as long as the Ready content stays
         // composed. Nothing collects them while Loading or Error is shown.
-        model.effects.collect { effect ->
-            when (effect) {
-                ReportViewerEffect.PagePreloadInvalidated -> bookState.invalidatePreload()
-                // Opening a download sends the reader back to the first page, index 0.
-                ReportViewerEffect.DownloadOpened -> bookState.jumpTo(0)
-                is ReportViewerEffect.ShowSnackbar -> scope.launch { snackbarHostState.showSnackbar(effect.message) }
-                is ReportViewerEffect.SharePdf -> context.startActivity(shareChooser(effect))
-                else -> Unit
-            }
-        }
+        model.effects.collect(ReaderEffectCollector(bookState, context, scope, snackbarHostState))
     }
 
     // Enabled only in reading mode, so Back first leaves reading mode. Outside reading mode, Back
@@ -145,8 +136,8 @@ private fun ReaderContent(
             source = source,
             bookState = bookState,
             bookmarks = uiState.bookmarks,
-            isCosmicMode = uiState.isCosmicMode,
-            zoomState = zoomState,
+            nightMode = uiState.isCosmicMode,
+            zoom = zoomState,
             onToggleBookmark = model::toggleBookmark,
             onToggleReadingMode = model::toggleReadingMode,
             modifier = Modifier.fillMaxSize().padding(top = bookTopInset, bottom = bookBottomInset),
@@ -161,14 +152,14 @@ private fun ReaderContent(
         ) {
             ReportTopBar(
                 title = uiState.title,
-                subtitle = "Page ${bookState.currentPage + 1} of ${source.pageCount}",
-                isSaved = bookState.currentPage in uiState.bookmarks,
+                pageLabel = "Page ${bookState.currentPage + 1} of ${source.pageCount}",
+                isBookmarked = bookState.currentPage in uiState.bookmarks,
                 isCosmicMode = uiState.isCosmicMode,
                 onBack = onBack,
-                onToggleSave = { model.toggleBookmark(bookState.currentPage) },
-                onSearch = model::openSearch,
+                onToggleBookmark = { model.toggleBookmark(bookState.currentPage) },
+                onToggleCosmicMode = model::toggleCosmicMode,
                 onReadingMode = { model.setReadingMode(true) },
-                onShare = model::shareCurrentPage,
+                onShare = model::sharePdf,
             )
         }
 
@@ -198,7 +189,7 @@ private fun ReaderContent(
             exit = fadeOut(),
         ) {
             // Clicking the avatar does nothing.
-            AstrologerAvatar(cosmicMode = uiState.isCosmicMode, onClick = {})
+            AstrologerAvatar(cosmic = uiState.isCosmicMode, onClick = {})
         }
 
         // Reading-mode exit affordance.
@@ -232,8 +223,8 @@ private fun ReaderContent(
                 Snackbar(
                     snackbarData = data,
                     shape = RoundedCornerShape(8.dp),
-                    containerColor = reportColors.surface2,
-                    contentColor = reportColors.surfaceText,
+                    containerColor = ReportColors.Snackbar,
+                    contentColor = ReportColors.surfaceText,
                 )
             },
         )
@@ -264,7 +255,7 @@ private fun ReportSheets(
             PagesSheet(
                 source = source,
                 currentPage = bookState.currentPage,
-                onJump = ::jump,
+                onPageSelected = ::jump,
                 onDismiss = { model.closeSheet() },
             )
         ViewerSheet.Saved ->
@@ -272,7 +263,7 @@ private fun ReportSheets(
                 source = source,
                 bookmarks = uiState.bookmarks,
                 currentPage = bookState.currentPage,
-                onJump = ::jump,
+                onPageSelected = ::jump,
                 onRemove = model::removeBookmark,
                 onDismiss = { model.closeSheet() },
             )
@@ -294,7 +285,7 @@ private fun ExitReadingButton(onClick: () -> Unit) {
             Modifier
                 .size(36.dp)
                 .clip(CircleShape)
-                .background(reportColors.overlayDark)
+                .background(ReportColors.OverlayDark)
                 .clickable(
                     onClickLabel = "Exit reading mode",
                     role = Role.Button,
@@ -316,11 +307,11 @@ private fun ZoomBadge(scale: Float) {
     Text(
         text = "%.1f".format(scale) + "\u00d7 \u00b7 double-tap to reset",
         modifier = Modifier
-            .background(reportColors.overlayDark, RoundedCornerShape(8.dp))
+            .background(ReportColors.OverlayDark, RoundedCornerShape(8.dp))
             .padding(horizontal = 14.dp, vertical = 8.dp),
         color = Color.White,
         fontSize = 12.sp,
-        fontFamily = ReportFonts.medium,
+        fontFamily = ReportFonts.Medium,
     )
 }
 
@@ -332,9 +323,9 @@ private fun LoadError(
     Column(modifier = modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             text = "Couldn't load the report",
-            color = reportColors.surfaceText,
+            color = ReportColors.surfaceText,
             fontSize = 16.sp,
-            fontFamily = ReportFonts.regular,
+            fontFamily = ReportFonts.Regular,
         )
         Button(
             onClick = onRetry,
@@ -342,16 +333,16 @@ private fun LoadError(
             shape = RoundedCornerShape(8.dp),
             colors =
                 ButtonDefaults.buttonColors(
-                    containerColor = reportColors.primaryButton,
+                    containerColor = ReportColors.primaryButton,
                     contentColor = Color.White,
                 ),
         ) {
-            Text(text = "Retry", fontFamily = ReportFonts.medium)
+            Text(text = "Retry", fontFamily = ReportFonts.Medium)
         }
     }
 }
 
-private fun shareChooser(effect: ReportViewerEffect.SharePdf): Intent {
+internal fun shareChooser(effect: ReportViewerEffect.SharePdf): Intent {
     val intent = Intent(Intent.ACTION_SEND).apply {
         type = "application/pdf"
         putExtra(Intent.EXTRA_STREAM, effect.uri)

@@ -117,7 +117,7 @@ fun MoonDetailSheetContent(
     val loadedMonth = moonState?.data?.response?.data?.firstOrNull()?.date
         ?.let { parseMonthYear(it) }
     LaunchedEffect(month, year) {
-        if (loadedMonth != month to year && moonState !is Resource.Loading) onLoadMore(month, year)
+        if (loadedMonth != month to year && moonState !is Resource.Loading<*>) onLoadMore(month, year)
     }
 
     Column(
@@ -191,9 +191,9 @@ fun MoonDetailSheetContent(
                                 fontFamily = FontFamily(Font(R.font.josefregular)))
                         }
                     }
-                    moonState is Resource.Loading || moonState == null -> CommonAppLoader()
+                    moonState is Resource.Loading<*> || moonState == null -> CommonAppLoader()
                     else -> Text(
-                        text = moonState.message ?: stringResource(R.string.something_went_wrong),
+                        text = moonState?.message ?: stringResource(R.string.something_went_wrong),
                         color = colors.textColorLight,
                         fontSize = 14.sp
                     )

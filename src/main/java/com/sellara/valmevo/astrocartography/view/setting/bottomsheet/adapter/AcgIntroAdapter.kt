@@ -174,12 +174,12 @@ class AcgIntroAdapter(
      * until the first STATE_READY, and all taps are ignored before then.
      */
     class SlideVH(itemView: View, private val adapter: AcgIntroAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle: TextView = itemView.findViewById(R.id.tvIntroTitle)
-        private val tvDesc: TextView = itemView.findViewById(R.id.tvIntroDescription)
-        private val playerView: PlayerView = itemView.findViewById(R.id.pvPlayer)
-        private val progress: ProgressBar = itemView.findViewById(R.id.pbLoading)
-        private val container: FrameLayout = itemView.findViewById(R.id.flYouTubeContainer)
-        private val ibPlayPause: ImageButton = itemView.findViewById(R.id.ibPlayPause)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvIntroTitle)!!
+        private val tvDesc: TextView = itemView.findViewById(R.id.tvIntroDescription)!!
+        private val playerView: PlayerView = itemView.findViewById(R.id.pvPlayer)!!
+        private val progress: ProgressBar = itemView.findViewById(R.id.pbLoading)!!
+        private val container: FrameLayout = itemView.findViewById(R.id.flYouTubeContainer)!!
+        private val ibPlayPause: ImageButton = itemView.findViewById(R.id.ibPlayPause)!!
 
         private var exoPlayer: ExoPlayer? = null
         private var isPlayerReady = false

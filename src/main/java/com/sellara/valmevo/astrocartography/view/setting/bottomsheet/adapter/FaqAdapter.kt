@@ -91,7 +91,7 @@ class FaqAdapter(
     override fun getItemCount(): Int = items.size
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleText: AppCompatTextView = itemView.findViewById(R.id.headerText)
+        val titleText: AppCompatTextView = itemView.findViewById(R.id.headerText)!!
     }
 
     class FaqViewHolder(private val binding: ItemFaqBinding) : RecyclerView.ViewHolder(binding.root) {

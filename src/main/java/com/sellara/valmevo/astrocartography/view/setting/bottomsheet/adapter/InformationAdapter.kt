@@ -204,29 +204,29 @@ class InformationAdapter(
      * Views are looked up once per holder rather than on each bind.
      */
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val headerText: AppCompatTextView = itemView.findViewById(R.id.headerText)
+        val headerText: AppCompatTextView = itemView.findViewById(R.id.headerText)!!
     }
 
     class ParagraphViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val paragraphText: AppCompatTextView = itemView.findViewById(R.id.paragraphText)
-        val divider: View = itemView.findViewById(R.id.paragraphDivider)
+        val paragraphText: AppCompatTextView = itemView.findViewById(R.id.paragraphText)!!
+        val divider: View = itemView.findViewById(R.id.paragraphDivider)!!
     }
 
     class AcDcMcIcViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val acText: AppCompatTextView = itemView.findViewById(R.id.acText)
-        val dcText: AppCompatTextView = itemView.findViewById(R.id.dcText)
-        val mcText: AppCompatTextView = itemView.findViewById(R.id.mcText)
-        val icText: AppCompatTextView = itemView.findViewById(R.id.icText)
+        val acText: AppCompatTextView = itemView.findViewById(R.id.acText)!!
+        val dcText: AppCompatTextView = itemView.findViewById(R.id.dcText)!!
+        val mcText: AppCompatTextView = itemView.findViewById(R.id.mcText)!!
+        val icText: AppCompatTextView = itemView.findViewById(R.id.icText)!!
     }
 
     class MapLayersViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mapLayersIntro: AppCompatTextView = itemView.findViewById(R.id.mapLayersIntro)
-        val bullet1: AppCompatTextView = itemView.findViewById(R.id.bullet1)
-        val bullet2: AppCompatTextView = itemView.findViewById(R.id.bullet2)
-        val bullet3: AppCompatTextView = itemView.findViewById(R.id.bullet3)
-        val bullet4: AppCompatTextView = itemView.findViewById(R.id.bullet4)
-        val bullet5: AppCompatTextView = itemView.findViewById(R.id.bullet5)
-        val bullet6: AppCompatTextView = itemView.findViewById(R.id.bullet6)
+        val mapLayersIntro: AppCompatTextView = itemView.findViewById(R.id.mapLayersIntro)!!
+        val bullet1: AppCompatTextView = itemView.findViewById(R.id.bullet1)!!
+        val bullet2: AppCompatTextView = itemView.findViewById(R.id.bullet2)!!
+        val bullet3: AppCompatTextView = itemView.findViewById(R.id.bullet3)!!
+        val bullet4: AppCompatTextView = itemView.findViewById(R.id.bullet4)!!
+        val bullet5: AppCompatTextView = itemView.findViewById(R.id.bullet5)!!
+        val bullet6: AppCompatTextView = itemView.findViewById(R.id.bullet6)!!
     }
 
     /**

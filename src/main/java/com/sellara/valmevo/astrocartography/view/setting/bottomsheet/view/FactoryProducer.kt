@@ -17,7 +17,7 @@ internal class FactoryProducer(
         // The owner's default factory is preferred; owners without one fall back to the fragment's
         // own default factory.
         return (owner as? HasDefaultViewModelProviderFactory)
-            ?.getDefaultViewModelProviderFactory()
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

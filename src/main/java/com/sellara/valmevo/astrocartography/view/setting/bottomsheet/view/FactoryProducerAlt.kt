@@ -16,7 +16,7 @@ internal class FactoryProducerAlt(
         val owner = ownerLazy.value
         // The fragment's default factory is used only when the owner provides no default factory.
         return (owner as? HasDefaultViewModelProviderFactory)
-            ?.getDefaultViewModelProviderFactory()
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

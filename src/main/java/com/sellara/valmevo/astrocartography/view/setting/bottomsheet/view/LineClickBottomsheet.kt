@@ -409,7 +409,7 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
         // the layout's own rounded background show through.
         dialog.setOnShowListener {
             // Access the bottom sheet view
-            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             bottomSheet?.setBackgroundResource(android.R.color.transparent)
         }
         return dialog
@@ -420,7 +420,7 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
 
         val dialog = dialog as? BottomSheetDialog
         if (isLightTheme && dialog != null) {
-            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             // In light theme the container gets the light background instead of staying
             // transparent.
             bottomSheet?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_light_background))
@@ -520,7 +520,7 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
                     .inflate(R.layout.item_theme, container, false) as LinearLayout
 
                 // ✅ Find and set the text
-                val categoryNameText = themeView.findViewById<TextView>(R.id.categoryName)
+                val categoryNameText = themeView.findViewById<TextView>(R.id.categoryName)!!
                 categoryNameText.text = themeName
 
                 // ✅ Apply tinted background
@@ -563,8 +563,8 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
             .inflate(R.layout.item_title_desc, container, false)
 
         // ✅ Find views from the layout
-        val titleText = sectionView.findViewById<TextView>(R.id.titleText)
-        val descText = sectionView.findViewById<TextView>(R.id.descText)
+        val titleText = sectionView.findViewById<TextView>(R.id.titleText)!!
+        val descText = sectionView.findViewById<TextView>(R.id.descText)!!
 
         // ✅ Set data
         titleText.text = title
@@ -597,10 +597,10 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
                     .inflate(R.layout.item_premium_card, binding.premiumContainer, false)
 
                 // ✅ Find views
-                val title = cardView.findViewById<TextView>(R.id.premiumTitle)
-                val image = cardView.findViewById<ImageView>(R.id.premiumImg)
-                val desc = cardView.findViewById<TextView>(R.id.premiumDesc)
-                val lock_png = cardView.findViewById<ImageView>(R.id.lock_img)
+                val title = cardView.findViewById<TextView>(R.id.premiumTitle)!!
+                val image = cardView.findViewById<ImageView>(R.id.premiumImg)!!
+                val desc = cardView.findViewById<TextView>(R.id.premiumDesc)!!
+                val lock_png = cardView.findViewById<ImageView>(R.id.lock_img)!!
 
                 // ✅ Set dynamic data
                 title.text = item.title
@@ -619,7 +619,7 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
                     val lightPrimaryText = ContextCompat.getColor(requireContext(), R.color.settings_light_text_primary)
                     val lightSecondaryText = ContextCompat.getColor(requireContext(), R.color.settings_light_text_secondary)
                     val lightIcon = ContextCompat.getColor(requireContext(), R.color.settings_light_icon)
-                    val rootLayout = cardView.findViewById<ConstraintLayout>(R.id.premium_card_root)
+                    val rootLayout = cardView.findViewById<ConstraintLayout>(R.id.premium_card_root)!!
 
                     (cardView as? CardView)?.setCardBackgroundColor(lightSurface)
                     rootLayout.backgroundTintList = null

@@ -109,8 +109,8 @@ class LinePremiumContent : BottomSheetDialogFragment() {
                 R.layout.item_premium_desc, binding.contentContainer, false
             )
 
-            val descText = itemBinding.findViewById<TextView>(R.id.desc_text)
-            val divider = itemBinding.findViewById<View>(R.id.divider)
+            val descText = itemBinding.findViewById<TextView>(R.id.desc_text)!!
+            val divider = itemBinding.findViewById<View>(R.id.divider)!!
 
             // ✅ Render text as Markdown
             markwon.setMarkdown(descText, point)
@@ -158,7 +158,7 @@ class LinePremiumContent : BottomSheetDialogFragment() {
         dialog.setOnShowListener{
             val bottomSheet = dialog.findViewById<View?>(
                 com.google.android.material.R.id.design_bottom_sheet
-            )
+            )!!
             bottomSheet?.setBackgroundResource(android.R.color.transparent)
         }
         return dialog
@@ -175,7 +175,7 @@ class LinePremiumContent : BottomSheetDialogFragment() {
             val dialog = dialog as? BottomSheetDialog
             val bottomSheet = dialog?.findViewById<View?>(
                 com.google.android.material.R.id.design_bottom_sheet
-            )
+            )!!
             bottomSheet?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_light_background))
         }
         // The content view's parent is given MATCH_PARENT height. A missing parent or missing

@@ -129,10 +129,10 @@ class PlaceInfoDialogFragment : DialogFragment() {
         Log.d(TAG, "onViewCreated: isPlace: $isPlace")
 
         // Bind UI elements
-        val tvPlaceName = view.findViewById<TextView>(R.id.tv_place_name)
-        val tvInfoText = view.findViewById<TextView>(R.id.tv_info_text)
-        val btnInterpretation = view.findViewById<CardView>(R.id.btn_interpretation)
-        val btnRelocatedChart = view.findViewById<LinearLayout>(R.id.btn_relocated_chart)
+        val tvPlaceName = view.findViewById<TextView>(R.id.tv_place_name)!!
+        val tvInfoText = view.findViewById<TextView>(R.id.tv_info_text)!!
+        val btnInterpretation = view.findViewById<CardView>(R.id.btn_interpretation)!!
+        val btnRelocatedChart = view.findViewById<LinearLayout>(R.id.btn_relocated_chart)!!
 
         // Handle place_name: format as coordinates if isPlace is false, otherwise use place_name
         val displayName = if (!isPlace) {

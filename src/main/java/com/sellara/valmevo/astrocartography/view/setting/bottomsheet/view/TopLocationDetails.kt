@@ -301,8 +301,8 @@ class TopLocationDetails : AppCompatActivity() {
                 setupLocationNames(itemView, locationData.places, index)
 
                 // Setup planetary line and category
-                val categoryPlanetText = itemView.findViewById<TextView>(R.id.categort_planet)
-                val jupiterIcon = itemView.findViewById<ImageView>(R.id.jupiter_icon)
+                val categoryPlanetText = itemView.findViewById<TextView>(R.id.categort_planet)!!
+                val jupiterIcon = itemView.findViewById<ImageView>(R.id.jupiter_icon)!!
 
                 if (locationData.category.isNotEmpty() || locationData.planetary_line.isNotEmpty()) {
                     // trim drops the stray space when either category or planetary_line is empty.
@@ -315,8 +315,8 @@ class TopLocationDetails : AppCompatActivity() {
                 }
 
                 // Setup crossing information
-                val crossingPlanetText = itemView.findViewById<TextView>(R.id.crossing_planet)
-                val crossingIcon = itemView.findViewById<ImageView>(R.id.crossing_icon)
+                val crossingPlanetText = itemView.findViewById<TextView>(R.id.crossing_planet)!!
+                val crossingIcon = itemView.findViewById<ImageView>(R.id.crossing_icon)!!
 
                 if (locationData.crossings.isNotEmpty()) {
                     // For example, two crossings give "Venus Love & Mars Career" after the label.
@@ -329,7 +329,7 @@ class TopLocationDetails : AppCompatActivity() {
                 }
 
                 // Setup description by joining all description items
-                val descriptionText = itemView.findViewById<TextView>(R.id.location_description)
+                val descriptionText = itemView.findViewById<TextView>(R.id.location_description)!!
                 val description = if (locationData.description.isNotEmpty()) {
                     locationData.description.joinToString(" ")
                 } else {
@@ -338,7 +338,7 @@ class TopLocationDetails : AppCompatActivity() {
 
                 markwon.setMarkdown(descriptionText, description)
 
-                val viewToHide = itemView.findViewById<View>(R.id.view)
+                val viewToHide = itemView.findViewById<View>(R.id.view)!!
                 // The divider is hidden on the last item only.
                 if (index == locationDataList.size - 1) {
                     viewToHide.visibility = View.GONE
@@ -360,8 +360,8 @@ class TopLocationDetails : AppCompatActivity() {
         // Requires the root of location_item to be a ConstraintLayout. Otherwise the cast throws,
         // and the caller skips the item.
         val constraintLayout = itemView as ConstraintLayout
-        val locationIcon = itemView.findViewById<ImageView>(R.id.location_icon)
-        val locationName = itemView.findViewById<TextView>(R.id.location_name)
+        val locationIcon = itemView.findViewById<ImageView>(R.id.location_icon)!!
+        val locationName = itemView.findViewById<TextView>(R.id.location_name)!!
 
         // Fallback text, still tinted by the item's palette colour.
         if (places.isEmpty()) {
@@ -465,8 +465,8 @@ class TopLocationDetails : AppCompatActivity() {
             }
 
             // Update other views' positions relative to the last location name
-            val jupiterIcon = itemView.findViewById<ImageView>(R.id.jupiter_icon)
-            val categoryText = itemView.findViewById<TextView>(R.id.categort_planet)
+            val jupiterIcon = itemView.findViewById<ImageView>(R.id.jupiter_icon)!!
+            val categoryText = itemView.findViewById<TextView>(R.id.categort_planet)!!
 
             // Update Jupiter icon position
             val jupiterParams = jupiterIcon.layoutParams as ConstraintLayout.LayoutParams
@@ -496,9 +496,9 @@ class TopLocationDetails : AppCompatActivity() {
         // Location name and icon colours are not set here. setupLocationNames sets them afterwards
         // from the palette.
         itemView.setBackgroundColor(backgroundColor)
-        itemView.findViewById<TextView>(R.id.categort_planet).setTextColor(primaryTextColor)
-        itemView.findViewById<TextView>(R.id.crossing_planet).setTextColor(primaryTextColor)
-        itemView.findViewById<TextView>(R.id.location_description).setTextColor(secondaryTextColor)
-        itemView.findViewById<View>(R.id.view).setBackgroundColor(dividerColor)
+        itemView.findViewById<TextView>(R.id.categort_planet)!!.setTextColor(primaryTextColor)
+        itemView.findViewById<TextView>(R.id.crossing_planet)!!.setTextColor(primaryTextColor)
+        itemView.findViewById<TextView>(R.id.location_description)!!.setTextColor(secondaryTextColor)
+        itemView.findViewById<View>(R.id.view)!!.setBackgroundColor(dividerColor)
     }
 }

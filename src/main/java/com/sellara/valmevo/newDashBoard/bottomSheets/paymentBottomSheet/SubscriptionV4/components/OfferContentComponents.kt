@@ -254,7 +254,7 @@ fun ReviewSection(
                 Spacer(modifier = Modifier.height(16.dp))
             }
 
-            val crossfadeSpec = tween<Int>(durationMillis = 700)
+            val crossfadeSpec = tween<Float>(durationMillis = 700)
             Crossfade(
                 targetState = activeReviewIndex,
                 animationSpec = crossfadeSpec,
@@ -513,7 +513,7 @@ fun ContinueFooter(
                     modifier = Modifier.fillMaxWidth(),
                     dynamicColors = dynamicColors,
                     remainingSeconds = remainingSeconds,
-                    timerLabel = timerLabel
+                    label = timerLabel
                 )
                 // The spacer sits inside the animated block so the gap leaves together with the
                 // banner.

@@ -187,23 +187,23 @@ fun DynamicOfferScreen(
         ) {
             item {
                 OfferHero(
-                    colors = colors,
+                    dynamicColors = colors,
                     onBackClick = onBackClick,
-                    isOfferActive = isOfferActive,
-                    heroImageUrl = data.imageView?.imageUrl,
-                    titleText = data.textView?.text,
-                    descriptionText = data.description
+                    timerActive = isOfferActive,
+                    backgroundImageUrl = data.imageView?.imageUrl,
+                    title = data.textView?.text,
+                    description = data.description
                 )
             }
             if (offerPlans.isNotEmpty()) {
                 item {
                     PlansSection(
-                        colors = colors,
+                        dynamicColors = colors,
                         title = data.plansTitle,
                         plans = offerPlans,
-                        selectedIndex = selectedIndex,
-                        isOfferActive = isOfferActive,
-                        shouldAnimateOffer = shouldAnimateOffer,
+                        selectedPlanIndex = selectedIndex,
+                        specialOfferActive = isOfferActive,
+                        animateSpecialOffer = shouldAnimateOffer,
                         onPlanSelected = { selectedIndex = it }
                     )
                 }
@@ -211,9 +211,9 @@ fun DynamicOfferScreen(
             if (benefits.isNotEmpty()) {
                 item {
                     BenefitsSection(
-                        colors = colors,
+                        dynamicColors = colors,
                         title = data.componentsTitle,
-                        iconUrl = data.imageView?.iconUrl,
+                        titleIconUrl = data.imageView?.iconUrl,
                         benefits = benefits
                     )
                 }
@@ -221,15 +221,15 @@ fun DynamicOfferScreen(
             if (testimonials.isNotEmpty()) {
                 item {
                     ReviewSection(
-                        colors = colors,
+                        dynamicColors = colors,
                         title = data.reviews?.title,
-                        reviews = testimonials,
-                        changeInterval = data.reviews?.changeInterval
+                        testimonials = testimonials,
+                        changeIntervalMillis = data.reviews?.changeInterval
                     )
                 }
             }
             // The divider is shown only when an FAQ section follows it.
-            if (faqs.isNotEmpty()) { item { ScallopedCouponDivider(colors = colors) } }
+            if (faqs.isNotEmpty()) { item { ScallopedCouponDivider(dynamicColors = colors) } }
             if (faqs.isNotEmpty()) {
                 item {
                     FaqSection(
@@ -254,9 +254,9 @@ fun DynamicOfferScreen(
         ) {
             CountdownBanner(
                 modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
-                colors = colors,
+                dynamicColors = colors,
                 remainingSeconds = remainingSeconds,
-                bannerText = bannerText
+                label = bannerText
             )
         }
 
@@ -267,16 +267,16 @@ fun DynamicOfferScreen(
             exit = slideOutVertically(animationSpec = tween(400)) { it } + fadeOut(animationSpec = tween(300))
         ) {
             ContinueFooter(
-                colors = colors,
+                dynamicColors = colors,
                 buttonText = footerButtonText,
-                timedOfferListRow = timedOfferListRow,
-                footerPrice = footerPrice,
-                isContinueEnabled = selectedPrice != null && footerButtonText != null,
+                offerDurationText = timedOfferListRow,
+                footerText = footerPrice,
+                enabled = selectedPrice != null && footerButtonText != null,
                 remainingSeconds = remainingSeconds,
-                bannerText = bannerText,
-                isBarSticky = isBarSticky,
+                timerLabel = bannerText,
+                showBottomTimer = isBarSticky,
                 modifier = Modifier.onSizeChanged { footerHeight = it.height },
-                onContinueClick = { selectedPrice?.let { onContinueClick(it, isOfferActive) } }
+                onClick = { selectedPrice?.let { onContinueClick(it, isOfferActive) } }
             )
         }
     }

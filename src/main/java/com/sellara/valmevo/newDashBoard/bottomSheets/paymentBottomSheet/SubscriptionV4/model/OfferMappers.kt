@@ -23,14 +23,14 @@ fun DynamicOfferData.toOfferPlans(isIndiaUser: Boolean): List<OfferPlan> {
 
         OfferPlan(
             title = plan.text?.takeIf { it.isNotBlank() },
-            effectivePriceText = effectivePriceText?.takeIf { it.isNotBlank() },
-            finalPriceText = "$currency$finalPrice",
-            timerOfferPriceText = timerOfferPrice?.takeIf { it.isNotBlank() }?.let { "$currency$it" },
-            strikeText = strikePrice?.takeIf { it.isNotBlank() }?.let { "$currency$it" },
-            saveText = saveText?.takeIf { it.isNotBlank() },
-            discountText = plan.labelText?.takeIf { it.isNotBlank() },
+            effectivePrice = effectivePriceText?.takeIf { it.isNotBlank() },
+            price = "$currency$finalPrice",
+            specialOfferPrice = timerOfferPrice?.takeIf { it.isNotBlank() }?.let { "$currency$it" },
+            originalPrice = strikePrice?.takeIf { it.isNotBlank() }?.let { "$currency$it" },
+            discount = saveText?.takeIf { it.isNotBlank() },
+            badge = plan.labelText?.takeIf { it.isNotBlank() },
             cashbackText = cashbackText?.takeIf { it.isNotBlank() },
-            sourcePricing = plan.copy(
+            pricing = plan.copy(
                 planType = token,
                 profiles = profiles
             )
@@ -46,7 +46,7 @@ fun List<OfferComponent>.toPremiumBenefits(): List<PremiumBenefit> {
         val heading = benefit.heading?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
         PremiumBenefit(
             imageUrl = benefit.smallImage.takeUnless { it.isNullOrBlank() },
-            heading = heading,
+            title = heading,
             isNew = benefit.isNew == true
         )
     }

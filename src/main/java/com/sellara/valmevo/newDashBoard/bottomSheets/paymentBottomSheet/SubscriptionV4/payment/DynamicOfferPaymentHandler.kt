@@ -148,11 +148,11 @@ class DynamicOfferPaymentHandler(
             setContentView(dialogView)
         }
 
-        dialogView.findViewById<CardView>(R.id.stripeCard).setOnClickListener {
+        dialogView.findViewById<CardView>(R.id.stripeCard)!!.setOnClickListener {
             dialog.dismiss()
             startStripeCheckout()
         }
-        dialogView.findViewById<CardView>(R.id.googlePlayCard).setOnClickListener {
+        dialogView.findViewById<CardView>(R.id.googlePlayCard)!!.setOnClickListener {
             getPaymentCreateOrderApi()
             dialog.dismiss()
         }

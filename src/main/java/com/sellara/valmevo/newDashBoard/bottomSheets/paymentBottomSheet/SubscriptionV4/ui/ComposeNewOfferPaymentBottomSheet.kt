@@ -98,13 +98,13 @@ class ComposeNewOfferPaymentBottomSheet : BottomSheetDialogFragment(),
 
                     when (val response = offerResponse) {
                         is NetworkResult.Loading -> {
-                            OfferLoadingScreen(onDismiss = this@ComposeNewOfferPaymentBottomSheet::dismiss)
+                            OfferLoadingScreen(onBackClick = this@ComposeNewOfferPaymentBottomSheet::dismiss)
                         }
                         is NetworkResult.Error -> {
                             OfferErrorScreen(
                                 message = response.message ?: getString(R.string.something_went_wrong),
                                 onRetry = { viewModel.fetchOfferData() },
-                                onDismiss = this@ComposeNewOfferPaymentBottomSheet::dismiss
+                                onBackClick = this@ComposeNewOfferPaymentBottomSheet::dismiss
                             )
                         }
                         is NetworkResult.Success -> {
@@ -117,17 +117,17 @@ class ComposeNewOfferPaymentBottomSheet : BottomSheetDialogFragment(),
                                 val launchState = resolveLaunchState(offerData)
 
                                 DynamicOfferScreen(
-                                    offerData = offerData,
-                                    onDismiss = this@ComposeNewOfferPaymentBottomSheet::dismiss,
-                                    onContinue = paymentHandler::continueWith,
-                                    endTimeMillis = launchState.timerEndMillis,
+                                    data = offerData,
+                                    onBackClick = this@ComposeNewOfferPaymentBottomSheet::dismiss,
+                                    onContinueClick = paymentHandler::continueWith,
+                                    timerEndMillis = launchState.timerEndMillis,
                                     shouldAnimateOffer = launchState.shouldAnimateOffer,
-                                    onTimerFinished = { viewModel.fetchOfferData(forceRefresh = true) }
+                                    onOfferExpired = { viewModel.fetchOfferData(silentRefresh = true) }
                                 )
                             } ?: OfferErrorScreen(
                                 message = getString(R.string.something_went_wrong),
                                 onRetry = { viewModel.fetchOfferData() },
-                                onDismiss = this@ComposeNewOfferPaymentBottomSheet::dismiss
+                                onBackClick = this@ComposeNewOfferPaymentBottomSheet::dismiss
                             )
                         }
                     }

@@ -112,7 +112,7 @@ class BirthNatalChart_Interactive : Fragment(),
     /**
      * Retrofit service used for the AI chart queries.
      */
-    private val apiService: RetrofitApiInterface by lazy {
+    internal val apiService: RetrofitApiInterface by lazy {
         RetroApiClient.createService(RetrofitApiInterface::class.java)
     }
 
@@ -457,7 +457,7 @@ class BirthNatalChart_Interactive : Fragment(),
         }
 
         FocusSummaryBottomSheetFragment.newInstance(
-            focusLabel = buildSingleFocusLabel(tapContext),
+            header = buildSingleFocusLabel(tapContext),
             focusType = tapContext.focusType,
             connectedHouses = buildConnectedHouses(tapContext),
             connectedSigns = buildConnectedSigns(tapContext),
@@ -515,9 +515,9 @@ class BirthNatalChart_Interactive : Fragment(),
         CenterAiBottomSheetFragment.newInstance(
             elementType = tapContext.focusType,
             elementId = tapContext.focusId,
-            initialUserQuestions = if (initialQuestion.isNullOrEmpty()) emptyList() else listOf(initialQuestion),
-            autoSubmitInitialQuestion = autoSubmitInitialQuestion,
-            focusLabel = focusLabel
+            presetQuestions = if (initialQuestion.isNullOrEmpty()) emptyList() else listOf(initialQuestion),
+            autoSubmit = autoSubmitInitialQuestion,
+            contextLabelOverride = focusLabel
         ).show(childFragmentManager, "CenterAiBottomSheet")
     }
 
@@ -585,8 +585,8 @@ class BirthNatalChart_Interactive : Fragment(),
             "PLANET" -> {
                 val planet = findPlanetByName(rawResponse, elementId)
                 CenterAiBottomSheetFragment.LocalInsightTargets(
-                    houseIds = planet?.let { listOf(it.house) } ?: emptyList(),
-                    zodiacSigns = planet?.sign?.let { listOf(it) } ?: emptyList()
+                    houses = planet?.let { listOf(it.house) } ?: emptyList(),
+                    signs = planet?.sign?.let { listOf(it) } ?: emptyList()
                 )
             }
             "HOUSE" -> {
@@ -597,8 +597,8 @@ class BirthNatalChart_Interactive : Fragment(),
                     rawResponse.houses.firstOrNull { it.house == num }?.sign
                 }
                 CenterAiBottomSheetFragment.LocalInsightTargets(
-                    houseIds = emptyList(),
-                    zodiacSigns = house?.let { listOf(it) } ?: emptyList()
+                    houses = emptyList(),
+                    signs = house?.let { listOf(it) } ?: emptyList()
                 )
             }
             "SIGN" -> {
@@ -606,8 +606,8 @@ class BirthNatalChart_Interactive : Fragment(),
                 // case-insensitively.
                 val match = rawResponse.houses.firstOrNull { it.sign.equals(elementId.trim(), ignoreCase = true) }
                 CenterAiBottomSheetFragment.LocalInsightTargets(
-                    houseIds = match?.let { listOf(it.house) } ?: emptyList(),
-                    zodiacSigns = emptyList()
+                    houses = match?.let { listOf(it.house) } ?: emptyList(),
+                    signs = emptyList()
                 )
             }
             else -> null
@@ -725,7 +725,7 @@ class BirthNatalChart_Interactive : Fragment(),
      * Parses the AI response text, which may be plain text or (nested) JSON
      * carrying an "ai_explanation" array and a visual timeline.
      */
-    private fun parseAiResponse(raw: String): ParsedAiResponse {
+    internal fun parseAiResponse(raw: String): ParsedAiResponse {
         // A blank reply falls back to the localized error string; any other reply falls back to
         // itself, so plain-text answers are shown unchanged.
         val fallback = if (raw.isBlank()) {
@@ -898,7 +898,7 @@ class BirthNatalChart_Interactive : Fragment(),
         // assertion holds because a non-empty timeline implies a non-null interaction.
         // replaceExisting is true here so an AI timeline supersedes whatever is playing, while the
         // tap preview below passes false.
-        val ordered = timeline.sortedBy { it.step_id }
+        val ordered = timeline.sortedBy { it.stepOrder }
         zodiacWheelView?.runInteractionTimeline(
             response = interaction!!.copy(visualTimeline = ordered),
             replaceExisting = true
@@ -1010,14 +1010,14 @@ class BirthNatalChart_Interactive : Fragment(),
         val primaryActions = buildList {
             add(
                 ChartTimelineAction(
-                    action = ChartActionType.GLOBAL_FOCUS,
-                    dim_background = true
+                    type = ChartActionType.GLOBAL_FOCUS,
+                    enabled = true
                 )
             )
             if (selectedType != null) {
                 add(
                     ChartTimelineAction(
-                        action = ChartActionType.HIGHLIGHT,
+                        type = ChartActionType.HIGHLIGHT,
                         targetType = selectedType,
                         targetId = tapContext.focusId,
                         style = focusStyle,
@@ -1030,7 +1030,7 @@ class BirthNatalChart_Interactive : Fragment(),
                 if (selectedType != ChartTargetType.HOUSE || tapContext.focusId != houseId.toString()) {
                     add(
                         ChartTimelineAction(
-                            action = ChartActionType.HIGHLIGHT,
+                            type = ChartActionType.HIGHLIGHT,
                             targetType = ChartTargetType.HOUSE,
                             targetId = houseId.toString(),
                             style = ChartHighlightStyle.BORDER,
@@ -1044,7 +1044,7 @@ class BirthNatalChart_Interactive : Fragment(),
                 if (selectedType != ChartTargetType.SIGN || !tapContext.focusId.equals(signName, true)) {
                     add(
                         ChartTimelineAction(
-                            action = ChartActionType.HIGHLIGHT,
+                            type = ChartActionType.HIGHLIGHT,
                             targetType = ChartTargetType.SIGN,
                             targetId = signName,
                             style = ChartHighlightStyle.ARC_BRACKET_SELECT,
@@ -1060,7 +1060,7 @@ class BirthNatalChart_Interactive : Fragment(),
                 tapContext.connectedPlanets.take(4).forEach { planetName ->
                     add(
                         ChartTimelineAction(
-                            action = ChartActionType.HIGHLIGHT,
+                            type = ChartActionType.HIGHLIGHT,
                             targetType = ChartTargetType.PLANET,
                             targetId = planetName,
                             style = ChartHighlightStyle.BORDER,
@@ -1073,19 +1073,19 @@ class BirthNatalChart_Interactive : Fragment(),
 
         val timeline = mutableListOf(
             ChartTimelineStep(
-                step_id = 1,
-                delay_ms = 900L,
+                stepOrder = 1,
+                durationMs = 900L,
                 actions = primaryActions
             )
         )
 
         if (selectedType != null) {
             timeline += ChartTimelineStep(
-                step_id = 2,
-                delay_ms = 1300L,
+                stepOrder = 2,
+                durationMs = 1300L,
                 actions = listOf(
                     ChartTimelineAction(
-                        action = ChartActionType.ANIMATE,
+                        type = ChartActionType.ANIMATE,
                         targetType = selectedType,
                         targetId = tapContext.focusId,
                         animation_type = ChartAnimationType.PULSE,
@@ -1108,7 +1108,7 @@ class BirthNatalChart_Interactive : Fragment(),
      * text is what the chat shows. interaction drives the wheel and is null for plain-text replies
      * or when no candidate qualifies.
      */
-    private data class ParsedAiResponse(
+    internal data class ParsedAiResponse(
         val text: String,
         val interaction: ChartInteractionResponse?
     )

@@ -79,7 +79,7 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     interface AiInteractionListener {
-        fun onAiInteraction(interaction: ChartInteractionResponse)
+        fun onAiInteraction(interaction: ChartInteractionResponse?)
     }
 
     /**
@@ -271,7 +271,7 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
 
         responseLoader?.setContent {
             CommonAppLoader(
-                color = ComposeColor(themePalette.border)
+                lineColor = ComposeColor(themePalette.border)
             )
         }
 
@@ -414,7 +414,7 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
             queryViewModel.fetchAnswer(
                 CenterAiQueryRequest(
                     profile_id = selectedProfileId,
-                    question = question,
+                    query = question,
                     tapped_element = CenterAiTappedElement(
                         type = elementType,
                         id = buildTappedElementIdForRequest()
@@ -966,19 +966,19 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
         val signs = targets?.signs ?: emptyList()
         val request = if (isCenter) {
             FocusSummaryRequest(
-                context_type = "CHART_ICON",
+                category = "CHART_ICON",
                 selected_key = "chart_icon",
-                houses = emptyList<Int>(),
-                planets = emptyList<String>(),
-                signs = emptyList<String>()
+                house = emptyList<Int>(),
+                planet = emptyList<String>(),
+                sign = emptyList<String>()
             )
         } else {
             FocusSummaryRequest(
-                context_type = elementType.uppercase(Locale.ROOT),
+                category = elementType.uppercase(Locale.ROOT),
                 selected_key = buildSelectedKeyForRequest(),
-                houses = houses,
-                planets = emptyList<String>(),
-                signs = signs
+                house = houses,
+                planet = emptyList<String>(),
+                sign = signs
             )
         }
 

@@ -14,15 +14,14 @@ internal class CenterAiObserverAdapter(
    */
   override fun equals(other: Any?): Boolean {
     if (other !is Observer<*> || other !is FunctionAdapter) return false
-   return (this as FunctionAdapter).functionDelegate == (other as FunctionAdapter).functionDelegate
+   return (this as FunctionAdapter).getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
   }
 
-  override val functionDelegate: Function<*>
-    get() {
+  override fun getFunctionDelegate(): Function<*> {
         return function
-  }
+    }
 
-  override fun hashCode(): Int = (this as FunctionAdapter).functionDelegate.hashCode()
+  override fun hashCode(): Int = (this as FunctionAdapter).getFunctionDelegate().hashCode()
 
   override fun onChanged(value: Any?) = function(value)
 }

@@ -97,9 +97,9 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
         val connectedSigns = arguments?.getStringArrayList(ARG_SIGNS).orEmpty()
         val connectedPlanets = arguments?.getStringArrayList(ARG_PLANETS).orEmpty()
 
-        val chipGroup = root.findViewById<ChipGroup>(R.id.cg_focus_pills)
-        val focusSummaryTextView = root.findViewById<TextView>(R.id.tv_focus_summary_para)
-        val summaryLoader = root.findViewById<ComposeView>(R.id.cv_focus_summary_loader)
+        val chipGroup = root.findViewById<ChipGroup>(R.id.cg_focus_pills)!!
+        val focusSummaryTextView = root.findViewById<TextView>(R.id.tv_focus_summary_para)!!
+        val summaryLoader = root.findViewById<ComposeView>(R.id.cv_focus_summary_loader)!!
 
         // Localized labels are only for display. loadFocusSummary below is given the raw argument
         // values.
@@ -111,7 +111,7 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
         summaryLoader.setContent {
             CommonAppLoader(
                 modifier = Modifier.padding(vertical = 30.dp),
-                ringColor = ComposeColor(themePalette.border)
+                lineColor = ComposeColor(themePalette.border)
             )
         }
 
@@ -120,7 +120,7 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
         // Emptying the group first ensures only the pills added below are shown, in the order
         // houses, signs, planets.
         chipGroup.removeAllViews()
-        root.findViewById<TextView>(R.id.tv_focus_summary_header).text = localizedFocusLabel
+        root.findViewById<TextView>(R.id.tv_focus_summary_header)!!.text = localizedFocusLabel
 
         // Fill and stroke get the same colour, so each pill's border blends into its fill.
         bindPills(
@@ -142,7 +142,7 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
             themePalette.planetFill
         )
 
-        val chatNowTextView = root.findViewById<TextView>(R.id.btn_focus_summary_chat)
+        val chatNowTextView = root.findViewById<TextView>(R.id.btn_focus_summary_chat)!!
         // The callback and dismiss run when the 80 ms shrink ends, so the 120 ms scale-back starts
         // while the sheet is already closing.
         chatNowTextView.setOnClickListener {
@@ -225,8 +225,8 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
         // The provider receives the untrimmed focusType. A null result, or no provider, selects
         // the argument-based fallbacks below.
         val localTargets = localInsightProvider?.resolveLocalInsightTargets(
-            categoryKey = focusType,
-            itemKey = selectedKey
+            elementType = focusType,
+            elementId = selectedKey
         )
 
         // Local targets take precedence. Otherwise labels are parsed, e.g. "House 10" gives 10,
@@ -246,11 +246,11 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
         val signs: List<String> = localTargets?.signs ?: connectedSigns
 
         return FocusSummaryRequest(
-            type = normalizedType,
-            key = selectedKey,
-            houses = houses,
-            planets = planets,
-            signs = signs
+            category = normalizedType,
+            selected_key = selectedKey,
+            house = houses,
+            planet = planets,
+            sign = signs
         )
     }
 
@@ -465,8 +465,8 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
             cornerRadii = floatArrayOf(r, r, r, r, 0f, 0f, 0f, 0f)
         }
 
-        root.findViewById<TextView>(R.id.tv_focus_summary_header).setTextColor(themePalette.textPrimary)
-        root.findViewById<MaterialButton>(R.id.btn_focus_summary_chat).apply {
+        root.findViewById<TextView>(R.id.tv_focus_summary_header)!!.setTextColor(themePalette.textPrimary)
+        root.findViewById<MaterialButton>(R.id.btn_focus_summary_chat)!!.apply {
             setTextColor(themePalette.buttonText)
             iconTint = ColorStateList.valueOf(themePalette.buttonText)
             // This replaces the button's background with the animated border drawable.

@@ -67,7 +67,7 @@ object ChartDataProcessor {
         return RadixWheelChartData(
             planets = planetDegrees,
             cusps = houseDegrees,
-            stelium = stelliumHouses,
+            stelium = stelliumHouses.filterNotNull(),
             isStellium = isStellium
         )
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.geometry.Offset
  * @property pull                Length that sets how far the flap gradient
  *   reaches from the fold.
  */
-class CurlShape private constructor(
+class CurlShape internal constructor(
     val kept: List<Offset>,
     val removed: List<Offset>,
     val flap: List<Offset>,

@@ -75,8 +75,8 @@ fun PageCurlCanvas(
         else PageCurlGeometry.compute(
             width = size.width,
             height = size.height,
-            originRight = Offset(size.width, p.cornerY * size.height),
-            liftScreen = Offset(p.fingerX * size.width, p.fingerY * size.height),
+            corner = Offset(size.width, p.cornerY * size.height),
+            finger = Offset(p.fingerX * size.width, p.fingerY * size.height),
         )
         if (shape == null) {
             // At rest the top page is drawn whole; no clip path is built.

@@ -271,9 +271,9 @@ private fun BirthChartRewardPath(
                     giftX.toPx() + giftSize.toPx() / 2f,
                     lineY + giftBounceY.value
                 ),
-                radius = 18.dp * 1.75f,
-                glowPulse01 = rewardGlowPulse,
-                rotationDeg = rewardGlowRotation
+                glowSize = 18.dp * 1.75f,
+                glowPulse = rewardGlowPulse,
+                rotation = rewardGlowRotation
             )
         }
 
@@ -300,7 +300,7 @@ private fun BirthChartRewardPath(
 }
 
 @Composable
-private fun BirthChartScoreBar(
+internal fun BirthChartScoreBar(
     step: FortuneJourneyPathStep,
     isRecommended: Boolean,
     accentColor: Color,

@@ -121,7 +121,7 @@ fun FortuneGiftBottomSheet(
                 null
             } else {
                 val response = RetroApiClient.baseUrlLambda.getWalletGifts()
-                response.walletGiftStatus(giftKey.trim())
+                walletGiftStatus(response, giftKey.trim())
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so that a key change or the sheet closing stops this fetch.
@@ -232,12 +232,12 @@ fun FortuneGiftBottomSheet(
                                         )
                                     // Only a confirmed redemption flips the status. Any other
                                     // response leaves it false, so the user can tap again.
-                                    if (response.walletGiftRedeemed()) {
+                                    if (walletGiftRedeemed(response)) {
                                         claimStatus.value = true
                                     }
                                     // The server's message wins. The local fallback follows the
                                     // outcome just recorded.
-                                    val redeemMsg = response.walletGiftMessage().ifBlank {
+                                    val redeemMsg = walletGiftMessage(response).ifBlank {
                                         if (claimStatus.value == true) {
                                             context.getString(R.string.fortune_credits_added)
                                         } else {

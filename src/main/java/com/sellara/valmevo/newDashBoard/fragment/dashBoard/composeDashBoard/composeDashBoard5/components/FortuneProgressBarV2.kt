@@ -347,9 +347,9 @@ fun FortuneProgressBarV2(
             val giftGlowCenter = Offset(endpointPoint.x, endpointPoint.y + giftOffsetY.value)
             drawFortuneGiftGlow(
                 center = giftGlowCenter,
-                size = outerHaloSize,
-                pulseScale = endpointPulse,
-                rotationDegrees = giftRayRotation
+                glowSize = outerHaloSize,
+                glowPulse = endpointPulse,
+                rotation = giftRayRotation
             )
 
             // This dashed connector runs from the last checkpoint to the gift endpoint. It bows

@@ -254,8 +254,8 @@ fun SolarReturnFortuneProgressBar(
             val giftAnchor = Offset(bLeft.toPx(), endPoint.y)
             drawFortuneGiftGlow(
                 center = Offset(giftAnchor.x, giftAnchor.y + giftOffsetY.value),
-                size = 1.75f * labelHeight,
-                alpha = glowAlpha,
+                glowSize = labelHeight * 1.75f,
+                glowPulse = glowAlpha,
                 rotation = giftRayRotation
             )
 

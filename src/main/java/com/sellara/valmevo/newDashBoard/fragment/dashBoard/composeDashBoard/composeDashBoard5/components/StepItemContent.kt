@@ -23,8 +23,8 @@ internal class StepItemContent(
         val itemAnimatedFromFraction = animatedFromFraction.takeIf { item.id == animatedStepId }
 
         BirthChartScoreBar(
-            item = item,
-            isHighlighted = isHighlighted,
+            step = item,
+            isRecommended = isHighlighted,
             accentColor = accentColor,
             labelLines = labelLines,
             animatedFromFraction = itemAnimatedFromFraction,

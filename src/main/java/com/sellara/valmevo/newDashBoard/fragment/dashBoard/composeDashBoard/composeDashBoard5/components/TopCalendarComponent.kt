@@ -359,10 +359,3 @@ fun TopCalendarComponent(
 
 }
 
-/**
- * These labels are already formatted. dayLabel is a single uppercase character.
- */
-private data class TopCalendarDay(
-    val dayLabel: String,
-    val dateLabel: String
-)

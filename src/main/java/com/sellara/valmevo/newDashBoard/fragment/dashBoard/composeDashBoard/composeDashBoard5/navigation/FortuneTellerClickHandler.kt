@@ -56,7 +56,7 @@ object FortuneTellerClickHandler {
     ) {
         // Trimming and upper-casing with Locale.ROOT lets " synastry " match SYNASTRY on any
         // device locale. A null onTap falls through to else.
-        when (onTap?.trim()?.toUpperCase(Locale.ROOT)) {
+        when (onTap?.trim()?.uppercase(Locale.ROOT)) {
             "ACG" -> openAcg(context)
             SYNASTRY -> openSynastryTab()
             SYNASTRY_DETAILED -> openDetailedSynastryIfReady(context)

@@ -90,12 +90,12 @@ private val ConfettiColors =
 
 private const val GRID_COLS = 24
 private const val GRID_ROWS = 14
-private const val REVEAL_AT = 0.8f
+internal const val REVEAL_AT = 0.8f
 private const val CONFETTI_MS = 950
 
 /** User-facing strings for the scratch-card sheet, rebuilt when the context or configuration changes. */
 @Composable
-fun rememberScratchTexts(): ScratchTexts {
+internal fun rememberScratchTexts(): ScratchTexts {
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
     // Keying on configuration rebuilds the strings after a locale or other configuration change.
@@ -103,7 +103,7 @@ fun rememberScratchTexts(): ScratchTexts {
 }
 
 /** True for a wallet-credit prize; anything else is a coupon/discount prize. */
-private fun FestivalReward.isWallet(): Boolean = type.equals("wallet", ignoreCase = true)
+internal fun FestivalReward.isWallet(): Boolean = type.equals("wallet", ignoreCase = true)
 
 /** Value shown on the card: the wallet amount, or the coupon's trimmed percentage. */
 private fun FestivalReward.displayValue(isIndia: Boolean): String =
@@ -129,7 +129,7 @@ private fun FestivalReward.sheetTitle(isIndia: Boolean, t: ScratchTexts): String
  * sheet fields. When both prizes are the same type (e.g. two wallet credits) a single shared
  * caption is used and the per-card captions are dropped; mixed prizes keep both captions.
  */
-private fun buildPrizes(
+internal fun buildPrizes(
     small: FestivalReward,
     big: FestivalReward,
     isIndia: Boolean,
@@ -144,15 +144,15 @@ private fun buildPrizes(
     // title does not appear on the card.
     val sameType = small.type.equals(big.type, ignoreCase = true)
     return ScratchPrizes(
-        leadingValue = small.displayValue(isIndia),
-        trailingValue = big.displayValue(isIndia),
-        sharedCaption = if (sameType) (if (small.isWallet()) t.freeWalletCredits else small.couponCaption(t)) else null,
-        leadingCaption = if (sameType) null else small.shortCaption(),
-        trailingCaption = if (sameType) null else big.shortCaption(),
-        leadingTitle = small.sheetTitle(isIndia, t),
-        leadingDetail = t.freeGiftEveryone,
-        trailingTitle = big.sheetTitle(isIndia, t),
-        trailingDetail = t.premiumGift,
+        smallValue = small.displayValue(isIndia),
+        bigValue = big.displayValue(isIndia),
+        caption = if (sameType) (if (small.isWallet()) t.freeWalletCredits else small.couponCaption(t)) else null,
+        smallCaption = if (sameType) null else small.shortCaption(),
+        bigCaption = if (sameType) null else big.shortCaption(),
+        smallTitle = small.sheetTitle(isIndia, t),
+        smallSubtitle = t.freeGiftEveryone,
+        bigTitle = big.sheetTitle(isIndia, t),
+        bigSubtitle = t.premiumGift,
     )
 }
 
@@ -163,7 +163,7 @@ private fun buildPrizes(
 fun List<FestivalReward>.scratchPair(): Pair<FestivalReward, FestivalReward>? {
     // Non-scratch rewards are dropped first. When several prizes qualify, list order decides which
     // one is picked. A list with only premium or only non-premium prizes yields null.
-    val prizes = filter { it.isScratchPrize() }
+    val prizes = filter { isScratchPrize(it) }
     val small = prizes.firstOrNull { !it.isPremiumGift } ?: return null
     val big = prizes.firstOrNull { it.isPremiumGift } ?: return null
     return small to big
@@ -270,7 +270,7 @@ private fun DrawScope.drawScratchCanvas(
     )
 }
 
-private fun rowFor(
+internal fun scratchGiftRow(
     claiming: Int?,
     t: ScratchTexts,
     reward: FestivalReward,
@@ -305,7 +305,7 @@ private fun claimStep(
     t: ScratchTexts,
     reward: FestivalReward
 ) {
-    scope.launch { claimAnimation(reward, context, t) }
+    scope.launch { claimGift(reward, context, t) }
 }
 
 private fun isScratchPrize(reward: FestivalReward): Boolean {
@@ -395,7 +395,7 @@ fun GiftSheetWithClaims(
             if (reward != null) {
                 if (reward.claimable) {
                     scope.launch {
-                        FestivalStreakRewardsStore.claim(reward, context, texts)
+                        claimGift(reward, context, texts)
                     }
                 } else if (!reward.claimed) {
                     // A locked gift leads to the subscription screen.
@@ -408,7 +408,7 @@ fun GiftSheetWithClaims(
 
     // The sheet's own items are replaced and its footer dropped.
     BlackFridayGiftSheetHost(
-        sheet.copy(items = items, footer = null),
+        sheet.copy(items = items),
         onDismiss,
         noop,
         onTap,
@@ -421,7 +421,7 @@ fun GiftSheetWithClaims(
  * the bottom row shows either one shared caption or one caption per value.
  */
 @Composable
-private fun PrizeFace(
+internal fun PrizeFace(
     prizes: ScratchPrizes,
     accent: Color,
     onAccent: Color,
@@ -505,7 +505,7 @@ private fun PrizeFace(
  * Line height is 1.2 times the font size, for example 12 gives 14.4sp.
  */
 @Composable
-private fun CaptionText(text: String, size: Int, color: Color, modifier: Modifier) = Text(
+internal fun CaptionText(text: String, size: Int, color: Color, modifier: Modifier) = Text(
     text,
     modifier,
     color = color,
@@ -630,7 +630,7 @@ private fun DrawScope.drawSparkle(center: Offset, r: Float, color: Color, degree
 }
 
 // Flat gold coin with a drop shadow, a rim and an inner ring.
-private fun DrawScope.drawCoin(at: Offset) {
+internal fun DrawScope.drawCoin(at: Offset) {
     val r = 12.dp.toPx()
     drawCircle(Color.Black.copy(alpha = 0.30f), radius = r, center = at + Offset(0f, 2.dp.toPx()))
     drawCircle(CoinFace, radius = r, center = at)
@@ -641,7 +641,7 @@ private fun DrawScope.drawCoin(at: Offset) {
 
 // Tappable pill whose label grows and fades in as [pulse] goes from 0 to 1.
 @Composable
-private fun ClaimPill(
+internal fun ClaimPill(
     text: String, accent: Color, onAccent: Color, pulse: Float, onClick: () -> Unit, modifier: Modifier
 ) {
     // The outer box keeps a 44 dp minimum tap area, although the visible pill is only 22 dp tall.
@@ -680,7 +680,7 @@ private fun ClaimPill(
 }
 
 // Burst of spinning, fading confetti squares flying out from [center] as [t] goes from 0 to 1.
-private fun DrawScope.drawConfetti(center: Offset, t: Float) {
+internal fun DrawScope.drawConfetti(center: Offset, t: Float) {
     val pieces = 12
     val size = 6.dp.toPx()
     for (i in 0 until pieces) {

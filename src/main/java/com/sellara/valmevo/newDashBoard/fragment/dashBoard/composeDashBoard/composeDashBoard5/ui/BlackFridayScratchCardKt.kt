@@ -45,6 +45,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.onClick
@@ -103,7 +104,7 @@ fun BlackFridayScratchCard(
     }
 
     val savedRewards = FestivalRewardsStore.rewards
-    val rewardPair = savedRewards?.let { scratchPair(it) }
+    val rewardPair = savedRewards?.scratchPair()
     val scratchFirst = rewardPair?.first
     val scratchSecond = rewardPair?.second
 
@@ -319,7 +320,7 @@ fun BlackFridayScratchCard(
                                         coinVisible = true
                                         coinCenter = position
                                         coverPath.moveTo(position.x, position.y)
-                                        coverage.mark(position, brushPx, size)
+                                        coverage.mark(position, brushPx, size.toSize())
                                         cellCounter++
                                     },
                                     onDrag = { change, _ ->
@@ -327,9 +328,9 @@ fun BlackFridayScratchCard(
                                         val position = change.position
                                         coinCenter = position
                                         coverPath.lineTo(position.x, position.y)
-                                        coverage.mark(position, brushPx, size)
+                                        coverage.mark(position, brushPx, size.toSize())
                                         cellCounter++
-                                        if (coverage.isComplete()) onReveal()
+                                        if (coverage.fraction >= REVEAL_AT) onReveal()
                                     },
                                     onDragEnd = { coinVisible = false },
                                     onDragCancel = { coinVisible = false },
@@ -426,7 +427,7 @@ fun BlackFridayScratchCard(
                 val granted = FestivalRewardsStore.claim(reward)
                 // A refused claim only shows a toast. A granted claim shows its new state through
                 // the store's reward values.
-                if (!granted) {
+                if (!granted.success) {
                     Toast.makeText(context, scratchLabels.claimFailed, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -434,14 +435,7 @@ fun BlackFridayScratchCard(
 
         // Only the row whose id matches the claim in progress shows as claiming.
         fun rowFor(reward: FestivalReward, title: String, subtitle: String): ScratchGiftRow =
-            ScratchGiftRow(
-                title = title,
-                subtitle = subtitle,
-                claimed = reward.claimed,
-                claimable = reward.claimable,
-                claiming = claimingId != null && claimingId == reward.id,
-                actionLabel = if (reward.claimed) scratchLabels.claimed else scratchLabels.claim,
-            )
+            scratchGiftRow(claimingId, scratchLabels, reward, title, subtitle)
 
         BlackFridayScratchGiftsSheetHost(
             scratchLabels.scratchTitle,

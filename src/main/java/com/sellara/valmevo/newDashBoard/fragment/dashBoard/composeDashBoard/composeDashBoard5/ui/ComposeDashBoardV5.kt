@@ -96,7 +96,7 @@ import com.sellara.valmevo.chinese.taisui.ui.TaiSuiActivity
 import com.sellara.valmevo.chinese.ziweidoushu.ui.ZiWeiDouShu
 import com.sellara.valmevo.community.ui.screens.RoomsInfoBottomSheet
 import com.sellara.valmevo.community.ui.theme.CommunityColors
-import com.sellara.valmevo.community.ui.theme.localCommunityColors
+import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
 import com.sellara.valmevo.dialogFragments.ratingDialog.DialogActivity
 import com.sellara.valmevo.features.coupled.ui.CoupledLandingActivity
 import com.sellara.valmevo.festival.halloween.ui.HalloweenActivity
@@ -204,7 +204,7 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
     }
 
     private val chatViewModel: ChatViewModel by viewModels()
-    private val walletViewModel: WalletViewModel by viewModels()
+    internal val walletViewModel: WalletViewModel by viewModels()
 
     private val dashboardAstroPulseDateViewModel: DashboardAstroPulseDateViewModel by viewModels()
 
@@ -1045,20 +1045,20 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
         val textSizes = localCustomThemeTextSizes.current
 
         val communityColors = CommunityColors(
-            backgroundColor = colors.backgroundColor,
-            cardBackgroundColor = colors.cardBackgroundColor,
-            boxBackgroundColor = colors.boxBackGroundColour,
-            textColor = colors.textColor,
-            textColorLight = colors.textColorLight,
-            defaultText = colors.defaultText,
-            bodyText = colors.textColor,
-            selectedBarBackgroundColor = colors.newHighlightTextColor,
-            buttonBackgroundColor = colors.buttonBackgroundColor,
-            darkBorder = colors.borderColor,
-            lightBorder = colors.borderColor,
-            actionBackgroundPrimary = colors.selectedBarBackgroundColor,
-            actionBackgroundSecondary = Color(0xFFEA4335),
-            actionTextSecondary = Color(0xFF34A853)
+            backgroundPrimary = colors.backgroundColor,
+            backgroundSecondary = colors.cardBackgroundColor,
+            backgroundTertiary = colors.boxBackGroundColour,
+            textPrimary = colors.textColor,
+            textSecondary = colors.textColorLight,
+            textTertiary = colors.defaultText,
+            accentPrimary = colors.selectedBarBackgroundColor,
+            accentWarm = colors.buttonBackgroundColor,
+            accentTransit = colors.newHighlightTextColor,
+            borderLight = colors.borderColor,
+            divider = colors.borderColor,
+            surfacePill = colors.boxBackGroundColour,
+            error = Color(0xFFEA4335),
+            success = Color(0xFF34A853)
         )
 
         // Rive is initialised during composition, ahead of the list that is drawn below.
@@ -1234,7 +1234,7 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
 
         if (showCommunityInfoSheet) {
             CompositionLocalProvider(
-                localCommunityColors provides communityColors
+                LocalCommunityColors provides communityColors
             ) {
                 RoomsInfoBottomSheet(
                     stringResource(R.string.community_wall_info_title),

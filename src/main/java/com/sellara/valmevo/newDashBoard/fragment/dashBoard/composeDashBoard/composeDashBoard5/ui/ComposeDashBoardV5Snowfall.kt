@@ -22,7 +22,8 @@ private suspend fun runSnowfall(
             y = -random(0f..size.value.height.toFloat()),
             speed = random(2f..8f),
             amplitude = random(0.5f..3f),
-            size = random(0.3f..0.7f)
+            radius = random(2f..5f),
+            alpha = random(0.3f..0.7f)
         )
     }
     snowflakes.value = newSnowflakes

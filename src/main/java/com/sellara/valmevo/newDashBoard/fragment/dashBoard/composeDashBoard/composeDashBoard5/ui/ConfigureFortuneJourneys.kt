@@ -21,7 +21,7 @@ internal suspend fun configureFortuneJourneys(
         FortuneJourneyType.entries.forEach { journeyType ->
             val journeyManager = FortuneJourneyManager.getInstance(
                 context = context,
-                journeyType = journeyType,
+                type = journeyType,
             )
             // Only the first fortune_teller item matching a type is used, and later duplicates are
             // ignored.

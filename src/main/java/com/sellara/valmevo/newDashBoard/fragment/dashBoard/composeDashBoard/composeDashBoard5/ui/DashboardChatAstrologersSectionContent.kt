@@ -24,9 +24,9 @@ class DashboardChatAstrologersSectionContent(
     private val profileList: MutableState<List<NewProfileListModel>?>,
     private val pendingMatchAstrologer: MutableState<AstroProfile?>,
     private val showSecondProfileSheet: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int
     ) {
@@ -35,7 +35,7 @@ class DashboardChatAstrologersSectionContent(
         // A card is highlighted only when its id equals the shared activeAstrologerId.
         val isSelected = activeAstrologerId.value == profile.id
         // Comparing with true turns a null showOffer into false.
-        val showSpecialOffer = profile.about.showOffer == true
+        val showSpecialOffer = profile.about?.showOffer == true
         // Every card gets the same flag, unlike showSpecialOffer, which comes from each profile.
         val showAnyOfferPrice = hasAnyVisibleOffer
 

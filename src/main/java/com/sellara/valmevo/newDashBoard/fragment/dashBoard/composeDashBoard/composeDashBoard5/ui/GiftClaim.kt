@@ -7,7 +7,7 @@ import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.comp
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.model.FestivalStreakRewardsStore
 
 /** Claim a reward and surface the store's message. */
-suspend fun claimGift(reward: FestivalReward, context: Context, texts: ScratchTexts) {
+internal suspend fun claimGift(reward: FestivalReward, context: Context, texts: ScratchTexts) {
     val result = FestivalStreakRewardsStore.claim(reward)
     // A blank store message becomes texts.claimFailed only on failure; a successful claim with no
     // message stays blank, so no toast appears.

@@ -12,3 +12,7 @@ data class Snowflake(
     val alpha: Float,
     val amplitude: Float = random(5f..20f)
 )
+
+/** A uniformly random value in range, for the snowfall's flakes. */
+internal fun random(range: ClosedFloatingPointRange<Float>): Float =
+    range.start + kotlin.random.Random.nextFloat() * (range.endInclusive - range.start)

@@ -38,7 +38,7 @@ suspend fun NewDashBoardViewModelV5.fetchDashBoardData(requestData: NewDashBoard
         val response = apiError?.response()
         val message = response?.errorBody()?.string() ?: exception.message ?: "Something went wrong"
         _dashBoardResponse.value = NetworkResult.Error(
-            "Error : $message\nURL: ${response?.raw()?.request()?.url()?.toString() ?: endpoint}"
+            "Error : $message\nURL: ${response?.raw()?.request?.url?.toString() ?: endpoint}"
         )
     }
 }

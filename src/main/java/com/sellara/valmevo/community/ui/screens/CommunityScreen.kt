@@ -1,0 +1,215 @@
+package com.sellara.valmevo.community.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Divider
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.sellara.valmevo.community.data.CommunityViewModel
+import com.sellara.valmevo.community.ui.components.CommunityTopBar
+import com.sellara.valmevo.community.ui.theme.CommunityTypography
+import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
+
+/** Post length limit of the composer; the server refuses longer posts too. */
+internal const val COMMUNITY_POST_LIMIT = 180
+
+/**
+ * Community home: the role picker until the user has a community profile, then the Feed and
+ * Rooms tabs under the top bar (notifications and profile), with the post composer above the
+ * feed. selectedFilters holds the active hashtag filter (at most one).
+ */
+@Composable
+fun CommunityScreen(
+    viewModel: CommunityViewModel,
+    initialTab: String,
+    selectedFilters: Set<String>,
+    onFiltersChanged: (Set<String>) -> Unit,
+    onBackClick: () -> Unit,
+    onNotificationClick: () -> Unit,
+    onProfileClick: () -> Unit,
+    onInitialTabChange: (String) -> Unit,
+    onOpenThread: (String) -> Unit,
+    onOpenRoom: (String) -> Unit,
+) {
+    val colors = LocalCommunityColors.current
+    val uiState by viewModel.uiState.collectAsState()
+    val tabs = listOf("feed", "rooms")
+    val selectedTab = tabs.indexOf(initialTab).coerceAtLeast(0)
+    val hashtag = selectedFilters.firstOrNull()
+
+    LaunchedEffect(Unit) { viewModel.onCommunityEntry() }
+    LaunchedEffect(hashtag, uiState.profile != null) {
+        if (uiState.profile != null) viewModel.refreshFeed(hashtag)
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colors.backgroundPrimary)
+            .navigationBarsPadding()
+    ) {
+        CommunityTopBar(
+            title = "Community",
+            onBackClick = onBackClick,
+            onNotificationsClick = onNotificationClick,
+            hasUnreadNotifications = uiState.notifications.any { !it.isRead },
+            onProfileClick = onProfileClick,
+            profileImageUrl = uiState.profile?.profile_url ?: uiState.profile?.photo_url,
+            profileFallbackText = uiState.profile?.anonymous_handle ?: "Profile",
+            modifier = Modifier.statusBarsPadding(),
+        )
+        when {
+            uiState.showRolePicker && uiState.profile == null -> RolePicker(
+                isLoading = uiState.isInitLoading,
+                error = uiState.initErrorMessage,
+                onRoleSelected = viewModel::onRoleSelected,
+                onRetry = viewModel::retryInit,
+            )
+            uiState.profile == null && uiState.isInitLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = colors.accentPrimary)
+            }
+            uiState.profile == null && uiState.initErrorMessage != null -> Column(
+                Modifier.fillMaxSize().padding(24.dp),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text(uiState.initErrorMessage.orEmpty(), color = colors.textPrimary, textAlign = TextAlign.Center)
+                Button(onClick = viewModel::retryInit, modifier = Modifier.padding(top = 12.dp)) { Text("Retry") }
+            }
+            else -> {
+                TabRow(selectedTabIndex = selectedTab, containerColor = colors.backgroundPrimary, contentColor = colors.textPrimary) {
+                    tabs.forEachIndexed { index, tab ->
+                        Tab(
+                            selected = index == selectedTab,
+                            onClick = { onInitialTabChange(tab) },
+                            text = { Text(tab.replaceFirstChar { it.uppercase() }) }
+                        )
+                    }
+                }
+                if (selectedTab == 0) {
+                    PostComposer(viewModel)
+                    Divider(thickness = 1.dp, color = colors.divider)
+                    FeedTab(
+                        viewModel = viewModel,
+                        onCommentPress = onOpenThread,
+                        onOpenProfile = onProfileClick,
+                        onHashtagPress = { tag -> onFiltersChanged(setOf(tag.removePrefix("#"))) },
+                        onRoomPress = onOpenRoom,
+                        hashtagFilter = hashtag,
+                        onClearFilter = { onFiltersChanged(emptySet()) },
+                        onRoomBannerPress = onOpenRoom,
+                    )
+                } else {
+                    RoomsTab(viewModel = viewModel, onRoomPress = onOpenRoom)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun RolePicker(
+    isLoading: Boolean,
+    error: String?,
+    onRoleSelected: (String) -> Unit,
+    onRetry: () -> Unit,
+) {
+    val colors = LocalCommunityColors.current
+    Column(
+        modifier = Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text("Who are you here as?", color = colors.textPrimary, style = CommunityTypography.postText)
+        Spacer(Modifier.height(16.dp))
+        listOf("seeker" to "Astrology seeker", "astrologer" to "Astrologer").forEach { (role, label) ->
+            Text(
+                label,
+                color = colors.textPrimary,
+                textAlign = TextAlign.Center,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 6.dp)
+                    .border(1.dp, colors.borderLight, RoundedCornerShape(12.dp))
+                    .clickable(enabled = !isLoading) { onRoleSelected(role) }
+                    .padding(16.dp)
+            )
+        }
+        if (isLoading) CircularProgressIndicator(color = colors.accentPrimary, modifier = Modifier.padding(top = 16.dp))
+        if (error != null) {
+            Text(error, color = colors.error, modifier = Modifier.padding(top = 12.dp))
+            TextButton(onClick = onRetry) { Text("Retry") }
+        }
+    }
+}
+
+/** Text post composer: refuses an empty post and counts down to the length limit. */
+@Composable
+private fun PostComposer(viewModel: CommunityViewModel) {
+    val colors = LocalCommunityColors.current
+    val uiState by viewModel.uiState.collectAsState()
+    var text by remember { mutableStateOf("") }
+    var localError by remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(uiState.createPostSuccessCount) {
+        if (uiState.createPostSuccessCount > 0) text = ""
+    }
+    Column(Modifier.fillMaxWidth().padding(12.dp)) {
+        OutlinedTextField(
+            value = text,
+            onValueChange = {
+                text = it.take(COMMUNITY_POST_LIMIT)
+                localError = null
+            },
+            placeholder = { Text("Share what the sky is doing to you…") },
+            modifier = Modifier.fillMaxWidth(),
+        )
+        Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth().padding(top = 6.dp)) {
+            Text(
+                "${text.length}/$COMMUNITY_POST_LIMIT",
+                color = colors.textSecondary,
+                modifier = Modifier.weight(1f)
+            )
+            Button(onClick = {
+                val trimmed = text.trim()
+                if (trimmed.isEmpty()) {
+                    localError = "Write something before posting"
+                } else {
+                    val tag = Regex("#\\w+").find(trimmed)?.value
+                    viewModel.addPost(text = trimmed, hashtag = tag)
+                }
+            }) { Text("Post") }
+        }
+        (localError ?: uiState.createPostErrorMessage)?.let {
+            Text(it, color = colors.error, modifier = Modifier.padding(top = 4.dp))
+        }
+    }
+}

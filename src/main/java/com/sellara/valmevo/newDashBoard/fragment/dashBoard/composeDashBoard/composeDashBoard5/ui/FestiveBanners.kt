@@ -1,0 +1,136 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.ui
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.model.BannerItem
+
+/** Festive banner taps route like the other banners. */
+internal class FestiveBannerClickHandler(private val screen: ComposeDashBoardV5) : (BannerItem) -> Unit {
+    override fun invoke(banner: BannerItem) {
+        val context = screen.context ?: return
+        handleClick(context, banner.type ?: "INTERNAL", banner.on_tap_route ?: banner.url ?: banner.clickUrl)
+    }
+}
+
+/** Passes the active festive banner's header theme ("light"/"dark", or null) to the dashboard. */
+internal class FestiveHeaderThemeHandler(private val onHeaderThemeChange: (String?) -> Unit) : (String?) -> Unit {
+    override fun invoke(theme: String?) = onHeaderThemeChange(theme)
+}
+
+/** A dismissed festive banner stays hidden (stored in the "festive_banners" preferences). */
+internal class FestiveBannerDismissHandler(private val screen: ComposeDashBoardV5) : (BannerItem) -> Unit {
+    override fun invoke(banner: BannerItem) {
+        val context = screen.context ?: return
+        context.getSharedPreferences("festive_banners", Context.MODE_PRIVATE).edit()
+            .putBoolean("dismissed_${banner.id ?: banner.title}", true).apply()
+    }
+}
+
+/**
+ * The festive banners of the feed: each active banner that was not dismissed, with its image,
+ * headline and button (tap → onBannerClick); "×" removes it. The first banner's header theme is
+ * handed to the dashboard header.
+ */
+@Composable
+fun BlackFridayFestiveBannerComponent(
+    context: Context,
+    bannerList: List<BannerItem>,
+    backgroundResId: Int,
+    onBannerClick: (BannerItem) -> Unit,
+    onHeaderThemeChanged: (String?) -> Unit,
+    onBannerRemoved: (BannerItem) -> Unit
+) {
+    val prefs = remember(context) { context.getSharedPreferences("festive_banners", Context.MODE_PRIVATE) }
+    var dismissed by remember { mutableStateOf(emptySet<String>()) }
+    val banners = bannerList.filter { banner ->
+        val key = "dismissed_${banner.id ?: banner.title}"
+        banner.isActive == true && key !in dismissed && !prefs.getBoolean(key, false)
+    }
+    val headerTheme = banners.firstOrNull { it.black_friday != null }?.black_friday?.header_theme
+    LaunchedEffect(headerTheme) { onHeaderThemeChanged(headerTheme) }
+
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        banners.forEach { banner ->
+            val config = banner.black_friday
+            val background = bfColor(config?.bg_color ?: banner.bg_color, Color(0xFF000000))
+            val foreground = bfColor(config?.fg_color ?: banner.title_color, Color(0xFFF4F1EA))
+            val accent = bfColor(config?.accent_color ?: banner.btn_bg_color, Color(0xFFD4FF3A))
+            Box(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(16.dp))
+                    .background(background)
+                    .clickable { onBannerClick(banner) }
+            ) {
+                val image = banner.img_url ?: banner.imageUrl ?: banner.top_img
+                if (!image.isNullOrBlank()) {
+                    AsyncImage(
+                        model = image,
+                        contentDescription = banner.title,
+                        modifier = Modifier.fillMaxWidth(),
+                        contentScale = ContentScale.Crop
+                    )
+                }
+                Column(
+                    modifier = Modifier.padding(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(6.dp)
+                ) {
+                    (config?.sale_label ?: banner.offer_label)?.let {
+                        Text(it, color = accent, fontSize = 12.sp, fontFamily = BodyBoldFont)
+                    }
+                    Text(config?.headline ?: banner.title.orEmpty(), color = foreground, fontSize = 22.sp, fontFamily = BodyBoldFont)
+                    (config?.subtitle ?: banner.description)?.let {
+                        Text(it, color = foreground, fontSize = 14.sp, fontFamily = bodyFont)
+                    }
+                    (banner.btn_text ?: banner.explore_text)?.let {
+                        Text(
+                            it,
+                            color = Color.Black,
+                            fontSize = 14.sp,
+                            fontFamily = BodyBoldFont,
+                            modifier = Modifier
+                                .clip(RoundedCornerShape(20.dp))
+                                .background(accent)
+                                .padding(horizontal = 14.dp, vertical = 6.dp)
+                        )
+                    }
+                }
+                Text(
+                    text = "\u00D7",
+                    color = foreground,
+                    fontSize = 20.sp,
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .clickable {
+                            dismissed = dismissed + "dismissed_${banner.id ?: banner.title}"
+                            onBannerRemoved(banner)
+                        }
+                        .padding(12.dp)
+                )
+            }
+        }
+    }
+}

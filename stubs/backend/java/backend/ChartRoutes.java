@@ -1,0 +1,846 @@
+// Part of the backend stand-in (see BackendStandIn): the birth chart, solar return, transit and
+// interactive chart routes.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Charts computed from the birth data in each request. Positions come from mean orbital elements
+ * (circular heliocentric orbits turned geocentric, mean Moon and mean node): good to a few degrees,
+ * enough for signs, houses, aspects, ingresses and retrogrades. Houses are equal houses from the
+ * Ascendant. Nothing is canned: every answer follows from the request.
+ */
+final class ChartRoutes {
+    static final String API_HOST = "api.example";
+    static final String ASTROLOGY_HOST = "astrology-api.example";
+    static final String TEMP_HOST = "temp-api.example";
+
+    /** Body names in the order the astrology API lists them (the app indexes them 0..12). */
+    static final String[] BODIES = {"Sun", "Moon", "Mars", "Mercury", "Jupiter", "Venus", "Saturn",
+            "Uranus", "Neptune", "Pluto", "Node", "Chiron", "Part of Fortune"};
+    static final String[] SIGNS = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra",
+            "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
+    static final String[] ASPECT_NAMES = {"conjunction", "sextile", "square", "trine", "opposition"};
+    static final double[] ASPECT_ANGLES = {0, 60, 90, 120, 180};
+    /** Free interactive-chart questions per day for a user who has not paid. */
+    static final int FREE_DAILY_QUESTIONS = 3;
+
+    /** Heliocentric mean longitude at J2000 (deg), daily motion (deg), orbit radius (AU). */
+    private static final double[][] ORBITS = {
+            {252.25, 4.09233445, 0.387},   // Mercury
+            {181.98, 1.60213034, 0.723},   // Venus
+            {100.46, 0.98560910, 1.000},   // Earth
+            {355.45, 0.52403840, 1.524},   // Mars
+            {34.40, 0.08308529, 5.203},    // Jupiter
+            {49.94, 0.03344414, 9.537},    // Saturn
+            {313.23, 0.01172834, 19.19},   // Uranus
+            {304.88, 0.00598103, 30.07},   // Neptune
+            {238.93, 0.00396000, 39.48},   // Pluto
+            {209.00, 0.01941000, 13.70},   // Chiron
+    };
+
+    private static final class State {
+        final JsonObject settings = new JsonObject();
+        final Map<String, Integer> questionsByDay = new java.util.HashMap<>();
+    }
+
+    private static final Map<BackendStandIn, State> STATES = new WeakHashMap<>();
+
+    private ChartRoutes() {}
+
+    static void register(BackendStandIn s) {
+        State st = new State();
+        synchronized (STATES) { STATES.put(s, st); }
+        s.route(ASTROLOGY_HOST, "POST", "/western_horoscope", ChartRoutes::westernHoroscope);
+        s.route(ASTROLOGY_HOST, "POST", "/planets/tropical", ChartRoutes::tropicalPlanets);
+        s.route(TEMP_HOST, "POST", "/transits/events", ChartRoutes::transitEvents);
+        s.route(TEMP_HOST, "POST", "/transits/personalized", ChartRoutes::personalizedTransits);
+        s.route(API_HOST, "POST", "/user/application/birth-chart-response/{profileId}", ChartRoutes::birthChartDashboard);
+        s.route(API_HOST, "POST", "/user/application/solar-return-response/{profileId}", ChartRoutes::solarReturn);
+        s.route(API_HOST, "GET", "/user/settings", r -> ok("settings", st.settings.deepCopy()));
+        s.route(API_HOST, "POST", "/user/settings", r -> {
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) st.settings.add(e.getKey(), e.getValue());
+            return ok("settings saved", st.settings.deepCopy());
+        });
+        s.route(API_HOST, "GET", "/user/interactive-chat/eligibility", r -> eligibility(s, st));
+        s.route(API_HOST, "POST", "/user/interactive-chat", r -> interactiveChat(s, st, r));
+        s.route(API_HOST, "POST", "/user/interactive-chat/local-insight", ChartRoutes::localInsight);
+    }
+
+    // ---- ephemeris ----
+
+    static double norm(double deg) {
+        double d = deg % 360;
+        return d < 0 ? d + 360 : d;
+    }
+
+    /** Days since J2000.0 (2000-01-01 12:00 UT) of a moment in UT. */
+    static double daysSinceJ2000(LocalDateTime ut) {
+        return (ut.toEpochSecond(ZoneOffset.UTC) - 946728000L) / 86400.0;
+    }
+
+    private static double[] helio(int i, double d) {
+        double l = Math.toRadians(norm(ORBITS[i][0] + ORBITS[i][1] * d));
+        return new double[]{ORBITS[i][2] * Math.cos(l), ORBITS[i][2] * Math.sin(l)};
+    }
+
+    private static double geocentric(int orbit, double d) {
+        double[] p = helio(orbit, d), e = helio(2, d);
+        return norm(Math.toDegrees(Math.atan2(p[1] - e[1], p[0] - e[0])));
+    }
+
+    /** Longitude of body index i (see BODIES; not Part of Fortune) d days after J2000. */
+    static double longitude(int i, double d) {
+        switch (i) {
+            case 0: return norm(280.46 + 0.9856474 * d);
+            case 1: {
+                double mean = 218.316 + 13.176396 * d;
+                double anomaly = Math.toRadians(134.963 + 13.064993 * d);
+                return norm(mean + 6.289 * Math.sin(anomaly));
+            }
+            case 2: return geocentric(3, d);
+            case 3: return geocentric(0, d);
+            case 4: return geocentric(4, d);
+            case 5: return geocentric(1, d);
+            case 6: return geocentric(5, d);
+            case 7: return geocentric(6, d);
+            case 8: return geocentric(7, d);
+            case 9: return geocentric(8, d);
+            case 10: return norm(125.04 - 0.0529538 * d);
+            case 11: return geocentric(9, d);
+            default: throw new IllegalArgumentException("body " + i);
+        }
+    }
+
+    /** Daily motion in degrees (negative = retrograde). */
+    static double speed(int i, double d) {
+        double diff = norm(longitude(i, d + 0.5) - longitude(i, d - 0.5) + 180) - 180;
+        return diff;
+    }
+
+    /** Ascendant and midheaven for a moment and place. */
+    static double[] angles(double d, double lat, double lon) {
+        double eps = Math.toRadians(23.4393);
+        double ramc = Math.toRadians(norm(280.46061837 + 360.98564736629 * d + lon));
+        double mc = norm(Math.toDegrees(Math.atan2(Math.sin(ramc), Math.cos(ramc) * Math.cos(eps))));
+        double asc = norm(Math.toDegrees(Math.atan2(Math.cos(ramc),
+                -(Math.sin(ramc) * Math.cos(eps) + Math.tan(Math.toRadians(lat)) * Math.sin(eps)))));
+        return new double[]{asc, mc};
+    }
+
+    static int house(double longitude, double asc) {
+        return (int) (norm(longitude - asc) / 30) + 1;
+    }
+
+    /** A computed natal chart. */
+    static final class Chart {
+        final double[] lon = new double[13], speed = new double[13];
+        final double asc, mc, d;
+
+        Chart(double d, double lat, double lonPlace) {
+            this.d = d;
+            double[] a = angles(d, lat, lonPlace);
+            asc = a[0];
+            mc = a[1];
+            for (int i = 0; i < 12; i++) {
+                lon[i] = longitude(i, d);
+                speed[i] = speed(i, d);
+            }
+            lon[12] = norm(asc + lon[1] - lon[0]);
+            speed[12] = 0;
+        }
+
+        String sign(int i) { return SIGNS[(int) (lon[i] / 30)]; }
+        int house(int i) { return ChartRoutes.house(lon[i], asc); }
+    }
+
+    // ---- request helpers ----
+
+    private static double num(BackendStandIn.Req r, String name, double fallback) {
+        String v = r.field(name);
+        if (v == null || v.trim().isEmpty()) return fallback;
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            throw new BackendStandIn.Fail(400, name + " is not a number: " + v);
+        }
+    }
+
+    private static double num(JsonObject o, String name, double fallback) {
+        JsonElement e = o == null ? null : o.get(name);
+        if (e == null || e.isJsonNull()) return fallback;
+        try {
+            return Double.parseDouble(e.getAsString().trim());
+        } catch (RuntimeException ex) {
+            throw new BackendStandIn.Fail(400, name + " is not a number");
+        }
+    }
+
+    /** UT days since J2000 from local civil date/time and the offset in hours. */
+    static double daysFromLocal(int year, int month, int day, int hour, int minute, double tz) {
+        LocalDateTime local = LocalDateTime.of(year, month, day, hour, minute);
+        return daysSinceJ2000(local.minusSeconds(Math.round(tz * 3600)));
+    }
+
+    private static Chart chartFrom(BackendStandIn.Req r, String yearKey, String monthKey, String dayKey,
+                                   String hourKey, String minKey, String latKey, String lonKey, String tzKey) {
+        int year = (int) num(r, yearKey, 2000), month = (int) num(r, monthKey, 1), day = (int) num(r, dayKey, 1);
+        int hour = (int) num(r, hourKey, 12), minute = (int) num(r, minKey, 0);
+        if (month < 1 || month > 12 || day < 1 || day > 31 || hour < 0 || hour > 23 || minute < 0 || minute > 59) {
+            throw new BackendStandIn.Fail(400, "invalid birth date or time");
+        }
+        double d = daysFromLocal(year, month, day, hour, minute, num(r, tzKey, 0));
+        return new Chart(d, num(r, latKey, 0), num(r, lonKey, 0));
+    }
+
+    private static JsonObject ok(String message, JsonElement response) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.addProperty("message", message);
+        o.add("response", response);
+        return o;
+    }
+
+    private static String fmt(double v) {
+        return String.format(java.util.Locale.US, "%.2f", v);
+    }
+
+    private static String degreeText(double lon) {
+        double inSign = lon % 30;
+        int deg = (int) inSign;
+        int min = (int) Math.round((inSign - deg) * 60);
+        if (min == 60) { deg++; min = 0; }
+        return deg + "°" + (min < 10 ? "0" : "") + min + "' " + SIGNS[(int) (lon / 30) % 12];
+    }
+
+    // ---- astrology-api.example ----
+
+    /** The natal chart (planets, equal houses, angles, Lilith, aspects) for the birth data sent. */
+    private static JsonElement westernHoroscope(BackendStandIn.Req r) {
+        Chart c = chartFrom(r, "year", "month", "day", "hour", "min", "lat", "lon", "tzone");
+        JsonObject out = new JsonObject();
+        JsonArray planets = new JsonArray();
+        for (int i = 0; i < 13; i++) planets.add(planetJson(c, i, BODIES[i]));
+        out.add("planets", planets);
+        JsonArray houses = new JsonArray();
+        for (int h = 0; h < 12; h++) {
+            double cusp = norm(c.asc + 30 * h);
+            JsonObject o = new JsonObject();
+            o.addProperty("house", h + 1);
+            o.addProperty("sign", SIGNS[(int) (cusp / 30)]);
+            o.addProperty("degree", cusp);
+            houses.add(o);
+        }
+        out.add("houses", houses);
+        out.addProperty("ascendant", c.asc);
+        out.addProperty("midheaven", c.mc);
+        out.addProperty("vertex", norm(c.asc + 180));
+        // Mean Black Moon Lilith.
+        double lilith = norm(263.353 + 0.1114041 * c.d);
+        JsonObject l = new JsonObject();
+        l.addProperty("name", "Lilith");
+        l.addProperty("full_degree", lilith);
+        l.addProperty("norm_degree", lilith % 30);
+        l.addProperty("speed", 0.1114);
+        l.addProperty("is_retro", "false");
+        l.addProperty("sign_id", (int) (lilith / 30) + 1);
+        l.addProperty("sign", SIGNS[(int) (lilith / 30)]);
+        l.addProperty("house", house(lilith, c.asc));
+        out.add("lilith", l);
+        JsonArray aspects = new JsonArray();
+        for (int a = 0; a < 10; a++) {
+            for (int b = a + 1; b < 10; b++) {
+                double diff = Math.abs(norm(c.lon[a] - c.lon[b] + 180) - 180);
+                for (int k = 0; k < ASPECT_ANGLES.length; k++) {
+                    double orb = Math.abs(diff - ASPECT_ANGLES[k]);
+                    if (orb <= (k == 1 ? 4 : 7)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("aspecting_planet", BODIES[a]);
+                        o.addProperty("aspected_planet", BODIES[b]);
+                        o.addProperty("aspecting_planet_id", a);
+                        o.addProperty("aspected_planet_id", b);
+                        o.addProperty("type", capital(ASPECT_NAMES[k]));
+                        o.addProperty("orb", orb);
+                        o.addProperty("diff", diff);
+                        aspects.add(o);
+                    }
+                }
+            }
+        }
+        out.add("aspects", aspects);
+        return out;
+    }
+
+    private static JsonObject planetJson(Chart c, int i, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("full_degree", c.lon[i]);
+        o.addProperty("norm_degree", c.lon[i] % 30);
+        o.addProperty("speed", c.speed[i]);
+        o.addProperty("is_retro", String.valueOf(c.speed[i] < 0));
+        o.addProperty("sign_id", (int) (c.lon[i] / 30) + 1);
+        o.addProperty("sign", c.sign(i));
+        o.addProperty("house", c.house(i));
+        return o;
+    }
+
+    /** Positions of the ten planets (and node, Chiron) for the moment and place sent. */
+    private static JsonElement tropicalPlanets(BackendStandIn.Req r) {
+        Chart c = chartFrom(r, "year", "month", "day", "hour", "min", "lat", "lon", "tzone");
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 12; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", BODIES[i]);
+            o.addProperty("fullDegree", c.lon[i]);
+            o.addProperty("normDegree", c.lon[i] % 30);
+            o.addProperty("speed", c.speed[i]);
+            o.addProperty("isRetro", String.valueOf(c.speed[i] < 0));
+            o.addProperty("sign", c.sign(i));
+            o.addProperty("house", c.house(i));
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- transits (temp-api.example) ----
+
+    private static int bodyIndex(String id) {
+        for (int i = 0; i < 12; i++) {
+            if (BODIES[i].equalsIgnoreCase(id) || (i == 10 && "node".equalsIgnoreCase(id))) return i;
+        }
+        return -1;
+    }
+
+    private static List<Integer> bodies(JsonObject body, String key) {
+        List<Integer> out = new ArrayList<>();
+        if (body.has(key) && body.get(key).isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray(key)) {
+                int i = bodyIndex(e.getAsString());
+                if (i >= 0 && i < 10) out.add(i);
+            }
+        }
+        if (out.isEmpty()) for (int i = 0; i < 10; i++) out.add(i);
+        return out;
+    }
+
+    private static List<Integer> aspects(JsonObject body) {
+        List<Integer> out = new ArrayList<>();
+        if (body.has("aspects") && body.get("aspects").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("aspects")) {
+                for (int k = 0; k < ASPECT_NAMES.length; k++) {
+                    if (ASPECT_NAMES[k].equalsIgnoreCase(e.getAsString())) out.add(k);
+                }
+            }
+        }
+        if (out.isEmpty()) for (int k = 0; k < ASPECT_NAMES.length; k++) out.add(k);
+        return out;
+    }
+
+    private static LocalDate date(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        if (e == null || e.isJsonNull()) throw new BackendStandIn.Fail(400, key + " is required");
+        try {
+            return LocalDate.parse(e.getAsString().trim());
+        } catch (RuntimeException ex) {
+            throw new BackendStandIn.Fail(400, key + " must be yyyy-MM-dd");
+        }
+    }
+
+    /** Local ISO moment with offset for d days after J2000 (UT) at offset tz hours. */
+    static String moment(double d, double tz) {
+        ZoneOffset offset = ZoneOffset.ofTotalSeconds((int) Math.round(tz * 3600));
+        LocalDateTime ut = LocalDateTime.ofEpochSecond(946728000L + Math.round(d * 86400), 0, ZoneOffset.UTC);
+        return ut.atOffset(ZoneOffset.UTC).withOffsetSameInstant(offset).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+    }
+
+    /** Signed distance of a from b in (-180, 180]. */
+    private static double delta(double a, double b) {
+        return norm(a - b + 180) - 180;
+    }
+
+    private static final double STEP = 0.25;
+
+    /** Events of the sky between two dates: aspects, ingresses, stations and lunar phases. */
+    private static JsonElement transitEvents(BackendStandIn.Req r) {
+        JsonObject body = r.body;
+        LocalDate start = date(body, "start_date"), end = date(body, "end_date");
+        if (end.isBefore(start) || end.isAfter(start.plusDays(400))) {
+            throw new BackendStandIn.Fail(400, "end_date must be on or after start_date, within 400 days");
+        }
+        double tz = num(body, "timezone_offset", 0);
+        List<Integer> bodies = bodies(body, "bodies");
+        List<Integer> aspects = aspects(body);
+        double d0 = daysFromLocal(start.getYear(), start.getMonthValue(), start.getDayOfMonth(), 0, 0, tz);
+        double d1 = daysFromLocal(end.getYear(), end.getMonthValue(), end.getDayOfMonth(), 23, 59, tz);
+        JsonArray events = new JsonArray();
+        for (double d = d0; d < d1; d += STEP) {
+            double n = Math.min(d + STEP, d1);
+            for (int a : bodies) {
+                double la = longitude(a, d), lb = longitude(a, n);
+                if ((int) (la / 30) != (int) (lb / 30)) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("from_sign", SIGNS[(int) (la / 30)]);
+                    m.addProperty("from_sign_id", (int) (la / 30) + 1);
+                    m.addProperty("to_sign", SIGNS[(int) (lb / 30)]);
+                    m.addProperty("to_sign_id", (int) (lb / 30) + 1);
+                    events.add(event("sign_ingress", "ingress", BODIES[a], null, n, tz, m));
+                }
+                double sa = speed(a, d), sb = speed(a, n);
+                if (a > 1 && a != 10 && Math.signum(sa) != Math.signum(sb)) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("from_state", sa < 0 ? "retrograde" : "direct");
+                    m.addProperty("to_state", sb < 0 ? "retrograde" : "direct");
+                    events.add(event("direction_change", sb < 0 ? "station_retrograde" : "station_direct", BODIES[a], null, n, tz, m));
+                }
+                for (int b : bodies) {
+                    if (b <= a) continue;
+                    for (int k : aspects) {
+                        double before = Math.abs(delta(longitude(a, d), longitude(b, d))) - ASPECT_ANGLES[k];
+                        double after = Math.abs(delta(lb, longitude(b, n))) - ASPECT_ANGLES[k];
+                        if (Math.signum(before) != Math.signum(after) && Math.abs(before - after) < 20) {
+                            JsonObject m = new JsonObject();
+                            m.addProperty("aspect", ASPECT_NAMES[k]);
+                            m.addProperty("aspect_id", ASPECT_NAMES[k]);
+                            events.add(event("aspect_exact", ASPECT_NAMES[k], BODIES[a], BODIES[b], n, tz, m));
+                        }
+                    }
+                }
+            }
+            double eb = norm(longitude(1, d) - longitude(0, d)), ea = norm(longitude(1, n) - longitude(0, n));
+            String[] phases = {"new_moon", "first_quarter", "full_moon", "last_quarter"};
+            for (int q = 0; q < 4; q++) {
+                double target = q * 90;
+                if (delta(eb, target) < 0 && delta(ea, target) >= 0) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("phase", phases[q]);
+                    m.addProperty("phase_id", q);
+                    m.addProperty("angle", target);
+                    double moon = longitude(1, n);
+                    m.addProperty("current_moon_sign", SIGNS[(int) (moon / 30)]);
+                    m.addProperty("current_moon_sign_id", (int) (moon / 30) + 1);
+                    events.add(event("lunar_phase", phases[q], "Moon", "Sun", n, tz, m));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("events", events);
+        return out;
+    }
+
+    private static JsonObject event(String type, String subtype, String planet, String related, double d, double tz, JsonObject metadata) {
+        JsonObject o = new JsonObject();
+        o.addProperty("event_type", type);
+        o.addProperty("event_subtype", subtype);
+        o.addProperty("planet", planet);
+        o.addProperty("planet_id", planet.toLowerCase());
+        if (related != null) {
+            o.addProperty("related_planet", related);
+            o.addProperty("related_planet_id", related.toLowerCase());
+        }
+        o.addProperty("moment_local", moment(d, tz));
+        o.add("metadata", metadata);
+        return o;
+    }
+
+    /** Orbs by aspect from "conjunction:8,opposition:8,trine:6,square:6,sextile:4". */
+    private static double[] orbs(JsonObject body) {
+        double[] orbs = {8, 4, 6, 6, 8};
+        JsonElement e = body.get("aspects_orbs");
+        if (e != null && !e.isJsonNull()) {
+            for (String part : e.getAsString().split(",")) {
+                String[] kv = part.split(":");
+                if (kv.length != 2) continue;
+                for (int k = 0; k < ASPECT_NAMES.length; k++) {
+                    if (ASPECT_NAMES[k].equalsIgnoreCase(kv[0].trim())) {
+                        try { orbs[k] = Double.parseDouble(kv[1].trim()); } catch (NumberFormatException ignored) {}
+                    }
+                }
+            }
+        }
+        return orbs;
+    }
+
+    /** Transits to the natal chart in the birth details: aspects, house entries and stations. */
+    private static JsonElement personalizedTransits(BackendStandIn.Req r) {
+        JsonObject body = r.body;
+        JsonObject birth = body.has("birth_details") && body.get("birth_details").isJsonObject()
+                ? body.getAsJsonObject("birth_details") : null;
+        if (birth == null) throw new BackendStandIn.Fail(400, "birth_details is required");
+        double tz = num(birth, "timezone_offset", 0);
+        Chart natal = new Chart(daysFromLocal((int) num(birth, "year", 2000), (int) num(birth, "month", 1),
+                (int) num(birth, "date", 1), (int) num(birth, "hour", 12), (int) num(birth, "minute", 0), tz),
+                num(birth, "latitude", 0), num(birth, "longitude", 0));
+        LocalDate start = date(body, "start_date"), end = date(body, "end_date");
+        if (end.isBefore(start) || end.isAfter(start.plusDays(400))) {
+            throw new BackendStandIn.Fail(400, "end_date must be on or after start_date, within 400 days");
+        }
+        boolean moon = body.has("include_moon_transits") && body.get("include_moon_transits").getAsBoolean();
+        List<Integer> transiting = bodies(body, "bodies");
+        if (!moon) transiting.remove(Integer.valueOf(1));
+        List<Integer> aspects = aspects(body);
+        double[] orbs = orbs(body);
+        double d0 = daysFromLocal(start.getYear(), start.getMonthValue(), start.getDayOfMonth(), 0, 0, tz);
+        double d1 = daysFromLocal(end.getYear(), end.getMonthValue(), end.getDayOfMonth(), 23, 59, tz);
+        JsonArray timeline = new JsonArray();
+        for (double d = d0; d < d1; d += STEP) {
+            double n = Math.min(d + STEP, d1);
+            for (int t : transiting) {
+                double lt = longitude(t, d), ln = longitude(t, n);
+                for (int p = 0; p < 10; p++) {
+                    for (int k : aspects) {
+                        double before = Math.abs(delta(lt, natal.lon[p])) - ASPECT_ANGLES[k];
+                        double after = Math.abs(delta(ln, natal.lon[p])) - ASPECT_ANGLES[k];
+                        if (Math.signum(before) != Math.signum(after) && Math.abs(before - after) < 20) {
+                            double rate = Math.max(Math.abs(speed(t, n)), 0.01);
+                            double span = orbs[k] / rate;
+                            JsonObject m = new JsonObject();
+                            m.addProperty("aspect", ASPECT_NAMES[k]);
+                            m.addProperty("aspect_id", ASPECT_NAMES[k]);
+                            m.addProperty("transit_sign", SIGNS[(int) (ln / 30)]);
+                            m.addProperty("transit_natal_house", house(ln, natal.asc));
+                            m.addProperty("natal_planet_house", natal.house(p));
+                            m.addProperty("start_moment_local", moment(n - span, tz));
+                            m.addProperty("exact_moment_local", moment(n, tz));
+                            m.addProperty("end_moment_local", moment(n + span, tz));
+                            timeline.add(personalEvent("transit_aspects", ASPECT_NAMES[k], t, p, n, tz, m));
+                        }
+                    }
+                }
+                int hb = house(lt, natal.asc), ha = house(ln, natal.asc);
+                if (hb != ha) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("from_house", hb);
+                    m.addProperty("to_house", ha);
+                    m.addProperty("transit_sign", SIGNS[(int) (ln / 30)]);
+                    m.addProperty("transit_natal_house", ha);
+                    m.addProperty("exact_moment_local", moment(n, tz));
+                    timeline.add(personalEvent("house_transits", "house_ingress", t, -1, n, tz, m));
+                }
+                double sa = speed(t, d), sb = speed(t, n);
+                if (t > 1 && Math.signum(sa) != Math.signum(sb)) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("from", sa < 0 ? "retrograde" : "direct");
+                    m.addProperty("to", sb < 0 ? "retrograde" : "direct");
+                    m.addProperty("transit_sign", SIGNS[(int) (ln / 30)]);
+                    m.addProperty("transit_natal_house", ha);
+                    m.addProperty("exact_moment_local", moment(n, tz));
+                    timeline.add(personalEvent("direction_changes", sb < 0 ? "station_retrograde" : "station_direct", t, -1, n, tz, m));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        JsonObject range = new JsonObject();
+        range.addProperty("start_date", start.toString());
+        range.addProperty("end_date", end.toString());
+        range.addProperty("timezone_offset", tz);
+        out.add("range", range);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total_events", timeline.size());
+        out.add("summary", summary);
+        out.add("timeline", timeline);
+        return out;
+    }
+
+    private static JsonObject personalEvent(String type, String subtype, int t, int natal, double d, double tz, JsonObject metadata) {
+        JsonObject o = new JsonObject();
+        o.addProperty("event_type", type);
+        o.addProperty("event_subtype", subtype);
+        o.addProperty("transiting_planet", BODIES[t]);
+        o.addProperty("transiting_planet_id", BODIES[t].toLowerCase());
+        if (natal >= 0) {
+            o.addProperty("natal_planet", BODIES[natal]);
+            o.addProperty("natal_planet_id", BODIES[natal].toLowerCase());
+        }
+        o.addProperty("moment_local", moment(d, tz));
+        o.add("metadata", metadata);
+        return o;
+    }
+
+    // ---- birth chart tab (api.example) ----
+
+    private static Chart chartFromProfileBody(BackendStandIn.Req r) {
+        return chartFrom(r, "year", "month", "day", "hour", "minute", "latitude", "longitude", "timezone");
+    }
+
+    private static String capital(String s) {
+        return s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1);
+    }
+
+    private static JsonObject action(String type, String title, String description, String onTap, boolean locked) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("title", title);
+        o.addProperty("description", description);
+        o.addProperty("on_tap", onTap);
+        o.addProperty("is_content_locked", locked);
+        return o;
+    }
+
+    private static JsonObject section(String pageType, String title, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("page_type", pageType);
+        o.addProperty("type", pageType);
+        o.addProperty("title", title);
+        o.addProperty("description", description);
+        o.addProperty("showDivider", true);
+        return o;
+    }
+
+    /** A library page of one planet: sign, house and degree, locked after the first three. */
+    private static JsonObject planetPage(Chart c, int i, String category, boolean locked) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "planet_" + BODIES[i].toLowerCase().replace(' ', '_'));
+        o.addProperty("image", "https://cdn.example/planets/" + BODIES[i].toLowerCase().replace(' ', '_') + ".png");
+        o.addProperty("title", BODIES[i] + " in " + c.sign(i));
+        o.addProperty("description", BODIES[i] + " at " + degreeText(c.lon[i]) + " in house " + c.house(i)
+                + (c.speed[i] < 0 ? ", retrograde" : ""));
+        o.addProperty("page_type", "common");
+        o.addProperty("nav_header", BODIES[i]);
+        o.addProperty("category", category);
+        o.addProperty("is_content_locked", locked);
+        JsonArray data = new JsonArray();
+        JsonObject block = new JsonObject();
+        block.addProperty("component_type", "text_card");
+        block.addProperty("title", BODIES[i] + " in " + c.sign(i) + ", house " + c.house(i));
+        block.addProperty("description", "Position " + degreeText(c.lon[i]) + ", daily motion " + fmt(c.speed[i]) + "°.");
+        data.add(block);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The birth chart tab: wheel header, quick actions, deep dives, library, ask sections. */
+    private static JsonElement birthChartDashboard(BackendStandIn.Req r) {
+        Chart c = chartFromProfileBody(r);
+        String name = r.field("name") == null ? "" : r.field("name");
+        String big3 = "Sun in " + c.sign(0) + ", Moon in " + c.sign(1) + ", " + SIGNS[(int) (c.asc / 30)] + " rising";
+        JsonArray items = new JsonArray();
+
+        JsonObject wheel = section("birth_chart_wheel", name.isEmpty() ? "Your birth chart" : name + "'s birth chart", big3);
+        wheel.addProperty("title_prefix", "NATAL CHART");
+        wheel.addProperty("btn_text", "Interactive");
+        items.add(wheel);
+
+        JsonObject quick = section("quick_actions", "Quick actions", "");
+        JsonArray quickItems = new JsonArray();
+        quickItems.add(action("PLANETS", "Planets", "Where each planet sits", "BIRTH_CHART_PLANETS", false));
+        quickItems.add(action("HOUSES", "Houses", "The twelve areas of life", "BIRTH_CHART_HOUSES", false));
+        quickItems.add(action("ASPECTS", "Aspects", "How your planets talk", "BIRTH_CHART_ASPECTS", false));
+        quick.add("action_items", quickItems);
+        items.add(quick);
+
+        JsonObject insight = section("shareable_insight_card", "Your chart in a line",
+                "With the Sun in " + c.sign(0) + " and the Moon in " + c.sign(1) + ", you meet the world as a "
+                        + SIGNS[(int) (c.asc / 30)] + " rising.");
+        JsonArray insightActions = new JsonArray();
+        insightActions.add(action("SHARE", "Share", null, "SHARE_INSIGHT", false));
+        insightActions.add(action("OPEN", "Read more", null, "BIRTH_CHART_INSIGHTS", false));
+        insight.add("action_items", insightActions);
+        items.add(insight);
+
+        JsonObject dives = section("deep_dives", "Deep dives", "Your Big Three");
+        JsonArray diveItems = new JsonArray();
+        diveItems.add(action("DEEP_DIVE", "Sun in " + c.sign(0), "House " + c.house(0) + ", " + degreeText(c.lon[0]), "SUN_SIGN", false));
+        diveItems.add(action("DEEP_DIVE", "Moon in " + c.sign(1), "House " + c.house(1) + ", " + degreeText(c.lon[1]), "MOON_SIGN", false));
+        diveItems.add(action("DEEP_DIVE", SIGNS[(int) (c.asc / 30)] + " rising", "Ascendant " + degreeText(c.asc), "RISING_SIGN", true));
+        dives.add("action_items", diveItems);
+        JsonObject footer = new JsonObject();
+        footer.addProperty("title", "See all placements");
+        footer.addProperty("type", "LIBRARY");
+        footer.addProperty("on_tap", "BIRTH_CHART_LIBRARY");
+        dives.add("footer_item", footer);
+        items.add(dives);
+
+        JsonObject library = section("birth_chart_library", "Chart library", "Every placement of your chart");
+        JsonArray libraryActions = new JsonArray();
+        libraryActions.add(action("LIBRARY", "Birth Chart", "All placements", "Birth Chart", false));
+        libraryActions.add(action("LIBRARY", "Personality & Individuality", "Sun, Moon and Mercury", "Personality & Individuality", false));
+        library.add("action_items", libraryActions);
+        JsonArray pages = new JsonArray();
+        for (int i = 0; i < 10; i++) {
+            pages.add(planetPage(c, i, i < 3 || i == 3 ? "Personality & Individuality" : "Birth Chart", i >= 3));
+        }
+        library.add("internal_dataItems", pages);
+        items.add(library);
+
+        JsonObject upsell = section("premium_upsell_banner", "Unlock your full chart", "All placements, aspects and reports");
+        upsell.addProperty("btn_text", "Unlock");
+        upsell.addProperty("on_tap", "PAYMENT_PAGE");
+        items.add(upsell);
+
+        JsonObject ask = section("ask_your_astrologer", "Ask your astrologer", "Questions about your chart");
+        ask.addProperty("input_placeholder", "Type your question");
+        ask.addProperty("btn_text", "Ask");
+        ask.addProperty("on_tap", "ASK_YOUR_ASTROLOGER");
+        ask.addProperty("astrologer_name", "Mira Solis");
+        ask.addProperty("astrologer_type", "MODERN_ASTROLOGER");
+        JsonArray chips = new JsonArray();
+        chips.add(action("CHIP", "What does my " + c.sign(1) + " Moon need?", null, null, false));
+        chips.add(action("CHIP", "How does my " + c.sign(0) + " Sun shine at work?", null, null, false));
+        chips.add(action("CHIP", "What is my house " + c.house(0) + " Sun about?", null, null, false));
+        chips.add(action("CHIP", "What does " + SIGNS[(int) (c.asc / 30)] + " rising show?", null, null, false));
+        ask.add("action_items", chips);
+        items.add(ask);
+
+        JsonObject bar = section("ask_your_chart_bar", "Ask your chart", "");
+        bar.addProperty("input_placeholder", "Ask anything about your chart");
+        bar.addProperty("on_tap", "ASK_YOUR_CHART");
+        JsonArray barChips = new JsonArray();
+        barChips.add(action("CHIP", "Why is my " + BODIES[2] + " in " + c.sign(2) + "?", null, null, false));
+        barChips.add(action("CHIP", "What does " + BODIES[6] + " in house " + c.house(6) + " mean?", null, null, false));
+        bar.add("action_items", barChips);
+        items.add(bar);
+
+        JsonObject payload = new JsonObject();
+        payload.add("dataItems", items);
+        payload.addProperty("remaining_premium_profile_count", 0);
+        return ok("birth chart", payload);
+    }
+
+    /** The moment in the given year when the Sun returns to its natal longitude. */
+    static double solarReturnDay(double natalSun, int year, double tz) {
+        double d = daysFromLocal(year, 1, 1, 0, 0, tz);
+        double best = d;
+        double bestDiff = 999;
+        for (double x = d; x < d + 366; x += 0.5) {
+            double diff = Math.abs(delta(longitude(0, x), natalSun));
+            if (diff < bestDiff) { bestDiff = diff; best = x; }
+        }
+        for (int i = 0; i < 40; i++) {
+            best -= delta(longitude(0, best), natalSun) / 0.9856474;
+        }
+        return best;
+    }
+
+    /** The solar return of the requested solar_year at the birth place. */
+    private static JsonElement solarReturn(BackendStandIn.Req r) {
+        Chart natal = chartFromProfileBody(r);
+        int year = (int) num(r, "solar_year", LocalDate.now().getYear());
+        double tz = num(r, "timezone", 0);
+        double d = solarReturnDay(natal.lon[0], year, tz);
+        Chart sr = new Chart(d, num(r, "latitude", 0), num(r, "longitude", 0));
+        String when = moment(d, tz).substring(0, 16).replace('T', ' ');
+        JsonArray items = new JsonArray();
+        String[][] focus = {
+                {"Solar return " + year, "Your Sun returns to " + degreeText(natal.lon[0]) + " on " + when
+                        + ". The year's chart rises in " + SIGNS[(int) (sr.asc / 30)] + "."},
+                {"Sun in house " + sr.house(0), "The year's focus falls on house " + sr.house(0) + "."},
+                {"Moon in " + sr.sign(1), "The year's emotional tone: Moon in " + sr.sign(1) + ", house " + sr.house(1) + "."},
+                {"Venus in " + sr.sign(5), "Relationships this year: Venus in " + sr.sign(5) + ", house " + sr.house(5) + "."},
+                {"Mars in " + sr.sign(2), "Drive this year: Mars in " + sr.sign(2) + ", house " + sr.house(2) + "."},
+                {"Saturn in " + sr.sign(6), "Lessons this year: Saturn in " + sr.sign(6) + ", house " + sr.house(6) + "."},
+        };
+        for (int i = 0; i < focus.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "solar_" + year + "_" + i);
+            o.addProperty("image", "https://cdn.example/solar/" + i + ".png");
+            o.addProperty("title", focus[i][0]);
+            o.addProperty("description", focus[i][1]);
+            o.addProperty("page_type", "common");
+            o.addProperty("nav_header", "Solar return " + year);
+            o.addProperty("category", "Solar Return");
+            o.addProperty("is_content_locked", i >= 2);
+            JsonArray data = new JsonArray();
+            JsonObject block = new JsonObject();
+            block.addProperty("component_type", "text_card");
+            block.addProperty("title", focus[i][0]);
+            block.addProperty("description", focus[i][1]);
+            data.add(block);
+            o.add("data", data);
+            items.add(o);
+        }
+        JsonObject payload = new JsonObject();
+        JsonArray categories = new JsonArray();
+        categories.add("Solar Return");
+        payload.add("categories", categories);
+        payload.add("dataItems", items);
+        payload.addProperty("remaining_premium_profile_count", 0);
+        return ok("solar return " + year, payload);
+    }
+
+    // ---- interactive chart (api.example) ----
+
+    private static JsonElement eligibility(BackendStandIn s, State st) {
+        int used;
+        synchronized (st) { used = st.questionsByDay.getOrDefault(LocalDate.now().toString(), 0); }
+        JsonObject o = new JsonObject();
+        o.addProperty("is_eligible", used < FREE_DAILY_QUESTIONS);
+        o.addProperty("is_premium", false);
+        return ok(used < FREE_DAILY_QUESTIONS ? "eligible" : "daily limit reached", o);
+    }
+
+    /** An answer about the tapped element: explanation text and a highlight timeline of it. */
+    private static JsonElement interactiveChat(BackendStandIn s, State st, BackendStandIn.Req r) {
+        String today = LocalDate.now().toString();
+        synchronized (st) {
+            int used = st.questionsByDay.getOrDefault(today, 0);
+            if (used >= FREE_DAILY_QUESTIONS) throw new BackendStandIn.Fail(429, "daily limit reached");
+            st.questionsByDay.put(today, used + 1);
+        }
+        String query = r.field("query") == null ? "" : r.field("query");
+        JsonObject tapped = r.body.has("tapped_element") && r.body.get("tapped_element").isJsonObject()
+                ? r.body.getAsJsonObject("tapped_element") : new JsonObject();
+        String type = tapped.has("type") ? tapped.get("type").getAsString() : "CENTER";
+        String id = tapped.has("id") ? tapped.get("id").getAsString() : "";
+        JsonObject response = new JsonObject();
+        response.addProperty("response_type", "chart_interaction");
+        JsonArray explanation = new JsonArray();
+        explanation.add("You asked: " + query);
+        explanation.add(type.equalsIgnoreCase("CENTER") ? "Your whole chart answers together; start with your Sun, Moon and rising sign."
+                : "Look at the " + type.toLowerCase() + " " + id + ": its sign shows the style, its house the area of life.");
+        response.add("ai_explanation", explanation);
+        JsonArray timeline = new JsonArray();
+        if (!type.equalsIgnoreCase("CENTER") && !id.isEmpty()) {
+            JsonObject step = new JsonObject();
+            step.addProperty("step_order", 1);
+            step.addProperty("description", "Focus on " + id);
+            step.addProperty("duration_ms", 900);
+            JsonArray actions = new JsonArray();
+            JsonObject highlight = new JsonObject();
+            highlight.addProperty("type", "HIGHLIGHT");
+            highlight.addProperty("target_type", type.toUpperCase());
+            highlight.addProperty("target_id", id);
+            highlight.addProperty("style", "GLOW");
+            highlight.addProperty("color", "#66FFD700");
+            actions.add(highlight);
+            step.add("actions", actions);
+            timeline.add(step);
+        }
+        response.add("visual_timeline", timeline);
+        return ok("answer", response);
+    }
+
+    /** A short description of the focused element and questions to ask about it. */
+    private static JsonElement localInsight(BackendStandIn.Req r) {
+        String category = r.field("category") == null ? "" : r.field("category");
+        String key = r.field("selected_key") == null ? "" : r.field("selected_key");
+        StringBuilder text = new StringBuilder();
+        text.append(capital(category.toLowerCase())).append(' ').append(key).append(" is your focus.");
+        for (String list : new String[]{"house", "planet", "sign"}) {
+            if (r.body.has(list) && r.body.get(list).isJsonArray() && r.body.getAsJsonArray(list).size() > 0) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : r.body.getAsJsonArray(list)) names.add(e.getAsString());
+                text.append(" Connected ").append(list).append(names.size() > 1 ? "s: " : ": ").append(String.join(", ", names)).append('.');
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("description", text.toString());
+        JsonArray questions = new JsonArray();
+        questions.add("What does " + key + " say about me?");
+        questions.add("How does " + key + " shape my relationships?");
+        questions.add("What should I work on with " + key + "?");
+        o.add("question_list", questions);
+        return ok("insight", o);
+    }
+}

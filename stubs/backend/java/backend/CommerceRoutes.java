@@ -1,0 +1,391 @@
+// Part of the backend stand-in (see BackendStandIn): reports, checkout, orders and subscriptions.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The paid side of the app, always unpaid: premium-details says not premium, a payment order is
+ * created but never paid (its payment_status stays PENDING, a Play or PayPal confirmation is
+ * refused), and the user has no plans. Only a test's own setPremium(PREMIUM_USER, true) makes the
+ * premium answers and new orders paid. Coupons are checked against a small list; the report
+ * landing and listing pages are built from the report names below.
+ */
+final class CommerceRoutes {
+    static final String API_HOST = "api.example";
+    static final String LAMBDA_HOST = "lambda-api.example";
+    static final String PAYMENT_HOST = "payment-api.example";
+    /** The user id a test passes to setPremium to make the premium answers paid. */
+    public static final String PREMIUM_USER = "current-user";
+
+    /** Reports: key (as the app names it), title, USD price, USD strike price, INR price, INR strike. */
+    private static final Object[][] REPORTS = {
+            {"NATAL", "Natal Chart Report", 29, 49, 999, 1999},
+            {"TRANSIT", "Life Forecast Report", 35, 59, 1299, 2499},
+            {"SOLAR_RETURN", "Solar Return Report", 25, 45, 899, 1799},
+            {"VEDIC", "Vedic Report", 29, 49, 999, 1999},
+            {"SYNASTRY", "Love Compatibility Report", 39, 69, 1499, 2999},
+            {"STAR_SIGN", "Star Sign Compatibility Report", 15, 25, 499, 999}};
+    /** Coupons: code, description, percent off, max discount USD, max discount INR. */
+    private static final Object[][] COUPONS = {
+            {"WELCOME10", "10% off your first report", 10, 10, 300},
+            {"STARS20", "20% off any report", 20, 15, 500}};
+
+    private static final class State {
+        final List<JsonObject> orders = new ArrayList<>();
+        final List<JsonObject> billing = new ArrayList<>();
+        final JsonObject settings = new JsonObject();
+        final List<JsonObject> messages = new ArrayList<>();
+        int nextId = 1;
+    }
+
+    private static final Map<BackendStandIn, State> STATES = new WeakHashMap<>();
+
+    private CommerceRoutes() {}
+
+    static void register(BackendStandIn s) {
+        State st;
+        synchronized (STATES) {
+            st = STATES.computeIfAbsent(s, k -> new State());
+        }
+        for (String host : new String[]{LAMBDA_HOST, API_HOST}) {
+            s.route(host, "GET", "/user/user-plan/premium-details", r -> premiumDetails(s));
+            s.route(host, "GET", "/user/coupon/available", CommerceRoutes::coupons);
+            s.route(host, "POST", "/user/coupon/validate", CommerceRoutes::validateCoupon);
+        }
+        for (String host : new String[]{API_HOST, PAYMENT_HOST}) {
+            s.route(host, "POST", "/user/application/offer-page", CommerceRoutes::offerPage);
+            s.route(host, "POST", "/user/application/offer-page/android", CommerceRoutes::offerPage);
+        }
+        s.route(LAMBDA_HOST, "POST", "/user/reports-landing-page", CommerceRoutes::landing);
+        s.route(LAMBDA_HOST, "GET", "/user/application/premium-reports", r -> listing());
+        s.route(PAYMENT_HOST, "POST", "/payment-order/initiate", r -> initiate(s, st, r));
+        s.route(PAYMENT_HOST, "POST", "/payment-order/android-play/verify-purchase", r -> verify(s, st, r));
+        s.route(PAYMENT_HOST, "POST", "/callback/payment/paypal/update", r -> verify(s, st, r));
+        s.route(API_HOST, "POST", "/user/order/details", r -> orders(st));
+        s.route(API_HOST, "GET", "/user/user-plan", r -> plans(s));
+        s.route(API_HOST, "PUT", "/user/user-plan/cancel/{id}", r -> {
+            throw new BackendStandIn.Fail(404, "no plan " + r.param("id"));
+        });
+        s.route(API_HOST, "POST", "/user/user-billing", r -> addBilling(st, r));
+        s.route(API_HOST, "GET", "/user/settings", r -> ok("Settings", copy(st.settings)));
+        s.route(API_HOST, "POST", "/user/settings", r -> saveSettings(st, r));
+        s.route(API_HOST, "POST", "/user/contact-us", r -> message(st, r, "contact", "contact_reason"));
+        s.route(API_HOST, "POST", "/user/feedback", r -> message(st, r, "feedback", "feedback_message"));
+    }
+
+    /** The contact / feedback messages received so far, for tests. */
+    public static List<JsonObject> messagesReceived(BackendStandIn s) {
+        synchronized (STATES) {
+            State st = STATES.get(s);
+            return st == null ? new ArrayList<>() : new ArrayList<>(st.messages);
+        }
+    }
+
+    private static JsonObject ok(String message, JsonElement response) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.addProperty("message", message);
+        o.add("response", response);
+        return o;
+    }
+
+    private static JsonObject copy(JsonObject o) {
+        return o.deepCopy();
+    }
+
+    private static boolean paid(BackendStandIn s) {
+        return s.isPremium(PREMIUM_USER);
+    }
+
+    private static JsonElement premiumDetails(BackendStandIn s) {
+        JsonObject plan = new JsonObject();
+        boolean paid = paid(s);
+        plan.addProperty("has_active_premium_plan", paid);
+        plan.addProperty("total_profile_limit", paid ? 1 : 0);
+        plan.addProperty("remaining_premium_profile_count", paid ? 1 : 0);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_status", paid ? "SUCCESS" : "NONE");
+        plan.add("payment", payment);
+        return ok("Premium details", plan);
+    }
+
+    private static Object[] report(String key) {
+        String k = key == null ? "" : key.toUpperCase(Locale.ROOT).replace('-', '_');
+        for (Object[] rep : REPORTS) {
+            if (k.contains((String) rep[0])) return rep;
+        }
+        throw new BackendStandIn.Fail(404, "unknown report " + key);
+    }
+
+    private static JsonElement landing(BackendStandIn.Req r) {
+        String name = r.field("report_name");
+        Object[] rep = report(name);
+        boolean india = Boolean.parseBoolean(String.valueOf(r.field("is_india")));
+        String title = (String) rep[1];
+        JsonArray items = new JsonArray();
+        items.add(item("loading_card", title, "Preparing your " + title.toLowerCase(Locale.ROOT)));
+        JsonObject form = item("form_card", title, "Built from your exact birth date, time and place.");
+        form.addProperty("button_text", "Get my report");
+        items.add(form);
+        items.add(item("analytics_card", "What you get", "A personal reading of every placement in your chart,"
+                + " written for " + (india ? "you, in your language" : "you") + "."));
+        items.add(item("divider_card", "", ""));
+        JsonObject price = item("animated_button_card", title, "One-time purchase, yours to keep.");
+        price.addProperty("button_text", "Buy now");
+        price.addProperty("strike_price_usd", String.valueOf(rep[3]));
+        price.addProperty("discounted_price_usd", String.valueOf(rep[2]));
+        price.addProperty("strike_price_inr", String.valueOf(rep[5]));
+        price.addProperty("discounted_price_inr", String.valueOf(rep[4]));
+        items.add(price);
+        JsonObject body = new JsonObject();
+        body.addProperty("play_store_payment_id", ((String) rep[0]).toLowerCase(Locale.ROOT) + "_report");
+        body.addProperty("form_type", (String) rep[0]);
+        body.addProperty("report_name", (String) rep[0]);
+        body.addProperty("formatted_report_name", title);
+        body.addProperty("report_type", "DIGITAL_REPORT");
+        body.add("dataItems", items);
+        return ok("Landing page", body);
+    }
+
+    private static JsonObject item(String type, String title, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("component_type", type);
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        o.addProperty("subtitle", content);
+        o.addProperty("text", content);
+        o.addProperty("loading_time", 2);
+        return o;
+    }
+
+    private static JsonElement listing() {
+        JsonArray cards = new JsonArray();
+        for (Object[] rep : REPORTS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", "report");
+            c.addProperty("title", (String) rep[1]);
+            c.addProperty("subtitle", "Personal PDF report");
+            c.addProperty("rating", 4.7);
+            c.addProperty("rating_count", 120);
+            c.addProperty("on_tap", (String) rep[0]);
+            c.addProperty("strike_price_usd", String.valueOf(rep[3]));
+            c.addProperty("discounted_price_usd", String.valueOf(rep[2]));
+            c.addProperty("strike_price_inr", String.valueOf(rep[5]));
+            c.addProperty("discounted_price_inr", String.valueOf(rep[4]));
+            c.addProperty("discount_percent_usd", String.valueOf(100 - 100 * (int) rep[2] / (int) rep[3]));
+            c.addProperty("discount_percent_inr", String.valueOf(100 - 100 * (int) rep[4] / (int) rep[5]));
+            cards.add(c);
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("page_type", "reports");
+        section.addProperty("type", "list");
+        section.addProperty("heading", "All reports");
+        section.add("cards", cards);
+        JsonArray items = new JsonArray();
+        items.add(section);
+        JsonObject data = new JsonObject();
+        data.add("dataItems", items);
+        return ok("Reports", data);
+    }
+
+    /** Plans: planType, title, profiles, USD price, USD strike, INR price, INR strike. */
+    private static final Object[][] PLANS = {
+            {"monthly", "Monthly", "1", "9.99", "14.99", "299", "499"},
+            {"yearly", "Yearly", "3", "49.99", "119.88", "1499", "3588"}};
+
+    /** The subscription offer page, in the shape every subscription sheet reads. */
+    private static JsonElement offerPage(BackendStandIn.Req r) {
+        JsonObject page = new JsonObject();
+        JsonObject image = new JsonObject();
+        image.addProperty("imageUrl", "");
+        image.addProperty("iconUrl", "");
+        page.add("imageView", image);
+        JsonObject title = new JsonObject();
+        title.addProperty("text", "Unlock Premium");
+        page.add("textView", title);
+        page.addProperty("description", "Every report, chart and reading for your profiles.");
+        JsonArray pricing = new JsonArray();
+        for (Object[] p : PLANS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", "subscription");
+            o.addProperty("planType", (String) p[0]);
+            o.addProperty("text", (String) p[1]);
+            o.addProperty("profiles", (String) p[2]);
+            o.addProperty("usdPrice", (String) p[3]);
+            o.addProperty("usdStrikePrice", (String) p[4]);
+            o.addProperty("inrPrice", (String) p[5]);
+            o.addProperty("inrStrikePrice", (String) p[6]);
+            o.addProperty("tag", (String) p[0]);
+            o.addProperty("googlePlay", "premium_" + p[0]);
+            o.addProperty("isDefault", "yearly".equals(p[0]));
+            pricing.add(o);
+        }
+        page.add("pricing", pricing);
+        JsonArray benefits = new JsonArray();
+        for (String h : new String[]{"All premium reports", "Unlimited chart insights", "Daily personal guidance"}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("heading", h);
+            c.addProperty("description", h);
+            c.addProperty("checkImage", "");
+            c.addProperty("smallImage", "");
+            c.addProperty("isNew", false);
+            benefits.add(c);
+        }
+        JsonObject components = new JsonObject();
+        components.add("benefits", benefits);
+        page.add("components", components);
+        JsonObject button = new JsonObject();
+        button.addProperty("text", "Subscribe");
+        page.add("button", button);
+        page.addProperty("footerText", "Only {{price}}/Month");
+        page.addProperty("labelText", "Best value");
+        page.addProperty("subscriptionType", "yearly");
+        page.addProperty("profileNumber", "3");
+        page.addProperty("inrPrice", "1499");
+        page.addProperty("usdPrice", "49.99");
+        page.addProperty("google_play", "premium_yearly");
+        page.addProperty("type", String.valueOf(r.field("type")));
+        return ok("Offer page", page);
+    }
+
+    private static JsonElement coupons(BackendStandIn.Req r) {
+        JsonArray list = new JsonArray();
+        int id = 1;
+        for (Object[] c : COUPONS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id++);
+            o.addProperty("campaign_id", 1);
+            o.addProperty("code", (String) c[0]);
+            o.addProperty("name", (String) c[0]);
+            o.addProperty("description", (String) c[1]);
+            o.addProperty("discount_type", "PERCENT");
+            o.addProperty("percent_value", (int) c[2]);
+            o.addProperty("discount_inr", 0.0);
+            o.addProperty("discount_usd", 0);
+            o.addProperty("max_discount_usd", (int) c[3]);
+            o.addProperty("max_discount_inr", (int) c[4]);
+            o.addProperty("is_stackable", false);
+            o.addProperty("status", true);
+            o.addProperty("created_at", "2026-01-01T00:00:00Z");
+            o.addProperty("updated_at", "2026-01-01T00:00:00Z");
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.add("response", list);
+        return o;
+    }
+
+    private static JsonElement validateCoupon(BackendStandIn.Req r) {
+        String code = String.valueOf(r.field("code")).trim().toUpperCase(Locale.ROOT);
+        Object[] coupon = null;
+        for (Object[] c : COUPONS) {
+            if (c[0].equals(code)) coupon = c;
+        }
+        if (coupon == null) throw new BackendStandIn.Fail(400, "Invalid coupon code");
+        JsonArray breakdown = new JsonArray();
+        double total = 0;
+        JsonElement items = r.body.get("items");
+        if (items != null && items.isJsonArray()) {
+            for (JsonElement e : items.getAsJsonArray()) {
+                JsonObject it = e.getAsJsonObject();
+                String currency = it.has("currency") ? it.get("currency").getAsString() : "USD";
+                double price = it.has("price") ? it.get("price").getAsDouble() : 0;
+                int max = "INR".equals(currency) ? (int) coupon[4] : (int) coupon[3];
+                double off = Math.min(max, Math.round(price * (int) coupon[2]) / 100.0);
+                total += off;
+                JsonObject b = new JsonObject();
+                b.addProperty("currency", currency);
+                b.addProperty("discount", String.valueOf(off));
+                breakdown.add(b);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("breakdown", breakdown);
+        resp.addProperty("totalDiscount", String.valueOf(total));
+        resp.add("err_stack", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.add("response", resp);
+        return o;
+    }
+
+    private static synchronized JsonElement initiate(BackendStandIn s, State st, BackendStandIn.Req r) {
+        JsonObject order = new JsonObject();
+        int id = st.nextId++;
+        order.addProperty("id", id);
+        order.addProperty("order_id", "order_" + id);
+        order.addProperty("merchant", String.valueOf(r.field("merchant")));
+        String product = r.field("product_type");
+        String name = r.field("report_name");
+        order.addProperty("product_name", product == null ? "PLAN" : product);
+        order.addProperty("display_name", name != null ? name : product == null ? "Premium plan" : product);
+        order.addProperty("amount", r.field("amount") != null ? r.field("amount") : String.valueOf(r.field("price")));
+        order.addProperty("currency", r.field("currency") != null ? r.field("currency") : "USD");
+        order.addProperty("date", "2026-01-01T00:00:00Z");
+        order.addProperty("payment_status", paid(s) ? "SUCCESS" : "PENDING");
+        st.orders.add(order);
+        return ok("Order created", copy(order));
+    }
+
+    /** A Play or PayPal confirmation: refused unless a test made the user paid. */
+    private static synchronized JsonElement verify(BackendStandIn s, State st, BackendStandIn.Req r) {
+        if (!paid(s)) throw new BackendStandIn.Fail(402, "Payment not completed");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("order_id", String.valueOf(r.field("order_id")));
+        answer.addProperty("payment_status", "SUCCESS");
+        return ok("Payment verified", answer);
+    }
+
+    private static synchronized JsonElement orders(State st) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : st.orders) list.add(copy(o));
+        return ok("Orders", list);
+    }
+
+    private static JsonElement plans(BackendStandIn s) {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("total_profile_limit", paid(s) ? 1 : 0);
+        resp.addProperty("total_premium_profile_count", 0);
+        resp.add("data", new JsonArray());
+        return ok("Plans", resp);
+    }
+
+    private static synchronized JsonElement addBilling(State st, BackendStandIn.Req r) {
+        for (String f : new String[]{"name", "address_line1", "city", "postal_code", "country"}) {
+            String v = r.field(f);
+            if (v == null || v.isBlank()) throw new BackendStandIn.Fail(400, f + " is required");
+        }
+        JsonObject b = copy(r.body);
+        b.addProperty("id", String.valueOf(st.nextId++));
+        st.billing.add(b);
+        return ok("Billing details saved", copy(b));
+    }
+
+    private static synchronized JsonElement saveSettings(State st, BackendStandIn.Req r) {
+        for (Map.Entry<String, JsonElement> e : r.body.entrySet()) st.settings.add(e.getKey(), e.getValue());
+        return ok("Settings saved", copy(st.settings));
+    }
+
+    private static synchronized JsonElement message(State st, BackendStandIn.Req r, String kind, String textField) {
+        for (String f : new String[]{"name", "email", textField}) {
+            String v = r.field(f);
+            if (v == null || v.isBlank()) throw new BackendStandIn.Fail(400, f + " is required");
+        }
+        JsonObject m = copy(r.body);
+        m.addProperty("kind", kind);
+        st.messages.add(m);
+        return ok("Thanks, we received your " + kind, new JsonObject());
+    }
+}

@@ -1,0 +1,752 @@
+// Part of the backend stand-in (see BackendStandIn): astro-cartography, Chinese astrology,
+// numerology / Lo Shu grid and planetary-hour routes.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Answers computed from each request: planet lines and their crossings for a birth moment (from
+ * the same mean-element ephemeris as ChartRoutes), the user's map settings (kept in memory), the
+ * four BaZi pillars, the Tai Sui clashes of a year, a Zi Wei palace chart, the numerology numbers
+ * and Lo Shu grid of a name and birth date, and the planetary hours of a day at a place.
+ */
+final class FeatureRoutes {
+    static final String API_HOST = "api.example";
+    static final String ASTROLOGY_HOST = "astrology-api.example";
+    static final String TEMP_HOST = "temp-api.example";
+    static final String VEDIC_HOST = "vedicrishi-api.example";
+
+    /** Planet keys of the acg-travel answer with their ChartRoutes body index. */
+    private static final String[] ACG_PLANETS = {"sun", "moon", "mercury", "venus", "mars", "jupiter",
+            "saturn", "uranus", "neptune", "pluto", "node"};
+    private static final int[] ACG_BODY = {0, 1, 3, 5, 2, 4, 6, 7, 8, 9, 10};
+    /** A few large cities, for the places near a line crossing. */
+    private static final Object[][] CITIES = {
+            {"London", 51.51, -0.13}, {"Paris", 48.86, 2.35}, {"Berlin", 52.52, 13.40}, {"Madrid", 40.42, -3.70},
+            {"Rome", 41.90, 12.50}, {"Cairo", 30.04, 31.24}, {"Lagos", 6.52, 3.38}, {"Nairobi", -1.29, 36.82},
+            {"Cape Town", -33.92, 18.42}, {"Dubai", 25.20, 55.27}, {"Mumbai", 19.08, 72.88}, {"Delhi", 28.61, 77.21},
+            {"Bangkok", 13.76, 100.50}, {"Singapore", 1.35, 103.82}, {"Beijing", 39.90, 116.41}, {"Tokyo", 35.68, 139.69},
+            {"Sydney", -33.87, 151.21}, {"Auckland", -36.85, 174.76}, {"Honolulu", 21.31, -157.86}, {"Los Angeles", 34.05, -118.24},
+            {"Mexico City", 19.43, -99.13}, {"Chicago", 41.88, -87.63}, {"New York", 40.71, -74.01}, {"Toronto", 43.65, -79.38},
+            {"Bogota", 4.71, -74.07}, {"Lima", -12.05, -77.04}, {"Sao Paulo", -23.55, -46.63}, {"Buenos Aires", -34.60, -58.38},
+            {"Reykjavik", 64.15, -21.94}, {"Moscow", 55.76, 37.62}, {"Istanbul", 41.01, 28.98}, {"Tehran", 35.69, 51.39}};
+
+    private static final String[] STEMS = {"Jia", "Yi", "Bing", "Ding", "Wu", "Ji", "Geng", "Xin", "Ren", "Gui"};
+    private static final String[] STEM_HANZI = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
+    private static final String[] STEM_ELEMENT = {"wood", "wood", "fire", "fire", "earth", "earth", "metal", "metal", "water", "water"};
+    private static final String[] BRANCHES = {"Zi", "Chou", "Yin", "Mao", "Chen", "Si", "Wu", "Wei", "Shen", "You", "Xu", "Hai"};
+    private static final String[] BRANCH_HANZI = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
+    private static final String[] ANIMALS = {"Rat", "Ox", "Tiger", "Rabbit", "Dragon", "Snake", "Horse", "Goat",
+            "Monkey", "Rooster", "Dog", "Pig"};
+    private static final String[] BRANCH_ELEMENT = {"water", "earth", "wood", "wood", "earth", "fire", "fire", "earth",
+            "metal", "metal", "earth", "water"};
+    private static final String[] PALACES = {"Life", "Siblings", "Spouse", "Children", "Wealth", "Health",
+            "Travel", "Friends", "Career", "Property", "Fortune", "Parents"};
+    private static final String[] PALACE_HANZI = {"命宮", "兄弟", "夫妻", "子女", "財帛", "疾厄", "遷移", "交友", "官祿", "田宅", "福德", "父母"};
+    private static final String[] MAJOR_STARS = {"Zi Wei", "Tian Ji", "Tai Yang", "Wu Qu", "Tian Tong", "Lian Zhen",
+            "Tian Fu", "Tai Yin", "Tan Lang", "Ju Men", "Tian Xiang", "Tian Liang", "Qi Sha", "Po Jun"};
+    /** Chaldean order, and the ruler of each weekday's first hora (Sunday first). */
+    private static final String[] CHALDEAN = {"Saturn", "Jupiter", "Mars", "Sun", "Venus", "Mercury", "Moon"};
+    private static final String[] WEEKDAY_RULER = {"Sun", "Moon", "Mars", "Mercury", "Jupiter", "Venus", "Saturn"};
+
+    /** Map settings per stand-in; one user, as the other route groups keep it. */
+    private static final Map<BackendStandIn, JsonObject> SETTINGS = new WeakHashMap<>();
+
+    private FeatureRoutes() {}
+
+    static void register(BackendStandIn s) {
+        s.route(ASTROLOGY_HOST, "POST", "/acg-travel", FeatureRoutes::acgTravel);
+        s.route(API_HOST, "GET", "/user/acg-settings", r -> settingsAnswer("settings", settings(s)));
+        s.route(API_HOST, "POST", "/user/acg-settings", r -> settingsAnswer("settings saved", saveSettings(s, r)));
+        s.route(API_HOST, "PUT", "/user/acg-settings", r -> settingsAnswer("settings updated", saveSettings(s, r)));
+        s.route(API_HOST, "GET", "/user/acg-settings/reset", r -> {
+            synchronized (SETTINGS) { SETTINGS.remove(s); }
+            return settingsAnswer("settings reset", settings(s));
+        });
+        s.route(TEMP_HOST, "POST", "/chinese/bazi/chart", FeatureRoutes::baziChart);
+        s.route(TEMP_HOST, "POST", "/chinese/tai-sui", FeatureRoutes::taiSui);
+        s.route(TEMP_HOST, "POST", "/chinese/ziwei/chart", FeatureRoutes::ziWeiChart);
+        s.route(VEDIC_HOST, "POST", "/v2_numero_report", FeatureRoutes::numeroReport);
+        s.route(ASTROLOGY_HOST, "POST", "/hora_muhurta_dinman", FeatureRoutes::hora);
+    }
+
+    // ---- request helpers ----
+
+    private static double num(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || e.isJsonNull()) throw new BackendStandIn.Fail(400, name + " is required");
+        try {
+            return Double.parseDouble(e.getAsString().trim());
+        } catch (RuntimeException x) {
+            throw new BackendStandIn.Fail(400, name + " is not a number");
+        }
+    }
+
+    private static JsonObject object(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || !e.isJsonObject()) throw new BackendStandIn.Fail(400, name + " is required");
+        return e.getAsJsonObject();
+    }
+
+    private static double sub180(double deg) {
+        double d = ChartRoutes.norm(deg);
+        return d > 180 ? d - 360 : d;
+    }
+
+    // ---- astro-cartography ----
+
+    private static double[] equatorial(double eclipticLongitude) {
+        double eps = Math.toRadians(23.4393), l = Math.toRadians(eclipticLongitude);
+        double ra = Math.toDegrees(Math.atan2(Math.sin(l) * Math.cos(eps), Math.cos(l)));
+        double dec = Math.toDegrees(Math.asin(Math.sin(eps) * Math.sin(l)));
+        return new double[]{ChartRoutes.norm(ra), dec};
+    }
+
+    /** Longitude where the planet rises (sign -1) or sets (+1) at a latitude; NaN where it never does. */
+    private static double horizonLongitude(double ra, double dec, double gmst, double lat, int sign) {
+        double c = -Math.tan(Math.toRadians(lat)) * Math.tan(Math.toRadians(dec));
+        if (c < -1 || c > 1) return Double.NaN;
+        double h = Math.toDegrees(Math.acos(c));
+        return sub180(ra + sign * h - gmst);
+    }
+
+    private static JsonElement acgTravel(BackendStandIn.Req r) {
+        JsonObject b = r.body;
+        double d = ChartRoutes.daysFromLocal((int) num(b, "year"), (int) num(b, "month"), (int) num(b, "day"),
+                (int) num(b, "hour"), (int) num(b, "min"), num(b, "tzone"));
+        double gmst = ChartRoutes.norm(280.46061837 + 360.98564736629 * d);
+        JsonObject mc = new JsonObject(), ic = new JsonObject(), asc = new JsonObject(), dsc = new JsonObject();
+        double[][] eq = new double[ACG_PLANETS.length][];
+        double[] mcLon = new double[ACG_PLANETS.length];
+        for (int p = 0; p < ACG_PLANETS.length; p++) {
+            eq[p] = equatorial(ChartRoutes.longitude(ACG_BODY[p], d));
+            mcLon[p] = sub180(eq[p][0] - gmst);
+            mc.addProperty(ACG_PLANETS[p], Math.round(mcLon[p]));
+            ic.addProperty(ACG_PLANETS[p], Math.round(sub180(mcLon[p] + 180)));
+        }
+        for (int lat = -85; lat <= 85; lat += 5) {
+            JsonObject rising = new JsonObject(), setting = new JsonObject();
+            for (int p = 0; p < ACG_PLANETS.length; p++) {
+                double up = horizonLongitude(eq[p][0], eq[p][1], gmst, lat, -1);
+                double down = horizonLongitude(eq[p][0], eq[p][1], gmst, lat, 1);
+                if (Double.isNaN(up)) rising.add(ACG_PLANETS[p], null); else rising.addProperty(ACG_PLANETS[p], Math.round(up));
+                if (Double.isNaN(down)) setting.add(ACG_PLANETS[p], null); else setting.addProperty(ACG_PLANETS[p], Math.round(down));
+            }
+            asc.add(String.valueOf(lat), rising);
+            dsc.add(String.valueOf(lat), setting);
+        }
+        JsonObject out = new JsonObject();
+        out.add("midheaven", mc);
+        out.add("nadir", ic);
+        out.add("zenith", mc.deepCopy());
+        out.add("ascendant", asc);
+        out.add("descendant", dsc);
+        out.add("planetary_crossings", crossings(eq, mcLon, gmst));
+        return out;
+    }
+
+    /** Where one planet's MC or IC meridian meets another planet's rising or setting curve. */
+    private static JsonArray crossings(double[][] eq, double[] mcLon, double gmst) {
+        JsonArray list = new JsonArray();
+        for (int a = 0; a < ACG_PLANETS.length; a++) {
+            for (int angle = 0; angle < 2; angle++) {
+                double meridian = angle == 0 ? mcLon[a] : sub180(mcLon[a] + 180);
+                for (int b = 0; b < ACG_PLANETS.length; b++) {
+                    if (a == b) continue;
+                    for (int sign = -1; sign <= 1; sign += 2) {
+                        double previous = Double.NaN;
+                        for (double lat = -70; lat <= 70; lat += 0.5) {
+                            double lon = horizonLongitude(eq[b][0], eq[b][1], gmst, lat, sign);
+                            double diff = Double.isNaN(lon) ? Double.NaN : sub180(lon - meridian);
+                            if (!Double.isNaN(previous) && !Double.isNaN(diff) && Math.signum(previous) != Math.signum(diff)
+                                    && Math.abs(diff - previous) < 90) {
+                                list.add(crossing(ACG_PLANETS[a], angle == 0 ? "midheaven" : "nadir", ACG_PLANETS[b],
+                                        sign < 0 ? "ascendant" : "descendant", lat, meridian));
+                            }
+                            previous = diff;
+                        }
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject crossing(String planet, String cusp, String other, String otherCusp, double lat, double lon) {
+        JsonObject c = new JsonObject();
+        c.addProperty("planet_crossing", shortName(planet));
+        c.addProperty("cusp_crossed", cusp);
+        c.addProperty("planet_crossed", shortName(other));
+        c.addProperty("cusp_target", otherCusp);
+        c.addProperty("longitude", String.format(Locale.US, "%.2f", lon));
+        c.addProperty("latitude", String.format(Locale.US, "%.2f", lat));
+        JsonArray places = new JsonArray();
+        for (Object[] city : CITIES) {
+            double km = distanceKm(lat, lon, (double) city[1], (double) city[2]);
+            if (km <= 800) {
+                JsonObject p = new JsonObject();
+                p.addProperty("distance", String.format(Locale.US, "%.0f km", km));
+                p.addProperty("place", (String) city[0]);
+                p.addProperty("longitude", String.valueOf(city[2]));
+                p.addProperty("latitude", String.valueOf(city[1]));
+                places.add(p);
+            }
+        }
+        c.add("places", places);
+        return c;
+    }
+
+    /** The three-letter planet names the app expands again ("nor" is the north node). */
+    private static String shortName(String planet) {
+        return planet.equals("node") ? "nor" : planet.substring(0, 3);
+    }
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static JsonObject settings(BackendStandIn s) {
+        synchronized (SETTINGS) {
+            return SETTINGS.computeIfAbsent(s, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", 1);
+                o.addProperty("user_id", 1);
+                o.addProperty("line_range", "NONE");
+                o.addProperty("line_width", "THIN");
+                o.addProperty("map_effects", "DEFAULT");
+                JsonArray planets = new JsonArray();
+                planets.add("ALL_LINES");
+                for (String p : ACG_PLANETS) planets.add(p.toUpperCase(Locale.US));
+                o.add("planets", planets);
+                String now = LocalDateTime.now().toString();
+                o.addProperty("created_at", now);
+                o.addProperty("updated_at", now);
+                return o;
+            });
+        }
+    }
+
+    private static JsonObject saveSettings(BackendStandIn s, BackendStandIn.Req r) {
+        JsonObject o = settings(s);
+        synchronized (SETTINGS) {
+            for (String key : new String[]{"line_range", "line_width", "map_effects", "planets"}) {
+                if (r.body.has(key)) o.add(key, r.body.get(key));
+            }
+            o.addProperty("updated_at", LocalDateTime.now().toString());
+        }
+        return o;
+    }
+
+    private static JsonObject settingsAnswer(String message, JsonObject settings) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.addProperty("message", message);
+        o.add("response", settings.deepCopy());
+        return o;
+    }
+
+    // ---- Chinese astrology ----
+
+    private static int mod(int a, int m) { return ((a % m) + m) % m; }
+
+    /** Solar-term month index 0..11 (0 = Yin month from Li Chun) from the Sun's longitude. */
+    private static int solarMonth(double sunLongitude) {
+        return mod((int) Math.floor((ChartRoutes.norm(sunLongitude - 315)) / 30), 12);
+    }
+
+    private static JsonObject pillar(int stem, int branch, int dayStem) {
+        JsonObject p = new JsonObject();
+        p.addProperty("stem", STEMS[stem]);
+        p.addProperty("branch", BRANCHES[branch]);
+        p.addProperty("animal", ANIMALS[branch]);
+        p.addProperty("hanzi", STEM_HANZI[stem] + BRANCH_HANZI[branch]);
+        p.addProperty("stem_element", STEM_ELEMENT[stem]);
+        p.addProperty("branch_element", BRANCH_ELEMENT[branch]);
+        p.addProperty("stem_polarity", stem % 2 == 0 ? "yang" : "yin");
+        p.addProperty("ten_god", tenGod(dayStem, stem));
+        p.addProperty("nayin", STEM_ELEMENT[stem] + " over " + BRANCH_ELEMENT[branch]);
+        return p;
+    }
+
+    private static JsonObject ganzhi(int stem, int branch) {
+        JsonObject g = new JsonObject();
+        g.addProperty("stem", STEMS[stem]);
+        g.addProperty("branch", BRANCHES[branch]);
+        g.addProperty("hanzi", STEM_HANZI[stem] + BRANCH_HANZI[branch]);
+        return g;
+    }
+
+    private static String tenGod(int dayStem, int other) {
+        String[] elements = {"wood", "fire", "earth", "metal", "water"};
+        int me = dayStem / 2, them = other / 2;
+        boolean same = dayStem % 2 == other % 2;
+        int rel = mod(them - me, 5);
+        switch (rel) {
+            case 0: return same ? "Friend" : "Rob Wealth";
+            case 1: return same ? "Eating God" : "Hurting Officer";
+            case 2: return same ? "Indirect Wealth" : "Direct Wealth";
+            case 3: return same ? "Seven Killings" : "Direct Officer";
+            default: return same ? "Indirect Resource" : "Direct Resource";
+        }
+    }
+
+    /** Stems and branches of year, month, day and hour for a local birth moment. */
+    private static int[][] fourPillars(JsonObject birth) {
+        int year = (int) num(birth, "year"), month = (int) num(birth, "month"), day = (int) num(birth, "date");
+        int hour = (int) num(birth, "hour"), minute = (int) num(birth, "minute");
+        double tz = num(birth, "timezone_offset");
+        double d = ChartRoutes.daysFromLocal(year, month, day, hour, minute, tz);
+        double sun = ChartRoutes.longitude(0, d);
+        // The Chinese year turns at Li Chun (Sun at 315°), around 4 February.
+        int chineseYear = (month < 2 || (month == 2 && ChartRoutes.norm(sun - 315) > 180)) ? year - 1 : year;
+        int yearStem = mod(chineseYear - 4, 10), yearBranch = mod(chineseYear - 4, 12);
+        int m = solarMonth(sun);
+        int monthBranch = mod(m + 2, 12);
+        int monthStem = mod((yearStem % 5) * 2 + 2 + m, 10);
+        long jdn = LocalDate.of(year, month, day).toEpochDay() + 2440588;
+        // The early Zi hour (23:00) already belongs to the next day.
+        if (hour >= 23) jdn++;
+        int dayIndex = (int) mod((int) ((jdn + 49) % 60), 60);
+        int dayStem = dayIndex % 10, dayBranch = dayIndex % 12;
+        int hourBranch = mod((hour + 1) / 2, 12);
+        int hourStem = mod((dayStem % 5) * 2 + hourBranch, 10);
+        return new int[][]{{yearStem, yearBranch}, {monthStem, monthBranch}, {dayStem, dayBranch}, {hourStem, hourBranch}, {m}};
+    }
+
+    private static JsonElement baziChart(BackendStandIn.Req r) {
+        JsonObject birth = object(r.body, "birth_details");
+        JsonObject options = r.body.has("options") && r.body.get("options").isJsonObject() ? r.body.getAsJsonObject("options") : new JsonObject();
+        int[][] p = fourPillars(birth);
+        int dayStem = p[2][0];
+        JsonObject pillars = new JsonObject();
+        pillars.add("year", pillar(p[0][0], p[0][1], dayStem));
+        pillars.add("month", pillar(p[1][0], p[1][1], dayStem));
+        pillars.add("day", pillar(p[2][0], p[2][1], dayStem));
+        pillars.add("hour", pillar(p[3][0], p[3][1], dayStem));
+
+        double[] weight = new double[5];
+        String[] elements = {"wood", "fire", "earth", "metal", "water"};
+        for (int i = 0; i < 4; i++) {
+            weight[p[i][0] / 2] += 1;
+            weight[java.util.Arrays.asList(elements).indexOf(BRANCH_ELEMENT[p[i][1]])] += 1;
+        }
+        JsonObject five = new JsonObject();
+        JsonArray missing = new JsonArray();
+        for (int e = 0; e < 5; e++) {
+            JsonObject share = new JsonObject();
+            share.addProperty("weighted_count", weight[e]);
+            share.addProperty("percent", weight[e] * 100 / 8);
+            five.add(elements[e], share);
+            if (weight[e] == 0) missing.add(elements[e]);
+        }
+        five.add("missing_elements", missing);
+
+        int me = dayStem / 2;
+        double support = weight[me] + weight[mod(me - 1, 5)];
+        double drain = 8 - support;
+        JsonObject master = new JsonObject();
+        master.addProperty("stem", STEMS[dayStem]);
+        master.addProperty("element", STEM_ELEMENT[dayStem]);
+        master.addProperty("polarity", dayStem % 2 == 0 ? "yang" : "yin");
+        master.addProperty("strength", support >= drain ? "strong" : "weak");
+        master.addProperty("note", "Day Master " + STEMS[dayStem] + " " + STEM_ELEMENT[dayStem] + " with "
+                + (int) support + " of 8 supporting elements.");
+        JsonArray favorable = new JsonArray(), unfavorable = new JsonArray();
+        int[] helps = support >= drain ? new int[]{mod(me + 1, 5), mod(me + 2, 5), mod(me + 3, 5)} : new int[]{me, mod(me - 1, 5)};
+        for (int e = 0; e < 5; e++) {
+            boolean good = false;
+            for (int h : helps) good |= h == e;
+            (good ? favorable : unfavorable).add(elements[e]);
+        }
+        master.add("favorable_elements", favorable);
+        master.add("unfavorable_elements", unfavorable);
+
+        int birthYear = (int) num(birth, "year");
+        boolean male = "male".equalsIgnoreCase(r.field("gender"));
+        boolean forward = (p[0][0] % 2 == 0) == male;
+        int count = options.has("luck_pillars") ? Math.max(1, Math.min(8, options.get("luck_pillars").getAsInt())) : 8;
+        int startAge = 1 + mod(birthYear * 7 + p[1][0], 9);
+        JsonArray luck = new JsonArray();
+        for (int i = 1; i <= count; i++) {
+            int stem = mod(p[1][0] + (forward ? i : -i), 10), branch = mod(p[1][1] + (forward ? i : -i), 12);
+            JsonObject lp = new JsonObject();
+            lp.addProperty("sequence", i);
+            lp.addProperty("from_age", startAge + (i - 1) * 10);
+            lp.addProperty("to_age", startAge + i * 10);
+            lp.addProperty("from_year", birthYear + startAge + (i - 1) * 10);
+            lp.addProperty("to_year", birthYear + startAge + i * 10);
+            lp.addProperty("ten_god", tenGod(dayStem, stem));
+            lp.add("ganzhi", ganzhi(stem, branch));
+            JsonArray keywords = new JsonArray();
+            keywords.add(STEM_ELEMENT[stem] + " decade");
+            keywords.add(tenGod(dayStem, stem).toLowerCase(Locale.US));
+            lp.add("keywords", keywords);
+            luck.add(lp);
+        }
+        JsonObject luckPillars = new JsonObject();
+        luckPillars.addProperty("direction", forward ? "forward" : "backward");
+        luckPillars.addProperty("start_age", startAge);
+        luckPillars.addProperty("start_year", birthYear + startAge);
+        luckPillars.add("pillars", luck);
+
+        JsonObject range = options.has("annual_pillars") && options.get("annual_pillars").isJsonObject()
+                ? options.getAsJsonObject("annual_pillars") : new JsonObject();
+        int from = range.has("from_year") ? range.get("from_year").getAsInt() : LocalDate.now().getYear();
+        int to = range.has("to_year") ? range.get("to_year").getAsInt() : from + 3;
+        JsonArray annual = new JsonArray();
+        for (int y = from; y <= to && y <= from + 20; y++) {
+            int stem = mod(y - 4, 10), branch = mod(y - 4, 12);
+            JsonObject ap = new JsonObject();
+            ap.addProperty("year", y);
+            ap.addProperty("ten_god", tenGod(dayStem, stem));
+            ap.add("ganzhi", ganzhi(stem, branch));
+            JsonArray clashes = new JsonArray();
+            String[] names = {"year", "month", "day", "hour"};
+            for (int i = 0; i < 4; i++) {
+                if (mod(p[i][1] - branch, 12) == 6) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("pillar", names[i]);
+                    c.addProperty("branch", BRANCHES[p[i][1]]);
+                    clashes.add(c);
+                }
+            }
+            ap.add("clash_with_natal", clashes);
+            annual.add(ap);
+        }
+
+        JsonObject meta = new JsonObject();
+        meta.addProperty("generated_at", LocalDateTime.now().toString());
+        meta.addProperty("request_id", Integer.toHexString(r.body.hashCode()));
+        JsonObject out = new JsonObject();
+        out.add("meta", meta);
+        out.add("day_master", master);
+        out.add("five_elements", five);
+        out.add("pillars", pillars);
+        out.add("luck_pillars", luckPillars);
+        out.add("annual_pillars", annual);
+        return out;
+    }
+
+    private static JsonObject taiSuiOf(int year) {
+        int branch = mod(year - 4, 12);
+        JsonObject t = new JsonObject();
+        t.addProperty("animal", ANIMALS[branch]);
+        t.addProperty("branch", BRANCHES[branch]);
+        t.addProperty("hanzi", "太歲" + BRANCH_HANZI[branch]);
+        t.addProperty("general_name", "General of the " + ANIMALS[branch] + " year");
+        return t;
+    }
+
+    /** The branch that breaks each branch (Zi-You, Chou-Chen, Yin-Hai, Mao-Wu, Si-Shen, Wei-Xu). */
+    private static final int[] BREAK = {9, 4, 11, 6, 1, 8, 3, 10, 5, 0, 7, 2};
+
+    private static boolean punishes(int birth, int year) {
+        int[][] groups = {{2, 5, 8}, {1, 10, 7}};
+        for (int[] g : groups) {
+            boolean a = false, b = false;
+            for (int x : g) { a |= x == birth; b |= x == year; }
+            if (a && b && birth != year) return true;
+        }
+        if ((birth == 0 && year == 3) || (birth == 3 && year == 0)) return true;
+        return birth == year && (birth == 4 || birth == 6 || birth == 9 || birth == 11);
+    }
+
+    /** Offences of a birth branch against the year branch: same sign, clash, harm, punishment, break. */
+    private static List<String[]> offences(int birth, int year) {
+        List<String[]> list = new ArrayList<>();
+        if (birth == year) list.add(new String[]{"值太歲", "Zhi Tai Sui (same sign)", "Moderate"});
+        if (mod(birth - year, 12) == 6) list.add(new String[]{"沖太歲", "Chong Tai Sui (clash)", "Severe"});
+        if (mod(birth + year, 12) == 7) list.add(new String[]{"害太歲", "Hai Tai Sui (harm)", "Moderate"});
+        if (punishes(birth, year)) list.add(new String[]{"刑太歲", "Xing Tai Sui (punishment)", "Moderate"});
+        if (BREAK[birth] == year) list.add(new String[]{"破太歲", "Po Tai Sui (break)", "Moderate"});
+        return list;
+    }
+
+    private static JsonElement taiSui(BackendStandIn.Req r) {
+        int target = (int) num(r.body, "target_year");
+        int yearBranch = mod(target - 4, 12);
+        if (r.body.has("birth_details")) {
+            JsonObject birth = object(r.body, "birth_details");
+            int[][] p = fourPillars(birth);
+            int birthBranch = p[0][1];
+            JsonObject out = new JsonObject();
+            out.addProperty("target_year", target);
+            out.addProperty("birth_animal", ANIMALS[birthBranch]);
+            out.add("tai_sui", taiSuiOf(target));
+            JsonObject yp = new JsonObject();
+            yp.addProperty("stem", STEMS[mod(target - 4, 10)]);
+            yp.addProperty("branch", BRANCHES[yearBranch]);
+            yp.addProperty("hanzi", STEM_HANZI[mod(target - 4, 10)] + BRANCH_HANZI[yearBranch]);
+            out.add("year_pillar", yp);
+            JsonArray list = new JsonArray();
+            for (String[] o : offences(birthBranch, yearBranch)) {
+                JsonObject e = new JsonObject();
+                e.addProperty("hanzi", o[0]);
+                e.addProperty("type", o[1]);
+                e.addProperty("severity", o[2]);
+                JsonArray k = new JsonArray();
+                k.add("caution");
+                k.add(o[2].equals("Severe") ? "avoid major risks" : "steady pace");
+                e.add("keywords", k);
+                list.add(e);
+            }
+            out.add("offenses", list);
+            out.addProperty("status", list.size() == 0 ? "clear" : "offending");
+            JsonArray kw = new JsonArray();
+            kw.add(ANIMALS[birthBranch] + " in the " + ANIMALS[yearBranch] + " year");
+            out.add("keywords", kw);
+            out.addProperty("remedies_note", list.size() == 0
+                    ? "Your sign does not offend Tai Sui in " + target + "."
+                    : "Pay respects to Tai Sui early in " + target + " and keep plans modest.");
+            return out;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("target_year", target);
+        out.add("tai_sui", taiSuiOf(target));
+        JsonArray affected = new JsonArray(), clear = new JsonArray();
+        for (int b = 0; b < 12; b++) {
+            List<String[]> o = offences(b, yearBranch);
+            if (o.isEmpty()) {
+                clear.add(ANIMALS[b]);
+            } else {
+                JsonObject a = new JsonObject();
+                a.addProperty("animal", ANIMALS[b]);
+                JsonArray types = new JsonArray();
+                for (String[] x : o) types.add(x[1]);
+                a.add("offense_types", types);
+                affected.add(a);
+            }
+        }
+        out.add("affected", affected);
+        out.add("clear", clear);
+        return out;
+    }
+
+    private static JsonElement ziWeiChart(BackendStandIn.Req r) {
+        JsonObject birth = object(r.body, "birth_details");
+        int[][] p = fourPillars(birth);
+        int lunarMonth = p[4][0] + 1, hourBranch = p[3][1];
+        int life = mod(2 + lunarMonth - 1 - hourBranch, 12);
+        int body = mod(2 + lunarMonth - 1 + hourBranch, 12);
+        int bureau = 2 + mod(p[0][0] + life, 5);
+        String[] bureauNames = {"Water 2", "Wood 3", "Metal 4", "Earth 5", "Fire 6"};
+        JsonArray palaces = new JsonArray();
+        int day = (int) num(birth, "date");
+        int ziWei = mod(day / Math.max(1, bureau - 1) + life, 12);
+        for (int i = 0; i < 12; i++) {
+            int branch = mod(life + i, 12);
+            int stem = mod((p[0][0] % 5) * 2 + 2 + mod(branch - 2, 12), 10);
+            JsonObject pal = new JsonObject();
+            pal.addProperty("name", PALACES[i]);
+            pal.addProperty("hanzi", PALACE_HANZI[i]);
+            pal.addProperty("branch", BRANCHES[branch]);
+            pal.addProperty("branch_hanzi", BRANCH_HANZI[branch]);
+            pal.addProperty("stem", STEMS[stem]);
+            pal.addProperty("stem_hanzi", STEM_HANZI[stem]);
+            pal.addProperty("is_body_palace", branch == body);
+            JsonObject daXian = new JsonObject();
+            daXian.addProperty("from_age", bureau + i * 10);
+            daXian.addProperty("to_age", bureau + i * 10 + 9);
+            pal.add("da_xian", daXian);
+            JsonArray majors = new JsonArray();
+            for (int s = 0; s < MAJOR_STARS.length; s++) {
+                if (mod(ziWei + s * 5, 12) == branch) {
+                    JsonObject star = new JsonObject();
+                    star.addProperty("star", MAJOR_STARS[s]);
+                    star.addProperty("brightness", s % 3 == 0 ? "bright" : "neutral");
+                    majors.add(star);
+                }
+            }
+            pal.add("major_stars", majors);
+            pal.add("auxiliary_stars", new JsonArray());
+            palaces.add(pal);
+        }
+        JsonObject out = new JsonObject();
+        JsonObject b = new JsonObject();
+        b.addProperty("number", bureau);
+        b.addProperty("name", bureauNames[bureau - 2]);
+        out.add("bureau", b);
+        JsonObject yp = new JsonObject();
+        yp.addProperty("stem", STEMS[p[0][0]]);
+        yp.addProperty("branch", BRANCHES[p[0][1]]);
+        yp.addProperty("hanzi", STEM_HANZI[p[0][0]] + BRANCH_HANZI[p[0][1]]);
+        out.add("year_pillar", yp);
+        JsonObject lunar = new JsonObject();
+        lunar.addProperty("month", lunarMonth);
+        lunar.addProperty("hour_branch", BRANCHES[hourBranch]);
+        lunar.addProperty("hour_branch_hanzi", BRANCH_HANZI[hourBranch]);
+        out.add("lunar", lunar);
+        JsonObject ming = new JsonObject();
+        ming.addProperty("branch", BRANCHES[life]);
+        out.add("ming_palace", ming);
+        JsonObject shen = new JsonObject();
+        shen.addProperty("branch", BRANCHES[body]);
+        out.add("shen_palace", shen);
+        JsonObject four = new JsonObject();
+        String[] keys = {"hua_lu", "hua_quan", "hua_ke", "hua_ji"};
+        for (int i = 0; i < 4; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("star", MAJOR_STARS[mod(p[0][0] * 3 + i * 4, MAJOR_STARS.length)]);
+            four.add(keys[i], t);
+        }
+        out.add("four_transformations", four);
+        out.add("palaces", palaces);
+        return out;
+    }
+
+    // ---- numerology ----
+
+    private static int reduce(int n) {
+        while (n > 9 && n != 11 && n != 22 && n != 33) {
+            int s = 0;
+            for (char c : String.valueOf(n).toCharArray()) s += c - '0';
+            n = s;
+        }
+        return n;
+    }
+
+    private static int letters(String name, boolean vowels, boolean consonants) {
+        int sum = 0;
+        for (char c : name.toUpperCase(Locale.US).toCharArray()) {
+            if (c < 'A' || c > 'Z') continue;
+            boolean vowel = "AEIOU".indexOf(c) >= 0;
+            if ((vowel && vowels) || (!vowel && consonants)) sum += (c - 'A') % 9 + 1;
+        }
+        return sum;
+    }
+
+    private static JsonElement numeroReport(BackendStandIn.Req r) {
+        int day = (int) num(r.body, "date"), month = (int) num(r.body, "month"), year = (int) num(r.body, "year");
+        String name = r.field("full_name") == null ? "" : r.field("full_name");
+        String digits = String.format(Locale.US, "%02d%02d%d", day, month, year);
+        int[] count = new int[10];
+        for (char c : digits.toCharArray()) count[c - '0']++;
+        int lifePath = reduce(reduce(day) + reduce(month) + reduce(year));
+        JsonObject out = new JsonObject();
+        out.addProperty("lifepath_number", lifePath);
+        out.addProperty("expression_number", reduce(letters(name, true, true)));
+        out.addProperty("personality_number", reduce(letters(name, false, true)));
+        out.addProperty("soul_urge_number", reduce(letters(name, true, false)));
+        int present = 0;
+        for (int i = 1; i <= 9; i++) if (count[i] > 0) present++;
+        out.addProperty("subconscious_self_number", present);
+        JsonArray challenges = new JsonArray();
+        challenges.add(Math.abs(reduce(month) - reduce(day)) % 9);
+        challenges.add(Math.abs(reduce(day) - reduce(year)) % 9);
+        out.add("challenge_numbers", challenges);
+        out.addProperty("personal_month_number", reduce(reduce(day) + reduce(month) + reduce(LocalDate.now().getYear()) + LocalDate.now().getMonthValue()));
+        JsonArray lifeReport = new JsonArray();
+        lifeReport.add("Life path " + lifePath + " comes from the digits of " + digits + ".");
+        out.add("life_path_number_report", lifeReport);
+        JsonArray nameReport = new JsonArray();
+        nameReport.add("The letters of " + (name.isEmpty() ? "your name" : name) + " add up to expression number "
+                + reduce(letters(name, true, true)) + ".");
+        out.add("name_number_report", nameReport);
+
+        int[][] layout = {{3, 6, 9}, {2, 5, 8}, {1, 4, 7}};
+        JsonArray grid = new JsonArray();
+        for (int[] row : layout) {
+            JsonArray cells = new JsonArray();
+            for (int n : row) cells.add(count[n] == 0 ? 0 : Integer.parseInt(String.valueOf(n).repeat(count[n])));
+            grid.add(cells);
+        }
+        JsonArray missing = new JsonArray();
+        for (int i = 1; i <= 9; i++) if (count[i] == 0) missing.add(i);
+        int[][] arrows = {{3, 6, 9}, {2, 5, 8}, {1, 4, 7}, {3, 2, 1}, {6, 5, 4}, {9, 8, 7}, {3, 5, 7}, {1, 5, 9}};
+        String[] arrowNames = {"Intellect", "Emotional balance", "Practicality", "Planning", "Willpower", "Action",
+                "Compassion", "Determination"};
+        JsonArray strengths = new JsonArray(), weaknesses = new JsonArray();
+        for (int a = 0; a < arrows.length; a++) {
+            boolean full = true, empty = true;
+            JsonArray numbers = new JsonArray();
+            for (int n : arrows[a]) {
+                full &= count[n] > 0;
+                empty &= count[n] == 0;
+                numbers.add(n);
+            }
+            if (!full && !empty) continue;
+            JsonObject arrow = new JsonObject();
+            arrow.addProperty("id", a + 1);
+            arrow.addProperty(full ? "strength" : "weakness", "Arrow of " + arrowNames[a]);
+            JsonArray report = new JsonArray();
+            report.add((full ? "All of " : "None of ") + arrows[a][0] + ", " + arrows[a][1] + " and " + arrows[a][2]
+                    + " appear in your birth date: " + (full ? "a natural strength in " : "room to grow in ")
+                    + arrowNames[a].toLowerCase(Locale.US) + ".");
+            arrow.add("report", report);
+            arrow.add("numbers", numbers);
+            (full ? strengths : weaknesses).add(arrow);
+        }
+        JsonObject loshu = new JsonObject();
+        loshu.add("grid", grid);
+        loshu.add("missing_numbers", missing);
+        loshu.add("strength_arrow", strengths);
+        loshu.add("weakness_arrow", weaknesses);
+        out.add("loshu_grid", loshu);
+        return out;
+    }
+
+    // ---- planetary hours ----
+
+    /** Sunrise and sunset in local hours for a date and place; {NaN, NaN} in polar day or night. */
+    private static double[] sunTimes(LocalDate date, double lat, double lon, double tz) {
+        int n = date.getDayOfYear();
+        double decl = 23.44 * Math.sin(Math.toRadians(360.0 / 365 * (284 + n)));
+        double b = Math.toRadians(360.0 / 365 * (n - 81));
+        double eqTime = 9.87 * Math.sin(2 * b) - 7.53 * Math.cos(b) - 1.5 * Math.sin(b);
+        double c = (Math.sin(Math.toRadians(-0.83)) - Math.sin(Math.toRadians(lat)) * Math.sin(Math.toRadians(decl)))
+                / (Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(decl)));
+        if (c < -1 || c > 1) return new double[]{Double.NaN, Double.NaN};
+        double h = Math.toDegrees(Math.acos(c)) / 15;
+        double noon = 12 - lon / 15 + tz - eqTime / 60;
+        return new double[]{noon - h, noon + h};
+    }
+
+    private static String clock(double hours) {
+        int minutes = (int) Math.round(((hours % 24) + 24) % 24 * 60) % (24 * 60);
+        return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
+    }
+
+    private static JsonElement hora(BackendStandIn.Req r) {
+        LocalDate date = LocalDate.of((int) num(r.body, "year"), (int) num(r.body, "month"), (int) num(r.body, "day"));
+        double lat = num(r.body, "lat"), lon = num(r.body, "lon"), tz = num(r.body, "tzone");
+        double[] today = sunTimes(date, lat, lon, tz), tomorrow = sunTimes(date.plusDays(1), lat, lon, tz);
+        if (Double.isNaN(today[0]) || Double.isNaN(tomorrow[0])) {
+            throw new BackendStandIn.Fail(422, "the sun does not rise and set at this place on this date");
+        }
+        int weekday = date.getDayOfWeek().getValue() % 7;
+        int start = java.util.Arrays.asList(CHALDEAN).indexOf(WEEKDAY_RULER[weekday]);
+        JsonArray day = new JsonArray(), night = new JsonArray();
+        double dayLength = (today[1] - today[0]) / 12, nightLength = (tomorrow[0] + 24 - today[1]) / 12;
+        for (int i = 0; i < 24; i++) {
+            boolean isDay = i < 12;
+            double from = isDay ? today[0] + i * dayLength : today[1] + (i - 12) * nightLength;
+            double to = from + (isDay ? dayLength : nightLength);
+            JsonObject slot = new JsonObject();
+            slot.addProperty("hora_id", i + 1);
+            slot.addProperty("hora", CHALDEAN[(start + i) % 7]);
+            slot.addProperty("time", clock(from) + " - " + clock(to));
+            (isDay ? day : night).add(slot);
+        }
+        JsonObject hora = new JsonObject();
+        hora.add("day", day);
+        hora.add("night", night);
+        JsonObject out = new JsonObject();
+        out.add("hora", hora);
+        return out;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the WebRTC Android SDK (org.webrtc), whose native engine cannot load on the JVM.
+// Only the members the app calls; nothing connects: offers fail with "WebRTC is not available".
+package org.webrtc;
+
+public class MediaStream {
+    public final String id;
+
+    public MediaStream(String id) { this.id = id; }
+}

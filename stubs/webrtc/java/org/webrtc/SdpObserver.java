@@ -1,0 +1,10 @@
+// Stand-in for the WebRTC Android SDK (org.webrtc), whose native engine cannot load on the JVM.
+// Only the members the app calls; nothing connects: offers fail with "WebRTC is not available".
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+    void onSetSuccess();
+    void onCreateFailure(String error);
+    void onSetFailure(String error);
+}
