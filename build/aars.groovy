@@ -49,8 +49,11 @@ javaRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     if ((rel.endsWith('.java') || rel.endsWith('.kt')) && !excluded(rel)) wanted << rel
 }
 if (staged.exists()) {
-    staged.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        if (!wanted.contains(staged.toPath().relativize(f.toPath()).toString())) f.delete()
+    // links whose source was deleted or excluded go (a dangling link is not a "file" to eachFileRecurse)
+    Files.walk(staged.toPath()).withCloseable { paths ->
+        paths.filter { Files.isSymbolicLink(it) || Files.isRegularFile(it, LinkOption.NOFOLLOW_LINKS) }.toList().each { f ->
+            if (!wanted.contains(staged.toPath().relativize(f).toString()) || !Files.exists(f)) Files.delete(f)
+        }
     }
 }
 wanted.each { rel ->

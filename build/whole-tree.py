@@ -3,7 +3,7 @@
 errors grouped by folder to target/whole-tree-errors.txt (Kotlin errors from kotlinc, Java errors
 from javac; a Java error that only names a class declared in Kotlin is left out, since javac
 can't see Kotlin sources). Run from the project root: python3 build/whole-tree.py"""
-import collections, os, re, subprocess, sys
+import collections, glob, os, re, subprocess, sys
 
 os.environ.setdefault("MAVEN_OPTS", "-Xmx12g -Xss8m")
 log = subprocess.run(["mvn", "-q", "-B", "compile", "-Dwhole=true"], capture_output=True, text=True)
@@ -33,7 +33,7 @@ open("target/whole-javac-files.txt", "w").write("\n".join(java_files))
 cp = open("target/classpath.txt").read().strip()
 jc = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000",
                      "-d", "target/whole-javac", "-cp", cp + ":target/generated-sources/r",
-                     "-sourcepath", staged + ":target/generated-sources/r", "@target/whole-javac-files.txt"],
+                     "-sourcepath", ":".join([staged, "target/generated-sources/r"] + sorted(glob.glob("stubs/*/java"))), "@target/whole-javac-files.txt"],
                     capture_output=True, text=True)
 lines = jc.stderr.splitlines()
 for i, l in enumerate(lines):

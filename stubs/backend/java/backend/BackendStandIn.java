@@ -94,6 +94,7 @@ public final class BackendStandIn {
         SocialRoutes.register(this);
         FeatureRoutes.register(this);
         CommerceRoutes.register(this);
+        OlderScreensRoutes.register(this);
     }
 
     public static BackendStandIn start() {

@@ -68,6 +68,7 @@ final class ChartRoutes {
         s.route(TEMP_HOST, "POST", "/transits/personalized", ChartRoutes::personalizedTransits);
         s.route(API_HOST, "POST", "/user/application/birth-chart-response/{profileId}", ChartRoutes::birthChartDashboard);
         s.route(API_HOST, "POST", "/user/application/solar-return-response/{profileId}", ChartRoutes::solarReturn);
+        s.route(API_HOST, "POST", "/user/application/birth-chart-categories/{profileId}", ChartRoutes::insights);
         s.route(API_HOST, "GET", "/user/settings", r -> ok("settings", st.settings.deepCopy()));
         s.route(API_HOST, "POST", "/user/settings", r -> {
             for (Map.Entry<String, JsonElement> e : r.body.entrySet()) st.settings.add(e.getKey(), e.getValue());
@@ -612,7 +613,8 @@ final class ChartRoutes {
         o.addProperty("is_content_locked", locked);
         JsonArray data = new JsonArray();
         JsonObject block = new JsonObject();
-        block.addProperty("component_type", "text_card");
+        block.addProperty("component_type", "paragraph");
+        block.addProperty("text_color", "#FFFFFF");
         block.addProperty("title", BODIES[i] + " in " + c.sign(i) + ", house " + c.house(i));
         block.addProperty("description", "Position " + degreeText(c.lon[i]) + ", daily motion " + fmt(c.speed[i]) + "°.");
         data.add(block);
@@ -634,9 +636,9 @@ final class ChartRoutes {
 
         JsonObject quick = section("quick_actions", "Quick actions", "");
         JsonArray quickItems = new JsonArray();
-        quickItems.add(action("PLANETS", "Planets", "Where each planet sits", "BIRTH_CHART_PLANETS", false));
-        quickItems.add(action("HOUSES", "Houses", "The twelve areas of life", "BIRTH_CHART_HOUSES", false));
-        quickItems.add(action("ASPECTS", "Aspects", "How your planets talk", "BIRTH_CHART_ASPECTS", false));
+        quickItems.add(action("PLANETS", "Planets", "Where each planet sits", "PLANETARY_POSITIONS", false));
+        quickItems.add(action("INSIGHTS", "Key insights", "Your chart in cards", "KEY_INSIGHTS", false));
+        quickItems.add(action("ASK", "Ask your chart", "Questions about your placements", "ASK_YOUR_CHART_INPUT", false));
         quick.add("action_items", quickItems);
         items.add(quick);
 
@@ -644,28 +646,28 @@ final class ChartRoutes {
                 "With the Sun in " + c.sign(0) + " and the Moon in " + c.sign(1) + ", you meet the world as a "
                         + SIGNS[(int) (c.asc / 30)] + " rising.");
         JsonArray insightActions = new JsonArray();
-        insightActions.add(action("SHARE", "Share", null, "SHARE_INSIGHT", false));
-        insightActions.add(action("OPEN", "Read more", null, "BIRTH_CHART_INSIGHTS", false));
+        insightActions.add(action("SHARE", "Share to story", null, "GENERATE_SHARE_IMAGE", false));
+        insightActions.add(action("SAVE", "Share image", null, "SAVE_INSIGHT_TO_PROFILE", false));
         insight.add("action_items", insightActions);
         items.add(insight);
 
         JsonObject dives = section("deep_dives", "Deep dives", "Your Big Three");
         JsonArray diveItems = new JsonArray();
-        diveItems.add(action("DEEP_DIVE", "Sun in " + c.sign(0), "House " + c.house(0) + ", " + degreeText(c.lon[0]), "SUN_SIGN", false));
-        diveItems.add(action("DEEP_DIVE", "Moon in " + c.sign(1), "House " + c.house(1) + ", " + degreeText(c.lon[1]), "MOON_SIGN", false));
-        diveItems.add(action("DEEP_DIVE", SIGNS[(int) (c.asc / 30)] + " rising", "Ascendant " + degreeText(c.asc), "RISING_SIGN", true));
+        diveItems.add(action("DEEP_DIVE", "Sun in " + c.sign(0), "House " + c.house(0) + ", " + degreeText(c.lon[0]), "KEY_INSIGHTS", false));
+        diveItems.add(action("DEEP_DIVE", "Moon in " + c.sign(1), "House " + c.house(1) + ", " + degreeText(c.lon[1]), "PLANETARY_POSITIONS", false));
+        diveItems.add(action("DEEP_DIVE", SIGNS[(int) (c.asc / 30)] + " rising", "Ascendant " + degreeText(c.asc), "OPEN_PAYWALL", true));
         dives.add("action_items", diveItems);
         JsonObject footer = new JsonObject();
         footer.addProperty("title", "See all placements");
         footer.addProperty("type", "LIBRARY");
-        footer.addProperty("on_tap", "BIRTH_CHART_LIBRARY");
+        footer.addProperty("on_tap", "LIBRARY_BIRTH_CHART");
         dives.add("footer_item", footer);
         items.add(dives);
 
         JsonObject library = section("birth_chart_library", "Chart library", "Every placement of your chart");
         JsonArray libraryActions = new JsonArray();
-        libraryActions.add(action("LIBRARY", "Birth Chart", "All placements", "Birth Chart", false));
-        libraryActions.add(action("LIBRARY", "Personality & Individuality", "Sun, Moon and Mercury", "Personality & Individuality", false));
+        libraryActions.add(action("LIBRARY", "Birth Chart", "All placements", "LIBRARY_BIRTH_CHART", false));
+        libraryActions.add(action("LIBRARY", "Personality & Individuality", "Sun, Moon and Mercury", "LIBRARY_PERSONALITY", false));
         library.add("action_items", libraryActions);
         JsonArray pages = new JsonArray();
         for (int i = 0; i < 10; i++) {
@@ -676,13 +678,13 @@ final class ChartRoutes {
 
         JsonObject upsell = section("premium_upsell_banner", "Unlock your full chart", "All placements, aspects and reports");
         upsell.addProperty("btn_text", "Unlock");
-        upsell.addProperty("on_tap", "PAYMENT_PAGE");
+        upsell.addProperty("on_tap", "OPEN_PAYWALL");
         items.add(upsell);
 
         JsonObject ask = section("ask_your_astrologer", "Ask your astrologer", "Questions about your chart");
         ask.addProperty("input_placeholder", "Type your question");
         ask.addProperty("btn_text", "Ask");
-        ask.addProperty("on_tap", "ASK_YOUR_ASTROLOGER");
+        ask.addProperty("on_tap", "ASK_ASTROLOGER_INPUT");
         ask.addProperty("astrologer_name", "Mira Solis");
         ask.addProperty("astrologer_type", "MODERN_ASTROLOGER");
         JsonArray chips = new JsonArray();
@@ -695,7 +697,7 @@ final class ChartRoutes {
 
         JsonObject bar = section("ask_your_chart_bar", "Ask your chart", "");
         bar.addProperty("input_placeholder", "Ask anything about your chart");
-        bar.addProperty("on_tap", "ASK_YOUR_CHART");
+        bar.addProperty("on_tap", "ASK_YOUR_CHART_INPUT");
         JsonArray barChips = new JsonArray();
         barChips.add(action("CHIP", "Why is my " + BODIES[2] + " in " + c.sign(2) + "?", null, null, false));
         barChips.add(action("CHIP", "What does " + BODIES[6] + " in house " + c.house(6) + " mean?", null, null, false));
@@ -706,6 +708,34 @@ final class ChartRoutes {
         payload.add("dataItems", items);
         payload.addProperty("remaining_premium_profile_count", 0);
         return ok("birth chart", payload);
+    }
+
+    /** Insight cards, one per planet from the Sun to Pluto: the card, then its detail page. */
+    private static JsonElement insights(BackendStandIn.Req r) {
+        Chart c = chartFromProfileBody(r);
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < 10; i++) {
+            String slug = BODIES[i].toLowerCase();
+            JsonObject o = new JsonObject();
+            o.addProperty("card_header", BODIES[i] + " in " + c.sign(i));
+            o.addProperty("card_description", "House " + c.house(i) + (c.speed[i] < 0 ? ", retrograde" : ""));
+            o.addProperty("card_img", "https://cdn.example/insights/" + slug + ".png");
+            o.addProperty("card_icon", "https://cdn.example/planets/" + slug + ".png");
+            o.addProperty("title", BODIES[i] + " in " + c.sign(i) + ", house " + c.house(i));
+            o.addProperty("description", BODIES[i] + " stands at " + degreeText(c.lon[i]) + " in your " + ordinal(c.house(i))
+                    + " house" + (c.speed[i] < 0 ? " and was retrograde when you were born." : "."));
+            o.addProperty("image", "https://cdn.example/insights/" + slug + "_detail.png");
+            o.addProperty("icon", "https://cdn.example/planets/" + slug + ".png");
+            items.add(o);
+        }
+        JsonObject payload = new JsonObject();
+        payload.add("dataItems", items);
+        return ok("insights", payload);
+    }
+
+    private static String ordinal(int n) {
+        String suffix = (n % 100 >= 11 && n % 100 <= 13) ? "th" : new String[]{"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th"}[n % 10];
+        return n + suffix;
     }
 
     /** The moment in the given year when the Sun returns to its natal longitude. */
@@ -753,7 +783,8 @@ final class ChartRoutes {
             o.addProperty("is_content_locked", i >= 2);
             JsonArray data = new JsonArray();
             JsonObject block = new JsonObject();
-            block.addProperty("component_type", "text_card");
+            block.addProperty("component_type", "paragraph");
+            block.addProperty("text_color", "#FFFFFF");
             block.addProperty("title", focus[i][0]);
             block.addProperty("description", focus[i][1]);
             data.add(block);

@@ -25,14 +25,17 @@ final class CommerceRoutes {
     /** The user id a test passes to setPremium to make the premium answers paid. */
     public static final String PREMIUM_USER = "current-user";
 
-    /** Reports: key (as the app names it), title, USD price, USD strike price, INR price, INR strike. */
+    /**
+     * Reports: key (as the app names it), title, USD price, USD strike price, INR price, INR strike,
+     * form type (the buy-now page the landing opens).
+     */
     private static final Object[][] REPORTS = {
-            {"NATAL", "Natal Chart Report", 29, 49, 999, 1999},
-            {"TRANSIT", "Life Forecast Report", 35, 59, 1299, 2499},
-            {"SOLAR_RETURN", "Solar Return Report", 25, 45, 899, 1799},
-            {"VEDIC", "Vedic Report", 29, 49, 999, 1999},
-            {"SYNASTRY", "Love Compatibility Report", 39, 69, 1499, 2999},
-            {"STAR_SIGN", "Star Sign Compatibility Report", 15, 25, 499, 999}};
+            {"NATAL", "Natal Chart Report", 29, 49, 999, 1999, "BIRTH_CHART"},
+            {"TRANSIT", "Life Forecast Report", 35, 59, 1299, 2499, "TRANSIT"},
+            {"SOLAR_RETURN", "Solar Return Report", 25, 45, 899, 1799, "SOLAR_RETURN"},
+            {"VEDIC", "Vedic Report", 29, 49, 999, 1999, "VEDIC"},
+            {"SYNASTRY", "Love Compatibility Report", 39, 69, 1499, 2999, "SYNASTRY"},
+            {"STAR_SIGN", "Star Sign Compatibility Report", 15, 25, 499, 999, "STAR_SIGN"}};
     /** Coupons: code, description, percent off, max discount USD, max discount INR. */
     private static final Object[][] COUPONS = {
             {"WELCOME10", "10% off your first report", 10, 10, 300},
@@ -41,12 +44,14 @@ final class CommerceRoutes {
     private static final class State {
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> billing = new ArrayList<>();
-        final JsonObject settings = new JsonObject();
         final List<JsonObject> messages = new ArrayList<>();
         int nextId = 1;
     }
 
     private static final Map<BackendStandIn, State> STATES = new WeakHashMap<>();
+    /** Order dates as the order history reads them, e.g. 2026-01-05T10:20:30.123Z. */
+    private static final java.time.format.DateTimeFormatter ORDER_DATE = java.time.format.DateTimeFormatter
+            .ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
 
     private CommerceRoutes() {}
 
@@ -75,8 +80,6 @@ final class CommerceRoutes {
             throw new BackendStandIn.Fail(404, "no plan " + r.param("id"));
         });
         s.route(API_HOST, "POST", "/user/user-billing", r -> addBilling(st, r));
-        s.route(API_HOST, "GET", "/user/settings", r -> ok("Settings", copy(st.settings)));
-        s.route(API_HOST, "POST", "/user/settings", r -> saveSettings(st, r));
         s.route(API_HOST, "POST", "/user/contact-us", r -> message(st, r, "contact", "contact_reason"));
         s.route(API_HOST, "POST", "/user/feedback", r -> message(st, r, "feedback", "feedback_message"));
     }
@@ -121,7 +124,7 @@ final class CommerceRoutes {
     private static Object[] report(String key) {
         String k = key == null ? "" : key.toUpperCase(Locale.ROOT).replace('-', '_');
         for (Object[] rep : REPORTS) {
-            if (k.contains((String) rep[0])) return rep;
+            if (k.contains((String) rep[0]) || k.contains((String) rep[6])) return rep;
         }
         throw new BackendStandIn.Fail(404, "unknown report " + key);
     }
@@ -148,7 +151,7 @@ final class CommerceRoutes {
         items.add(price);
         JsonObject body = new JsonObject();
         body.addProperty("play_store_payment_id", ((String) rep[0]).toLowerCase(Locale.ROOT) + "_report");
-        body.addProperty("form_type", (String) rep[0]);
+        body.addProperty("form_type", (String) rep[6]);
         body.addProperty("report_name", (String) rep[0]);
         body.addProperty("formatted_report_name", title);
         body.addProperty("report_type", "DIGITAL_REPORT");
@@ -186,7 +189,7 @@ final class CommerceRoutes {
             cards.add(c);
         }
         JsonObject section = new JsonObject();
-        section.addProperty("page_type", "reports");
+        section.addProperty("page_type", "premium_reports");
         section.addProperty("type", "list");
         section.addProperty("heading", "All reports");
         section.add("cards", cards);
@@ -333,7 +336,7 @@ final class CommerceRoutes {
         order.addProperty("display_name", name != null ? name : product == null ? "Premium plan" : product);
         order.addProperty("amount", r.field("amount") != null ? r.field("amount") : String.valueOf(r.field("price")));
         order.addProperty("currency", r.field("currency") != null ? r.field("currency") : "USD");
-        order.addProperty("date", "2026-01-01T00:00:00Z");
+        order.addProperty("date", ORDER_DATE.format(java.time.Instant.now()));
         order.addProperty("payment_status", paid(s) ? "SUCCESS" : "PENDING");
         st.orders.add(order);
         return ok("Order created", copy(order));
@@ -371,11 +374,6 @@ final class CommerceRoutes {
         b.addProperty("id", String.valueOf(st.nextId++));
         st.billing.add(b);
         return ok("Billing details saved", copy(b));
-    }
-
-    private static synchronized JsonElement saveSettings(State st, BackendStandIn.Req r) {
-        for (Map.Entry<String, JsonElement> e : r.body.entrySet()) st.settings.add(e.getKey(), e.getValue());
-        return ok("Settings saved", copy(st.settings));
     }
 
     private static synchronized JsonElement message(State st, BackendStandIn.Req r, String kind, String textField) {

@@ -20,14 +20,16 @@ import java.util.WeakHashMap;
 /**
  * Prices, sign-in (Google account data, email one-time code, guest) and the user's birth profiles,
  * as the app's main server (api.example) answers them, plus the place search and time-zone
- * lookup of the astrology host (over PlaceTable). State lives in memory per stand-in: users by email, the codes sent, and each user's
- * profiles. The stand-in serves one app at a time, so the profile routes act for the user who
- * signed in last. Sign-in tokens are JWT-shaped (the app reads id, name and email from the middle
+ * lookup of the astrology host (over PlaceTable). State lives in memory per stand-in: users by
+ * email, the codes sent, and each user's profiles. The profile routes act for the user of the
+ * request's token, or for the guest who signed in last when there is none. Sign-in tokens are JWT-shaped (the app reads id, name and email from the middle
  * segment); they carry no real signature.
  */
 final class CoreRoutes {
     static final String API_HOST = "api.example";
     static final String ASTROLOGY_HOST = "astrology-api.example";
+    /** Host of RetroApiClient.createSearchService (the geocoding autocomplete of SearchGeoLocation). */
+    static final String SEARCH_HOST = "search-api.example";
 
     /** Products of the price list: name, USD price, USD strike price, INR price, INR strike price. */
     private static final Object[][] PRODUCTS = {
@@ -73,6 +75,7 @@ final class CoreRoutes {
         s.route(API_HOST, "PUT", "/user/nudge/status", r -> ok("Nudge " + r.field("status"), null));
         s.route(ASTROLOGY_HOST, "POST", "/timezone_with_dst", CoreRoutes::timeZone);
         s.route(ASTROLOGY_HOST, "POST", "/geo_details", CoreRoutes::places);
+        s.route(SEARCH_HOST, "GET", "/v1/autocomplete", CoreRoutes::autocomplete);
     }
 
     /** The last code sent to email by this stand-in, for a test to type in; null if none. */
@@ -214,7 +217,26 @@ final class CoreRoutes {
         }
     }
 
-    private static User current(State st) {
+    /**
+     * The user of the request's "Authorization: Bearer" token (the id in its middle segment), or,
+     * without a token (a guest), the user who signed in last.
+     */
+    private static User current(State st, BackendStandIn.Req r) {
+        String auth = r.header("Authorization");
+        if (auth != null && auth.startsWith("Bearer ")) {
+            String[] parts = auth.substring(7).trim().split("\\.");
+            try {
+                JsonObject payload = com.google.gson.JsonParser.parseString(new String(
+                        Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+                String id = payload.get("id").getAsString();
+                for (User u : st.usersByEmail.values()) {
+                    if (String.valueOf(u.id).equals(id)) return u;
+                }
+            } catch (RuntimeException e) {
+                throw new BackendStandIn.Fail(401, "bad token");
+            }
+            throw new BackendStandIn.Fail(401, "unknown user");
+        }
         if (st.current == null) throw new BackendStandIn.Fail(401, "not signed in");
         return st.current;
     }
@@ -261,7 +283,7 @@ final class CoreRoutes {
 
     private static JsonElement addProfile(State st, BackendStandIn.Req r) {
         synchronized (st) {
-            User u = current(st);
+            User u = current(st, r);
             JsonObject p = profileFrom(r, st.nextProfileId, u.profiles.isEmpty());
             st.nextProfileId++;
             u.profiles.add(p);
@@ -279,7 +301,7 @@ final class CoreRoutes {
 
     private static JsonElement updateProfile(State st, BackendStandIn.Req r) {
         synchronized (st) {
-            User u = current(st);
+            User u = current(st, r);
             int i = profileIndex(u, r.param("profileId"));
             JsonObject old = u.profiles.get(i);
             JsonObject p = profileFrom(r, old.get("id").getAsInt(), old.get("is_primary").getAsBoolean());
@@ -290,17 +312,17 @@ final class CoreRoutes {
 
     private static JsonElement deleteProfile(State st, BackendStandIn.Req r) {
         synchronized (st) {
-            User u = current(st);
+            User u = current(st, r);
             JsonObject removed = u.profiles.remove(profileIndex(u, r.param("profileId")));
             return ok("Profile deleted", removed);
         }
     }
 
-    /** Gives a profile a premium slot; only a user a test has marked paid has any. */
+    /** Gives a profile a premium slot; only when a test has marked the user paid (CommerceRoutes). */
     private static JsonElement markPremium(BackendStandIn s, State st, BackendStandIn.Req r) {
         synchronized (st) {
-            User u = current(st);
-            if (!s.isPremium(String.valueOf(u.id))) throw new BackendStandIn.Fail(403, "no subscription");
+            User u = current(st, r);
+            if (!s.isPremium(CommerceRoutes.PREMIUM_USER)) throw new BackendStandIn.Fail(403, "no subscription");
             JsonObject p = u.profiles.get(profileIndex(u, String.valueOf(r.field("profile_id"))));
             p.addProperty("is_premium", Boolean.parseBoolean(text(r, "is_premium", "true")));
             return ok("Profile updated", p);
@@ -310,7 +332,7 @@ final class CoreRoutes {
     /** The signed-in user's profiles; with page and size (getUserProfiles) one page of them. */
     private static JsonElement profiles(State st, BackendStandIn.Req r) {
         synchronized (st) {
-            List<JsonObject> all = new ArrayList<>(current(st).profiles);
+            List<JsonObject> all = new ArrayList<>(current(st, r).profiles);
             String query = r.field("query");
             if (query != null && !query.isBlank()) {
                 all.removeIf(p -> !p.get("name").getAsString().toLowerCase().contains(query.trim().toLowerCase()));
@@ -364,5 +386,49 @@ final class CoreRoutes {
             list.add(o);
         }
         return list;
+    }
+
+    /** GeoJSON features of the places whose name contains the query text (any country). */
+    private static JsonElement autocomplete(BackendStandIn.Req r) {
+        String text = text(r, "text", "").trim();
+        if (text.isEmpty()) throw new BackendStandIn.Fail(400, "text is required");
+        JsonArray features = new JsonArray();
+        for (PlaceTable.Place p : PlaceTable.search(null, text)) {
+            JsonObject geometry = new JsonObject();
+            geometry.addProperty("type", "Point");
+            JsonArray coordinates = new JsonArray();
+            coordinates.add(p.longitude);
+            coordinates.add(p.latitude);
+            geometry.add("coordinates", coordinates);
+            JsonObject properties = new JsonObject();
+            properties.addProperty("label", p.name + ", " + p.countryName());
+            properties.addProperty("country", p.countryName());
+            properties.addProperty("county", "");
+            properties.addProperty("region_a", p.countryCode);
+            properties.addProperty("name", p.name);
+            JsonObject feature = new JsonObject();
+            feature.addProperty("type", "Feature");
+            feature.add("geometry", geometry);
+            feature.add("properties", properties);
+            features.add(feature);
+        }
+        JsonObject query = new JsonObject();
+        query.addProperty("text", text);
+        JsonObject engine = new JsonObject();
+        engine.addProperty("name", "stand-in");
+        engine.addProperty("author", "stand-in");
+        engine.addProperty("version", "1");
+        JsonObject geocoding = new JsonObject();
+        geocoding.addProperty("version", "1");
+        geocoding.addProperty("attribution", "IANA time zone database cities");
+        geocoding.add("query", query);
+        geocoding.add("warnings", new JsonArray());
+        geocoding.add("engine", engine);
+        geocoding.addProperty("timestamp", System.currentTimeMillis());
+        JsonObject o = new JsonObject();
+        o.add("geocoding", geocoding);
+        o.addProperty("type", "FeatureCollection");
+        o.add("features", features);
+        return o;
     }
 }

@@ -139,6 +139,14 @@ final class HomeRoutes {
         return names[(int) Math.floor((age / 29.530588) * 8 + 0.5) % 8];
     }
 
+    /** Sign of the Moon's mean longitude at noon of the day (J2000 mean elements). */
+    static String moonSign(LocalDate day) {
+        double d = ChronoUnit.DAYS.between(LocalDate.of(2000, 1, 1), day);
+        double longitude = (218.316 + 13.176396 * d) % 360;
+        if (longitude < 0) longitude += 360;
+        return SIGNS[(int) (longitude / 30)];
+    }
+
     /** Approximate sun sign of a day (tropical, by date boundaries). */
     static String sunSign(int day, int month) {
         int[] cut = {20, 19, 21, 20, 21, 21, 23, 23, 23, 23, 22, 22};
@@ -155,6 +163,8 @@ final class HomeRoutes {
         LocalDate today = LocalDate.now();
         JsonArray items = new JsonArray();
 
+        items.add(festiveBanners(today));
+
         JsonObject calendar = item("calendar_component");
         JsonArray dates = new JsonArray();
         for (int d = -2; d <= 2; d++) dates.add(today.plusDays(d).format(DAY));
@@ -166,7 +176,7 @@ final class HomeRoutes {
         JsonObject moonDetails = new JsonObject();
         moonDetails.addProperty("title", "Moon today");
         moonDetails.addProperty("description", moonPhase(today));
-        moonDetails.addProperty("sign", today.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH));
+        moonDetails.addProperty("sign", moonSign(today));
         moonDetails.addProperty("type", "INTERNAL");
         moonDetails.addProperty("on_tap", "MONTHLY_MOON_CALENDAR");
         moonDetails.addProperty("button_text", "Open moon calendar");
@@ -175,6 +185,23 @@ final class HomeRoutes {
 
         if (personal) {
             items.add(astroPulseItem(profileId, today));
+        }
+
+        if (personal) {
+            JsonObject journey = item("fortune_teller");
+            journey.addProperty("journey_type", "BIRTH_CHART");
+            journey.addProperty("title", "Your fortune journey");
+            journey.addProperty("description", "Explore your chart step by step to unlock a gift.");
+            journey.addProperty("gift_key", "BIRTH_CHART");
+            journey.addProperty("button_text", "Continue");
+            JsonArray steps = new JsonArray();
+            steps.add(card("Your birth chart", "See the planets at your birth", "INTERNAL", "PLANETARY_POSITIONS"));
+            steps.add(card("Key insights", "What your chart says about you", "INTERNAL", "KEY_INSIGHTS"));
+            steps.add(card("Ask your chart", "Ask a question about your chart", "INTERNAL", "ASK_YOUR_CHART_INPUT"));
+            String[] ids = {"BIRTH_CHART", "KEY_INSIGHTS", "ASK_YOUR_CHART"};
+            for (int i = 0; i < ids.length; i++) steps.get(i).getAsJsonObject().addProperty("id", ids[i]);
+            journey.add("progress_config", steps);
+            items.add(journey);
         }
 
         JsonObject tarot = item("daily_tarot");
@@ -245,6 +272,37 @@ final class HomeRoutes {
         JsonObject response = new JsonObject();
         response.add("dataItems", items);
         return ok(response, "Dashboard for " + (personal ? "profile " + profileId : "everyone"));
+    }
+
+    /** The festive season banner: scratch card, daily gift streak and its gift sheet. */
+    private static JsonObject festiveBanners(LocalDate today) {
+        JsonObject festive = item("festive_banners");
+        JsonObject banner = new JsonObject();
+        banner.addProperty("id", "festive_season_" + today.getYear());
+        banner.addProperty("type", "INTERNAL");
+        banner.addProperty("title", "Festive season");
+        banner.addProperty("description", "Scratch for a gift and collect one every day.");
+        banner.addProperty("isActive", true);
+        banner.addProperty("on_tap_route", "Subscription");
+        JsonObject config = new JsonObject();
+        config.addProperty("header_theme", "dark");
+        config.addProperty("headline", "Festive season");
+        config.addProperty("subtitle", "Day " + today.getDayOfMonth() + " of the celebration");
+        JsonObject scratch = new JsonObject();
+        scratch.addProperty("label", "Scratch to reveal");
+        config.add("scratch", scratch);
+        config.addProperty("streak_text", "Collect your daily gift");
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("title", "Daily gifts");
+        sheet.addProperty("subtitle", "Come back every day for the next gift");
+        sheet.addProperty("button_text", "Go premium");
+        sheet.addProperty("button_on_tap", "Subscription");
+        config.add("gift_sheet", sheet);
+        banner.add("black_friday", config);
+        JsonArray list = new JsonArray();
+        list.add(banner);
+        festive.add("banner_list", list);
+        return festive;
     }
 
     private static JsonObject astroPulseItem(int profileId, LocalDate day) {
@@ -609,7 +667,7 @@ final class HomeRoutes {
             }
             cards.add(new String[]{"Birth chart insights", "Your chart in depth", "birth-chart-insights"});
             String answer = (name != null ? name + ", " : "")
-                    + (sign != null ? "as a " + sign + " Sun, " : "")
+                    + (sign != null ? ("AEIOU".indexOf(sign.charAt(0)) >= 0 ? "as an " : "as a ") + sign + " Sun, " : "")
                     + "for \"" + query + "\" today's sky with the Moon " + moonPhase(LocalDate.now()).toLowerCase(Locale.ENGLISH)
                     + " favours " + (lower.contains("work") || lower.contains("career") ? "steady work over quick wins." : "listening before acting.");
             response.addProperty("type", "RESULT");

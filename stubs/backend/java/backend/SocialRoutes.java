@@ -246,7 +246,7 @@ final class SocialRoutes {
     }
 
     private static JsonElement suggestions(BackendStandIn.Req r) {
-        String type = String.valueOf(r.field("astrologerType"));
+        String type = String.valueOf(r.field("astrologer_type"));
         String[] a = ASTROLOGERS[0];
         for (String[] x : ASTROLOGERS) if (x[1].equalsIgnoreCase(type)) a = x;
         JsonArray list = new JsonArray();
@@ -1089,6 +1089,142 @@ final class CoupledState {
         s.route(h, "POST", "/coupled/reading/{id}/calculate", CoupledState::calculate);
         s.route(h, "GET", "/coupled/invite/{token}", CoupledState::inviteStatus);
         s.route(h, "POST", "/coupled/invite/{token}", CoupledState::completeInvite);
+        s.route(h, "GET", "/coupled/chart-data/{id}", CoupledState::chartOverview);
+        s.route(h, "GET", "/coupled/chart-data/{id}/synastry", CoupledState::chartSynastry);
+        s.route(h, "GET", "/coupled/chart-data/{id}/asteroids", CoupledState::chartAsteroids);
+        s.route(h, "GET", "/coupled/chart-data/{id}/overlays", CoupledState::chartOverlays);
+        s.route(h, "GET", "/coupled/chart-data/{id}/composite", CoupledState::chartComposite);
+    }
+
+    /** A calculated reading's two people; chart data exists only once both have joined. */
+    private static JsonObject[] pairOf(String id) {
+        JsonObject stored = stored(id);
+        JsonObject a = SocialRoutes.obj(stored, "personA"), b = SocialRoutes.obj(stored, "personB");
+        if (b == null) throw new BackendStandIn.Fail(409, "partner has not joined yet");
+        return new JsonObject[]{a, b};
+    }
+
+    private static JsonObject chartBase(JsonObject a, JsonObject b) {
+        JsonObject o = new JsonObject();
+        JsonObject names = new JsonObject();
+        names.addProperty("personA", SocialRoutes.str(a, "name"));
+        names.addProperty("personB", SocialRoutes.str(b, "name"));
+        o.add("names", names);
+        return o;
+    }
+
+    private static int signDistance(JsonObject a, JsonObject b) {
+        int d = Math.abs(signIndex(sign(a)) - signIndex(sign(b)));
+        return Math.min(d, 12 - d);
+    }
+
+    private static synchronized JsonElement chartOverview(BackendStandIn.Req r) {
+        JsonObject[] p = pairOf(r.param("id"));
+        String ea = element(sign(p[0])), eb = element(sign(p[1]));
+        int elementScore = ea.equals(eb) ? 90 : (compatible(ea, eb) ? 80 : 55);
+        int aspectScore = new int[]{85, 60, 75, 65, 90, 55, 80}[signDistance(p[0], p[1])];
+        JsonObject o = chartBase(p[0], p[1]);
+        o.addProperty("score", (elementScore + aspectScore) / 2);
+        JsonArray layers = new JsonArray();
+        String[][] rows = {{"elements", "Elements", String.valueOf(elementScore), ea + " and " + eb},
+                {"synastry", "Sun aspect", String.valueOf(aspectScore), sign(p[0]) + " and " + sign(p[1])}};
+        for (String[] row : rows) {
+            JsonObject layer = new JsonObject();
+            layer.addProperty("key", row[0]);
+            layer.addProperty("label", row[1]);
+            layer.addProperty("weight", 50);
+            layer.addProperty("weightLabel", "50%");
+            layer.addProperty("score", Integer.parseInt(row[2]));
+            layer.addProperty("weightedScore", Integer.parseInt(row[2]) / 2);
+            layer.addProperty("subtitle", row[3]);
+            layers.add(layer);
+        }
+        o.add("layers", layers);
+        return o;
+    }
+
+    private static synchronized JsonElement chartSynastry(BackendStandIn.Req r) {
+        JsonObject[] p = pairOf(r.param("id"));
+        int d = signDistance(p[0], p[1]);
+        String[] aspects = {"conjunction", "semi-sextile", "sextile", "square", "trine", "quincunx", "opposition"};
+        String[] polarity = {"harmonic", "neutral", "harmonic", "disharmonic", "harmonic", "disharmonic", "karmic"};
+        JsonObject o = chartBase(p[0], p[1]);
+        o.addProperty("isPremium", false);
+        o.addProperty("hiddenCount", 0);
+        JsonArray rows = new JsonArray();
+        JsonObject row = new JsonObject();
+        row.addProperty("id", "sun-sun");
+        row.addProperty("sourceBody", "Sun");
+        row.addProperty("sourcePerson", SocialRoutes.str(p[0], "name"));
+        row.addProperty("sourcePosition", sign(p[0]));
+        row.addProperty("targetBody", "Sun");
+        row.addProperty("targetPerson", SocialRoutes.str(p[1], "name"));
+        row.addProperty("targetPosition", sign(p[1]));
+        row.addProperty("aspect", aspects[d]);
+        row.addProperty("polarity", polarity[d]);
+        rows.add(row);
+        o.add("synastryRows", rows);
+        return o;
+    }
+
+    private static synchronized JsonElement chartAsteroids(BackendStandIn.Req r) {
+        JsonObject[] p = pairOf(r.param("id"));
+        JsonObject o = chartBase(p[0], p[1]);
+        String[] names = {"Juno", "Vesta", "Ceres", "Pallas", "Eros", "Psyche", "Venus Star", "Sappho"};
+        o.addProperty("isPremium", false);
+        o.addProperty("hiddenCount", names.length);
+        JsonArray list = new JsonArray();
+        for (String n : names) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", n.toLowerCase(Locale.US));
+            e.addProperty("asteroid", n);
+            e.addProperty("locked", true);
+            list.add(e);
+        }
+        o.add("asteroids", list);
+        return o;
+    }
+
+    private static JsonObject overlay(JsonObject from, JsonObject in) {
+        JsonObject e = new JsonObject();
+        int house = (signIndex(sign(from)) - signIndex(sign(in)) + 12) % 12 + 1;
+        e.addProperty("id", SocialRoutes.str(from, "name") + "-sun");
+        e.addProperty("sourcePerson", SocialRoutes.str(from, "name"));
+        e.addProperty("targetPerson", SocialRoutes.str(in, "name"));
+        e.addProperty("bodyName", "Sun");
+        e.addProperty("house", house);
+        e.addProperty("impactLabel", house == 1 || house == 5 || house == 7 ? "Strong" : "Moderate");
+        return e;
+    }
+
+    private static synchronized JsonElement chartOverlays(BackendStandIn.Req r) {
+        JsonObject[] p = pairOf(r.param("id"));
+        JsonObject o = chartBase(p[0], p[1]);
+        JsonObject groups = new JsonObject();
+        JsonArray aInB = new JsonArray(), bInA = new JsonArray();
+        aInB.add(overlay(p[0], p[1]));
+        bInA.add(overlay(p[1], p[0]));
+        groups.add("a_in_b", aInB);
+        groups.add("b_in_a", bInA);
+        o.add("overlays", groups);
+        return o;
+    }
+
+    private static synchronized JsonElement chartComposite(BackendStandIn.Req r) {
+        JsonObject[] p = pairOf(r.param("id"));
+        String[] order = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
+        int ia = signIndex(sign(p[0])), ib = signIndex(sign(p[1]));
+        // The midpoint on the shorter arc between the two Sun signs.
+        int mid = Math.abs(ia - ib) <= 6 ? (ia + ib) / 2 : ((ia + ib + 12) / 2) % 12;
+        JsonObject o = chartBase(p[0], p[1]);
+        JsonArray points = new JsonArray();
+        JsonObject sun = new JsonObject();
+        sun.addProperty("name", "Sun");
+        sun.addProperty("sign", order[mid]);
+        sun.addProperty("available", true);
+        points.add(sun);
+        o.add("compositePoints", points);
+        return o;
     }
 
     private static JsonObject person(JsonObject p, String label) {
@@ -1289,7 +1425,7 @@ final class CoupledState {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("token", r.param("token"));
-        o.addProperty("status", stored.has("personB") ? "completed" : "pending");
+        o.addProperty("status", stored.has("personB") ? "accepted" : "pending");
         JsonObject reading = new JsonObject();
         reading.addProperty("id", SocialRoutes.str(stored, "readingId"));
         reading.add("personA", apiPerson(SocialRoutes.obj(stored, "personA")));

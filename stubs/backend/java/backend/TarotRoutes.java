@@ -134,7 +134,30 @@ final class TarotRoutes {
         o.addProperty("value", m[2]);
         o.addProperty("description", m[0] + " answers " + m[2].toLowerCase() + ": it shows " + m[3]
                 + ". Keep in mind " + m[1].split(", ")[0] + " and " + m[1].split(", ")[1] + ".");
+        // The fuller reading of the newer yes/no screen: the card drawn, the reading and its parts.
+        JsonObject card = new JsonObject();
+        card.addProperty("id", major);
+        card.addProperty("name", m[0]);
+        card.addProperty("value", m[2]);
+        card.addProperty("keywords", m[1]);
+        JsonArray cards = new JsonArray();
+        cards.add(card);
+        o.add("cards", cards);
+        String[] k = m[1].split(", ");
+        o.addProperty("ai_content", "You drew " + m[0] + ", and the answer is " + m[2].toLowerCase()
+                + ". The card shows " + m[3] + ".");
+        JsonArray sections = new JsonArray();
+        sections.add(section("What it means", m[0] + " stands for " + k[0] + ", " + k[1] + " and " + k[2] + "."));
+        sections.add(section("Advice", "Let " + k[3] + " and " + k[4] + " guide your next step."));
+        o.add("sections", sections);
         return o;
+    }
+
+    private static JsonObject section(String title, String content) {
+        JsonObject s = new JsonObject();
+        s.addProperty("title", title);
+        s.addProperty("content", content);
+        return s;
     }
 
     private static JsonObject predictions(BackendStandIn.Req r) {

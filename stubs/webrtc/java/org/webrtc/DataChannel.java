@@ -34,6 +34,7 @@ public class DataChannel {
     public String label() { return label; }
     public State state() { return state; }
     public void registerObserver(Observer observer) { this.observer = observer; }
+    public void unregisterObserver() { this.observer = null; }
 
     /** Nothing is connected, so nothing can be sent. */
     public boolean send(Buffer buffer) { return false; }

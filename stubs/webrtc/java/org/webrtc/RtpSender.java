@@ -6,4 +6,6 @@ public class RtpSender {
     private final MediaStreamTrack track;
 
     RtpSender(MediaStreamTrack track) { this.track = track; }
+
+    public String id() { return track.id(); }
 }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.sellara.valmevo.R
-import com.sellara.valmevo.alertDialog.AlertDialog
+import com.sellara.valmevo.dialogFragments.alertDialog.AlertDialog
 import com.sellara.valmevo.databinding.ActivityNewSynastryBuyNowBinding
 import com.sellara.valmevo.newDashBoard.newPaymentMethod.PaymentTypes
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
@@ -131,7 +131,7 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         // take binding's instance
         binding = ActivityNewSynastryBuyNowBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyReportBuyNowTheme(binding.root)
+        applyReportBuyNowTheme(this, binding.root)
         // Runs after applyReportBuyNowTheme so that these light-mode overrides replace the shared
         // theme's backgrounds and tints.
         applyActivitySpecificLightTheme()
@@ -536,10 +536,10 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         }
         // Trimmed and lower-cased with Locale.ROOT, so " Male " and "MALE" both match. Any other
         // value gets the dash icon.
-        if (GENDER?.trim()?.toLowerCase(Locale.ROOT) == "male") {
+        if (GENDER?.trim()?.lowercase(Locale.ROOT) == "male") {
             binding.profileImg.setImageResource(R.drawable.male)
             selectedProfileGender = 0
-        } else if (GENDER?.trim()?.toLowerCase(Locale.ROOT) == "female") {
+        } else if (GENDER?.trim()?.lowercase(Locale.ROOT) == "female") {
             binding.profileImg.setImageResource(R.drawable.female)
             selectedProfileGender = 1
         } else {
@@ -562,10 +562,10 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         } else{
             binding.femaleprofileTime.text = FEMALE_HOUR?.let { CommonFuctions.padZero(it.toInt()) } + ":" + FEMALE_MINUTE?.let { CommonFuctions.padZero(it.toInt()) }
         }
-        if (FEMALE_GENDER?.trim()?.toLowerCase(Locale.ROOT) == "male") {
+        if (FEMALE_GENDER?.trim()?.lowercase(Locale.ROOT) == "male") {
             binding.femaleprofileImg.setImageResource(R.drawable.male)
             selectedProfileGender = 0
-        } else if (FEMALE_GENDER?.trim()?.toLowerCase(Locale.ROOT) == "female") {
+        } else if (FEMALE_GENDER?.trim()?.lowercase(Locale.ROOT) == "female") {
             binding.femaleprofileImg.setImageResource(R.drawable.female)
             selectedProfileGender = 1
         } else {

@@ -8,11 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.sellara.valmevo.R;
 
 /**
- * Binding for the activity_main layout, where only the root itself is bound.
+ * Binding for the activity_main layout: the root itself and its bottom navigation.
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
@@ -21,10 +24,14 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout main;
 
+  @NonNull
+  public final BottomNavigationView navigation;
+
   private ActivityMainBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout main) {
+      @NonNull ConstraintLayout main, @NonNull BottomNavigationView navigation) {
     this.rootView = rootView;
     this.main = main;
+    this.navigation = navigation;
   }
 
   @Override
@@ -56,10 +63,21 @@ public final class ActivityMainBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // main is the root itself, not a child, so no lookup can fail here and both fields refer to
-    // the same view.
-    ConstraintLayout main = (ConstraintLayout) rootView;
+    int id;
+    missingId: {
+      // main is the root itself, not a child, so this lookup cannot fail and both fields refer to
+      // the same view.
+      ConstraintLayout main = (ConstraintLayout) rootView;
 
-    return new ActivityMainBinding((ConstraintLayout) rootView, main);
+      id = R.id.navigation;
+      BottomNavigationView navigation = ViewBindings.findChildViewById(rootView, id);
+      if (navigation == null) {
+        break missingId;
+      }
+
+      return new ActivityMainBinding((ConstraintLayout) rootView, main, navigation);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,7 @@ package com.sellara.valmevo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.sellara.valmevo.R;
 
 /**
- * Typed handles to the twenty id-bearing views of the star sign calculator layout. Once bind
+ * Typed handles to the twenty-three id-bearing views of the star sign calculator layout. Once bind
  * returns, every field refers to a live view in that layout, so callers never need null checks.
  */
 public final class ActivityStarSignCalculatorBinding implements ViewBinding {
@@ -26,6 +27,9 @@ public final class ActivityStarSignCalculatorBinding implements ViewBinding {
 
   @NonNull
   public final ImageView arrow;
+
+  @NonNull
+  public final Button buyNowBtn;
 
   @NonNull
   public final CardView card1;
@@ -76,6 +80,12 @@ public final class ActivityStarSignCalculatorBinding implements ViewBinding {
   public final ProgressBar loader;
 
   @NonNull
+  public final TextView mainPrice;
+
+  @NonNull
+  public final TextView strikePrice;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -89,15 +99,17 @@ public final class ActivityStarSignCalculatorBinding implements ViewBinding {
    * construction.
    */
   private ActivityStarSignCalculatorBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView arrow, @NonNull CardView card1, @NonNull TextView card1head,
-      @NonNull TextView card1txt, @NonNull CardView card2, @NonNull TextView card2head,
-      @NonNull TextView card2txt, @NonNull CardView card3, @NonNull TextView card3head,
-      @NonNull TextView card3txt, @NonNull CardView card4, @NonNull TextView card4head,
-      @NonNull TextView card4txt, @NonNull CardView card5, @NonNull TextView card5head,
-      @NonNull TextView card5txt, @NonNull ProgressBar loader, @NonNull TextView titleText,
+      @NonNull ImageView arrow, @NonNull Button buyNowBtn, @NonNull CardView card1,
+      @NonNull TextView card1head, @NonNull TextView card1txt, @NonNull CardView card2,
+      @NonNull TextView card2head, @NonNull TextView card2txt, @NonNull CardView card3,
+      @NonNull TextView card3head, @NonNull TextView card3txt, @NonNull CardView card4,
+      @NonNull TextView card4head, @NonNull TextView card4txt, @NonNull CardView card5,
+      @NonNull TextView card5head, @NonNull TextView card5txt, @NonNull ProgressBar loader,
+      @NonNull TextView mainPrice, @NonNull TextView strikePrice, @NonNull TextView titleText,
       @NonNull TextView topHeadDecTxt, @NonNull TextView topHeadingTxt) {
     this.rootView = rootView;
     this.arrow = arrow;
+    this.buyNowBtn = buyNowBtn;
     this.card1 = card1;
     this.card1head = card1head;
     this.card1txt = card1txt;
@@ -114,6 +126,8 @@ public final class ActivityStarSignCalculatorBinding implements ViewBinding {
     this.card5head = card5head;
     this.card5txt = card5txt;
     this.loader = loader;
+    this.mainPrice = mainPrice;
+    this.strikePrice = strikePrice;
     this.titleText = titleText;
     this.topHeadDecTxt = topHeadDecTxt;
     this.topHeadingTxt = topHeadingTxt;
@@ -160,6 +174,12 @@ public final class ActivityStarSignCalculatorBinding implements ViewBinding {
       id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
+        break missingId;
+      }
+
+      id = R.id.buyNowBtn;
+      Button buyNowBtn = ViewBindings.findChildViewById(rootView, id);
+      if (buyNowBtn == null) {
         break missingId;
       }
 
@@ -259,6 +279,18 @@ public final class ActivityStarSignCalculatorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mainPrice;
+      TextView mainPrice = ViewBindings.findChildViewById(rootView, id);
+      if (mainPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.strikePrice;
+      TextView strikePrice = ViewBindings.findChildViewById(rootView, id);
+      if (strikePrice == null) {
+        break missingId;
+      }
+
       id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -279,10 +311,10 @@ public final class ActivityStarSignCalculatorBinding implements ViewBinding {
 
       // Reached only when all twenty lookups succeed. The cast throws ClassCastException if
       // rootView is not a ConstraintLayout.
-      return new ActivityStarSignCalculatorBinding((ConstraintLayout) rootView, arrow, card1,
-          card1head, card1txt, card2, card2head, card2txt, card3, card3head, card3txt, card4,
-          card4head, card4txt, card5, card5head, card5txt, loader, titleText, topHeadDecTxt,
-          topHeadingTxt);
+      return new ActivityStarSignCalculatorBinding((ConstraintLayout) rootView, arrow, buyNowBtn,
+          card1, card1head, card1txt, card2, card2head, card2txt, card3, card3head, card3txt, card4,
+          card4head, card4txt, card5, card5head, card5txt, loader, mainPrice, strikePrice,
+          titleText, topHeadDecTxt, topHeadingTxt);
     }
     // getResourceName yields the "package:id/entry" form. For example, an absent card3head gives a
     // message ending in "id/card3head".

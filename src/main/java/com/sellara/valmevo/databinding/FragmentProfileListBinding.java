@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -19,8 +20,8 @@ import androidx.viewbinding.ViewBindings;
 import com.sellara.valmevo.R;
 
 /**
- * Binding for R.layout.fragment_profile_list. All ten child views are required, so no public field
- * is null after construction.
+ * Binding for R.layout.fragment_profile_list. All sixteen child views are required, so no public
+ * field is null after construction.
  */
 public final class FragmentProfileListBinding implements ViewBinding {
   @NonNull
@@ -43,10 +44,28 @@ public final class FragmentProfileListBinding implements ViewBinding {
   public final TextView errorTxt;
 
   @NonNull
+  public final TextView gmailEmail;
+
+  @NonNull
+  public final ConstraintLayout gmailLayout;
+
+  @NonNull
+  public final TextView gmailName;
+
+  @NonNull
+  public final ImageView imgLogo;
+
+  @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
   public final ProgressBar loader;
+
+  @NonNull
+  public final CardView login;
+
+  @NonNull
+  public final ConstraintLayout loginLayout;
 
   @NonNull
   public final TextView noDataFound;
@@ -66,17 +85,25 @@ public final class FragmentProfileListBinding implements ViewBinding {
    */
   private FragmentProfileListBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView addProfile, @NonNull ConstraintLayout addProfileLayout,
-      @NonNull ImageView addprofile, @NonNull TextView errorTxt,
-      @NonNull LinearLayout linearLayout, @NonNull ProgressBar loader,
-      @NonNull TextView noDataFound, @NonNull ImageView noDataFoundImg,
-      @NonNull RecyclerView recyclerView, @NonNull EditText search) {
+      @NonNull ImageView addprofile, @NonNull TextView errorTxt, @NonNull TextView gmailEmail,
+      @NonNull ConstraintLayout gmailLayout, @NonNull TextView gmailName,
+      @NonNull ImageView imgLogo, @NonNull LinearLayout linearLayout, @NonNull ProgressBar loader,
+      @NonNull CardView login, @NonNull ConstraintLayout loginLayout, @NonNull TextView noDataFound,
+      @NonNull ImageView noDataFoundImg, @NonNull RecyclerView recyclerView,
+      @NonNull EditText search) {
     this.rootView = rootView;
     this.addProfile = addProfile;
     this.addProfileLayout = addProfileLayout;
     this.addprofile = addprofile;
     this.errorTxt = errorTxt;
+    this.gmailEmail = gmailEmail;
+    this.gmailLayout = gmailLayout;
+    this.gmailName = gmailName;
+    this.imgLogo = imgLogo;
     this.linearLayout = linearLayout;
     this.loader = loader;
+    this.login = login;
+    this.loginLayout = loginLayout;
     this.noDataFound = noDataFound;
     this.noDataFoundImg = noDataFoundImg;
     this.recyclerView = recyclerView;
@@ -139,6 +166,30 @@ public final class FragmentProfileListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.gmailEmail;
+      TextView gmailEmail = ViewBindings.findChildViewById(rootView, id);
+      if (gmailEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.gmailLayout;
+      ConstraintLayout gmailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (gmailLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.gmailName;
+      TextView gmailName = ViewBindings.findChildViewById(rootView, id);
+      if (gmailName == null) {
+        break missingId;
+      }
+
+      id = R.id.imgLogo;
+      ImageView imgLogo = ViewBindings.findChildViewById(rootView, id);
+      if (imgLogo == null) {
+        break missingId;
+      }
+
       id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
@@ -148,6 +199,18 @@ public final class FragmentProfileListBinding implements ViewBinding {
       id = R.id.loader;
       ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
+        break missingId;
+      }
+
+      id = R.id.login;
+      CardView login = ViewBindings.findChildViewById(rootView, id);
+      if (login == null) {
+        break missingId;
+      }
+
+      id = R.id.loginLayout;
+      ConstraintLayout loginLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loginLayout == null) {
         break missingId;
       }
 
@@ -177,8 +240,9 @@ public final class FragmentProfileListBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
       return new FragmentProfileListBinding((ConstraintLayout) rootView, addProfile,
-          addProfileLayout, addprofile, errorTxt, linearLayout, loader, noDataFound,
-          noDataFoundImg, recyclerView, search);
+          addProfileLayout, addprofile, errorTxt, gmailEmail, gmailLayout, gmailName, imgLogo,
+          linearLayout, loader, login, loginLayout, noDataFound, noDataFoundImg, recyclerView,
+          search);
     }
     // Turns the numeric ID into its resource name, of the form package:id/search, before failing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -34,11 +34,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.sellara.valmevo.Application;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.activity.aboutUs.AboutUs;
+import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.AboutUsPage;
 import com.sellara.valmevo.activity.contactUs.ContactUs;
 import com.sellara.valmevo.activity.feedbackForm.FeedBackForm;
 import com.sellara.valmevo.activity.mainActivity.MainActivity;
-import com.sellara.valmevo.activity.privacy.Privacy;
+import com.sellara.valmevo.activity.solarReturn.privacy.Privacy;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
 import com.sellara.valmevo.databinding.FragmentSettingBinding;
@@ -285,7 +285,7 @@ public class SettingFragment extends Fragment {
                     alertDialog.show();
                     break;
                 case "aboutUs":
-                    startActivity(new Intent(activity, AboutUs.class), ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
+                    startActivity(new Intent(activity, AboutUsPage.class), ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                     break;
             }
             return false;

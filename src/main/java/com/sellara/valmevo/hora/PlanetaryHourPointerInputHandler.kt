@@ -2,14 +2,13 @@ package com.sellara.valmevo.hora
 
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class PlanetaryHourPointerInputHandler(
     private val selectedTab: MutableState<Int>,
     private val userChangedTab: MutableState<Boolean>
-) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+) {
+    suspend fun PointerInputScope.invoke() {
         var dragTotal = 0f
         // Sums drag over the whole gesture and acts only on release; the total resets on end or
         // cancel.

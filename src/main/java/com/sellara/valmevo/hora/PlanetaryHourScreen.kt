@@ -216,7 +216,7 @@ fun PlanetaryHourScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .pointerInput(Unit, PlanetaryHourPointerInputHandler(selectedTab, userChangedTab))
+                .pointerInput(Unit) { with(PlanetaryHourPointerInputHandler(selectedTab, userChangedTab)) { invoke() } }
         ) {
             val slots = if (selectedTab.value == 0) horaData?.day.orEmpty() else horaData?.night.orEmpty()
             when {

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.sellara.valmevo.activity.solarReturn.BirthPlanetaryActivity
 import com.sellara.valmevo.activity.solarReturn.blogActivity.BlogPage
 import com.sellara.valmevo.activity.solarReturn.privacy.Privacy
-import com.sellara.valmevo.activity.solarReturn.solarReturn.SolarReturnActivity
+import com.sellara.valmevo.activity.solarReturn.SolarReturnActivity
 import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.AllTarotCard
 import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro2
 import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro3

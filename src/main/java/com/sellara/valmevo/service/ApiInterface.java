@@ -1,8 +1,10 @@
 package com.sellara.valmevo.service;
 
 import com.sellara.valmevo.model.newTransits.TropicalItem;
+import com.sellara.valmevo.model.numerology.NumerologicalNumbers;
 import com.sellara.valmevo.model.placeSelection.PlacesModel;
 import com.sellara.valmevo.model.timezone.TimeZone;
+import com.sellara.valmevo.model.zodiacPrediction.ZodiacPredictionTodayTomorrow;
 import com.sellara.valmevo.service.RazorPayService.RazorPayPojo.RazorPayPaymentPojo;
 
 import java.util.List;
@@ -21,6 +23,10 @@ import retrofit2.http.Path;
  * RetrofitService.RequestBody builds; most answers are read as raw JSON text.
  */
 public interface ApiInterface {
+
+    @FormUrlEncoded
+    @POST("western_horoscope")
+    Call<String> getWesternHoroscope(@FieldMap Map<String, String> body);
 
     @FormUrlEncoded
     @POST("natal_wheel_chart")
@@ -45,6 +51,34 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("love_compatibility_report/tropical")
     Call<String> getLoveCompatibilityReport(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("solar_return_details")
+    Call<String> getSolarReturnDetails(@FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("numerological_numbers")
+    Call<NumerologicalNumbers> getNumerologicalNumbers(@FieldMap Map<String, String> body);
+
+    /**
+     * report: lifepath_number, personality_number, expression_number, soul_urge_number,
+     * challenge_numbers or sub_conscious_self_number.
+     */
+    @FormUrlEncoded
+    @POST("{report}")
+    Call<String> getVariousReport(@Path("report") String report, @FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("sun_sign_prediction/daily/{sign}")
+    Call<ZodiacPredictionTodayTomorrow> getDailyPrediction(@Path("sign") String sign, @FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("sun_sign_prediction/daily/next/{sign}")
+    Call<ZodiacPredictionTodayTomorrow> getTomorrowPrediction(@Path("sign") String sign, @FieldMap Map<String, String> body);
+
+    @FormUrlEncoded
+    @POST("horoscope_prediction/monthly/{sign}")
+    Call<String> getMonthlyPrediction(@Path("sign") String sign, @FieldMap Map<String, String> body);
 
     @FormUrlEncoded
     @POST("tropical_transits/daily")

@@ -174,6 +174,8 @@ fun ValmeVoTheme(
     useDarkIcons: Boolean? = null,
     darkStatusBar: Boolean? = null,
     forceDarkSystemBars: Boolean? = null,
+    // true keeps the light palette whatever the preference says.
+    disableDarkMode: Boolean = false,
     // The palettes are fixed, so dynamic colour and a seed colour change nothing.
     dynamicColor: Boolean = false,
     useDynamicColors: Boolean = false,
@@ -189,6 +191,7 @@ fun ValmeVoTheme(
     // The preference is read on every recomposition. The remember blocks below are keyed on the
     // result, so a changed theme string picks a new palette the next time this recomposes.
     val dark = isNightModeEnabled ?: isLightTheme?.not() ?: cosmicTheme ?: darkTheme ?: isDarkTheme ?: useDarkTheme
+        ?: if (disableDarkMode) false else null
     val selectedTheme = if (dark == null) ThemePreference.getSelectedTheme(context) else if (dark) "cosmic" else "light"
     val lightStatusBarIcons = lightStatusBar ?: useDarkIcons ?: darkStatusBar?.not() ?: forceDarkSystemBars?.not() ?: !darkIcons
     

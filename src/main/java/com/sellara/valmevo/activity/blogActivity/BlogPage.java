@@ -60,7 +60,7 @@ public class BlogPage extends AppCompatActivity {
         webView.loadUrl("https://app.example/blog?from=app");
 
         // The on-screen back arrow follows the same rule as onBackPressed.
-        binding.back.setOnClickListener(new View.OnClickListener() {
+        binding.arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.activity.aboutUs.AboutUs;
+import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.AboutUsPage;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
 import com.sellara.valmevo.dialogFragments.compositeSettingDialog.CompositeSettingDialog;
@@ -256,7 +256,7 @@ public class CommonActivity extends AppCompatActivity implements SharedPreferenc
                 dialogInfo.show(getSupportFragmentManager(), "dailyDailog");
                 break;
             case R.id.aboutUs:
-                Intent intent=new Intent(CommonActivity.this,AboutUs.class);
+                Intent intent=new Intent(CommonActivity.this,AboutUsPage.class);
                 ActivityOptions options=ActivityOptions.makeSceneTransitionAnimation(CommonActivity.this);
                 startActivity(intent,options.toBundle());
                 break;

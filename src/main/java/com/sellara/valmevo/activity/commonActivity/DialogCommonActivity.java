@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.activity.aboutUs.AboutUs;
+import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.AboutUsPage;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
 import com.sellara.valmevo.dialogFragments.compositeSettingDialog.CompositeSettingDialog;
@@ -387,7 +387,7 @@ public  class DialogCommonActivity extends AppCompatActivity implements SharedPr
 
         } else if (id == R.id.aboutUs) {
             // About Us
-            Intent aboutIntent = new Intent(this, AboutUs.class);
+            Intent aboutIntent = new Intent(this, AboutUsPage.class);
             startActivity(aboutIntent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
 
         }

@@ -53,7 +53,7 @@ import com.sellara.valmevo.utils.CommonFuctions;
 import com.sellara.valmevo.utils.CommonTimePicker;
 import com.sellara.valmevo.utils.JsonKeyValue;
 import com.sellara.valmevo.utils.LocaleHelper;
-import com.sellara.valmevo.viewModels.createProfileSlider.CreateProfileSliderViewModel;
+import com.sellara.valmevo.viewModels.addProfile.AddProfileViewModel;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -85,7 +85,7 @@ public class CreateProfileSlider extends AppCompatActivity implements View.OnCli
     private CheckBox unknownTime;
     private SharedPreferences sharedPreferences;
 
-    private CreateProfileSliderViewModel createProfileSliderViewModel;
+    private AddProfileViewModel createProfileSliderViewModel;
 
     //handle the Layout transition
     private int layoutNumber = 0;
@@ -126,7 +126,7 @@ public class CreateProfileSlider extends AppCompatActivity implements View.OnCli
         dialog.setMessage(getResources().getString(R.string.please_wait));
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        createProfileSliderViewModel= ViewModelProviders.of(this).get(CreateProfileSliderViewModel.class);
+        createProfileSliderViewModel= ViewModelProviders.of(this).get(AddProfileViewModel.class);
 
         // initialise the user data
         inIt();

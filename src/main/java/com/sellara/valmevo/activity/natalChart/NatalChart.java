@@ -38,7 +38,7 @@ import com.sellara.valmevo.dialogFragments.confirmationDialog.ConfirmationDialog
 import com.sellara.valmevo.dialogFragments.profileListDiaog.ProfileListDialog;
 import com.sellara.valmevo.dialogFragments.westernHoroscopeSettingDialog.WesternHoroscopeSettingDialog;
 import com.sellara.valmevo.fragments.LandingPageOneFrag;
-import com.sellara.valmevo.fragments.natalChart.AspectsDetails;
+import com.sellara.valmevo.fragments.natalChart.AspectsTable;
 import com.sellara.valmevo.fragments.natalChart.HouseCups;
 import com.sellara.valmevo.fragments.natalChart.KeyWord;
 import com.sellara.valmevo.fragments.natalChart.LockList;
@@ -324,7 +324,7 @@ public class NatalChart extends DialogCommonActivity implements WesternHoroscope
         fragments.add(KeyWord.newInstance(1));
         fragments.add(new PlanetaryPosition());
         fragments.add(new HouseCups());
-        fragments.add(new AspectsDetails());
+        fragments.add(new AspectsTable());
         fragments.add(new PersonalReport());
 
         // With the premium page disabled, the landing page is always shown. With it enabled, only

@@ -214,7 +214,7 @@ public class SelectProfile extends CommonActivity implements SelectPremiumProfil
         // treated as the one being selected, so its id is added.
         final UserDataPojo newListItem = new ArrayList<>(selectPremiumProfileListAdapter.getCurrentList()).get(position);
         if (!newListItem.isSelected()) {
-            number.add(newListItem.getServer_id());
+            number.add((long) newListItem.getServer_id());
         } else {
             int index = -1;
             if (number.size() > 0) {
@@ -289,7 +289,7 @@ public class SelectProfile extends CommonActivity implements SelectPremiumProfil
                         }
                     }
                     try {
-                        number.add(userDataPojo.getServer_id());
+                        number.add((long) userDataPojo.getServer_id());
                         model.updateList(oldListItem, userDataPojo, position, unlockProfileFor);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -10,10 +10,10 @@ import androidx.appcompat.app.ActionBar;
 
 import com.sellara.valmevo.Application;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroDaily;
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroNineCard;
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroThreeCard;
-import com.sellara.valmevo.activity.solarReturn.tarot.TaroYesNo;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.TaroDaily;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro9;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro3;
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.ui.Taro2;
 import com.sellara.valmevo.commonActivity.CommonActivity;
 import com.sellara.valmevo.databinding.ActivityAllTarotCardsBinding;
 
@@ -71,8 +71,8 @@ public class AllTarotCardsActivity extends CommonActivity implements View.OnClic
 
     public void onClick(View view) {
 
-        // Tile ids do not match the target class names: onecard opens TaroYesNo, twocard opens
-        // TaroThreeCard and threecard opens TaroNineCard.
+        // Tile ids do not match the target class names: onecard opens the yes/no reading (Taro2),
+        // twocard the three-card reading (Taro3) and threecard the nine-card reading (Taro9).
         int id = view.getId();
         if (id == R.id.dailycard) {
             // Handle dailycard click
@@ -80,15 +80,15 @@ public class AllTarotCardsActivity extends CommonActivity implements View.OnClic
             startActivity(yes);
         } else if (id == R.id.onecard) {
             // Handle one card click
-            Intent no = new Intent(view.getContext(), TaroYesNo.class);
+            Intent no = new Intent(view.getContext(), Taro2.class);
             startActivity(no);
         } else if (id == R.id.twocard) {
             // Handle two card click
-            Intent twocar = new Intent(view.getContext(), TaroThreeCard.class);
+            Intent twocar = new Intent(view.getContext(), Taro3.class);
             startActivity(twocar);
         } else if (id == R.id.threecard) {
             // Handle three card click
-            Intent three = new Intent(view.getContext(), TaroNineCard.class);
+            Intent three = new Intent(view.getContext(), Taro9.class);
             startActivity(three);
         } else if (id == R.id.title_text || id == R.id.arrow) {
             // Handle title_text or arrow click

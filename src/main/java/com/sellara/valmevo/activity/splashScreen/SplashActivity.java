@@ -21,7 +21,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.sellara.valmevo.Application;
 import com.sellara.valmevo.Synastry.SynastryMatchProfileActivity;
 import com.sellara.valmevo.activity.LandingPageOne;
-import com.sellara.valmevo.activity.aboutUs.AboutUs;
+import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.AboutUsPage;
 import com.sellara.valmevo.activity.blogActivity.BlogPage;
 import com.sellara.valmevo.activity.compatibilityLangingForm.CompatibilityHomePage;
 import com.sellara.valmevo.activity.createProfileSlider.CreateProfileSlider;
@@ -30,7 +30,7 @@ import com.sellara.valmevo.activity.natalChart.NatalChart;
 import com.sellara.valmevo.activity.notifiWebview.NotificationWebViewOpen;
 import com.sellara.valmevo.activity.numerology.NumerologyActivity;
 import com.sellara.valmevo.activity.offerBanner.DashBoardOfferWebView;
-import com.sellara.valmevo.activity.selectLanguageScreen.SelectLanguageScreen;
+import com.sellara.valmevo.newDashBoard.loginPage.LanguageSelectScreen;
 import com.sellara.valmevo.activity.solarReturn.SolarReturnActivity;
 import com.sellara.valmevo.activity.tarot.AllTarotCardsActivity;
 import com.sellara.valmevo.activity.tarot.DailyTarot;
@@ -122,10 +122,10 @@ public class SplashActivity extends AppCompatActivity {
             getPriceValue();
             getFcmToken();
             if (sharedPreferences.getBoolean("FIRST_TIME_USER", true)) {
-                i = new Intent(SplashActivity.this, SelectLanguageScreen.class);
+                i = new Intent(SplashActivity.this, LanguageSelectScreen.class);
             } else {
                 if (sharedPreferences.getBoolean("FIRST_TIME_LANGUAGE_SELECT", true)) {
-                    i = new Intent(SplashActivity.this, SelectLanguageScreen.class);
+                    i = new Intent(SplashActivity.this, LanguageSelectScreen.class);
                 } else {
                     if (Application.dataAvailable()) {
                         if (isNotification) {
@@ -349,7 +349,7 @@ public class SplashActivity extends AppCompatActivity {
                 intenNotification.putExtra("url", getIntent().getExtras().getString("url"));
                 break;
             case "ABOUT_US":
-                intenNotification = new Intent(this, AboutUs.class);
+                intenNotification = new Intent(this, AboutUsPage.class);
                 break;
             default:
                 intenNotification = new Intent(this, MainActivity.class);

@@ -770,22 +770,6 @@ private val planetLightBackgroundHexColors = mapOf(
     "north_node" to "#E5FAE5"
 )
 
-/**
- * Reading any of these before assignment throws UninitializedPropertyAccessException. Only this
- * file can assign them.
- */
-lateinit var planetHexColors: Map<String, String>
-    private set
-
-lateinit var planetLightBackgroundHexColors: Map<String, String>
-    private set
-
-/**
- * Every coordinate function here reads this bundle, so it must be set before any of them runs.
- */
-lateinit var completeAstroDataBundle: AstroCartographyDataBundle
-    private set
-
 fun getPlanetColor(planetName: String): Int {
     val lowerCaseName = planetName.lowercase()
     // Lookup lowercases the name, so map keys must be lowercase. A missing key or an unparseable

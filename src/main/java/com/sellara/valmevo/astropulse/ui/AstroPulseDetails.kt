@@ -81,8 +81,6 @@ import android.content.Context
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.icons.rounded.Star
-import androidx.compose.material.icons.rounded.StarBorder
 import androidx.compose.runtime.MutableState
 
 @Composable
@@ -712,6 +710,7 @@ fun FeedbackSectionCard(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 Spacer(Modifier.height(8.dp))
+                StarRatingBar(rating = rating, onRatingChanged = { rating = it })
 
                 // An edit that would take the text past 255 characters is dropped whole. For
                 // example, pasting 10 characters into a 250-character draft keeps the old 250 and
@@ -799,70 +798,6 @@ fun FeedbackSectionCard(
 
                 Spacer(Modifier.height(8.dp))
             }
-        }
-    }
-}
-
-// Rating stars of the feedback section; once a rating is picked the rest of the form is revealed.
-@Composable
-private fun feedbackSectionContent(
-    colors: CustomThemeColors,
-    ratingState: MutableState<Int>,
-    feedbackMode: Boolean,
-    astroPulseViewModel: AstroPulseViewModel,
-    rating1: Int,
-    currentNameOfPlanet: String,
-    typedText: String,
-    context: Context,
-    typedText1: MutableState<String>,
-    sending: MutableState<Boolean>,
-    animatedVisibilityScope: AnimatedVisibilityScope
-) {
-    // Delegating to ratingState means a write here updates the caller's state, and reading it
-    // recomposes this section when the rating changes.
-    var rating by ratingState
-
-    Column (verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        Spacer(modifier = Modifier.height(14.dp))
-        // Row 1 - Stars
-        Row (
-            modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.Center,
-            verticalAlignment = Alignment.CenterVertically) {
-
-            // Star indices run 0 to 4. Star i is filled when i < rating, so a rating of 3 fills
-            // indices 0, 1 and 2.
-            repeat(5) { spaceExpandingBoxChild ->
-                val iconImage = if(spaceExpandingBoxChild < rating) Icons.Rounded.Star else Icons.Rounded.StarBorder
-
-                // With indication set to null, a tap shows no ripple. The remembered interaction
-                // source is kept per star across recompositions.
-                Icon( imageVector = iconImage,
-                    contentDescription = "Star",
-                    modifier = Modifier
-                        .size(42.dp)
-                        .clickable(
-                            indication = null,
-                            interactionSource = remember { MutableInteractionSource() }
-                        ) {
-                            // Adding 1 makes the first star give a rating of 1, so 0 stays
-                            // reserved for no rating picked.
-                            rating = spaceExpandingBoxChild + 1
-                        }
-                        .padding(horizontal = 2.dp),
-                    tint= if(spaceExpandingBoxChild < rating) Color.Yellow else colors.textColorLight
-                )
-            }
-        }
-        // Taps only ever set 1 to 5, so the form hides again only if ratingState is set back to 0
-        // elsewhere.
-        AnimatedVisibility(
-            visible = rating > 0,
-            enter = fadeIn() + expandVertically(),
-            exit = fadeOut() + shrinkVertically()
-        ) {
-            // Here, this is the scope of this AnimatedVisibility.
-            feedbackSectionAnimatedContent(colors, feedbackMode, astroPulseViewModel, rating1, currentNameOfPlanet, typedText, context, typedText1, ratingState, sending, this)
         }
     }
 }

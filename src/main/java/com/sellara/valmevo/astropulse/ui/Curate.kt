@@ -168,7 +168,7 @@ class Curate : BaseActivity() {
             feedbackState.value?.let { resource ->
                 when (resource) {
                     is Resource.Success -> {
-                        val data = resource.data
+                        val data = resource.data ?: return@let
 
                         // If backend returns conversation, seed it once
                         if (messages.value.isEmpty() && !data.findMostRecent.isNullOrEmpty()) {

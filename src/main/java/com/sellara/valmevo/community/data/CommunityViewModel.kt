@@ -1,5 +1,9 @@
 package com.sellara.valmevo.community.data
 
+import com.sellara.valmevo.community.data.models.Element
+import com.sellara.valmevo.community.data.models.ZodiacSign
+import com.sellara.valmevo.community.data.models.Big3Placement
+import com.sellara.valmevo.community.data.models.Big3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sellara.valmevo.community.network.CommunityRepository
@@ -18,6 +22,7 @@ import com.sellara.valmevo.community.network.toNotificationsSnapshot
 import com.sellara.valmevo.community.network.toFeedSnapshot
 import com.sellara.valmevo.community.network.toDomainRoom
 import com.sellara.valmevo.community.network.CommunityQuizAnswerRequest
+import com.sellara.valmevo.community.network.CommunityQuizSubmitRequest
 import com.sellara.valmevo.community.data.models.Room
 import android.net.Uri
 import com.sellara.valmevo.community.network.CommunityMentionUser
@@ -65,7 +70,12 @@ class CommunityViewModel(
     private val initialMockProfile = MockUserProfile(
         anonymousHandle = "LunarSeeker_42",
         transitKey = "retrograde",
-        big3 = "♈ ☉ Aries · ♏ ☽ Scorpio · ♊ ↑ Gemini",
+        // ♈ ☉ Aries · ♏ ☽ Scorpio · ♊ ↑ Gemini
+        big3 = Big3(
+            sun = Big3Placement(ZodiacSign.ARIES, Element.FIRE),
+            moon = Big3Placement(ZodiacSign.SCORPIO, Element.WATER),
+            rising = Big3Placement(ZodiacSign.GEMINI, Element.AIR),
+        ),
     )
 
     // ═══════════════════════════════════════════════════════════
@@ -214,7 +224,7 @@ class CommunityViewModel(
         // Once the local flag says the community user exists, no init request is made. The profile
         // is fetched only if it is still absent, and lists are reloaded.
         if (hasCreatedCommunityUser) {
-            syncCurrentUserIdentity()
+            syncCurrentUserIdentity(null)
             _uiState.update {
                 it.copy(
                     isInitLoading = false,
@@ -238,7 +248,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.fetchCommunityProfile()
+                    fetchProfile()
                 }
             }.onSuccess { profile ->
                 if (requestId == initRequestId) {
@@ -249,7 +259,7 @@ class CommunityViewModel(
 
                 // A missing profile clears the local created flag and opens the role picker,
                 // preselecting the stored role instead of showing an error.
-                if (isMissingCommunityProfile(error)) {
+                if (error.isMissingCommunityProfile()) {
                     repository.persistCommunityUserCreated(false)
                     _uiState.update {
                         it.copy(
@@ -288,7 +298,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.fetchCommunityProfile(role)
+                    initUserRequest(role)
                 }
             }.onSuccess { profile ->
                 if (requestId == initRequestId) {
@@ -340,7 +350,7 @@ class CommunityViewModel(
             onCommunityEntry()
             return
         }
-        loadFeed(forceRefresh = true, hashtag = hashtag)
+        loadFeed(forceRefresh = true, targetHashtag = hashtag)
     }
 
     /**
@@ -381,12 +391,12 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.fetchNotifications()
+                    fetchNotifications()
                 }
             }.onSuccess { response ->
                 // Responses from superseded requests are dropped
                 if (requestId == notificationsRequestId) {
-                    val result = response.toNotificationsSnapshot(currentUserId = getCurrentUser().id)
+                    val result = response.toNotificationsSnapshot(currentUserId = currentUser.id)
                     _uiState.update { state ->
                         state.copy(
                             notifications = result.notifications,
@@ -456,12 +466,12 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.fetchMoreNotifications(cursor)
+                    fetchNotificationsPage(cursor)
                 }
             }.onSuccess { response ->
                 // A refresh started meanwhile invalidates this page
                 if (requestId == notificationsRequestId) {
-                    val result = response.toNotificationsSnapshot(currentUserId = getCurrentUser().id)
+                    val result = response.toNotificationsSnapshot(currentUserId = currentUser.id)
                     _uiState.update { state ->
                         state.copy(
                             notifications = mergeNotifications(state.notifications, result.notifications),
@@ -524,7 +534,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.getMyPosts()
+                    fetchMyPostsPage()
                 }
             }.onSuccess { response ->
                 // Responses from a superseded request are dropped.
@@ -600,7 +610,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.getMyPosts(cursor = cursor)
+                    loadMoreMyPostsRequest(cursor)
                 }
             }.onSuccess { response ->
                 if (requestId != myPostsRequestId) return@onSuccess
@@ -673,7 +683,7 @@ class CommunityViewModel(
             viewModelScope.launch {
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        repository.getSavedPosts(null)
+                        fetchSavedPostsPage(null)
                     }
                 }.onSuccess { response ->
                     if (requestId == savedPostsRequestId) {
@@ -752,7 +762,7 @@ class CommunityViewModel(
                 viewModelScope.launch {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            repository.getSavedPosts(cursor)
+                            fetchSavedPostsPage(cursor)
                         }
                     }.onSuccess { response ->
                         if (requestId == savedPostsRequestId) {
@@ -832,7 +842,7 @@ class CommunityViewModel(
 
         viewModelScope.launch {
             runCatching {
-                withContext(Dispatchers.IO) { repository.listJoinedRooms() }
+                withContext(Dispatchers.IO) { loadJoinedRoomsRequest() }
             }.onSuccess { response ->
                 if (requestId != joinedRoomsRequestId) return@onSuccess
                 val joinedRooms = response.data.orEmpty().mapNotNull { it.toDomainRoom() }
@@ -900,7 +910,7 @@ class CommunityViewModel(
 
         viewModelScope.launch {
             runCatching {
-                withContext(Dispatchers.IO) { repository.listJoinedRooms(cursor = cursor) }
+                withContext(Dispatchers.IO) { loadMoreJoinedRoomsRequest(cursor) }
             }.onSuccess { response ->
                 if (requestId != joinedRoomsRequestId) return@onSuccess
                 val joinedRooms = response.data.orEmpty().mapNotNull { it.toDomainRoom() }
@@ -966,7 +976,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    restApi.loadQuizLevel(level)
+                    fetchQuizLevel(level)
                 }
             }.onSuccess { payload ->
                 val questions = payload.toQuizQuestionsUi()
@@ -1039,8 +1049,8 @@ class CommunityViewModel(
         val answers = levelState.questions.mapNotNull { question ->
             levelState.selectedAnswers[question.id]?.let {
                 CommunityQuizAnswerRequest(
-                    questionId = question.id,
-                    selectedOptionId = it
+                    question_id = question.id,
+                    selected_option_id = it
                 )
             }
         }
@@ -1065,7 +1075,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    restApi.submitQuizLevel(level, answers)
+                    repository.submitQuizLevel(level, CommunityQuizSubmitRequest(answers))
                 }
             }.onSuccess { payload ->
                 val result = payload.toQuizSubmitResultUi(level)
@@ -1124,7 +1134,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    fetchFeedPage(cursor = cursor, state = currentState)
+                    loadMoreFeedRequest(cursor = cursor, state = currentState)
                 }
             }.onSuccess { page ->
                 // A newer feed request has replaced this one.
@@ -1272,7 +1282,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.getRoomFeed(roomId, currentPageState.cursor)
+                    fetchRoomFeedPage(roomId, currentPageState)
                 }
             }.onSuccess { page ->
                 // Responses from superseded requests are dropped.
@@ -1342,7 +1352,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.getFeed(normalizedHashtag)
+                    loadFeedRequest(normalizedHashtag)
                 }
             }.onSuccess { page ->
                 if (requestId != feedRequestId) return@launch
@@ -1465,8 +1475,8 @@ class CommunityViewModel(
                 withContext(Dispatchers.IO) {
                     // The two fetches run one after the other in one runCatching, so a failure in
                     // either fails both lists and discards the other's result.
-                    val commonRoomsResponse = repository.getCommonRooms(limit = 20)
-                    val recommendedRoomsResponse = repository.getRecommendedRooms(limit = 20)
+                    val commonRoomsResponse = repository.getCommonRooms(limit = 20, cursor = null)
+                    val recommendedRoomsResponse = repository.getRecommendedRooms(limit = 20, cursor = null)
                     // Recommended comes first here, and the destructuring below relies on that
                     // order.
                     Pair(recommendedRoomsResponse, commonRoomsResponse)
@@ -1475,8 +1485,8 @@ class CommunityViewModel(
                 // A newer request has started; drop this stale result
                 if (requestId != roomsRequestId) return@onSuccess
 
-                val commonRooms = commonRoomsResponse.data.orEmpty().mapNotNull(::toDomainRoom)
-                val recommendedRooms = recommendedRoomsResponse.data.orEmpty().mapNotNull(::toDomainRoom)
+                val commonRooms = commonRoomsResponse.data.orEmpty().mapNotNull { it.toDomainRoom() }
+                val recommendedRooms = recommendedRoomsResponse.data.orEmpty().mapNotNull { it.toDomainRoom() }
                 // The recommended list is put ahead of the common one when merged into rooms.
                 val rooms = recommendedRooms + commonRooms
 
@@ -1600,7 +1610,7 @@ class CommunityViewModel(
                 withContext(Dispatchers.IO) { fetchPage(cursor) }
             }.onSuccess { response ->
                 if (requestId != requestIdProvider()) return@onSuccess
-                val rooms = response.data.orEmpty().mapNotNull(::toDomainRoom)
+                val rooms = response.data.orEmpty().mapNotNull { it.toDomainRoom() }
                 _uiState.update { current ->
                     val currentPage = pageState(current)
                     updateState(
@@ -1649,7 +1659,7 @@ class CommunityViewModel(
 
         viewModelScope.launch {
             val result = runCatching {
-                withContext(Dispatchers.IO) { repository.fetchRoomStrips() }
+                withContext(Dispatchers.IO) { fetchRoomStrip() }
             }
 
             result.onSuccess { strips ->
@@ -1657,7 +1667,7 @@ class CommunityViewModel(
                 if (requestId != roomStripRequestId) return@launch
                 _uiState.update {
                     it.copy(
-                        roomStrip = strips.mapNotNull(::toDomainRoomStrip),
+                        roomStrip = strips.mapNotNull { it.toDomainRoomStrip() },
                         isRoomStripLoading = false,
                     )
                 }
@@ -1739,29 +1749,29 @@ class CommunityViewModel(
         val mockContext = generateMockAstroContext()
         val optimisticPost = Post(
             id = localPostId,
-            authorId = currentUser.id,
-            authorHandle = currentUser.anonymousHandle,
-            authorProfilePhotoUrl = null,
-            content = content,
+            userId = currentUser.id,
+            anonymousHandle = currentUser.anonymousHandle,
+            profileUrl = _uiState.value.profile?.profile_url,
+            text = content,
             appDeeplink = trimmedDeeplink,
-            appDeeplinkName = trimmedDeeplinkName,
+            deeplinkName = trimmedDeeplinkName,
             big3 = currentUser.big3,
             big3Info = _uiState.value.profile?.big_3_info.toDomainBig3Info(),
             transitKey = mockContext.transitKey,
             transitDisplay = mockContext.transitDisplay,
-            transitSubtitle = null,
+            transitDisplayInfo = null,
             hashtag = trimmedHashtag,
-            roomId = roomId ?: toLocalRoomId(trimmedHashtag),
-            roomRemoteId = remoteRoomId,
+            roomId = roomId ?: trimmedHashtag.toLocalRoomId(),
+            remoteRoomId = remoteRoomId,
             astrologerStatus = _uiState.value.astrologerStatus,
-            likeCount = 0,
+            feltThisCount = 0,
+            sameTransitCount = 0,
             commentCount = 0,
-            viewCount = 0,
-            isLiked = false,
-            isCommented = false,
-            isPopular = false,
-            status = ModerationStatus.ACTIVE,
-            photoUrl = image?.toString(),
+            sameTransitVisible = false,
+            isAgent = false,
+            reported = false,
+            moderationStatus = ModerationStatus.ACTIVE,
+            imageUrl = image?.toString(),
             taggedUserIds = taggedUserIds,
             createdAt = submittedAt,
         )
@@ -1793,13 +1803,13 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    createPostRequest(
-                        content = content,
+                    requestCreatePost(
+                        sanitizedText = content,
                         taggedUserIds = taggedUserIds,
-                        hashtag = trimmedHashtag,
-                        roomId = remoteRoomId,
-                        appDeeplink = trimmedDeeplink,
-                        deeplinkName = trimmedDeeplinkName,
+                        normalizedHashtag = trimmedHashtag,
+                        remoteRoomId = remoteRoomId,
+                        normalizedAppDeeplink = trimmedDeeplink,
+                        normalizedDeeplinkName = trimmedDeeplinkName,
                         image = image,
                     )
                 }
@@ -1898,7 +1908,7 @@ class CommunityViewModel(
                             current.roomFeedPageState + (roomId to updatedRoomState)
                         },
                         inFlightActions = current.inFlightActions - "create_post",
-                        createPostErrorMessage = toCreatePostMessage(error),
+                        createPostErrorMessage = error.toCreatePostMessage(),
                     )
                 }
             }
@@ -1924,8 +1934,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 withContext(Dispatchers.IO) {
-                    if (wasSelected) removeReaction(postId, type)
-                    else communityRepository.addReaction(postId, type)
+                    requestReaction(wasSelected, postId, type)
                 }
             }
 
@@ -1936,7 +1945,7 @@ class CommunityViewModel(
                     loadPostDetails(postId, forceRefresh = true)
                 }
             }.onFailure { throwable ->
-                if (isMissingCommunityPost(throwable)) {
+                if (throwable.isMissingCommunityPost()) {
                     _uiState.value = previousState.copy(inFlightActions = previousState.inFlightActions - actionKey)
                     handleMissingPostAction(postId, throwable)
                 } else {
@@ -1992,7 +2001,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 withContext(Dispatchers.IO) {
-                    communityRepository.addComment(
+                    repository.addComment(
                         postId = postId,
                         text = normalizedText,
                         parentId = parentId,
@@ -2025,7 +2034,7 @@ class CommunityViewModel(
                     loadPostDetails(postId, forceRefresh = true)
                 }
             }.onFailure { throwable ->
-                if (isMissingCommunityPost(throwable)) {
+                if (throwable.isMissingCommunityPost()) {
                     // On a missing post, only the comment paging state and the in-flight key
                     // change. The optimistic comment and the raised count stay as they are.
                     _uiState.update { state ->
@@ -2118,13 +2127,13 @@ class CommunityViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 withContext(Dispatchers.IO) {
-                    if (isSaved) communityRepository.removeSave(postId) else communityRepository.savePost(postId)
+                    if (isSaved) repository.unsavePost(postId) else repository.savePost(postId)
                 }
             }
             result.onSuccess {
                 _uiState.update { it.copy(inFlightActions = it.inFlightActions - actionKey) }
             }.onFailure { throwable ->
-                if (isMissingCommunityPost(throwable)) {
+                if (throwable.isMissingCommunityPost()) {
                     _uiState.value = previousState.copy(inFlightActions = previousState.inFlightActions - actionKey)
                     handleMissingPostAction(postId, throwable)
                 } else {
@@ -2276,10 +2285,7 @@ class CommunityViewModel(
 
         viewModelScope.launch {
             runCatching {
-                loadPostDetailsFromServer(
-                    model = this@CommunityViewModel,
-                    postId = postId
-                )
+                fetchPostDetails(postId)
             }.onSuccess { response ->
                 if (!commentRequests.isCurrent(postId, requestId)) return@onSuccess
 
@@ -2293,7 +2299,7 @@ class CommunityViewModel(
                 // than merging, so earlier pages and the old cursor are dropped.
                 _uiState.update { current ->
                     current.copy(
-                        posts = snapshot.post?.let { current.posts.mergeSinglePost(it) } ?: current.posts,
+                        posts = snapshot.post?.let { mergePosts(current.posts, listOf(it)) } ?: current.posts,
                         comments = current.comments + (postId to snapshot.comments),
                         commentPageState = current.commentPageState + (
                             postId to CommentPageState(
@@ -2360,11 +2366,7 @@ class CommunityViewModel(
 
         viewModelScope.launch {
             runCatching {
-                fetchMoreComments(
-                    model = this@CommunityViewModel,
-                    postId = postId,
-                    pageState = pageState
-                )
+                loadMoreCommentsRequest(postId = postId, pageState = pageState)
             }.onSuccess { response ->
                 if (!commentRequests.isCurrent(postId, requestId)) return@onSuccess
                 val snapshot = response.toPostDetailsSnapshot(
@@ -2374,9 +2376,9 @@ class CommunityViewModel(
                 _uiState.update { current ->
                     val existing = current.comments[postId] ?: emptyList()
                     // New comments are merged onto those already shown instead of replacing them.
-                    val merged = existing.mergeComments(snapshot.comments)
+                    val merged = mergeComments(existing, snapshot.comments)
                     current.copy(
-                        posts = snapshot.post?.let { current.posts.mergeSinglePost(it) } ?: current.posts,
+                        posts = snapshot.post?.let { mergePosts(current.posts, listOf(it)) } ?: current.posts,
                         comments = current.comments + (postId to merged),
                         commentPageState = current.commentPageState + (
                             postId to pageState.copy(
@@ -2420,7 +2422,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    communityApi.deleteComment(commentId)
+                    requestDeleteComment(commentId)
                 }
             }.fold(
                 onSuccess = {
@@ -2473,7 +2475,7 @@ class CommunityViewModel(
 
         _uiState.update { it.copy(inFlightActions = it.inFlightActions + actionKey) }
         viewModelScope.launch {
-            submitReportWork(contentType, reportsApi, contentId, reason, actionKey)
+            submitReport(contentType, contentId, actionKey, reason)
         }
     }
 
@@ -2488,7 +2490,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    loadProfileWork(communityApi)
+                    requestProfile()
                 }
             }.fold(
                 onSuccess = { profile ->
@@ -2525,7 +2527,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    updateRoleWork(communityApi, role, users)
+                    updateRoleRequest(role, users)
                 }
             }.fold(
                 onSuccess = { updatedProfile ->
@@ -2565,7 +2567,7 @@ class CommunityViewModel(
 
         viewModelScope.launch {
             runCatching {
-                withContext(Dispatchers.IO) { fetchHandleAvailability(trimmed) }
+                withContext(Dispatchers.IO) { requestHandleAvailability(trimmed) }
             }.onSuccess { payload ->
                 // Ignore results for a handle that is no longer the one being checked
                 if (_uiState.value.anonymousHandleAvailability.handle == trimmed) {
@@ -2628,7 +2630,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    saveCommunityProfile(nextHandle, nextRole, profileImageFile)
+                    updateCommunityProfileRequest(nextHandle, nextRole, profileImageFile)
                 }
             }.onSuccess { updated ->
                 applyProfile(updated)
@@ -2713,9 +2715,7 @@ class CommunityViewModel(
                     }
                     // The server result fixes only isJoined; member counts keep their optimistic
                     // values.
-                    val refreshedStrip = current.roomStrip.map { room ->
-                        if (room.id != roomId) room else room.copy(isJoined = isJoined)
-                    }
+                    val refreshedStrip = current.roomStrip
                     current.copy(
                         rooms = refreshedRooms,
                         roomStrip = refreshedStrip,
@@ -2728,7 +2728,7 @@ class CommunityViewModel(
                 val isNowJoined = _uiState.value.rooms.find { it.id == roomId }?.isJoined ?: false
                 emitToast(if (isNowJoined) "Joined room" else "Left room")
             }.onFailure { error ->
-                _uiState.value = previous.copy(inFlightActions = previous.inFlightActions - actionKey, errorMessage = error.toUserMessage("Failed to join room"))
+                _uiState.value = previous.copy(inFlightActions = previous.inFlightActions - actionKey, roomsErrorMessage = error.toUserMessage("Failed to join room"))
                 emitToast(error.toUserMessage("Failed to join room"))
             }
         }
@@ -2804,24 +2804,24 @@ class CommunityViewModel(
     private fun applyProfile(profile: CommunityUserProfile) {
         val currentState = _uiState.value
         val existingProfile = currentState.profile
-        val normalizedProfileCounts = normalizedCounts(profile)
+        val normalizedProfileCounts = profile.normalizedCounts()
         // This is null before any profile has been applied. In that case the counts come only from
         // the incoming profile.
-        val normalizedExistingCounts = existingProfile?.let(::normalizedCounts)
+        val normalizedExistingCounts = existingProfile?.normalizedCounts()
         // Each field takes the incoming value first, then the stored profile, then local state. A
         // partial server response therefore never blanks out known data. profile_url and photo_url
         // fall back to each other, so either one fills both.
         val mergedProfile = CommunityUserProfile(
-            id = asNonBlank(profile.id) ?: asNonBlank(existingProfile?.id) ?: asNonBlank(_currentUser.value.id),
-            anonymous_handle = asNonBlank(profile.anonymous_handle)
-                ?: asNonBlank(existingProfile?.anonymous_handle)
-                ?: asNonBlank(_currentUser.value.anonymousHandle),
-            profile_url = asNonBlank(profile.profile_url) ?: asNonBlank(profile.photo_url) ?: asNonBlank(existingProfile?.profile_url) ?: asNonBlank(existingProfile?.photo_url),
-            photo_url = asNonBlank(profile.photo_url) ?: asNonBlank(profile.profile_url) ?: asNonBlank(existingProfile?.photo_url) ?: asNonBlank(existingProfile?.profile_url),
-            role = asNonBlank(profile.role) ?: asNonBlank(existingProfile?.role) ?: asNonBlank(currentState.userRole) ?: asNonBlank(repository.getSelectedRole()) ?: "explorer",
+            id = (profile.id).asNonBlank() ?: (existingProfile?.id).asNonBlank() ?: (_currentUser.value.id).asNonBlank(),
+            anonymous_handle = (profile.anonymous_handle).asNonBlank()
+                ?: (existingProfile?.anonymous_handle).asNonBlank()
+                ?: (_currentUser.value.anonymousHandle).asNonBlank(),
+            profile_url = (profile.profile_url).asNonBlank() ?: (profile.photo_url).asNonBlank() ?: (existingProfile?.profile_url).asNonBlank() ?: (existingProfile?.photo_url).asNonBlank(),
+            photo_url = (profile.photo_url).asNonBlank() ?: (profile.profile_url).asNonBlank() ?: (existingProfile?.photo_url).asNonBlank() ?: (existingProfile?.profile_url).asNonBlank(),
+            role = (profile.role).asNonBlank() ?: (existingProfile?.role).asNonBlank() ?: (currentState.userRole).asNonBlank() ?: (repository.getSelectedRole()).asNonBlank() ?: "explorer",
             astrologer_status = profile.astrologer_status ?: existingProfile?.astrologer_status,
             quiz_progress = profile.quiz_progress ?: existingProfile?.quiz_progress,
-            post_count = normalizedProfileCounts.my_post_count ?: normalizedExistingCounts?.my_post_count,
+            my_post_count = normalizedProfileCounts.my_post_count ?: normalizedExistingCounts?.my_post_count,
             joined_room_count = normalizedProfileCounts.joined_room_count ?: normalizedExistingCounts?.joined_room_count,
             saved_post_count = normalizedProfileCounts.saved_post_count ?: normalizedExistingCounts?.saved_post_count,
             counts = CommunityProfileCounts(
@@ -2839,9 +2839,9 @@ class CommunityViewModel(
         )
         // mergedProfile.role already ends its fallback chain in "explorer". This repeats that
         // default so the persisted role is never blank.
-        val resolvedRole = asNonBlank(mergedProfile.role) ?: "explorer"
-        val resolvedUserId = asNonBlank(mergedProfile.id) ?: _currentUser.value.id
-        val resolvedHandle = asNonBlank(mergedProfile.anonymous_handle) ?: _currentUser.value.anonymousHandle
+        val resolvedRole = (mergedProfile.role).asNonBlank() ?: "explorer"
+        val resolvedUserId = (mergedProfile.id).asNonBlank() ?: _currentUser.value.id
+        val resolvedHandle = (mergedProfile.anonymous_handle).asNonBlank() ?: _currentUser.value.anonymousHandle
         repository.persistRole(resolvedRole)
         // The session user id is persisted only when a login user id exists. Otherwise the stored
         // value is left untouched.
@@ -2882,7 +2882,7 @@ class CommunityViewModel(
             anonymousHandle = initialMockProfile.anonymousHandle,
             transitKey = initialMockProfile.transitKey,
             transitDisplay = generateMockTransitDisplay(initialMockProfile.transitKey),
-            big3Summary = initialMockProfile.big3,
+            big3 = initialMockProfile.big3,
         )
         commentRequests.clear()
         roomFeedRequestIds.clear()
@@ -2894,6 +2894,15 @@ class CommunityViewModel(
         myPostsRequestId = 0L
         savedPostsRequestId = 0L
         joinedRoomsRequestId = 0L
+    }
+
+    /** Local optimistic posts carry a temporary id until the server answers. */
+    private fun hasServerId(postId: String): Boolean = !postId.startsWith(TEMP_POST_ID_PREFIX)
+
+    /** Joins or leaves on the server; answers whether the room is joined afterwards. */
+    private suspend fun toggleRoomMembershipRemote(roomId: String, joined: Boolean): Boolean {
+        if (joined) repository.leaveRoom(roomId) else repository.joinRoom(roomId)
+        return !joined
     }
 
     private fun syncCurrentUserIdentity(preferredUserId: String?) {
@@ -2970,7 +2979,7 @@ class CommunityViewModel(
     internal fun handleMissingPostAction(postId: String, throwable: Throwable): Boolean {
         // False tells the caller this failure is not a missing post, so the caller still has to
         // handle it.
-        if (!isMissingCommunityPost(throwable))
+        if (!throwable.isMissingCommunityPost())
             return false
 
         // The room is looked up before the post is removed below, because afterwards this lookup
@@ -3027,108 +3036,8 @@ class CommunityViewModel(
     }
 }
 
-private suspend fun CommunityViewModel.createPostRequest(
-    content: String,
-    taggedUserIds: List<Long>,
-    hashtag: String?,
-    roomId: String?,
-    appDeeplink: String?,
-    deeplinkName: String?,
-    image: Uri?,
-): CommunityPost? {
-    // roomId here is the server room id, so a room post whose local id had no mapping arrives as
-    // null and can still go multipart.
-    val canUseMultipart = image != null && roomId == null
 
-    // Any failure while reading the image becomes an IllegalStateException that keeps the cause,
-    // with a generic message when the error has none.
-    val attachment = runCatching { CommunityMediaUploadHelper.resolveAttachment(context, image) }
-        .getOrElse { error ->
-            throw IllegalStateException(
-                error.localizedMessage ?: "Couldn't prepare the selected image.",
-                error
-            )
-        }
 
-    // The multipart request carries only the text, tagged ids and photo. Hashtag, room and
-    // deeplink fields are sent only by the JSON request below.
-    val multipartFilePart = if (canUseMultipart && attachment != null) {
-        MultipartBody.Part.createFormData(
-            name = "photo",
-            filename = attachment.fileName,
-            body = attachment.bytes.toRequestBody(attachment.mimeType.toMediaTypeOrNull())
-        )
-    } else {
-        null
-    }
-
-    if (multipartFilePart != null) {
-        val contentPart = content.toRequestBody("text/plain".toMediaTypeOrNull())
-        // With no tags the part is left out entirely rather than sent empty.
-        val taggedUserIdsPart = if (taggedUserIds.isEmpty()) {
-            null
-        } else {
-            // Ids are sent as one comma-joined string, e.g. [3, 17] becomes "3,17".
-            taggedUserIds.joinToString(",").toRequestBody("text/plain".toMediaTypeOrNull())
-        }
-        return communityApi.createPostMultipart(
-            content = contentPart,
-            tagged_user_ids = taggedUserIdsPart,
-            file = multipartFilePart
-        )
-    }
-
-    // This JSON path is reached when there is no image, the post targets a room, or no attachment
-    // was resolved. The image is shrunk to at most 512 px per side and 12 * 1024 = 12288 bytes
-    // before base64.
-    val imageBase64 = if (image == null || roomId != null) {
-        null
-    } else {
-        runCatching {
-            CommunityImageCompressor.compress(
-                context = context,
-                uri = image,
-                maxDimensionPx = 512,
-                maxBytes = 12 * 1024,
-            )
-        }.getOrElse { error ->
-            throw IllegalStateException(
-                error.localizedMessage ?: "Couldn't prepare the selected image.",
-                error
-            )
-        }
-    }
-
-    val request = CreatePostRequest(
-        content = content,
-        hashtag = hashtag,
-        room_id = roomId,
-        app_deeplink = appDeeplink,
-        app_deeplink_name = deeplinkName,
-        image_base64 = imageBase64,
-        tagged_user_ids = taggedUserIds,
-    )
-
-    return communityApi.createPost(request)
-}
-
-// Server calls run on the IO dispatcher; the caller resumes on viewModelScope to update state.
-private suspend fun loadPostDetailsFromServer(model: CommunityViewModel, postId: String): CommunityApiResponse =
-    withContext(Dispatchers.IO) {
-        InMemoryPostBackend.getPost(postId, preferMock = model.shouldUseMockBackend())
-    }
-
-private suspend fun fetchMoreComments(
-    model: CommunityViewModel,
-    postId: String,
-    pageState: CommentPageState
-): CommunityApiResponse = withContext(Dispatchers.IO) {
-    PostBackendSyncEngine.getComments(
-        postId = postId,
-        cursor = pageState.cursor,
-        preferMock = model.shouldUseMockBackend()
-    )
-}
 
 private const val FEED_UNAVAILABLE_ERROR = "feed_unavailable"
 

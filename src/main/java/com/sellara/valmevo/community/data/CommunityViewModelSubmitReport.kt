@@ -25,7 +25,7 @@ internal suspend fun CommunityViewModel.submitReport(
                 posts = if (contentType == "post") {
                     state.posts.map { post ->
                         if (post.id == contentId) {
-                            post.copy(isReported = true)
+                            post.copy(reported = true)
                         } else {
                             post
                         }

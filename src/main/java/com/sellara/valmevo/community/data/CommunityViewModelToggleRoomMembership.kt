@@ -39,14 +39,14 @@ internal suspend fun CommunityViewModel.toggleRoomMembership(
             val nextJoinedRoomCount = (currentJoinedCount + if (joining) 1 else -1)
                 .coerceAtLeast(0)
             state.copy(
-                profile = state.profile?.copy(joinedRoomIds = newJoinedIds.toList())
-                    ?.withUpdatedCounts(joinedRoomCount = nextJoinedRoomCount),
+                profile = state.profile?.copy(joined_rooms = newJoinedIds.toList())
+                    ?.withUpdatedCounts(joinedRoomsCount = nextJoinedRoomCount),
                 inFlightActions = state.inFlightActions - actionKey
             )
         }
         // Astrologers get a forced remote room reload after a membership change succeeds.
         if (isCurrentUserAstrologer) {
-            loadRooms(forceRemote = true)
+            loadRooms(forceRefresh = true)
         }
     }.onFailure { error ->
         _uiState.value = rollbackState.copy(

@@ -24,7 +24,7 @@ import com.sellara.valmevo.databinding.ActivityBirthTabPageBinding
 import com.sellara.valmevo.dialogFragments.confirmationDialog.ConfirmationDialog
 import com.sellara.valmevo.dialogFragments.westernHoroscopeSettingDialog.WesternHoroscopeSettingDialog
 import com.sellara.valmevo.model.natalChart.NatalChartDataPojo
-import com.sellara.valmevo.newDashBoard.birthPages.KeyWord
+import com.sellara.valmevo.fragments.natalChart.KeyWord
 import com.sellara.valmevo.newDashBoard.fortuneJourney.common.FortuneJourneyVisibilityTracker
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.BirthAspectsDetails
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.BirthHouseCups

@@ -86,15 +86,18 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
             startActivity(CommunityDeepLink.createIntent(this, CommunityStartDestination.Home()))
         }
 
+        // Composed only while there is a nudge: the theme's full-size surface would cover the tabs.
         binding.nudgeComposeView.setContent {
-            ValmeVoTheme {
-                NudgeUI(this, nudge.value) { dismissed ->
-                    val shown = nudge.value ?: return@NudgeUI
-                    nudge.value = null
-                    if (dismissed) {
-                        profileFlowViewModel.setNudgeStatus("dismissed", shown.nudge_id)
-                    } else {
-                        NewLockPageBottomPaymentSheet(shown).show(supportFragmentManager, "LockPageBottomSheet")
+            val shown = nudge.value
+            if (shown != null) {
+                ValmeVoTheme(transparentBackground = true, isBottomSheet = true) {
+                    NudgeUI(this, shown) { dismissed ->
+                        nudge.value = null
+                        if (dismissed) {
+                            profileFlowViewModel.setNudgeStatus("dismissed", shown.nudge_id)
+                        } else {
+                            NewLockPageBottomPaymentSheet(shown).show(supportFragmentManager, "LockPageBottomSheet")
+                        }
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -21,7 +21,6 @@ import com.sellara.valmevo.newDashBoard.bottomSheets.SignBottomSheet
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.ChartDataProcessor
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.CurvedBottomSheetFragment
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.FragmentAiSearchBottomSheet
-import com.sellara.valmevo.newDashBoard.fragment.birthPages.ZodiacWheelView
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.model.ApiResponse
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.model.RadixWheelChartData
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.viewmodel.BirthPageViewModel
@@ -154,7 +153,7 @@ class NewBirthChartCustomize : AppCompatActivity() ,ZodiacWheelView.OnPlanetClic
     private fun loadCenterImageWithLambdaTarget(url: String) {
         val context = this
 
-        val imageLoader = ImageLoaders.create(context)
+        val imageLoader = ImageLoader(context)
 
         // allowHardware(false) keeps the decoded bitmap out of hardware memory, so the custom view
         // gets a Bitmap it can draw and read.

@@ -9,7 +9,8 @@ import com.sellara.valmevo.databinding.FragmentReloadApiBottomSheetBinding
 
 /**
  * Shown when a screen's request failed: the reload button closes the sheet and asks the screen,
- * through [FragmentApiCallback.callApiAgain], to send the request again.
+ * through [FragmentApiCallback.callApiAgain], to send the request again. The error's text, when
+ * given, is shown.
  */
 class ReloadApiBottomSheet : BottomSheetDialogFragment() {
 
@@ -19,9 +20,15 @@ class ReloadApiBottomSheet : BottomSheetDialogFragment() {
 
     private var fragmentApiCallback: FragmentApiCallback? = null
     private var binding: FragmentReloadApiBottomSheetBinding? = null
+    private var apiErrorDetails: String? = null
 
     fun setFragmentApiCallback(callback: FragmentApiCallback) {
         fragmentApiCallback = callback
+    }
+
+    /** The failed request's error text, shown under the title. */
+    fun setApiErrorDetails(details: String?) {
+        apiErrorDetails = details
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -32,6 +39,7 @@ class ReloadApiBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        apiErrorDetails?.let { binding?.reloadApiDesc?.text = it }
         binding?.reloadButton?.setOnClickListener {
             dismiss()
             fragmentApiCallback?.callApiAgain()

@@ -91,12 +91,12 @@ class LanguageSelectScreen : AppCompatActivity() {
         controller.isAppearanceLightStatusBars = true
         controller.isAppearanceLightNavigationBars = false
 
-        submit = findViewById(R.id.submit)
-        selectionBorder = findViewById(R.id.languageSelectionBorder)
+        submit = findViewById<LinearLayout>(R.id.submit)!!
+        selectionBorder = findViewById<View>(R.id.languageSelectionBorder)!!
         adapter = LanguageListAdapter(this, title, icon, selectedPosition)
 
 
-        list = findViewById(R.id.languageList)
+        list = findViewById<ListView>(R.id.languageList)!!
         list.adapter = adapter
         // Children exist only after the first layout pass. Before that, getChildAt returns null
         // and the border would not appear.

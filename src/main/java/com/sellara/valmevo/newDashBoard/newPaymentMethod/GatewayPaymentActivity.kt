@@ -75,7 +75,7 @@ abstract class GatewayPaymentActivity : AppCompatActivity() {
                     val body = response.body()
                     val data = body?.getAsJsonObject("response")
                     val orderId = data?.get("order_id")?.takeIf { !it.isJsonNull }?.asString
-                    if (response.isSuccessful && body?.get("status")?.asInt == 200 && !orderId.isNullOrEmpty()) {
+                    if (response.isSuccessful && body?.get("status")?.asInt == 200 && data != null && !orderId.isNullOrEmpty()) {
                         openCheckout(orderId, data)
                     } else {
                         paymentFailed()

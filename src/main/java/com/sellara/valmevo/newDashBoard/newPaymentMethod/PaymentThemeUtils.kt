@@ -70,6 +70,7 @@ internal fun flattenViews(view: View): List<View> {
     }
 }
 
+@JvmName("applyStrokeBackgroundTo")
 internal fun applyStrokeBackground(view: View, fill: Int, stroke: Int, strokeWidthDp: Int = 1) {
     // mutate() keeps this change from spreading to other views that share the same drawable state.
     // A background that is not a GradientDrawable is replaced.

@@ -24,5 +24,6 @@ data class NewProfileListModel(
     @SerializedName("is_primary") val isPrimary: Boolean = false,
     @SerializedName("is_premium") val isPremium: Boolean = false,
     @SerializedName("is_premium_used") val isPremiumUsed: Boolean = false,
-    @SerializedName("email") val email: String? = null
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("access_for") val accessFor: List<String>? = null
 )

@@ -154,7 +154,7 @@ private fun PreviewTopCard(
         modifier = Modifier
             .offset { IntOffset(offset.value.roundToInt(), 0) }
             .graphicsLayer { rotationZ = offset.value / widthPx * 12f }
-            .pointerInput(key, DeckSwipeHandler(scope, dismissing, offset, threshold, widthPx, onNext))
+            .pointerInput(key) { with(DeckSwipeHandler(scope, dismissing, offset, threshold, widthPx, onNext)) { invoke() } }
     )
 }
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.activity.solarReturn.placeAndCountrySelectionAdapter.MyAdapter;
+import com.sellara.valmevo.adapter.placeAndCountrySelectionAdapter.MyAdapter;
 import com.sellara.valmevo.dialogFragments.internetLostDialog.InternetLostDialog;
 import com.sellara.valmevo.utils.LocaleHelper;
 import com.sellara.valmevo.utils.ThemePreference;

@@ -63,7 +63,7 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
     private ArrayList<String> list, cityList;
     private ImageView backBtn;
     private ArrayAdapter<String> adapter, cityAdapter;
-    private com.sellara.valmevo.activity.solarReturn.placeAndCountrySelectionAdapter.MyAdapter
+    private com.sellara.valmevo.adapter.placeAndCountrySelectionAdapter.MyAdapter
             myAdapter, cityMyAdapter;
     private Calendar calendar = Calendar.getInstance();
     /**
@@ -145,7 +145,7 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
         }
 
         // Initializing the adapter for the country list.
-        myAdapter = new com.sellara.valmevo.activity.solarReturn.placeAndCountrySelectionAdapter.MyAdapter(PlaceSelectionActivity.this, list);
+        myAdapter = new com.sellara.valmevo.adapter.placeAndCountrySelectionAdapter.MyAdapter(PlaceSelectionActivity.this, list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(myAdapter);
         // The country list is visible only while the country search has focus. Focusing it also
@@ -237,7 +237,7 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
                         placeResponse = null;
                         cityList.clear();
                         cityList.add(getResources().getString(R.string.start_typing_your_place_name));
-                        cityMyAdapter = new com.sellara.valmevo.activity.solarReturn.placeAndCountrySelectionAdapter.MyAdapter(PlaceSelectionActivity.this, cityList);
+                        cityMyAdapter = new com.sellara.valmevo.adapter.placeAndCountrySelectionAdapter.MyAdapter(PlaceSelectionActivity.this, cityList);
                         cityListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                         cityListView.setAdapter(cityMyAdapter);
                     } else {
@@ -393,7 +393,7 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
         }
 
         // Setting up the adapter
-        cityMyAdapter = new com.sellara.valmevo.activity.solarReturn.placeAndCountrySelectionAdapter.MyAdapter(PlaceSelectionActivity.this, cityList);
+        cityMyAdapter = new com.sellara.valmevo.adapter.placeAndCountrySelectionAdapter.MyAdapter(PlaceSelectionActivity.this, cityList);
         cityListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         cityListView.setAdapter(cityMyAdapter);
     }

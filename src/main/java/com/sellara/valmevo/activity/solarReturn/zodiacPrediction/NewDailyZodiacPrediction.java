@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.sellara.valmevo.Application;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.adapter.natalChart.zodiacPrediction.DailyHoroscopeAdapter;
+import com.sellara.valmevo.adapter.zodiacPrediction.DailyHoroscopeAdapter;
 import com.sellara.valmevo.commonActivity.DialogCommonActivity;
 import com.sellara.valmevo.databinding.ActivityNewDailyZodiacPredictionBinding;
 import com.sellara.valmevo.fragments.zodiacPrediction.DailyItemFrag;

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.adapter.natalChart.zodiacPrediction.DailyHoroscopeAdapter;
+import com.sellara.valmevo.adapter.zodiacPrediction.DailyHoroscopeAdapter;
 import com.sellara.valmevo.commonActivity.DialogCommonActivity;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;

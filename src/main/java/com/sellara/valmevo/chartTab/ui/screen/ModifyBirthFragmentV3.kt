@@ -470,7 +470,7 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         super.onResume()
         applyTransparentSystemBars()
         getUserProfileFromGoogle()
-        getProfileFlowViewModel().getUserProfile("1", requireContext())
+        profileFlowViewModel.getUserProfile("1", requireContext())
         // Reload the charts once when the reload flag is set
         if (sharedPreferenceApp?.getBoolean("FOR_RELOAD_API",false) == true ){
             // The reload flag is removed only when a profile is selected; with no profile it stays

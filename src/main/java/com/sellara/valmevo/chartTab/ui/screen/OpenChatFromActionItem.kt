@@ -18,8 +18,8 @@ suspend fun ModifyBirthFragmentV3.openChatFromActionItem(
             fragment.requireContext(),
             fragment.selectedProfile.value,
             actionItem.title ?: "",
-            actionItem.description,
-            actionItem.meta_info,
+            actionItem.astrologer_name,
+            actionItem.astrologer_type,
         )
     } finally {
         onComplete()

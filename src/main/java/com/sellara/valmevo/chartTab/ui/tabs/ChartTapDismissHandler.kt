@@ -3,7 +3,7 @@ package com.sellara.valmevo.chartTab.ui.tabs
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.fragment.app.FragmentManager
 
 /**
@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 internal fun chartTapDismissHandler(
     childFragmentManager: FragmentManager,
     chartBoundsInTab: MutableState<Rect?>,
-): PointerInputEventHandler = PointerInputEventHandler {
+): suspend PointerInputScope.() -> Unit = {
     awaitPointerEventScope {
         while (true) {
             val event = awaitPointerEvent(PointerEventPass.Initial)

@@ -3,7 +3,6 @@ package com.sellara.valmevo.chinese.bazi.ui
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.State
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
@@ -15,8 +14,8 @@ internal class BaziReferenceRangeSliderHandler(
     private val rangeSize: Int,
     private val currentEnd: State<Int>,
     private val currentOnValueChange: State<(Int, Int) -> Unit>,
-) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+) {
+    suspend fun PointerInputScope.invoke() {
         awaitEachGesture {
             val down = awaitFirstDown()
             val thumb = 2.dp.toPx()

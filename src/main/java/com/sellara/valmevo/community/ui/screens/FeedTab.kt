@@ -1,5 +1,8 @@
 package com.sellara.valmevo.community.ui.screens
 
+import com.sellara.valmevo.community.data.CommunityUiState
+import com.sellara.valmevo.community.data.models.ReactionType
+import com.sellara.valmevo.community.ui.components.PostCard
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
@@ -146,7 +149,7 @@ fun FeedTab(
                 hashtag = r.hashtag,
                 imageUrl = r.imageUrl,
                 memberCount = r.memberCount,
-                pastel = r.pastelColor
+                pastelColor = r.pastelColor
             )
         }
     }
@@ -288,7 +291,7 @@ fun FeedTab(
                     // The join action passes the room id, not the hashtag, to onRoomBannerPress.
                     FilteredRoomBanner(
                         data = roomData,
-                        onJoinClick = { onRoomBannerPress(roomData.id) }
+                        onPress = { onRoomBannerPress(roomData.id) }
                     )
                 }
 
@@ -383,35 +386,34 @@ fun FeedTab(
                                 val isFirst = visiblePosts.firstOrNull()?.id == post.id
                                 // Long-press only stores the id; the action sheet looks up the
                                 // post later from the live cache.
+                                val isGuidePost = post.id == guidePost?.id
                                 PostCard(
                                     post = post,
-                                    isGuidePost = post.id == guidePost?.id,
+                                    userTransitKey = viewModel.currentUser.transitKey,
+                                    isLiked = isGuidePost || post.id in uiState.feltThisIds,
+                                    isSameTransitLiked = isGuidePost || post.id in uiState.sameTransitIds,
+                                    isSaved = post.id in uiState.savedPostIds,
+                                    onFeltThis = if (!uiState.isBlocked && !isGuidePost) { id: String -> viewModel.addReaction(id, ReactionType.FELT_THIS) } else null,
+                                    onSameTransit = if (!uiState.isBlocked && !isGuidePost) { id: String -> viewModel.addReaction(id, ReactionType.SAME_TRANSIT) } else null,
+                                    onCommentPress = onCommentPress,
+                                    onSave = { id: String -> viewModel.toggleSave(id) },
+                                    onHashtagPress = onHashtagPress,
+                                    onLongPress = if (isGuidePost) null else { id: String -> selectedPostId = id },
                                     currentUserId = viewModel.currentUser.id,
-                                    anonymousHandle = viewModel.currentUser.anonymousHandle,
-                                    onLike = { viewModel.toggleLike(post.id) },
-                                    onLongPress = { selectedPostId = post.id },
-                                    onDoubleTap = { viewModel.toggleLike(post.id) },
-                                    onHashtagTap = onHashtagPress,
-                                    onTapAuthor = { id, name ->
-                                        viewModel.openAuthorProfile(authorId = id, anonymousHandle = name)
-                                        onOpenProfile()
-                                    },
-                                    // Inline CTAs — each opens the thread.
-                                    onCommentsTap = { onCommentPress(post.id) },
-                                    onLikesTap = { onCommentPress(post.id) },
-                                    onTransitTap = { onCommentPress(post.id) },
-                                    freePostNoInfo = post.isFreeTier,
-                                    onBoundsChanged = if (isFirst) onFirstPostBoundsChanged else null,
-                                    onHashtagBoundsChanged = if (isFirst) onFirstPostHashtagBoundsChanged else null,
-                                    onLikeBoundsChanged = if (isFirst) onFirstPostLikeBoundsChanged else null,
-                                    onSameTransitBoundsChanged = if (isFirst) onFirstPostSameTransitBoundsChanged else null,
-                                    onCommentButtonBoundsChanged = if (isFirst) onFirstPostCommentBoundsChanged else null,
+                                    currentAnonymousHandle = viewModel.currentUser.anonymousHandle,
+                                    onOpenProfile = onOpenProfile,
+                                    isReactionsDisabled = uiState.isBlocked,
+                                    onCardBoundsChanged = if (isFirst) onFirstPostBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
+                                    onHashtagBoundsChanged = if (isFirst) onFirstPostHashtagBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
+                                    onFeltThisBoundsChanged = if (isFirst) onFirstPostLikeBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
+                                    onSameTransitBoundsChanged = if (isFirst) onFirstPostSameTransitBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
+                                    onCommentBoundsChanged = if (isFirst) onFirstPostCommentBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
                                 )
                             }
                         }
                     } else {
                         // Initial load in flight — show placeholders.
-                        items(4) { feedTabLoadingPlaceholder() }
+                        items(4) { index -> FeedPostShimmerCard(index) }
                     }
 
                     // Pagination loading indicator
@@ -613,7 +615,7 @@ private fun FilteredRoomBanner(data: RoomBannerData, onPress: () -> Unit) {
             // The image is drawn only for a non-null, non-blank url; otherwise the text column
             // starts at the card's inner padding.
             data.imageUrl?.takeIf { it.isNotBlank() }?.let { url ->
-                RoomRemoteImage(url = url, modifier = Modifier.size(54.dp))
+                RoomRemoteImage(imageUrl = url, modifier = Modifier.size(54.dp))
             }
 
             // weight(1f) gives the text all leftover width, keeping the "open" arrow pinned at the
@@ -672,7 +674,7 @@ private fun String.toDisplayHashtag(): String =
 // Shimmer placeholder card for a feed post: a pulsing alpha, staggered by index, over
 // the avatar, text lines and pill shapes.
 @Composable
-private fun FeedPostShimmerCard(index: Int) {
+internal fun FeedPostShimmerCard(index: Int) {
     val colors = LocalCommunityColors.current
     val transition = rememberInfiniteTransition(label = "feed_post_shimmer")
     // Alpha swings from 0.35 to 0.9 and back over 900 ms. The start delay grows with index, so
@@ -690,7 +692,7 @@ private fun FeedPostShimmerCard(index: Int) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Spacing.Xl, vertical = Spacing.Lg)
+            .padding(horizontal = Spacing.xl, vertical = Spacing.lg)
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -733,7 +735,7 @@ private fun FeedPostShimmerCard(index: Int) {
             )
         }
 
-        Spacer(modifier = Modifier.height(Spacing.Md))
+        Spacer(modifier = Modifier.height(Spacing.md))
 
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // The middle pill (index 1) is wider than the other two, so the row doesn't look
@@ -750,7 +752,7 @@ private fun FeedPostShimmerCard(index: Int) {
             }
         }
 
-        Spacer(modifier = Modifier.height(Spacing.Md))
+        Spacer(modifier = Modifier.height(Spacing.md))
 
         // Width is a fraction of the card, so the two text lines keep a ragged 0.94 to 0.78 ratio
         // on any screen width.
@@ -769,7 +771,7 @@ private fun FeedPostShimmerCard(index: Int) {
                 .alpha(alpha * 0.94f)
                 .background(colors.borderLight, RoundedCornerShape(8.dp))
         )
-        Spacer(modifier = Modifier.height(Spacing.Sm))
+        Spacer(modifier = Modifier.height(Spacing.sm))
         Box(
             modifier = Modifier
                 .width(108.dp)
@@ -778,10 +780,10 @@ private fun FeedPostShimmerCard(index: Int) {
                 .background(colors.borderLight, RoundedCornerShape(8.dp))
         )
 
-        Spacer(modifier = Modifier.height(Spacing.Md))
+        Spacer(modifier = Modifier.height(Spacing.md))
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(Spacing.Md),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.md),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The last action pill (index 2) is narrower than the first two.
@@ -807,7 +809,7 @@ private fun FeedPostShimmerCard(index: Int) {
 
 // Pulsing placeholder card shown while the room strip loads; each card's pulse is offset by its index.
 @Composable
-private fun RoomStripShimmerCard(index: Int) {
+internal fun RoomStripShimmerCard(index: Int) {
     val colors = LocalCommunityColors.current
     val shimmer = rememberInfiniteTransition(label = "room_strip_shimmer")
     // The tween delay is part of each repeat, so it recurs before every half-cycle, not just the

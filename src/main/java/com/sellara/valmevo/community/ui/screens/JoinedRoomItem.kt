@@ -26,7 +26,7 @@ fun LazyListScope.JoinedRoomItem(
     ) { room ->
         val onClick = remember(onRoomPress, room) { { onRoomPress(room.id) } }
         // The click lambda stays the same instance until onRoomPress or room changes.
-        JoinedRoomCard(room = room, onClick = onClick)
+        JoinedRoomCard(room = room, onPress = onClick)
         // The gap also follows the last row.
         Spacer(modifier = Modifier.height(Spacing.md))
     }

@@ -1,5 +1,6 @@
 package com.sellara.valmevo.community.ui.screens
 
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -214,7 +215,7 @@ fun JoinedRoomsScreen(
 }
 
 @Composable
-private fun JoinedRoomCard(room: Room, onPress: () -> Unit) {
+internal fun JoinedRoomCard(room: Room, onPress: () -> Unit) {
     val colors = LocalCommunityColors.current
     val membersLabel = stringResource(R.string.community_members_count, room.memberCount)
     val activeLabel = stringResource(R.string.community_astrologers_active_count, room.activeAstrologerCount)

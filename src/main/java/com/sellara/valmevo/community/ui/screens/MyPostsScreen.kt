@@ -73,7 +73,7 @@ fun MyPostsScreen(
             pageState.postIds
                 .mapNotNull { postsById[it] }
                 .filter { it.id !in state.hiddenPostIds && it.moderationStatus != ModerationStatus.REMOVED }
-                .sortedByDescending { it.createdAtMs }
+                .sortedByDescending { it.createdAt }
         }
     }
 

@@ -50,7 +50,7 @@ private class NotificationItemContent(
                     }
                 }
             }
-        NotificationRow(notif = notif, accent = accent, onClick = onClick)
+        NotificationRow(notification = notif, accentColor = accent, onPress = onClick)
         // Drawn after every row, including the last.
         Divider(
             modifier = Modifier.padding(start = Spacing.xl),

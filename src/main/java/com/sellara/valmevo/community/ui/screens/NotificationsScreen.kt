@@ -202,16 +202,13 @@ fun NotificationsScreen(
                                     when (key) {
                                         NotifColorKey.PRIMARY -> colors.accentPrimary
                                         NotifColorKey.WARM    -> colors.accentWarm
-                                        NotifColorKey.MUTED   -> colors.textSecondary
                                     }
                                 } ?: colors.textSecondary,
                                 onPress      = {
                                     viewModel.markNotificationRead(notification.id)
                                     val deepLink = notification.deepLink
                                     if (deepLink != null) onNavigateByDeepLink(deepLink)
-                                    else if (notification.referenceId != null && notification.referenceType == "post") {
-                                        onNavigateToThread(notification.referenceId)
-                                    }
+                                    else notification.relatedPostId?.let { onNavigateToThread(it) }
                                 },
                             )
                         }
@@ -244,9 +241,7 @@ fun NotificationsScreen(
 
 // ── Notification color keys ───────────────────────────────────────────────────
 
-private enum class NotifColorKey { PRIMARY, WARM, MUTED }
-
-private val NOTIF_COLOR_KEY = mapOf(
+internal val NOTIF_COLOR_KEY = mapOf(
     NotificationType.FELT_THIS     to NotifColorKey.WARM,
     NotificationType.COMMENT_REPLY to NotifColorKey.PRIMARY,
     NotificationType.POST_TAGGED to NotifColorKey.PRIMARY,
@@ -258,7 +253,7 @@ private val NOTIF_COLOR_KEY = mapOf(
 // ── NotificationRow ───────────────────────────────────────────────────────────
 
 @Composable
-private fun NotificationRow(
+internal fun NotificationRow(
     notification: Notification,
     accentColor: Color,
     onPress: () -> Unit,
@@ -276,12 +271,12 @@ private fun NotificationRow(
             modifier = Modifier.size(40.dp)
         ) {
             CommunityAvatar(
-                profileUrl = notification.profileUrl,
+                imageUrl = notification.profileUrl,
                 fallbackText = notification.body.ifBlank { notification.title },
                 modifier = Modifier.fillMaxSize(),
-                bg = accentColor.copy(alpha = 0.09f),
-                fg = accentColor,
-                id = notification.id,
+                backgroundColor = accentColor.copy(alpha = 0.09f),
+                textColor = accentColor,
+                fallbackColorSeed = notification.id,
             )
             // Unread badge: a 14dp pale ring holding an 8dp dot, overlaid on the avatar's top-end
             // corner.

@@ -95,33 +95,33 @@ internal class PostItemContent(
         // actionSheetPost to null.
         PostCard(
             post = post,
-            transitKey = viewModel.currentUser.transitKey,
-            userHasFeltThis = post.id in uiState.value.feltThisIds,
-            userHasResonated = post.id in uiState.value.sameTransitIds,
-            userHasSaved = post.id in uiState.value.savedPostIds,
+            userTransitKey = viewModel.currentUser.transitKey,
+            isLiked = post.id in uiState.value.feltThisIds,
+            isSameTransitLiked = post.id in uiState.value.sameTransitIds,
+            isSaved = post.id in uiState.value.savedPostIds,
             onFeltThis = if (uiState.value.isBlocked) {
                 // A null handler turns this reaction off while the viewer is blocked.
                 null
             } else {
-                { id -> viewModel.addReaction(id, ReactionType.FELT_THIS) }
+                { id: String -> viewModel.addReaction(id, ReactionType.FELT_THIS) }
             },
             onSameTransit = if (uiState.value.isBlocked) {
                 // Same rule as felt-this, checked against the same isBlocked flag.
                 null
             } else {
-                { id -> viewModel.addReaction(id, ReactionType.SAME_TRANSIT) }
+                { id: String -> viewModel.addReaction(id, ReactionType.SAME_TRANSIT) }
             },
-            onComment = onCommentPress,
-            onSave = { id -> viewModel.toggleSave(id) },
-            null,
-            onMore = { id ->
+            onCommentPress = onCommentPress,
+            onSave = { id: String -> viewModel.toggleSave(id) },
+            onHashtagPress = null,
+            onLongPress = { id: String ->
                 actionSheetPost.value = uiState.value.posts.find { it.id == id }
             },
             currentUserId = viewModel.currentUser.id,
-            anonymousHandle = viewModel.currentUser.anonymousHandle,
-            onAvatarPress = onOpenProfile,
-            false,
-            isViewerBlocked = uiState.value.isBlocked,
+            currentAnonymousHandle = viewModel.currentUser.anonymousHandle,
+            onOpenProfile = onOpenProfile,
+            showBig3ProfileButton = false,
+            isReactionsDisabled = uiState.value.isBlocked,
         )
     }
 }

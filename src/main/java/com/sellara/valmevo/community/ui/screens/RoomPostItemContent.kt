@@ -44,7 +44,7 @@ private class RoomPostItemContent(
             currentUserId = currentUserId,
             currentAnonymousHandle = currentAnonymousHandle,
             onOpenProfile = onOpenProfile,
-            isBlocked = isBlocked,
+            isReactionsDisabled = isBlocked,
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.google.android.libraries.places.widget.Autocomplete
-import com.sellara.valmevo.addProfile.AddProfileViewModel
+import com.sellara.valmevo.viewModels.addProfile.AddProfileViewModel
 import com.sellara.valmevo.astrocartography.view.BaseActivity
 import com.sellara.valmevo.features.coupled.viewmodel.CoupledReadingViewModel
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
@@ -576,10 +576,10 @@ class CoupledLandingActivity : BaseActivity() {
             // coordinate, falls through to the string-based format below.
             if (location.isNotBlank() && !lat.isNaN() && !lng.isNaN()) {
                 applyLocationSelection(
-                    location = location,
+                    locationName = location,
                     latitude = lat,
                     longitude = lng,
-                    countryName = null,
+                    country = "",
                 )
                 return@registerForActivityResult
             }
@@ -600,10 +600,10 @@ class CoupledLandingActivity : BaseActivity() {
             // otherwise the result is ignored.
             if (legacyLat == null || legacyLng == null || resolvedLocation.isBlank()) return@registerForActivityResult
             applyLocationSelection(
-                location = resolvedLocation,
+                locationName = resolvedLocation,
                 latitude = legacyLat,
                 longitude = legacyLng,
-                countryName = rawCountry,
+                country = rawCountry,
             )
         }
 
@@ -625,10 +625,10 @@ class CoupledLandingActivity : BaseActivity() {
             // by pendingLocationTarget is edited.
             val draft = (if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget))
                 .copy(
-                    locationValidated = full.isNotBlank(),
-                    location = full,
-                    lat = lat.toString(),
-                    lng = lng.toString(),
+                    locationResolved = full.isNotBlank(),
+                    birthPlace = full,
+                    birthLat = lat.toString(),
+                    birthLon = lng.toString(),
                 )
             if (showManualFlow) manualFlowDraft = draft else updateDraft(pendingLocationTarget, draft)
 
@@ -639,16 +639,16 @@ class CoupledLandingActivity : BaseActivity() {
                 // The draft is read again after the write above, so the copy keeps the new
                 // location and coordinates. Reading before that write would drop them.
                 val tzDraft = (if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget))
-                    .copy(timezoneOffset = "5.5", locationValidated = true)
+                    .copy(birthTimezone = "5.5", locationResolved = true)
                 if (showManualFlow) manualFlowDraft = tzDraft else updateDraft(pendingLocationTarget, tzDraft)
             } else {
                 timezoneLoading = true
                 val tzDraft = (if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget))
-                    .copy(timezoneOffset = "", locationValidated = false)
+                    .copy(birthTimezone = "", locationResolved = false)
                 if (showManualFlow) manualFlowDraft = tzDraft else updateDraft(pendingLocationTarget, tzDraft)
                 // The lookup is started only after the cleared draft is stored, so the draft is
                 // already in its pending state when the request goes out.
-                addProfileViewModel.callTimeZoneApi(lat, lng)
+                callTimeZoneForDraft(lat, lng)
             }
         }
 
@@ -681,9 +681,9 @@ class CoupledLandingActivity : BaseActivity() {
 
     private val resultPageIndexState = mutableStateOf(0)
 
-    private val selectedFreeReadingTabState = mutableStateOf(FreeReadingTab.MY_READINGS)
+    private val selectedFreeReadingTabState = mutableStateOf(FreeReadingTab.ONLINE_READING)
 
-    private val selectedChartDataTabState = mutableStateOf(ChartDataTab.YOUR_CHART)
+    private val selectedChartDataTabState = mutableStateOf(ChartDataTab.OVERVIEW)
 
     /**
      * The setters for this Int and for resultPageIndex check no bounds, so callers must keep each
@@ -691,7 +691,7 @@ class CoupledLandingActivity : BaseActivity() {
      */
     private val selectedOverlayPerspectiveState = mutableStateOf(0)
 
-    private val selectedShareCardFormatState = mutableStateOf(ShareCardFormat.STORY)
+    private val selectedShareCardFormatState = mutableStateOf(ShareCardFormat.STORIES)
 
     private val timezoneLoadingState = mutableStateOf(false)
 
@@ -713,7 +713,7 @@ class CoupledLandingActivity : BaseActivity() {
      * Unlike the other two drafts, this one starts with a preset state and an empty name instead
      * of the PartnerDraft defaults.
      */
-    private val manualFlowDraftState = mutableStateOf(PartnerDraft(partnerName = "", state = "Maharashtra"))
+    private val manualFlowDraftState = mutableStateOf(PartnerDraft(name = ""))
 
     private val showExitConfirmationDialogState = mutableStateOf(false)
 
@@ -728,7 +728,7 @@ class CoupledLandingActivity : BaseActivity() {
         // The profile list is fetched only for a coupled login; otherwise the locally stored list
         // is all there is.
         if (isCoupledLoggedIn()) {
-            profileFlowViewModel.getUserProfile("1", this)
+            profileFlowViewModel?.getUserProfile("1", this)
         }
 
         handleIncomingInviteIntent(intent)
@@ -749,14 +749,14 @@ class CoupledLandingActivity : BaseActivity() {
         }
 
         addProfileViewModel.timezoneResponse.observe(this) { response ->
-            isTimezoneLoading = false
+            timezoneLoading = false
             if (response?.error == null) {
                 // The response goes to the manual-flow draft while that flow is open, otherwise to
                 // whichever draft pendingLocationTarget names when the response arrives.
                 val target = if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget)
                 val updatedDraft = target.copy(
-                    timezone = response!!.timeZonePost.timezone.toString(),
-                    isTimezoneResolved = true,
+                    birthTimezone = response!!.timeZonePost.timezone.toString(),
+                    locationResolved = true,
                 )
                 if (showManualFlow) {
                     manualFlowDraft = updatedDraft
@@ -767,7 +767,7 @@ class CoupledLandingActivity : BaseActivity() {
                 val target = if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget)
                 // Clear the timezone on failure so a zone from an earlier location is not kept
                 // with the new one.
-                val clearedDraft = target.copy(timezone = "", isTimezoneResolved = false)
+                val clearedDraft = target.copy(birthTimezone = "", locationResolved = false)
                 if (showManualFlow) {
                     manualFlowDraft = clearedDraft
                 } else {
@@ -781,7 +781,7 @@ class CoupledLandingActivity : BaseActivity() {
             }
         }
 
-        profileFlowViewModel.userProfileData.observe(this) { profiles ->
+        profileFlowViewModel?.userProfileData?.observe(this) { profiles ->
             allProfiles = profiles
             // Only fill an empty selection, so a list refresh never replaces a profile the user
             // already chose.
@@ -804,7 +804,7 @@ class CoupledLandingActivity : BaseActivity() {
                             youDraft = PartnerDraft.fromProfile(matchedProfile)
                         }
                         showManualFlow = false
-                        if (isInviteReceiverFlow()) {
+                        if (isInviteReceiverFlow) {
                             showInviteReceiverLandingScreen = true
                         }
                         toast("Your profile has been saved")
@@ -1002,34 +1002,17 @@ class CoupledLandingActivity : BaseActivity() {
                     uiState.personAName,
                     uiState.personBName
                 )
-            else -> "${selectedYouProfile?.name?.let { coupledDisplayName(it) } ?: coupledDisplayName(youDraft.name)?.ifBlank { "You" }} & ${selectedPartnerProfile?.name?.let { coupledDisplayName(it) } ?: coupledDisplayName(partnerDraft.name)?.ifBlank { "Partner" }}"
+            else -> "${selectedYouProfile?.name?.coupledDisplayName() ?: youDraft.name.coupledDisplayName().ifBlank { "You" }} & ${selectedPartnerProfile?.name?.coupledDisplayName() ?: partnerDraft.name.coupledDisplayName().ifBlank { "Partner" }}"
         }
 
         // System back runs the same handler as the top bar back icon, so both paths unwind the
         // sub-screens the same way.
         BackHandler { handleBackNavigation() }
 
-        // Keyed on uiState, so the free-reading count goes up once for each new Success value, not
-        // on every recomposition.
-        LaunchedEffect(uiState) {
-            when (uiState) {
-                is CoupledReadingUiState.Success -> {
-                    incrementFreeReadingsUsedForReading()
-                }
-                else -> Unit
-            }
-        }
-
-        // Toasts fire only when inviteState changes. Copying twice in a row with no state in
-        // between leaves LinkCopied unchanged, so the second copy shows no toast.
+        // An invite error is shown once per new inviteState.
         LaunchedEffect(inviteState) {
             when (inviteState) {
-                CoupledInviteUiState.LinkCopied -> {
-                    AppUtils.showToast(this@CoupledLandingActivity, "Coupled reading link copied.")
-                }
-                is CoupledInviteUiState.SendingInvite -> AppUtils.showToast(this@CoupledLandingActivity, "Sending coupled reading invite...")
-                is CoupledInviteUiState.InviteSent -> AppUtils.showToast(this@CoupledLandingActivity, "Coupled reading invite sent.")
-                is CoupledInviteUiState.Error -> AppUtils.showToast(this@CoupledLandingActivity, inviteState.message)
+                is CoupledInviteUiState.Error -> toast(inviteState.message)
                 else -> Unit
             }
         }
@@ -1182,211 +1165,21 @@ class CoupledLandingActivity : BaseActivity() {
                 }
             },
             bottomBar = {
-                when (uiState) {
-                    is CoupledReadingUiState.Success,
-                    CoupledReadingUiState.Idle -> {
-                        // The consultation banner appears only on the Idle and Success states,
-                        // never during loading, errors or pending invites.
-                        CoupledLandingBottomBanner(
-                            hasProfiles = hasCompatibilityProfiles,
-                            onWaitChooseClick = { handleWaitChooseConsultationCta(colors) }
-                        )
-                    }
-                    else -> Unit
-                }
+                // The calculate button shows itself only on the idle landing with no sub-screen open.
+                CoupledLandingRouteContent(
+                    activity = this@CoupledLandingActivity,
+                    state = uiState,
+                    entranceVisible = hasCompatibilityProfiles,
+                    customColors = colors
+                )
             },
             containerColor = colors.backgroundColor
         ) { innerPadding ->
             when (uiState) {
-                // In Idle, every landing sub-screen is drawn by CoupledReadingEmptyState using the
-                // flags passed in. The callbacks below are the only place those flags change for
-                // this state.
-                CoupledReadingUiState.Idle -> {
-                    CoupledReadingEmptyState(
-                        inviteState = inviteState,
-                        secondPersonName = secondPersonName,
-                        inviteLink = inviteLink,
-                        personInitial = personInitial,
-                        isInviteReceiverFlow = isInviteReceiverFlow,
-                        youDraft = youDraft,
-                        partnerDraft = partnerDraft,
-                        selectedYouProfile = selectedYouProfile,
-                        selectedPartnerProfile = selectedPartnerProfile,
-                        senderName = senderName,
-                        showPartnerOptionsScreen = showPartnerOptionsScreen,
-                        showManualFlow = showManualFlow,
-                        showInviteFlow = showInviteFlow,
-                        showChartDataScreen = showChartDataScreen,
-                        showInviteReceiverLandingScreen = showInviteReceiverLandingScreen,
-                        showInviteConfirmationScreen = showInviteConfirmationScreen,
-                        showMyReadingsScreen = showMyReadingsScreen,
-                        myReadingsState = coupledReadingViewModel.myReadingsState,
-                        colors = colors,
-                        lightTheme = lightTheme,
-                        onStartManualFlow = { startManualFlow() },
-                        onStartInviteFlow = { showInviteFlow = true },
-                        onOpenInviteReceiverLanding = {
-                            showInviteReceiverLandingScreen = true
-                            showInviteConfirmationScreen = false
-                        },
-                        onOpenInviteConfirmation = {
-                            showInviteReceiverLandingScreen = false
-                            showInviteConfirmationScreen = true
-                        },
-                        onResetInviteLanding = {
-                            selectedYouProfile = null
-                            youDraft = PartnerDraft()
-                            selectedPartnerProfile = null
-                            partnerDraft = PartnerDraft()
-                            showInviteReceiverLandingScreen = false
-                            showInviteConfirmationScreen = false
-                        },
-                        onRetryInvite = {
-                            if (isInviteReceiverFlow) {
-                                // The receiver retries with its own draft and falls back to the
-                                // sender's name. The sender side retries with secondPersonName.
-                                coupledReadingViewModel.retryReceiverSave(
-                                    person = youDraft,
-                                    fallbackName = senderName
-                                )
-                            } else {
-                                coupledReadingViewModel.retryLinkSave(secondPersonName)
-                            }
-                        },
-                        onCopyInviteLink = {
-                            if (isInviteReceiverFlow) {
-                                // Each invite action switches on isInviteReceiverFlow, so the
-                                // receiver never uses the sender's link helpers.
-                                coupledReadingViewModel.copyReceiverLink()
-                            } else {
-                                coupledReadingViewModel.copyInviteLink(secondPersonName)
-                            }
-                        },
-                        onShareInviteLink = {
-                            if (isInviteReceiverFlow) {
-                                coupledReadingViewModel.shareReceiverLink()
-                            } else {
-                                coupledReadingViewModel.shareInviteLink(secondPersonName)
-                            }
-                        },
-                        onSendByWhatsApp = {
-                            if (isInviteReceiverFlow) {
-                                coupledReadingViewModel.sendReceiverInviteByWhatsApp()
-                            } else {
-                                coupledReadingViewModel.sendInviteByWhatsApp(secondPersonName)
-                            }
-                        },
-                        onDraftChange = { updatedDraft ->
-                            when (updatedDraft.referenceName) {
-                                "You" -> youDraft = updatedDraft.copy(referenceName = "You")
-                                "Partner" -> partnerDraft = updatedDraft.copy(referenceName = "Partner")
-                            }
-                        },
-                        onChooseYouProfile = {
-                            profileSelectionTarget = ProfileSelectionTarget.YOU
-                            showProfileSheet = true
-                        },
-                        onChoosePartnerProfile = {
-                            profileSelectionTarget = ProfileSelectionTarget.PARTNER
-                            showProfileSheet = true
-                        },
-                        onSavePartnerDetails = {
-                            showPartnerOptionsScreen = true
-                        },
-                        onChoosePartnerPath = {
-                            showPartnerOptionsScreen = false
-                            showManualFlow = false
-                        },
-                        onChoosePartnerManual = {
-                            val validation = BirthDataValidator.validate(partnerDraft)
-                            if (validation is BirthDataValidator.Result.Invalid) {
-                                // Invalid partner birth data shows the validator's message and
-                                // leaves the partner options screen open.
-                                AppUtils.showToast(
-                                    this@CoupledLandingActivity,
-                                    validation.message
-                                )
-                                // This exits only this lambda, so showPartnerOptionsScreen stays
-                                // true.
-                                return@CoupledReadingEmptyState
-                            }
-
-                            showPartnerOptionsScreen = false
-                        },
-                        onCancelManualFlow = {
-                            showManualFlow = false
-                            showInviteFlow = false
-                        },
-                        onContinueInviteWait = { showInviteFlow = true },
-                        onChartDataContinue = { showChartDataScreen = false },
-                        onChartDataEdit = {
-                            showChartDataScreen = false
-                            showInviteFlow = false
-                        },
-                        onNavigateToMyReadings = { showMyReadingsScreen = true },
-                        onResumeReading = { reading ->
-                            showMyReadingsScreen = false
-                            coupledReadingViewModel.startReadingById(reading.id)
-                        },
-                        onLoadMoreReadings = { coupledReadingViewModel.loadMyReadings(true, loadMore = true) },
-                        onRetryMyReadings = { coupledReadingViewModel.loadMyReadings(true, forceRefresh = true) },
-                        onAstroblogClick = {
-                            AstroblogCta.openModuleRoot(this@CoupledLandingActivity)
-                        },
-                        onContinueToChart = { showChartDataScreen = true },
-                        innerPadding = innerPadding,
-                        scrollState = scrollState
-                    )
-                }
-                // A pending receiver reuses the sender-side link actions with secondPersonName.
-                // Reset clears both people's selections and drafts but leaves the screen flags as
-                // they are.
-                CoupledReadingUiState.ReceiverPending -> CoupledInviteWaitingScreen(
-                    inviteLink = inviteLink,
-                    secondPersonName = secondPersonName,
-                    personInitial = personInitial,
-                    onResetInvite = {
-                        selectedYouProfile = null
-                        youDraft = PartnerDraft()
-                        selectedPartnerProfile = null
-                        partnerDraft = PartnerDraft()
-                    },
-                    onRetryInvite = {
-                        coupledReadingViewModel.retryLinkSave(secondPersonName)
-                    },
-                    onCopyLink = {
-                        coupledReadingViewModel.copyInviteLink(secondPersonName)
-                    },
-                    onShareLink = {
-                        coupledReadingViewModel.shareInviteLink(secondPersonName)
-                    },
-                    onSendWhatsApp = {
-                        coupledReadingViewModel.sendInviteByWhatsApp(secondPersonName)
-                    },
-                    modifier = Modifier.padding(innerPadding),
-                    scrollState = scrollState
-                )
-
-                is CoupledReadingUiState.InviteReceived -> Unit
-
-                is CoupledReadingUiState.Loading -> CoupledReadingLoadingState(
-                    personAName = uiState.personAName,
-                    personBName = uiState.personBName,
-                    phase = coupledReadingViewModel.loadingPhase,
-                    message = coupledReadingViewModel.loadingMessage,
-                    onCancel = {
-                        coupledReadingViewModel.cancelGeneration()
-                        showInviteFlow = false
-                    },
-                    modifier = Modifier.padding(innerPadding),
-                    scrollState = scrollState
-                )
-
                 is CoupledReadingUiState.Error -> CoupledReadingErrorState(
                     message = uiState.message,
-                    isRateLimited = uiState.code == CoupledErrorCode.RATE_LIMITED,
                     onRetry = {
-                        coupledReadingViewModel.retry()
+                        coupledReadingViewModel.dismissError()
                     },
                     onReset = {
                         coupledReadingViewModel.reset()
@@ -1396,32 +1189,20 @@ class CoupledLandingActivity : BaseActivity() {
                     modifier = Modifier.padding(innerPadding),
                     scrollState = scrollState
                 )
-
-                is CoupledReadingUiState.Success -> {
-                    // My Readings can open on top of a result. Any list state other than Loaded
-                    // shows an empty list with a count of 0, and isLoading is always false here.
-                    if (showMyReadingsScreen) {
-                        MyReadingsScreen(
-                            readings = (coupledReadingViewModel.myReadingsState as? com.sellara.valmevo.features.coupled.model.MyReadingsState.Loaded)?.readings ?: emptyList(),
-                            totalCount = (coupledReadingViewModel.myReadingsState as? com.sellara.valmevo.features.coupled.model.MyReadingsState.Loaded)?.totalCount ?: 0,
-                            hasMore = (coupledReadingViewModel.myReadingsState as? com.sellara.valmevo.features.coupled.model.MyReadingsState.Loaded)?.hasMore ?: false,
-                            isLoading = false,
-                            onReadingClick = { reading ->
-                                coupledReadingViewModel.startReadingById(reading.id)
-                                showMyReadingsScreen = false
-                            },
-                            onLoadMore = { coupledReadingViewModel.loadMyReadings(true, loadMore = true) }
-                        )
-                    } else {
-                        // The same consultation handler is used for the banner and the result
-                        // screen's own button.
-                        CoupledResultScreen(
-                            detail = uiState.detail,
-                            modifier = Modifier.padding(innerPadding),
-                            onWaitChooseClick = { handleWaitChooseConsultationCta(colors) }
-                        )
-                    }
-                }
+                // Idle, Loading and Success: the sub-screen is picked from the activity's flags.
+                else -> coupledLandingRouteContent(
+                    activity = this@CoupledLandingActivity,
+                    inviterName = senderName,
+                    partnerName = selectedPartnerProfile?.name ?: partnerDraft.name,
+                    inviteName = secondPersonName,
+                    inviteLink = inviteLink,
+                    inviteState = inviteState,
+                    readingState = uiState,
+                    colors = colors,
+                    isLightTheme = lightTheme,
+                    scrollState = scrollState,
+                    paddingValues = innerPadding
+                )
             }
         }
 
@@ -1542,7 +1323,7 @@ class CoupledLandingActivity : BaseActivity() {
                                     )
                                 )
                             )
-                            .clickable(onClick = activity::navigate),
+                            .clickable(onClick = activity::startCompatibilityReading),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
@@ -1629,7 +1410,8 @@ class CoupledLandingActivity : BaseActivity() {
                             activity.startManualFlow(ProfileSelectionTarget.YOU)
                         }
                     },
-                    onBack = remember(activity) { activity::finish }
+                    onBack = remember(activity) { activity::finish },
+                    onConfirmProfile = remember(activity) { CompleteInviteAction(activity) }
                 )
             }
 
@@ -1705,7 +1487,7 @@ class CoupledLandingActivity : BaseActivity() {
                             showManualFlow = false
                         }
                     },
-                    onRefresh = remember(activity) { { coupledReadingViewModel.loadMyReadings(force = true) } },
+                    onRefresh = remember(activity) { { coupledReadingViewModel.loadMyReadings(forceRefresh = true) } },
                     onLoadMore = remember(activity) { { coupledReadingViewModel.loadMoreMyReadings() } },
                     onOpenReading = remember(activity) {
                         { item: CoupledReadingArchiveItem ->
@@ -1784,7 +1566,8 @@ class CoupledLandingActivity : BaseActivity() {
                     onChartDataTabSelect = remember(activity) { { tab: ChartDataTab -> selectedChartDataTab = tab } },
                     onSelectOverlayPerspective = remember(activity) { { index: Int -> selectedOverlayPerspective = index } },
                     onBack = remember(activity) { { showFreeReadingScreen = false } },
-                    onClose = remember(activity) { activity::finish }
+                    onClose = remember(activity) { activity::finish },
+                    onSubscribe = remember(activity) { OpenPremiumSubscriptionSecondAction(activity) }
                 )
             }
 
@@ -1832,7 +1615,9 @@ class CoupledLandingActivity : BaseActivity() {
                             showShareableCardScreen = true
                         }
                     },
-                    onReset = remember(activity) { { coupledReadingViewModel.reset() } }
+                    onReset = remember(activity) { { coupledReadingViewModel.reset() } },
+                    onUnlockReport = remember(activity) { OpenPremiumPaymentMethodsAction(activity) },
+                    onSubscribe = remember(activity) { OpenPremiumSubscriptionAction(activity) }
                 )
             }
 
@@ -2433,9 +2218,9 @@ class CoupledLandingActivity : BaseActivity() {
 
         // Kept for completeInviteWithSelectedProfile. The You selection and draft are reset so the
         // receiver enters their own profile, not a leftover one.
-        pendingInviteReadingId = readingId
+        pendingInviteReadingId = readingId.orEmpty()
         pendingInviteAccessToken = accessToken
-        pendingInviteSenderName = senderName
+        pendingInviteSenderName = senderName.orEmpty()
         isInviteReceiverFlow = true
         manualFlowTarget = ProfileSelectionTarget.YOU
         selectedYouProfile = null
@@ -2473,7 +2258,7 @@ class CoupledLandingActivity : BaseActivity() {
             )
         }
         manualFlowDraft = seedDraft
-        savingProfile = false
+        isSavingProfile = false
         showManualFlow = true
         currentStep = 5
     }
@@ -2491,8 +2276,8 @@ class CoupledLandingActivity : BaseActivity() {
         showPartnerOptionsScreen = false
         // Clears any received invite so the sender flow does not reuse its reading id or token.
         isInviteReceiverFlow = false
-        pendingInviteReadingId = null
-        pendingInviteAccessToken = null
+        pendingInviteReadingId = ""
+        pendingInviteAccessToken = ""
         showInviteFlow = true
         showManualFlow = false
         coupledReadingViewModel.createInvite(youInput)
@@ -2586,7 +2371,7 @@ class CoupledLandingActivity : BaseActivity() {
         showManualFlow = false
         // Results start again from the first page.
         resultPageIndex = 0
-        coupledReadingViewModel.completeInvite(readingId, accessToken, youInput, pendingInviteSenderName)
+        coupledReadingViewModel.completeInvite(readingId.ifBlank { null }, accessToken, youInput, pendingInviteSenderName)
     }
 
     internal fun startCompatibilityReading() {
@@ -2691,7 +2476,7 @@ class CoupledLandingActivity : BaseActivity() {
                 else {
                     showManualFlow = false
                     // Invite receivers go back to the invitation landing screen.
-                    if (isInviteReceiverFlow()) showInviteReceiverLandingScreen = true
+                    if (isInviteReceiverFlow) showInviteReceiverLandingScreen = true
                 }
             }
 
@@ -2760,7 +2545,7 @@ class CoupledLandingActivity : BaseActivity() {
 
     // ── Save profile to server ───────────────────────────────────────────────
     private fun saveProfileToServer(target: ProfileSelectionTarget, draft: PartnerDraft) {
-        setSavingProfile(true)
+        isSavingProfile = true
 
         val body = JsonObject().apply {
             addProperty("name", draft.name)
@@ -2785,7 +2570,7 @@ class CoupledLandingActivity : BaseActivity() {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // The saving flag is cleared before any other handling, on every response path and
                 // on failure, so the progress state cannot stay on.
-                setSavingProfile(false)
+                isSavingProfile = false
                 if (response.isSuccessful && response.body() != null) {
                     val responseJson = JSONObject(response.body().toString())
                     val responseStatus = responseJson.optInt("status")
@@ -2802,8 +2587,8 @@ class CoupledLandingActivity : BaseActivity() {
                             ProfileSelectionTarget.YOU     -> PostSaveAction.RETURN_TO_MAIN_YOU
                             ProfileSelectionTarget.PARTNER -> PostSaveAction.LAUNCH_COMPATIBILITY_PARTNER
                         }
-                        profileFlowViewModel.getUserProfile("1", this@CoupledLandingActivity)
-                        setAllProfiles(ProfileListManager.getUserProfiles(this@CoupledLandingActivity))
+                        profileFlowViewModel?.getUserProfile("1", this@CoupledLandingActivity)
+                        allProfiles = ProfileListManager.getUserProfiles(this@CoupledLandingActivity)
                     } else {
                         toast(responseJson.optString("message", "Unable to save profile. Please try again."))
                     }
@@ -2813,7 +2598,7 @@ class CoupledLandingActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                setSavingProfile(false)
+                isSavingProfile = false
                 toast(t.message ?: "Unable to save profile. Please try again.")
             }
         })
@@ -2823,7 +2608,7 @@ class CoupledLandingActivity : BaseActivity() {
     private fun openLocationPicker() {
         // The target is recorded before launching so the returned place can be applied to the
         // right draft.
-        setPendingLocationTarget(manualFlowTarget)
+        pendingLocationTarget = manualFlowTarget
         val sharedPreference = PreferenceManager.getDefaultSharedPreferences(this)
         try {
             // Provider priority is Google Places, then geocode search, then the built-in place
@@ -2853,7 +2638,7 @@ class CoupledLandingActivity : BaseActivity() {
     internal fun openPremiumPaymentMethods() {
         // Nothing happens unless a reading has loaded successfully.
         val reading = (coupledReadingViewModel.uiState as? CoupledReadingUiState.Success)?.detail?.reading ?: return
-        val email = loggedInEmail
+        val email = getLoggedInEmail()
         val sharedPreference = PreferenceManager.getDefaultSharedPreferences(this)
         val fallbackIsIndia = com.sellara.valmevo.utils.CommonFuctions.IndiaLocation()
         // getString's default applies only when the key is absent. ifBlank also covers a stored
@@ -2896,8 +2681,8 @@ class CoupledLandingActivity : BaseActivity() {
             put("reading_id", reading.id)
             put("invite_token", reading.inviteToken ?: "")
             // Person A's fields use the "p" prefix and person B's use the "s" prefix.
-            putPersonPaymentFields(this, "p", reading.personA, email)
-            putPersonPaymentFields(this, "s", reading.personB, email)
+            putPersonPaymentFields("p", reading.personA, email)
+            putPersonPaymentFields("s", reading.personB, email)
         }
         Log.d("READING_DATA", "openPremiumPaymentMethods: $reading")
         Log.d("READING_DATA", "openPremiumPaymentMethods: $reading")
@@ -2938,8 +2723,8 @@ class CoupledLandingActivity : BaseActivity() {
         coupledReadingViewModel.refreshUnlockedReading(
             readingId = reading.id,
             accessToken = successState.accessToken ?: reading.inviteToken.orEmpty(),
-            senderName = reading.personA.name,
-            receiverName = reading.personB.name
+            personAName = reading.personA.name,
+            personBName = reading.personB.name
         )
     }
 
@@ -2977,7 +2762,7 @@ class CoupledLandingActivity : BaseActivity() {
             birthPlace = locationName,
             birthLat = latitude.toString(),
             birthLon = longitude.toString(),
-            locationSelected = locationName.isNotBlank()
+            locationResolved = locationName.isNotBlank()
         )
         if (showManualFlow) manualFlowDraft = selectedDraft else updateDraft(pendingLocationTarget, selectedDraft)
 
@@ -2988,7 +2773,7 @@ class CoupledLandingActivity : BaseActivity() {
             // write builds on what was just stored.
             selectedDraft = (if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget)).copy(
                 birthTimezone = "5.5",
-                locationSelected = true
+                locationResolved = true
             )
             if (showManualFlow) manualFlowDraft = selectedDraft else updateDraft(pendingLocationTarget, selectedDraft)
             return
@@ -2999,26 +2784,46 @@ class CoupledLandingActivity : BaseActivity() {
         timezoneLoading = true
         selectedDraft = (if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget)).copy(
             birthTimezone = "",
-            locationSelected = false
+            locationResolved = false
         )
         if (showManualFlow) manualFlowDraft = selectedDraft else updateDraft(pendingLocationTarget, selectedDraft)
-        addProfileViewModel.callTimeZoneApi(latitude, longitude)
+        callTimeZoneForDraft(latitude, longitude)
+    }
+
+    /**
+     * Looks up the timezone for the draft being edited, on the draft's birth date.
+     */
+    private fun callTimeZoneForDraft(latitude: Double, longitude: Double) {
+        val draft = if (showManualFlow) manualFlowDraft else getDraft(pendingLocationTarget)
+        addProfileViewModel.callTimeZone(
+            draft.birthDay.toIntOrNull() ?: 1,
+            MONTHS.indexOf(draft.birthMonth) + 1,
+            draft.birthYear.toIntOrNull() ?: Calendar.getInstance().get(Calendar.YEAR),
+            latitude,
+            longitude
+        )
     }
 
     fun toast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * A saved profile goes through the same payload as a draft, carrying its profile id.
+     */
+    private fun createCoupledPayload(profile: NewProfileListModel): CoupledPersonPayload =
+        createCoupledPayload(PartnerDraft.fromProfile(profile)).copy(profileId = profile.id.toString())
+
     private fun createCoupledPayload(draft: PartnerDraft): CoupledPersonPayload =
         CoupledPersonPayload(
             name = draft.name,
-            birthDate = buildDateString(draft.birthYear.toIntOrNull() ?: 0, monthNumber(draft.birthMonth).toIntOrNull() ?: 1, draft.birthDay.toIntOrNull() ?: 1),
-            birthTime = if (draft.unknownTime) "12:00" else buildTimeString(to24Hour(draft.hour, draft.meridiem).toIntOrNull() ?: 12, draft.minute.toIntOrNull() ?: 0),
-            birthPlace = draft.birthPlace,
+            dob = buildDateString(draft.birthYear.toIntOrNull() ?: 0, monthNumber(draft.birthMonth).toIntOrNull() ?: 1, draft.birthDay.toIntOrNull() ?: 1),
+            tob = if (draft.unknownTime) "12:00" else buildTimeString(to24Hour(draft.hour, draft.meridiem).toIntOrNull() ?: 12, draft.minute.toIntOrNull() ?: 0),
+            place = draft.birthPlace,
             lat = draft.birthLat.toDoubleOrNull() ?: 0.0,
             lon = draft.birthLon.toDoubleOrNull() ?: 0.0,
             timezoneOffset = draft.birthTimezone.toDoubleOrNull(),
-            zodiacElement = zodiacElement(monthNumber(draft.birthMonth).toIntOrNull() ?: 1, draft.birthDay.toIntOrNull() ?: 1),
+            element = zodiacElement(monthNumber(draft.birthMonth).toIntOrNull() ?: 1, draft.birthDay.toIntOrNull() ?: 1),
             profileId = ""
         )
 
@@ -3048,6 +2853,33 @@ class CoupledLandingActivity : BaseActivity() {
         } catch (_: Exception) {
             shareInviteText(inviteText)
         }
+    }
+
+    /**
+     * Stores a draft's fields in the bundle under "key.field" names; getPartnerDraft reads them back.
+     */
+    private fun putPartnerDraft(outState: Bundle, key: String, draft: PartnerDraft) {
+        outState.putStringArray(
+            key,
+            arrayOf(
+                draft.name, draft.gender, draft.birthDay, draft.birthMonth, draft.birthYear,
+                draft.hour, draft.minute, draft.meridiem, draft.birthPlace, draft.birthLat,
+                draft.birthLon, draft.birthTimezone,
+            )
+        )
+        outState.putBooleanArray(key + "_flags", booleanArrayOf(draft.unknownTime, draft.locationResolved))
+    }
+
+    private fun Bundle.getPartnerDraft(key: String, fallback: PartnerDraft): PartnerDraft {
+        val values = getStringArray(key) ?: return fallback
+        val flags = getBooleanArray(key + "_flags") ?: return fallback
+        if (values.size < 12 || flags.size < 2) return fallback
+        return PartnerDraft(
+            name = values[0], gender = values[1], birthDay = values[2], birthMonth = values[3],
+            birthYear = values[4], hour = values[5], minute = values[6], meridiem = values[7],
+            unknownTime = flags[0], birthPlace = values[8], birthLat = values[9],
+            birthLon = values[10], birthTimezone = values[11], locationResolved = flags[1],
+        )
     }
 
     private fun restoreState(savedState: Bundle) {
@@ -3082,7 +2914,7 @@ class CoupledLandingActivity : BaseActivity() {
         // selection is kept.
         val savedYouProfileId = savedState.getInt(STATE_SELECTED_YOU_PROFILE_ID, -1)
         if (savedYouProfileId != -1) {
-            selectedYouProfile = getAllProfiles().firstOrNull { it.id == savedYouProfileId } ?: selectedYouProfile
+            selectedYouProfile = allProfiles.firstOrNull { it.id == savedYouProfileId } ?: selectedYouProfile
         }
 
         val savedPartnerProfileId = savedState.getInt(STATE_SELECTED_PARTNER_PROFILE_ID, -1)
@@ -3091,7 +2923,7 @@ class CoupledLandingActivity : BaseActivity() {
         selectedPartnerProfile = if (savedPartnerProfileId == -1) {
             null
         } else {
-            getAllProfiles().firstOrNull { it.id == savedPartnerProfileId }
+            allProfiles.firstOrNull { it.id == savedPartnerProfileId }
         }
 
         resultPageIndex = savedState.getInt(STATE_RESULT_PAGE_INDEX, 0)
@@ -3108,16 +2940,16 @@ class CoupledLandingActivity : BaseActivity() {
             ?.let { savedName -> runCatching { ShareCardFormat.valueOf(savedName) }.getOrNull() }
             ?: ShareCardFormat.STORIES
         timezoneLoading = savedState.getBoolean(STATE_TIMEZONE_LOADING, false)
-        savingProfile = savedState.getBoolean(STATE_IS_SAVING_PROFILE, false)
+        isSavingProfile = savedState.getBoolean(STATE_IS_SAVING_PROFILE, false)
         // -1 is the "none" sentinel for the pending profile id and is mapped back to null.
         pendingCreatedProfileId = savedState.getInt(STATE_PENDING_CREATED_PROFILE_ID, -1).takeIf { it != -1 }
         // With no saved action, or an unrecognised name, nothing is pending after restore.
         pendingPostSaveAction = savedState.getString(STATE_PENDING_POST_SAVE_ACTION)
             ?.let { savedName -> PostSaveAction.values().firstOrNull { it.name == savedName } }
-        pendingInviteReadingId = savedState.getString(STATE_PENDING_INVITE_READING_ID)
-        pendingInviteAccessToken = savedState.getString(STATE_PENDING_INVITE_ACCESS_TOKEN)
-        pendingInviteSenderName = savedState.getString(STATE_PENDING_INVITE_SENDER_NAME)
-        inviteReceiverFlow = savedState.getBoolean(STATE_IS_INVITE_RECEIVER_FLOW, false)
+        pendingInviteReadingId = savedState.getString(STATE_PENDING_INVITE_READING_ID).orEmpty()
+        pendingInviteAccessToken = savedState.getString(STATE_PENDING_INVITE_ACCESS_TOKEN).orEmpty()
+        pendingInviteSenderName = savedState.getString(STATE_PENDING_INVITE_SENDER_NAME).orEmpty()
+        isInviteReceiverFlow = savedState.getBoolean(STATE_IS_INVITE_RECEIVER_FLOW, false)
         manualFlowDraft = savedState.getPartnerDraft(STATE_MANUAL_FLOW_DRAFT, manualFlowDraft)
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Returns the raw Retrofit Response, so the caller must check success and a null body.
  */
-private suspend fun fetchCoupledAsteroids(
+internal suspend fun fetchCoupledAsteroids(
     apiInterface: RetrofitApiInterface,
     readingId: String,
 ): Response<CoupledAsteroidsResponse> = apiInterface.getCoupledAsteroidsData(readingId)

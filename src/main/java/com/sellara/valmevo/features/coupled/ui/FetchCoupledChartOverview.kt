@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Returns the Retrofit Response unwrapped; a non-2xx reply has a null body for callers to handle.
  */
-private suspend fun fetchCoupledChartOverview(
+internal suspend fun fetchCoupledChartOverview(
     apiInterface: RetrofitApiInterface,
     readingId: String,
 ): Response<CoupledChartDataResponse> = apiInterface.getCoupledChartData(readingId)

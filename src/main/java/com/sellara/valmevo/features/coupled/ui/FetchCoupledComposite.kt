@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * The raw Response is passed through, so HTTP errors are not thrown here.
  */
-private suspend fun fetchCoupledComposite(
+internal suspend fun fetchCoupledComposite(
     apiInterface: RetrofitApiInterface,
     readingId: String,
 ): Response<CoupledCompositeResponse> = apiInterface.getCoupledCompositeData(readingId)

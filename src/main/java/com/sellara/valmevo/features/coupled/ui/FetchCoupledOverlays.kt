@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Callers get the Retrofit Response as is and must check isSuccessful before reading.
  */
-private suspend fun fetchCoupledOverlays(
+internal suspend fun fetchCoupledOverlays(
     apiInterface: RetrofitApiInterface,
     readingId: String,
 ): Response<CoupledOverlaysResponse> = apiInterface.getCoupledOverlaysData(readingId)

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Returns the unwrapped Response; the caller must check the status code and handle a null body.
  */
-private suspend fun fetchCoupledSynastry(
+internal suspend fun fetchCoupledSynastry(
     apiInterface: RetrofitApiInterface,
     readingId: String,
 ): Response<CoupledSynastryResponse> = apiInterface.getCoupledSynastryData(readingId)

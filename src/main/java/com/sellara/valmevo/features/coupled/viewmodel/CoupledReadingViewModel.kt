@@ -1,5 +1,6 @@
 package com.sellara.valmevo.features.coupled.viewmodel
 
+import com.sellara.valmevo.features.coupled.model.CoupledInvitePartnerRequest
 import com.sellara.valmevo.features.coupled.model.CoupledReadingCreateRequest
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -46,10 +47,10 @@ class CoupledReadingViewModel : ViewModel() {
     /**
      * Created on first use.
      */
-    private val coupledService by lazy { RetroApiClient.createCoupledService(RetrofitApiInterface::class.java) }
+    internal val coupledService by lazy { RetroApiClient.createCoupledService(RetrofitApiInterface::class.java) }
 
     var uiState by mutableStateOf<CoupledReadingUiState>(CoupledReadingUiState.Idle)
-        private set
+        internal set
 
     var archiveState by mutableStateOf<CoupledArchiveUiState>(CoupledArchiveUiState.Idle)
         private set
@@ -83,7 +84,7 @@ class CoupledReadingViewModel : ViewModel() {
                 personAName = personA.name,
                 personBName = personB.name,
                 progress = 10,
-                step = 0,
+                phaseIndex = 0,
             )
 
             // Advances the loading progress while the network work runs
@@ -228,7 +229,7 @@ class CoupledReadingViewModel : ViewModel() {
                 personAName = personBFallback,
                 personBName = personAFallback,
                 progress = 15,
-                step = 0,
+                phaseIndex = 0,
                 readingId = readingId,
                 accessToken = inviteToken,
             )
@@ -242,7 +243,7 @@ class CoupledReadingViewModel : ViewModel() {
                 }
             }
             try {
-                val submitResponse = onIo { coupledService.submitCoupledInvitePartner(inviteToken, personB) }
+                val submitResponse = onIo { coupledService.submitCoupledInvitePartner(inviteToken, CoupledInvitePartnerRequest(personB)) }
                 val submitBody = submitResponse.body()
                 if (!submitResponse.isSuccessful || submitBody == null) {
                     uiState = CoupledReadingUiState.Error("Unable to submit partner details")
@@ -301,7 +302,7 @@ class CoupledReadingViewModel : ViewModel() {
                     return@launch
                 }
 
-                val items = body.data.map(::toArchiveItem)
+                val items = body.data.map { it.toArchiveItem() }
                 archiveState = CoupledArchiveUiState.Success(
                     items = items,
                     isFetchingMore = false,
@@ -333,7 +334,7 @@ class CoupledReadingViewModel : ViewModel() {
                     return@launch
                 }
 
-                val newItems = body.data.map(::toArchiveItem)
+                val newItems = body.data.map { it.toArchiveItem() }
                 // New items are appended to the snapshot taken before the request, and the cursor
                 // comes from this response.
                 archiveState = currentSuccess.copy(
@@ -359,7 +360,7 @@ class CoupledReadingViewModel : ViewModel() {
                     personAName = item.personAName,
                     personBName = item.personBName,
                     progress = 40,
-                    step = 2,
+                    phaseIndex = 2,
                     readingId = item.id,
                     accessToken = item.accessToken,
                 )
@@ -429,7 +430,7 @@ class CoupledReadingViewModel : ViewModel() {
                 personAName = personAName,
                 personBName = personBName.ifBlank { "Partner" },
                 progress = 15,
-                step = 0,
+                phaseIndex = 0,
                 readingId = readingId,
                 accessToken = accessToken,
             )
@@ -479,7 +480,7 @@ class CoupledReadingViewModel : ViewModel() {
                 personAName = personAName,
                 personBName = personBName,
                 progress = 15,
-                step = 0,
+                phaseIndex = 0,
                 readingId = readingId,
                 accessToken = accessToken,
             )
@@ -550,7 +551,7 @@ class CoupledReadingViewModel : ViewModel() {
                         inviteState = CoupledInviteUiState.Waiting(
                             readingId = resolvedReadingId,
                             accessToken = accessToken,
-                            readingUrl = readingUrl,
+                            readingUrl = readingUrl.orEmpty(),
                             personAName = resolvedPersonAName,
                             partnerCompleted = true,
                         )
@@ -589,7 +590,7 @@ class CoupledReadingViewModel : ViewModel() {
             )
             if (result != null) {
                 last = result
-                if (isReadingReady(result)) return result
+                if (result.isReadingReady()) return result
             }
             delay(POLL_INTERVAL_MS)
         }
@@ -616,7 +617,7 @@ class CoupledReadingViewModel : ViewModel() {
 
         val current = uiState
         if (current is CoupledReadingUiState.Loading) {
-            uiState = current.copy(progress = 100, step = 4)
+            uiState = current.copy(progress = 100, phaseIndex = 4)
             delay(500L)
         }
     }
@@ -643,7 +644,7 @@ class CoupledReadingViewModel : ViewModel() {
 
     // ── Progress helper ───────────────────────────────────────────────────────
 
-    private fun calculateProgress(elapsedMillis: Long): Int {
+    internal fun calculateProgress(elapsedMillis: Long): Int {
         // Worked values: 1,500 ms gives 1500/3000*62+10 = 41; 3,000 ms gives 72; 6,500 ms gives
         // 72+11 = 83; 10,000 ms and beyond stays at 94. The first tick runs at about 0 ms and
         // writes 10, replacing any higher starting value.
@@ -668,7 +669,7 @@ class CoupledReadingViewModel : ViewModel() {
         // Returns null on a non-2xx response or empty body. Exceptions from the call propagate to
         // the caller.
         if (!response.isSuccessful || response.body() == null) null
-        else toDetailResponse(response.body()!!, personA, personB)
+        else response.body()!!.toDetailResponse(personA, personB)
     }
 
     companion object {
@@ -729,19 +730,19 @@ private fun CoupledReadingApiResponse.toArchiveItem(): CoupledReadingArchiveItem
     }
     return CoupledReadingArchiveItem(
         id = readingIdentifier,
-        ownerName = ownerName,
-        partnerName = partnerName,
-        coupleLabel = "$ownerName & $partnerName",
-        scoreValue = scoreValue.coerceIn(0, 100),
-        scoreLabel = scoreLabelValue,
-        taglineValue = scoreSection?.tagline,
-        statusValue = readingDetails?.status,
-        createdAtValue = readingDetails?.createdAt,
-        tierValue = readingDetails?.tier,
-        inviteTokenValue = inviteTokenValue,
-        inviteLinkValue = inviteTokenValue?.let { buildInviteDeepLink(it, ownerName) },
-        colorA = design?.colors?.personA,
-        colorB = design?.colors?.personB
+        personAName = ownerName,
+        personBName = partnerName,
+        pairName = "$ownerName & $partnerName",
+        overallScore = scoreValue.coerceIn(0, 100),
+        archetypeLabel = scoreLabelValue,
+        tagline = scoreSection?.tagline,
+        status = readingDetails?.status,
+        createdAt = readingDetails?.createdAt,
+        tier = readingDetails?.tier,
+        accessToken = inviteTokenValue,
+        readingUrl = inviteTokenValue?.let { buildInviteDeepLink(it, ownerName) },
+        colorPersonA = design?.colors?.personA,
+        colorPersonB = design?.colors?.personB
     )
 }
 
@@ -766,27 +767,27 @@ private fun CoupledReadingApiResponse.toDetailResponse(
     // cardDataCache, so readers of either see the same data.
     val reading = CoupledReading(
         id = readingId,
-        person1 = pair?.personA.toReadingPerson(selectedA, pair?.person1),
-        person2 = pair?.personB.toReadingPerson(selectedB, pair?.person2),
-        personAColor = design?.colors?.personA,
-        personBColor = design?.colors?.personB,
-        relationshipColor = design?.colors?.relationship,
+        personA = pair?.personA.toReadingPerson(selectedA, pair?.person1),
+        personB = pair?.personB.toReadingPerson(selectedB, pair?.person2),
+        colorPersonA = design?.colors?.personA,
+        colorPersonB = design?.colors?.personB,
+        colorRelationship = design?.colors?.relationship,
         overallScore = scoreSection?.score,
-        emotionalScore = dims.dimensionValue("Emotional Bond"),
-        magneticScore = dims.dimensionValue("Magnetic Pull"),
-        stayingScore = dims.dimensionValue("Staying Power"),
-        archetypeName = scoreSection?.title,
-        isSoulmate = soulmateSection?.present ?: false,
-        soulmateRemedy = soulmateSection?.descriptionBody ?: soulmateSection?.cardText,
+        emotionalBond = dims.dimensionValue("Emotional Bond"),
+        magneticPull = dims.dimensionValue("Magnetic Pull"),
+        stayingPower = dims.dimensionValue("Staying Power"),
+        archetypeLabel = scoreSection?.title,
+        soulmatePresent = soulmateSection?.present ?: false,
+        soulmateAspect = soulmateSection?.descriptionBody ?: soulmateSection?.cardText,
         aiCardContent = CoupledAiCardContent(
             tagline = scoreSection?.tagline,
-            quote = viralSection?.quote,
+            viralQuote = viralSection?.quote,
             archetypeDescription = scoreSection?.content,
-            archetypeTitle = scoreSection?.title,
-            dimensionContent = CoupledDimensionLines(
-                emotionalBondContent = dims.dimensionLine("Emotional Bond"),
-                magneticPullContent = dims.dimensionLine("Magnetic Pull"),
-                stayingPowerContent = dims.dimensionLine("Staying Power")
+            archetypeLabel = scoreSection?.title,
+            dimensionLines = CoupledDimensionLines(
+                emotionalBond = dims.dimensionLine("Emotional Bond"),
+                magneticPull = dims.dimensionLine("Magnetic Pull"),
+                stayingPower = dims.dimensionLine("Staying Power")
             )
         ),
         aiReportContent = chemistrySection?.quote,
@@ -797,22 +798,22 @@ private fun CoupledReadingApiResponse.toDetailResponse(
         cardDataCache = CoupledCardDataCache(
             tagline = scoreSection?.tagline,
             archetype = CoupledCardArchetype(
-                title = scoreSection?.title,
+                label = scoreSection?.title,
                 description = scoreSection?.content
             ),
             dimensions = CoupledCardDimensions(
-                magneticScore = dims.dimensionValue("Magnetic Pull"),
-                stayingScore = dims.dimensionValue("Staying Power"),
-                emotionalScore = dims.dimensionValue("Emotional Bond"),
-                magneticContext = dims.dimensionLine("Magnetic Pull"),
-                stayingContext = dims.dimensionLine("Staying Power"),
-                emotionalContext = dims.dimensionLine("Emotional Bond")
+                magneticPull = dims.dimensionValue("Magnetic Pull"),
+                stayingPower = dims.dimensionValue("Staying Power"),
+                emotionalBond = dims.dimensionValue("Emotional Bond"),
+                magneticPullLine = dims.dimensionLine("Magnetic Pull"),
+                stayingPowerLine = dims.dimensionLine("Staying Power"),
+                emotionalBondLine = dims.dimensionLine("Emotional Bond")
             ),
-            quote = viralSection?.quote,
+            viralQuote = viralSection?.quote,
             overallScore = scoreSection?.score,
-            soulmate = CoupledSoulmateSignal(
-                isSoulmate = soulmateSection?.present,
-                detected = soulmateSection?.present
+            soulmateSignal = CoupledSoulmateSignal(
+                present = soulmateSection?.present,
+                active = soulmateSection?.present
             )
         ),
         status = readingDetails?.status.orEmpty(),
@@ -823,27 +824,27 @@ private fun CoupledReadingApiResponse.toDetailResponse(
         chemistryTitle = chemistrySection?.title,
         chemistryDescription = chemistrySection?.description,
         chemistryQuote = chemistrySection?.quote,
-        harmonicValue = harmonicVal,
-        karmicValue = karmicVal,
-        disharmonicValue = disharmonicVal,
+        chemistryHarmonic = harmonicVal,
+        chemistryKarmic = karmicVal,
+        chemistryDisharmonic = disharmonicVal,
         soulmateValue = soulmateSection?.value,
         soulmateSubtitle = soulmateSection?.subtitle,
         soulmateTitle = soulmateSection?.title,
         soulmateDescriptionLine = soulmateSection?.descriptionLine,
         soulmateDescriptionBody = soulmateSection?.descriptionBody,
-        viralTitle = viralSection?.title,
+        viralQuoteTitle = viralSection?.title,
         viralQuote = viralSection?.quote,
-        viralBody = viralSection?.description,
-        viralShareTitle = viralSection?.shareTitle,
-        viralShareSubtitle = viralSection?.shareSubtitle
+        viralQuoteDescription = viralSection?.description,
+        viralQuoteShareTitle = viralSection?.shareTitle,
+        viralQuoteShareSubtitle = viralSection?.shareSubtitle
     )
 
     // This mapping always marks the viewer as the result viewer with the full report unlocked.
     return CoupledReadingDetailResponse(
         reading = reading,
         viewer = CoupledReadingViewer(
-            isResultViewer = true,
-            isFullReportUnlocked = true
+            loggedIn = true,
+            isOwner = true
         )
     )
 }
@@ -869,8 +870,8 @@ private fun CoupledApiPerson?.toReadingPerson(
     val apiPerson = this
     return CoupledReadingPerson(
         dob = apiPerson?.dob?.takeIf { it.isNotBlank() } ?: selected?.dob.orEmpty(),
-        latitude = apiPerson?.lat ?: selected?.lat ?: 0.0,
-        longitude = apiPerson?.lon ?: selected?.lon ?: 0.0,
+        lat = apiPerson?.lat ?: selected?.lat ?: 0.0,
+        lon = apiPerson?.lon ?: selected?.lon ?: 0.0,
         tob = apiPerson?.tob?.takeIf { it.isNotBlank() } ?: selected?.tob.orEmpty(),
         name = apiPerson?.name?.takeIf { it.isNotBlank() }
             ?: selected?.name?.takeIf { it.isNotBlank() }
@@ -911,14 +912,13 @@ private fun List<CoupledApiAiDetailSection>.findSection(type: String): CoupledAp
     firstOrNull { it.type.equals(type, ignoreCase = true) }
 
 /**
- * Fields shift on purpose: the API title becomes badgeText and the API subtitle becomes title.
- * sectionKey is the fixed lowercase key, not the API's own casing of type.
+ * key is the fixed lowercase section key, not the API's own casing of type.
  */
 private fun CoupledApiAiDetailSection.toUiModel(sectionKey: String): CoupledAiDetailSection =
     CoupledAiDetailSection(
-        sectionKey = sectionKey,
-        badgeText = title,
-        title = subtitle,
+        key = sectionKey,
+        title = title,
+        subtitle = subtitle,
         body = body,
         pullQuote = pullQuote,
         astroTerms = astroTerms

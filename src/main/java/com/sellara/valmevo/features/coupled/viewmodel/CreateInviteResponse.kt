@@ -13,6 +13,6 @@ private suspend fun createInviteResponse(viewModel: CoupledReadingViewModel, per
     viewModel.coupledService.createCoupledReadingAppExpress(
         CoupledReadingCreateRequest(
             personA = personA,
-            readingType = "invite"
+            mode = "invite"
         )
     )

@@ -15,7 +15,7 @@ private suspend fun CoroutineScope.createReadingProgressJob(startedAt: Long, vie
         val currentStep = (progress / 20f).toInt().coerceIn(0, 4)
         val state = viewModel.uiState
         if (state is CoupledReadingUiState.Loading) {
-            viewModel.uiState = state.copy(progress = progress, currentStepIndex = currentStep)
+            viewModel.uiState = state.copy(progress = progress, phaseIndex = currentStep)
         }
         delay(120L)
     }

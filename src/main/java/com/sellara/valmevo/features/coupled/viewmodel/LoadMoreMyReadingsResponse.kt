@@ -10,5 +10,5 @@ import retrofit2.Response
 private suspend fun loadMoreMyReadingsResponse(viewModel: CoupledReadingViewModel, currentState: CoupledArchiveUiState.Success): Response<PaginatedCoupledReadingsResponse> =
     viewModel.coupledService.getCoupledReadingsPaginated(
         10,
-        currentState.nextCursor
+        currentState.nextCursor ?: 0
     )

@@ -10,7 +10,7 @@ internal class LoadMyReadingsResponseCall(private val model: CoupledReadingViewM
     suspend operator fun invoke(): Response<PaginatedCoupledReadingsResponse> {
         return model.coupledService.getCoupledReadingsPaginated(
             limit = 10,
-            offset = 0
+            cursor = 0
         )
     }
 }

@@ -22,7 +22,7 @@ internal class OpenInviteReadingProgressJob(
             if (currentState is CoupledReadingUiState.Loading) {
                 model.uiState = currentState.copy(
                     progress = smoothed,
-                    step = stepIndex
+                    phaseIndex = stepIndex
                 )
             }
             delay(120)

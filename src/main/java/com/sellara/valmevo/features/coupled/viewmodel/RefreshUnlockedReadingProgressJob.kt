@@ -23,7 +23,7 @@ internal class RefreshUnlockedReadingProgressJob(
             if (currentState is CoupledReadingUiState.Loading) {
                 model.uiState = currentState.copy(
                     progress = smoothed,
-                    step = stepIndex
+                    phaseIndex = stepIndex
                 )
             }
             delay(120)

@@ -635,9 +635,12 @@ private fun CostumeMachine(
     val slotPools = listOf(pools.tops, pools.bottoms, HalloweenCostumeItems.accessories)
     // Each entry indexes the matching slotPools list, and -1 means that slot has not landed yet.
     // It is saveable, so the outcome survives recreation.
-    var results by rememberSaveable { mutableStateOf(intArrayOf(-1, -1, -1)) }
-    var spinning by remember { mutableStateOf(false) }
-    var slamming by remember { mutableStateOf(false) }
+    val resultsState = rememberSaveable { mutableStateOf(intArrayOf(-1, -1, -1)) }
+    var results by resultsState
+    val spinningState = remember { mutableStateOf(false) }
+    var spinning by spinningState
+    val slammingState = remember { mutableStateOf(false) }
+    var slamming by slammingState
     val finished = results.all { it >= 0 }
 
     LaunchedEffect(finished) { onResultChanged(finished) }
@@ -685,7 +688,8 @@ private fun CostumeMachine(
     )
     val haptic = LocalHapticFeedback.current
     val context = LocalContext.current
-    var holdingActPose by remember { mutableStateOf(false) }
+    val holdingActPoseState = remember { mutableStateOf(false) }
+    var holdingActPose by holdingActPoseState
     val slotLabels = listOf(
         R.string.costume_zodiac, R.string.costume_top,
         R.string.costume_bottom, R.string.costume_accessory
@@ -701,10 +705,32 @@ private fun CostumeMachine(
     )
 
     BoxWithConstraints(modifier = modifier.fillMaxSize().clipToBounds()) {
-        costumeMachineContent(
-            flashImpact, finished, statusTitle, spinners, slotPools, revealed, slotLabels,
-            spinning, haptic, scope, zodiacIndex, results, slamming, signName, sign,
-            context, backgroundUrl, onRedeemGift, holdingActPose, this
+        CostumeMachineContent(
+            reveal = flashImpact,
+            revealed = finished,
+            title = statusTitle,
+            reelAnims = spinners,
+            reels = slotPools,
+            reelStopped = revealed,
+            reelLabels = slotLabels,
+            spinning = spinningState,
+            busy = slammingState,
+            stops = resultsState,
+            resultTitle = signName,
+            resultSubtitle = sign,
+            sharing = holdingActPoseState,
+            onPull = {
+                spin(slotPools, flashImpact, spinners, finished, zodiacIndex, spinningState, slammingState,
+                    revealed, resultsState, scope, haptic)
+            },
+            onRespin = {
+                tryAgain(zodiacIndex, slotPools, flashImpact, spinners, spinningState, slammingState, revealed,
+                    resultsState, scope)
+            },
+            onShare = { toStory ->
+                share(finished, scope, holdingActPoseState, context, backgroundUrl, signName, sign, slotPools,
+                    onRedeemGift, resultsState, toStory)
+            },
         )
     }
 }

@@ -157,6 +157,7 @@ fun CompositeAdvancedHero(
  * Builds the date and place line, dropping any blank part so no stray separator appears. For
  * example, parts "A" and "B" give "A · B", only "B" gives "B", and none gives "".
  */
+@JvmName("detailLineOf")
 private fun detailLine(profile: CompositeProfileDisplay): String = buildList {
     profile.dateLabel.takeIf { it.isNotBlank() }?.let { add(it) }
       profile.place.takeIf { it.isNotBlank() }?.let { add(it) }

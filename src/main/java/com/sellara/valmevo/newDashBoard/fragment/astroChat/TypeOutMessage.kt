@@ -45,7 +45,7 @@ suspend fun typeOutMessage(
             textView.text = spannableBuilder
 
             scrollScope.launch {
-                scrollWhileTyping(listState, messageHistory)
+                scrollToLatestItem(listState, messageHistory)
             }
         }
         // At 30 ms per character, the 100-character cap takes about 3 seconds.
@@ -60,7 +60,7 @@ suspend fun typeOutMessage(
             markwon.setMarkdown(textView, ch)
 
             scrollScope.launch {
-                scrollAfterMarkdown(listState, messageHistory)
+                scrollToLatestItem(listState, messageHistory)
             }
         }
     }
@@ -69,7 +69,7 @@ suspend fun typeOutMessage(
     viewModel.markMessageAsDisplayed(index)
 
     scrollScope.launch {
-        scrollAfterAnimation(listState, messageHistory)
+        scrollToLatestItem(listState, messageHistory)
     }
 
     // Reset last. HandleBotMessage sets it to true before launching this.

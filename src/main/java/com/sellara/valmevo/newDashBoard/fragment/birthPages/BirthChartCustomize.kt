@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import com.google.gson.Gson
@@ -140,7 +140,7 @@ class BirthChartCustomize : Fragment(), ZodiacWheelView.OnPlanetClickListener, Z
         })
     }
     private fun loadCenterImageWithLambdaTarget(url: String) {
-        val imageLoader = ImageLoaders.create(requireContext())
+        val imageLoader = ImageLoader(requireContext())
 
         val request = ImageRequest.Builder(requireContext())
                 .data(url)

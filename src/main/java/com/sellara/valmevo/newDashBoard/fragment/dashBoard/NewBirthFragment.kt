@@ -13,7 +13,7 @@ import com.sellara.valmevo.chartTab.viewmodel.ChartsViewModelV3
 /**
  * The birth chart tab of the dashboard (bottom navigation index 1). It hosts the charts screen
  * [ModifyBirthFragmentV3] and selects its tab from the Bundle the caller sends: "TAB" is "birth",
- * "solar" or "vedic", and "TAB_INDEX" (when given) is the charts tab index itself. The other
+ * "solar" or "vedic"; without a known TAB, "TAB_INDEX" is the charts tab index itself. The other
  * entries (birth_fortune_*) are handed on to the charts screen.
  */
 class NewBirthFragment : Fragment() {
@@ -51,12 +51,12 @@ class NewBirthFragment : Fragment() {
     }
 
     private fun selectTab(bundle: Bundle?) {
-        val tab = bundle?.getString("TAB") ?: return
-        val index = when {
-            bundle.containsKey("TAB_INDEX") -> bundle.getInt("TAB_INDEX")
-            tab == "solar" -> 1
-            tab == "vedic" -> 3
-            else -> 0
+        if (bundle == null) return
+        val index = when (bundle.getString("TAB")) {
+            "birth" -> 0
+            "solar" -> 1
+            "vedic" -> 3
+            else -> if (bundle.containsKey("TAB_INDEX")) bundle.getInt("TAB_INDEX") else return
         }
         chartsViewModel.setTabIndex(index)
     }

@@ -53,8 +53,8 @@ class InkClimbActivity : AppCompatActivity() {
 
         setContent {
             InkClimbScreen(
-                viewModel = viewModel,
-                onBackClick = { if (!viewModel.onBack()) finish() },
+                model = viewModel,
+                onBack = { if (!viewModel.onBack()) finish() },
                 onClose = { finish() },
                 onNextYearClick = {
                     if (viewModel.onNextYearClick() == NextYearAction.OPEN_SUBSCRIPTION) {

@@ -165,10 +165,10 @@ class InkClimbViewModel(
         _profiles.value = list
         val current = _profile.value
         // Keep the loaded profile while it is still in the roster.
-        if (current != null && list.any { it.getId() == current.getId() }) return
+        if (current != null && list.any { it.id == current.id }) return
         // Target precedence: the caller's explicit pick, else the repository's selected profile.
         val resolved = if (requestedProfileId != null) {
-            list.firstOrNull { it.getId() == requestedProfileId } ?: repo.selectedProfile(list)
+            list.firstOrNull { it.id == requestedProfileId } ?: repo.selectedProfile(list)
         } else {
             repo.selectedProfile(list)
         }
@@ -270,7 +270,7 @@ class InkClimbViewModel(
                     val language = LocaleHelper.getLanguage(getApplication()).orEmpty()
                     val content = InkClimbContentBuilder.build(
                         result.response, ClimbTexts(resources), ClimbNames(resources, language),
-                        profile.getName(), target == JourneyYear.NEXT
+                        profile.name, target == JourneyYear.NEXT
                     )
                     if (content != null) {
                         val ready = ClimbUiState.Ready(content, target)

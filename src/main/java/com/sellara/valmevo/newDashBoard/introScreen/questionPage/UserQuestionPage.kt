@@ -29,7 +29,6 @@ import com.sellara.valmevo.utils.LocaleHelper
  */
 class UserQuestionPage : AppCompatActivity() {
 
-
     /** The page key each card stands for, in the order of the cards. */
     private val pageKeys = listOf("horizontalCardPage", "verticalCardPage", "moonPage", "lovePage", "transitPage")
 

@@ -129,7 +129,7 @@ class ProfileIntelligenceActivity : BaseActivity() {
                                 uiState = uiState,
                                 profileName = cleanValue(selectedProfile?.name).orEmpty(),
                                 birthSummary = profileBirthDescription(this@ProfileIntelligenceActivity, selectedProfile),
-                                onRetry = { request?.let { viewModel.load(it, forceRefresh = true) } },
+                                onRetry = { request?.let { viewModel.load(it, force = true) } },
                                 onWheelColorChange = { color, tab ->
                                     heroColor = color
                                     activeProfileTab = tab
@@ -186,7 +186,7 @@ class ProfileIntelligenceActivity : BaseActivity() {
         // forceRefresh true.
         val isProfileChanged = request != null
         request = nextRequest
-        viewModel.load(nextRequest, forceRefresh = isProfileChanged)
+        viewModel.load(nextRequest, force = isProfileChanged)
     }
 
     private fun buildRequest(profile: NewProfileListModel): ProfileIntelligenceRequest? {
@@ -206,19 +206,19 @@ class ProfileIntelligenceActivity : BaseActivity() {
 
         val prefs = CommonFuctions.getDefaultSharePreference()
         return ProfileIntelligenceRequest(
-            birth = ProfileIntelligenceBirthDetails(
-                day = day,
+            birth_details = ProfileIntelligenceBirthDetails(
+                date = day,
                 month = month,
                 year = year,
                 hour = hour,
                 minute = minute,
-                timezone = timezone,
+                timezone_offset = timezone,
                 latitude = latitude,
                 longitude = longitude,
             ),
-            houseType = cleanValue(prefs.getString("house_type", "placidus")) ?: "placidus",
-            transitDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time),
-            language = cleanValue(prefs.getString("language_type", "en")) ?: "en",
+            house_system = cleanValue(prefs.getString("house_type", "placidus")) ?: "placidus",
+            target_date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time),
+            locale = cleanValue(prefs.getString("language_type", "en")) ?: "en",
         )
     }
 

@@ -45,7 +45,7 @@ class CustomSoundNotificationWorker(
 
         // A channel's sound is fixed once created, so each sound gets its own channel.
         val channelId = "custom_sound_${sound.id.take(16)}"
-        val manager = applicationContext.getSystemService(NotificationManager::class.java)
+        val manager = applicationContext.getSystemService(NotificationManager::class.java) ?: return Result.failure()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
             val channel = NotificationChannel(channelId, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
             channel.setSound(

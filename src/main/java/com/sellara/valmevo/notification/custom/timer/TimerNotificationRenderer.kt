@@ -36,7 +36,7 @@ object TimerNotificationRenderer {
         body: String?,
         contentIntent: Intent,
         timerEndTimeMillis: Long,
-        chronometerFormat: String
+        chronometerFormat: String?
     ) {
         val remainingTimeMillis = timerEndTimeMillis - System.currentTimeMillis()
         // An end time at or before now, or no permission to post, leaves nothing posted.
@@ -113,7 +113,7 @@ object TimerNotificationRenderer {
         title: String?,
         body: String?,
         chronometerBase: Long,
-        chronometerFormat: String
+        chronometerFormat: String?
     ): RemoteViews {
         return RemoteViews(context.packageName, layoutId).apply {
             setOptionalText(R.id.timerTitle, title)

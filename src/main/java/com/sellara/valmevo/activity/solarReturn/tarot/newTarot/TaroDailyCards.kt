@@ -141,7 +141,7 @@ open class TaroDailyCards : AppCompatActivity() {
                         onClick = { showDialog.value = false }) {
                         Text(fontFamily = FontFamily(Font(R.font.josefregular)),
                             fontSize = 17.sp,
-                            color = customColors.buttonTextColor,
+                            color = customColors.backgroundColor,
                             text = stringResource(R.string.reveal_your_fate))
                     }
                 }
@@ -318,9 +318,9 @@ open class TaroDailyCards : AppCompatActivity() {
                         is NetworkResult.Loading -> {
                             item { FullscreenLoading(active = true) }
                         }
-                        is NetworkResult.Success.Data -> {
+                        is NetworkResult.Success -> {
                             item {
-                                // Success.Data is expected to carry non-null data. A null here
+                                // Success is expected to carry non-null data. A null here
                                 // throws at the !! below, while a null cardName or description
                                 // falls back to an empty string.
                                 FullscreenLoading(active = false)
@@ -346,10 +346,10 @@ open class TaroDailyCards : AppCompatActivity() {
                                     Spacer(modifier = Modifier.height(8.dp))
 
                                     Text(
-                                        text = it.data!!.cardName?: "",
+                                        text = it.data!!.name?: "",
                                         fontSize = 18.sp,
                                         fontFamily = FontFamily(Font(R.font.josefbold)),
-                                        color = customColors.reverseTextColor,
+                                        color = customColors.textColor,
                                         textAlign = TextAlign.Center,
                                         lineHeight = 28.sp,
                                         modifier = Modifier.fillMaxWidth()
@@ -358,10 +358,10 @@ open class TaroDailyCards : AppCompatActivity() {
                                     Spacer(modifier = Modifier.height(16.dp))
 
                                     Text(
-                                        text = it.data.description?: "",
+                                        text = it.data.desc?: "",
                                         fontSize = 16.sp,
                                         fontFamily = FontFamily(Font(R.font.josefregular)),
-                                        color = customColors.reverseTextColor,
+                                        color = customColors.textColor,
                                         textAlign = TextAlign.Center,
                                         lineHeight = 30.sp,
                                         modifier = Modifier.fillMaxWidth()
@@ -370,7 +370,7 @@ open class TaroDailyCards : AppCompatActivity() {
                             }
                         }
 
-                        is NetworkResult.Success.Empty -> {}
+                        else -> {}
                     }
                 }
             }

@@ -167,7 +167,7 @@ open class YesNoTaro : AppCompatActivity() {
                                     onClick = {
                                         showDialog = false
                                     },
-                                    colors = ButtonDefaults.buttonColors(containerColor = dynamicColors.accentColor),
+                                    colors = ButtonDefaults.buttonColors(containerColor = dynamicColors.buttonBackgroundColor),
                                     shape = RoundedCornerShape(8.dp)
                                 ) {
                                     Text(text = "Shuffle Now",
@@ -177,7 +177,7 @@ open class YesNoTaro : AppCompatActivity() {
                                 }
                                 Spacer(modifier = Modifier.width(8.dp))
                                 Button(onClick = { showDialog = false },
-                                    colors = ButtonDefaults.buttonColors(containerColor = dynamicColors.accentColor),
+                                    colors = ButtonDefaults.buttonColors(containerColor = dynamicColors.buttonBackgroundColor),
                                     shape = RoundedCornerShape(8.dp)) {
                                     Text(text = "Cancel",
                                         color = dynamicColors.textColor,
@@ -503,7 +503,8 @@ open class YesNoTaro : AppCompatActivity() {
             // The reading is requested with the same one-based number as the image, so the image
             // and text refer to the same card. The effect is keyed on randomNumber, so opening a
             // different card resets the flags and requests again.
-            yesNoViewModel.getTarotCard(randomNumber + 1, "en", "llama-3.3-70b-versatile")
+            errorMessage = !yesNoViewModel.getTarotCard(randomNumber + 1, "en", "llama-3.3-70b-versatile")
+            isLoading = false
         }
 
         // Shimmer animation logic

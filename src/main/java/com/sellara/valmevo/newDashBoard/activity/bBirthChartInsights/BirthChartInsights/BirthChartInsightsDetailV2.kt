@@ -237,7 +237,7 @@ private fun Modifier.sharedInsightElement(
             // description ("desc") animate as separate elements. The other screen must build the
             // same string for the transition to connect.
             return this@sharedInsightElement.sharedElement(
-                sharedContentState = rememberSharedContentState(key = "insight_${prefix}_$key"),
+                state = rememberSharedContentState(key = "insight_${prefix}_$key"),
                 animatedVisibilityScope = animatedVisibilityScope
             )
         }

@@ -107,7 +107,7 @@ import kotlin.math.abs
  * Responsibilities: profile resolution, API call, theme, back navigation.
  * The UI is provided by BirthChartInsightsV2Screen.
  */
-class BirthChartInsightsV2 : BaseActivity() {
+open class BirthChartInsightsV2 : BaseActivity() {
 
     private lateinit var profileSharedPreferences: SharedPreferences
     private var selectedProfileId: Int = -1

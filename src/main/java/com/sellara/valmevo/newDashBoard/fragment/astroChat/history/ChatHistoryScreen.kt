@@ -74,6 +74,25 @@ fun formatDateTime(isoDate: String): String {
 
 class ChatHistoryScreen: BaseActivity() {
 
+    companion object {
+        /** State readers and writers the history list's effects and row actions go through. */
+        fun readSessionId(state: State<String>): String? = state.value.takeIf { it.isNotBlank() }
+
+        fun readSessionsToRemove(state: MutableState<Set<String>>): Set<String> = state.value
+
+        fun setSessionsToRemove(state: MutableState<Set<String>>, value: Set<String>) {
+            state.value = value
+        }
+
+        fun setSessionToDelete(state: MutableState<String?>, sessionId: String) {
+            state.value = sessionId
+        }
+
+        fun setShowDeleteDialog(state: MutableState<Boolean>, show: Boolean) {
+            state.value = show
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("CHATTING_LOG", "ChattingScreen chatSessionId ${intent.getStringExtra("chatSessionId")}")

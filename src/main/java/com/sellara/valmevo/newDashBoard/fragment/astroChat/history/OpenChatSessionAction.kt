@@ -10,7 +10,7 @@ import com.sellara.valmevo.newDashBoard.fragment.astroChat.Session
  * Opens ChattingScreen for an existing session with both history-loading flags set; these extra
  * keys must match the ones ChattingScreen reads.
  */
-private class OpenChatSessionAction(private val context: Context, private val session: Session) : Function0<Unit> {
+internal class OpenChatSessionAction(private val context: Context, private val session: Session) : Function0<Unit> {
     override fun invoke() {
         val intent = Intent(context, ChattingScreen::class.java)
         intent.putExtra("chatSessionId", session.sessionId)

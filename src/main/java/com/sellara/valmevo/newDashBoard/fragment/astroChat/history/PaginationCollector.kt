@@ -16,7 +16,7 @@ internal class PaginationCollector(
      */
     override suspend fun emit(value: Int?) {
         val total = listState.layoutInfo.totalItemsCount
-        val paginateKey = viewModel.paginateKey
+        val paginateKey = viewModel.getPaginateKey()
         val isLoading = viewModel.isLoading.value
         Log.d(
             "SCROLL_LOG",

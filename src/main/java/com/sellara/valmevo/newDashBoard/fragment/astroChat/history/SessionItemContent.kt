@@ -67,7 +67,7 @@ fun AnimatedVisibilityScope.SessionItemContent(
                     indication = null,
                     onClick = {
                         // Open the tapped session
-                        val sessionOpenAction = SessionOpenAction(context, session)
+                        val sessionOpenAction = OpenChatSessionAction(context, session)
                         sessionOpenAction.invoke()
                     }
                 ),
@@ -150,7 +150,7 @@ fun AnimatedVisibilityScope.SessionItemContent(
                 Icon(
                     imageVector = Icons.Default.Delete,
                     contentDescription = stringResource(R.string.delete_session),
-                    tint = dynamicColors.textColorSubtitle
+                    tint = dynamicColors.textColorLight
                 )
             }
         }

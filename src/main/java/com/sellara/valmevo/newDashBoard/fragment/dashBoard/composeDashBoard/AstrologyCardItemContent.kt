@@ -1,5 +1,6 @@
 package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard
 
+import com.sellara.valmevo.newDashBoard.common.ProfileUtils
 import android.content.Context
 import android.content.Intent
 import android.util.Log

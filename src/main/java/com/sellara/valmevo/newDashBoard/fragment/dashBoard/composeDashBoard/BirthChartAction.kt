@@ -1,5 +1,6 @@
 package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard
 
+import com.sellara.valmevo.newDashBoard.common.ProfileUtils
 import android.content.Intent
 import com.sellara.valmevo.newDashBoard.chartsType.vedicBirthChart.VedicBirthChartHome
 import com.sellara.valmevo.newDashBoard.profiles.NewAddProfile

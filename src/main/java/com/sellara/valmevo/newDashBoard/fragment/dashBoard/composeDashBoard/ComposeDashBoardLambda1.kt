@@ -1,5 +1,6 @@
 package com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard
 
+import com.sellara.valmevo.newDashBoard.common.ProgressBarLoader
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 

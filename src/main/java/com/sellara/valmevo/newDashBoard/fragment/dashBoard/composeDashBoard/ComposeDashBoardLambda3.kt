@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sellara.valmevo.theme.localCustomThemeColors
+import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.ui.FooterSection
 
 /**
  * Footer item: a 115 dp gap, then the footer, which always uses the DARK theme with the current
@@ -14,5 +15,5 @@ import com.sellara.valmevo.theme.localCustomThemeColors
  */
 internal var `lambda-3`: @Composable() (LazyItemScope.() -> Unit) = {
     Spacer(modifier = Modifier.height(115.dp))
-    FooterSection(localCustomThemeColors.current, theme = "DARK")
+    FooterSection(localCustomThemeColors.current, themeMode = "DARK")
 }

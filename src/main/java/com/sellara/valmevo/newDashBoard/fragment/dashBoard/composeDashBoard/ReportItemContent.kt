@@ -5,9 +5,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.sellara.valmevo.model.dashBoardModel.Data
 
-class ReportItemContent(private val items:List<Any>,private val context:Context):Function2<LazyItemScope, Int, Unit>{
+class ReportItemContent(private val items:List<Any>,private val context:Context){
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Every item must be Data, or this throws ClassCastException.
         item as Data

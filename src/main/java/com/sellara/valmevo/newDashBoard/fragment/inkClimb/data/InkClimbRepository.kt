@@ -110,34 +110,28 @@ class InkClimbRepository(private val context: Context) {
         // Time is sent only when marked known and in range; otherwise hour/min/sec are null.
         val timeKnown = !p.isUnknownTime && p.birthHour in 0..23 && p.birthMin in 0..59
         val birth = LifeJourneyBirthDetails(
-            day = p.birthDate,
+            date = p.birthDate,
             month = p.birthMonth,
             year = p.birthYear,
             hour = if (timeKnown) p.birthHour else null,
-            min = if (timeKnown) p.birthMin else null,
-            sec = if (timeKnown) 0 else null,
-            timezone = tz,
-            lat = lat,
-            lon = lon,
-        )
+            minute = if (timeKnown) p.birthMin else null,
+            second = if (timeKnown) 0 else null,
+            timezoneOffset = tz,
+            latitude = lat,
+            longitude = lon)
         val startDate = year.startDate
         // Formatted with Locale.US so the digits stay ASCII whatever the device locale. The date
         // is taken in the device's default time zone, e.g. "2024-03-09".
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         val config = LifeJourneyConfig(
             locale = locale(),
-            houseSystem = houseSystem(),
-            includeHousesOverlay = false,
-            includeOverview = false,
-            showDasha = false,
-            chartSize = 28,
-            heatmap = null
+            houseSystem = houseSystem()
         )
         return LifeJourneyRequest(birth, startDate, today, config)
     }
 
     private fun locale(): String {
-        val pref = runCatching { CommonFuctions.defaultSharePreference?.getString("language_type", null) }
+        val pref = runCatching { CommonFuctions.getDefaultSharePreference()?.getString("language_type", null) }
             .getOrNull()
             ?.trim()
             ?.lowercase()
@@ -149,7 +143,7 @@ class InkClimbRepository(private val context: Context) {
      * A missing, blank or unreadable preference falls back to "placidus".
      */
     private fun houseSystem(): String =
-        runCatching { CommonFuctions.defaultSharePreference?.getString("house_type", null) }
+        runCatching { CommonFuctions.getDefaultSharePreference()?.getString("house_type", null) }
             .getOrNull()
             ?.trim()
             ?.lowercase()

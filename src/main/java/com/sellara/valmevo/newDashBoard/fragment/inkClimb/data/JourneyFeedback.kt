@@ -78,7 +78,7 @@ object JourneyFeedback {
     }
 
     /** Save a 24-key map (keyed 1..24). Returns true on success. */
-    suspend fun save(ratings: Map<Int, Int>): Boolean = withContext(Dispatchers.IO) {
+    suspend fun save(ratings: Map<Int, Int?>): Boolean = withContext(Dispatchers.IO) {
         try {
             // Built by hand: keys outside 1..24 are dropped and any Int is written as-is, not only
             // LIKE or DISLIKE. E.g. {1:1, 14:0} gives previous "1":1 and current "2":0, all others
@@ -94,7 +94,7 @@ object JourneyFeedback {
     }
 
     /** Serialise one 12-key group; unrated months are written as explicit null. */
-    private fun group(ratings: Map<Int, Int>, offset: Int): String =
+    private fun group(ratings: Map<Int, Int?>, offset: Int): String =
         (1..MONTHS).joinToString(",") { m -> "\"$m\":${ratings[offset + m] ?: "null"}" }
 
     /** Read key [m] (1..12) from a rating group; missing/null/unknown → null. */

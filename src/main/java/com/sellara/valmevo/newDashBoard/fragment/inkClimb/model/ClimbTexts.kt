@@ -198,7 +198,7 @@ class ClimbTexts(private val res: Resources) {
         "health" -> plainString(R.string.ink_climb_area_health)
         "love" -> plainString(R.string.ink_climb_area_love)
         "money" -> plainString(R.string.ink_climb_area_money)
-        else -> key.prettify()
+        else -> prettify(key)
     }
 
     /**
@@ -207,7 +207,7 @@ class ClimbTexts(private val res: Resources) {
     fun eclipseType(type: String): String = when (type) {
         "solar" -> plainString(R.string.ink_climb_eclipse_solar)
         "lunar" -> plainString(R.string.ink_climb_eclipse_lunar)
-        else -> type.prettify()
+        else -> prettify(type)
     }
 
     /**

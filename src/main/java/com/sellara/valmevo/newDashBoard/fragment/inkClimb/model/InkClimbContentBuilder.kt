@@ -95,7 +95,7 @@ object InkClimbContentBuilder {
             val score = m.score!!.coerceIn(0, 100)
             ClimbMonth(
                 shortName = names.monthShort(d.month),
-                longName = names.monthFull(d.month),
+                fullName = names.monthFull(d.month),
                 year = d.year,
                 calendarMonth = d.month,
                 score = score,
@@ -105,8 +105,7 @@ object InkClimbContentBuilder {
                     "stormy" -> Tone.TOUGH
                     "cloudy" -> Tone.STEADY
                     else -> toneOf(score)
-                },
-            )
+                })
         }
 
         // ── Period → a continuous day axis ──
@@ -172,17 +171,16 @@ object InkClimbContentBuilder {
             val prevTitle = prev.title
             val nextTitle = next.title
             options[idx].chapter = ClimbScene.Chapter(
-                chapterBody = names.planetKey(lordBody),
-                toBody = names.planetKey(nextLordBody),
-                fromP = fromP,
-                toP = toP,
-                dateL = dayMonth(names, at),
-                line = fill(texts.chapterPair, "from" to fromP, "to" to toP),
-                theme = if (!prevTitle.isNullOrBlank() && !nextTitle.isNullOrBlank()) {
+                fromKey = names.planetKey(lordBody),
+                toKey = names.planetKey(nextLordBody),
+                fromName = fromP,
+                toName = toP,
+                date = dayMonth(names, at),
+                pair = fill(texts.chapterPair, "from" to fromP, "to" to toP),
+                themes = if (!prevTitle.isNullOrBlank() && !nextTitle.isNullOrBlank()) {
                     fill(texts.chapterThemes, "from" to prevTitle, "to" to nextTitle)
                 } else "",
-                note = chg.note?.takeIf { it.isNotBlank() },
-            )
+                note = chg.note?.takeIf { it.isNotBlank() })
         }
         // Only dated solar or lunar eclipses count. This same list drives the scene's dot row and
         // "n of total" counter as well as the eclipse end page, so filtering it changes all three.
@@ -362,12 +360,11 @@ object InkClimbContentBuilder {
             // rebuilt from the rung tones.
             GlanceData(
                 ladder = ladder,
-                deltaPct = ov?.score,
+                yearScore = ov?.score,
                 good = ov?.goodMonths ?: months.count { it.tone == Tone.GOOD },
                 steady = ov?.steadyMonths ?: months.count { it.tone == Tone.STEADY },
                 tough = ov?.toughMonths ?: months.count { it.tone == Tone.TOUGH },
-                verdict = ov?.verdict.orEmpty(),
-            )
+                verdict = ov?.verdict.orEmpty())
         }.getOrNull()
         if (glance != null) endPages.add(EndPage.GLANCE)
 
@@ -433,40 +430,38 @@ object InkClimbContentBuilder {
         val nx = NextData(
             nextRange = if (nextStart != null && nextEnd != null)
                 fill(texts.nextRangeFormat, "start" to monthYear(names, nextStart), "end" to monthYear(names, nextEnd)) else "",
-            teasers = api.nextTeaser?.let { nt ->
+            teaser = api.nextTeaser?.let { nt ->
                 listOfNotNull(
                     nt.eclipses?.takeIf { it > 0 }?.let { TeaserPart(fill(texts.teaserEclipses, "n" to it), TeaserKind.ECLIPSES) },
                     nt.majorTransits?.takeIf { it > 0 }?.let { TeaserPart(fill(texts.teaserTransits, "n" to it), TeaserKind.TRANSITS) },
                     if (nt.chapterChange == true) TeaserPart(texts.teaserChapter, TeaserKind.CHAPTER) else null,
                 )
             }.orEmpty(),
-            video = fill(texts.videoText, "best" to pk.shortName, "worst" to lo.shortName),
-        )
+            videoText = fill(texts.videoText, "best" to pk.shortName, "worst" to lo.shortName))
 
         return InkClimbContent(
             userName = userName,
             texts = texts,
             names = names,
             isNextYear = isNextYear,
-            rangeLabel = fill(texts.rangeFormat, "start" to monthYear(names, startD), "end" to monthYear(names, endD)),
-            intro = fill(texts.introText, "name" to userName),
-            ageTag = fill(if (isNextYear) texts.aheadTag else texts.pastTag, "start" to monthYear(names, startD), "end" to monthYear(names, endD)).uppercase(Locale.getDefault()),
-            nextYearTag = if (nextStart != null && nextEnd != null && !isNextYear)
+            range = fill(texts.rangeFormat, "start" to monthYear(names, startD), "end" to monthYear(names, endD)),
+            introText = fill(texts.introText, "name" to userName),
+            pastTag = fill(if (isNextYear) texts.aheadTag else texts.pastTag, "start" to monthYear(names, startD), "end" to monthYear(names, endD)).uppercase(Locale.getDefault()),
+            nextTag = if (nextStart != null && nextEnd != null && !isNextYear)
                 fill(texts.nextTag, "start" to monthYear(names, nextStart), "end" to monthYear(names, nextEnd)).uppercase(Locale.getDefault()) else "",
             stories = stories,
             endPages = endPages,
             glance = glance,
             sunny = sunny,
-            areasD = areasD,
+            areas = areasD,
             under = under,
             inner = inner,
-            chap = chap,
+            chapters = chap,
             eclipses = eclData,
             chart = chart,
             charms = charms,
             next = nx,
-            shortsUrl = "https://clips.example/",
-        )
+            videoUrl = "https://clips.example/")
     }
 
     // ═══ Helpers ═══
@@ -582,15 +577,14 @@ object InkClimbContentBuilder {
             ?: ""
         return ClimbScene.Eclipse(
             solar = solar,
-            kindLabel = fill(texts.eclipseKind, "type" to texts.eclipseType(type)),
+            kind = fill(texts.eclipseKind, "type" to texts.eclipseType(type)),
             caption = texts.eclipseCaption(type, e.subtype),
-            idate = fmtD(date(e.date)!!),
-            line = line,
+            date = fmtD(date(e.date)!!),
+            houseLine = line,
             dots = all.indices.map { idx ->
                 if (idx == i) DotState.CURRENT else if (idx < i) DotState.PAST else DotState.FUTURE
             },
-            countLabel = fill(texts.eclipseCount, "n" to (i + 1), "total" to all.size),
-        )
+            count = fill(texts.eclipseCount, "n" to (i + 1), "total" to all.size))
     }
 
     private fun transitScene(
@@ -602,17 +596,16 @@ object InkClimbContentBuilder {
         val effect = effectOf(x.effect)
         val body = names.planet(x.body)
         return ClimbScene.Transit(
-            body = names.planetKey(x.body),
-            bodyName = body,
+            planetKey = names.planetKey(x.body),
+            planet = body,
             house = x.house,
-            title = x.title,
+            event = x.title,
             houseLine = fill(texts.transitHouseLine, "house" to names.ordinal(x.house), "meaning" to texts.houseMeaning(x.house)),
-            stage = fill(texts.transitStageCaption, "planet" to body, "house" to names.ordinal(x.house)),
+            stageCaption = fill(texts.transitStageCaption, "planet" to body, "house" to names.ordinal(x.house)),
             effect = effect,
-            effectLabel = when (effect) { Effect.GOOD -> texts.effectGood; Effect.TOUGH -> texts.effectTough; Effect.MIXED -> texts.effectMixed },
-            passDate = fmtD(x.date),
-            sign = x.sign?.let { names.sign(it) }.orEmpty(),
-        )
+            effectText = when (effect) { Effect.GOOD -> texts.effectGood; Effect.TOUGH -> texts.effectTough; Effect.MIXED -> texts.effectMixed },
+            date = fmtD(x.date),
+            sign = x.sign?.let { names.sign(it) }.orEmpty())
     }
 
     private fun periodScene(
@@ -630,16 +623,15 @@ object InkClimbContentBuilder {
         return ClimbScene.Period(
             good = good,
             title = p.title!!,
-            tag = if (good) texts.periodGood else texts.periodTough,
-            fromFrac = frac(s),
-            toFrac = frac(e),
-            lengthLabel = fill(if (good) texts.periodWeeksGood else texts.periodWeeksTough, "weeks" to weeks),
-            startDate = fmtD(s).uppercase(Locale.getDefault()),
-            endDate = fmtD(e).uppercase(Locale.getDefault()),
-            lengthTag = p.area?.takeIf { it.isNotBlank() }
+            kindText = if (good) texts.periodGood else texts.periodTough,
+            startFraction = frac(s),
+            endFraction = frac(e),
+            weeksLabel = fill(if (good) texts.periodWeeksGood else texts.periodWeeksTough, "weeks" to weeks),
+            from = fmtD(s).uppercase(Locale.getDefault()),
+            to = fmtD(e).uppercase(Locale.getDefault()),
+            lengthLabel = p.area?.takeIf { it.isNotBlank() }
                 ?.let { fill(texts.periodLengthArea, "weeks" to weeks, "area" to texts.areaName(it).uppercase(Locale.getDefault())) }
-                ?: fill(texts.periodLength, "weeks" to weeks),
-        )
+                ?: fill(texts.periodLength, "weeks" to weeks))
     }
 
     private fun retroScene(
@@ -661,12 +653,11 @@ object InkClimbContentBuilder {
         // The arc holds one flag per day of the month, set when that day falls within start..end
         // inclusive.
         return ClimbScene.Retro(
-            body = names.planetKey(r.body),
-            bodyName = names.planet(r.body),
+            planetKey = names.planetKey(r.body),
+            planet = names.planet(r.body),
             title = fill(texts.retroTitle, "planet" to names.planet(r.body)),
-            arc = (1..days).map { d -> val idx = SimpleDate(m.year, m.calendarMonth, d).epochDay; idx in s..e },
-            datesLabel = fill(texts.retroDates, "start" to fmtD(date(r.start)!!), "end" to fmtD(date(r.end)!!)),
-        )
+            days = (1..days).map { d -> val idx = SimpleDate(m.year, m.calendarMonth, d).epochDay; idx in s..e },
+            dateLine = fill(texts.retroDates, "start" to fmtD(date(r.start)!!), "end" to fmtD(date(r.end)!!)))
     }
 
     // ═══ End-page builders ═══
@@ -689,19 +680,18 @@ object InkClimbContentBuilder {
         val diff = trendFiltered[trendFiltered.size - 1] - trendFiltered[0]
         return AreaTile(
             key = key,
-            title = texts.areaName(key),
-            avg = avg,
+            name = texts.areaName(key),
+            score = avg,
             trend = trendFiltered,
-            bestIdx = best,
-            lowIdx = low,
-            change = if (diff == 0) texts.areaSteady else fill(texts.areaChange, "delta" to "${if (diff > 0) "▲" else "▼"} ${abs(diff)}", "from" to months[0].shortName, "to" to months[trendFiltered.size - 1].shortName),
-            diff = diff.coerceIn(-1, 1),
-            strokeName = fill(texts.areaAcross, "area" to texts.areaName(key)),
-            best = fill(texts.areaBest, "month" to months[best].shortName, "value" to trendFiltered[best]),
-            low = fill(texts.areaLowest, "month" to months[low].shortName, "value" to trendFiltered[low]),
-            bestMini = "${months[best].shortName} · ${trendFiltered[best]}",
-            lowMini = "${months[low].shortName} · ${trendFiltered[low]}",
-        )
+            bestIndex = best,
+            worstIndex = low,
+            trendText = if (diff == 0) texts.areaSteady else fill(texts.areaChange, "delta" to "${if (diff > 0) "▲" else "▼"} ${abs(diff)}", "from" to months[0].shortName, "to" to months[trendFiltered.size - 1].shortName),
+            trendDir = diff.coerceIn(-1, 1),
+            across = fill(texts.areaAcross, "area" to texts.areaName(key)),
+            bestTag = fill(texts.areaBest, "month" to months[best].shortName, "value" to trendFiltered[best]),
+            lowestTag = fill(texts.areaLowest, "month" to months[low].shortName, "value" to trendFiltered[low]),
+            bestStat = "${months[best].shortName} · ${trendFiltered[best]}",
+            lowestStat = "${months[low].shortName} · ${trendFiltered[low]}")
     }
 
     private fun areasData(api: LifeJourneyResponse, keys: List<String>, months: List<ClimbMonth>, texts: ClimbTexts): AreasData? {
@@ -726,15 +716,14 @@ object InkClimbContentBuilder {
             val planet = names.planet(name)
             val effect = effectOf(a.effect)
             UnderPlanet(
-                body = names.planetKey(name),
-                glyph = planet.take(2),
+                planetKey = names.planetKey(name),
+                initials = planet.take(2),
                 house = house,
-                headline = fill(texts.planetInHouse, "planet" to planet, "house" to names.ordinal(house)),
+                title = fill(texts.planetInHouse, "planet" to planet, "house" to names.ordinal(house)),
                 note = a.note.orEmpty(),
                 effect = effect,
-                effectLabel = when (effect) { Effect.GOOD -> texts.effectGood; Effect.TOUGH -> texts.effectTough; Effect.MIXED -> texts.effectMixed },
-                houseOrdinal = names.ordinal(house),
-            )
+                effectText = when (effect) { Effect.GOOD -> texts.effectGood; Effect.TOUGH -> texts.effectTough; Effect.MIXED -> texts.effectMixed },
+                centerLabel = names.ordinal(house))
         }.take(3)
         val currents = api.overall?.undercurrents.orEmpty().filterNotNull().mapNotNull { u ->
             val note = u.note?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
@@ -762,25 +751,23 @@ object InkClimbContentBuilder {
             val title = a.title?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
             val effect = effectOf(a.effect)
             InnerAspect(
-                d = d.day.toString(),
-                mo = names.monthShort(d.month).uppercase(Locale.getDefault()) + " " + d.year.toString().takeLast(2),
+                day = d.day.toString(),
+                monthYear = names.monthShort(d.month).uppercase(Locale.getDefault()) + " " + d.year.toString().takeLast(2),
                 title = title,
                 note = a.note.orEmpty(),
                 area = a.area?.let { texts.areaName(it).uppercase(Locale.getDefault()) },
-                effect = when (effect) { Effect.GOOD -> texts.effectGood; Effect.TOUGH -> texts.effectTough; Effect.MIXED -> texts.effectMixed },
-                tone = effect,
-            )
+                effectText = when (effect) { Effect.GOOD -> texts.effectGood; Effect.TOUGH -> texts.effectTough; Effect.MIXED -> texts.effectMixed },
+                effect = effect)
         }.take(3)
 
         if (phases == null && moon == null && aspects.isEmpty()) return null
         // An unknown phase key is placed at 0, the new-moon position.
         return InnerData(
-            phase = phases?.first ?: prettify(prog.lunationPhase?.phase.orEmpty()),
-            area = phases?.second ?: "",
-            pos = PHASE_POSITION[prog.lunationPhase?.phase] ?: 0.0f,
-            moon = moon,
-            aspects = aspects,
-        )
+            phaseTitle = phases?.first ?: prettify(prog.lunationPhase?.phase.orEmpty()),
+            phaseText = phases?.second ?: "",
+            phaseFraction = PHASE_POSITION[prog.lunationPhase?.phase] ?: 0.0f,
+            moonLine = moon,
+            aspects = aspects)
     }
 
     private fun chaptersData(
@@ -806,12 +793,11 @@ object InkClimbContentBuilder {
             val mHouse = sr.moonHouse?.takeIf { it in 1..12 } ?: return@mapNotNull null
             val sign = names.sign(sr.ascendantSign ?: return@mapNotNull null) ?: return@mapNotNull null
             BirthdayRow(
-                d = d.day.toString(),
-                mo = names.monthShort(d.month).uppercase(Locale.getDefault()) + " " + d.year,
+                day = d.day.toString(),
+                monthYear = names.monthShort(d.month).uppercase(Locale.getDefault()) + " " + d.year,
                 title = fill(texts.srTitle, "theme" to texts.houseMeaning(house)),
                 sub = fill(texts.srSub, "sign" to sign, "sun" to names.ordinal(house), "moon" to names.ordinal(mHouse)),
-                angular = sr.angularBodies.orEmpty().filterNotNull().map { fill(texts.srAngle, "planet" to names.planet(it)) }.take(3),
-            )
+                chips = sr.angularBodies.orEmpty().filterNotNull().map { fill(texts.srAngle, "planet" to names.planet(it)) }.take(3))
         }
         val birthdayList = birthdays.take(2)
 
@@ -822,10 +808,10 @@ object InkClimbContentBuilder {
         // is filtered out. The heading and sub text are plural only when there is more than one
         // chapter.
         return ChaptersData(
-            heading = if (rawChapters.size > 1) texts.chapterHeading else texts.chapterSingle,
+            title = if (rawChapters.size > 1) texts.chapterHeading else texts.chapterSingle,
             sub = if (rawChapters.size > 1)
                 fill(texts.chaptersSub, "count" to texts.countWord(rawChapters.size).lowercase(Locale.getDefault())) else texts.chaptersSubOne,
-            segs = rawChapters.map { ChapterSegment(frac(it.s), frac(SimpleDate(it.e.year, it.e.month, it.e.day)), names.planetKey(it.c.lordBody), names.planet(it.c.lordBody)) }
+            segments = rawChapters.map { ChapterSegment(frac(it.s), frac(SimpleDate(it.e.year, it.e.month, it.e.day)), names.planetKey(it.c.lordBody), names.planet(it.c.lordBody)) }
                 .filter { it.end > it.start },
             marks = api.chapterChanges.orEmpty().filterNotNull().mapNotNull { c ->
                 val d = date(c.date) ?: return@mapNotNull null
@@ -833,18 +819,17 @@ object InkClimbContentBuilder {
                 // which clamp to 0 or 1.
                 ChapterMark(frac(d), fill(texts.birthdayMark, "date" to fmtD(d).uppercase(Locale.getDefault())))
             },
-            chapters = rawChapters.take(2).map { (c, s, _) ->
+            cards = rawChapters.take(2).map { (c, s, _) ->
                 val house = c.house?.takeIf { it in 1..12 }
                 ChapterCard(
-                    era = if (c.age != null)
+                    ageLine = if (c.age != null)
                         fill(texts.chapterAge, "age" to c.age, "planet" to names.planet(c.lordBody).uppercase(Locale.getDefault()))
                     else fill(texts.chapterAge.substringAfter("· "), "planet" to names.planet(c.lordBody).uppercase(Locale.getDefault())),
-                    date = fill(texts.chapterFrom, "date" to (fmtD(s) + " " + s.year)),
+                    fromLine = fill(texts.chapterFrom, "date" to (fmtD(s) + " " + s.year)),
                     title = c.title!!,
-                    body = house?.let { fill(texts.chapterHouse, "house" to names.ordinal(it), "meaning" to texts.houseMeaning(it)) }.orEmpty(),
-                )
+                    sub = house?.let { fill(texts.chapterHouse, "house" to names.ordinal(it), "meaning" to texts.houseMeaning(it)) }.orEmpty())
             },
-            months = months.map { it.shortName.take(1) },
+            ticks = months.map { it.shortName.take(1) },
             birthdays = birthdayList,
         )
     }
@@ -866,11 +851,10 @@ object InkClimbContentBuilder {
         // longitude and is added only when the ascendant sign is known.
         if (ascSign != null && asc != null) points.add(
             ChartPoint(
-                label = "rising", tag = texts.asc, full = texts.ptRising, value = names.sign(ascSign),
-                deg = asc, planet = "Rising",
+                key = "rising", short = texts.asc, label = texts.ptRising, value = names.sign(ascSign),
+                longitude = asc, colorKey = "Rising",
                 infoTitle = fill(texts.infoRisingTitle, "sign" to names.sign(ascSign)),
-                infoBody = texts.infoRisingText, longitude = asc,
-            ),
+                infoText = texts.infoRisingText, highlightLongitude = asc),
         )
         natal.sunSign?.takeIf { names.signIndex(it) >= 0 }?.let { s ->
             points.add(
@@ -921,14 +905,13 @@ object InkClimbContentBuilder {
                 val pct = b.strength!!.coerceIn(0, 100)
                 val dignity = b.dignity?.let { texts.dignity(it) }
                 StrengthBar(
-                    body = names.planetKey(body),
+                    planetKey = names.planetKey(body),
                     name = names.planet(body),
-                    glyph = names.planet(body).take(2).uppercase(Locale.getDefault()),
-                    pct = pct,
-                    dignityKey = b.dignity.orEmpty(),
-                    sel = fill(texts.strengthSel, "planet" to names.planet(body), "strength" to "$pct%"),
-                    dignityLine = dignity?.let { fill(texts.dignityLine, "dignity" to it.first, "meaning" to it.second) }.orEmpty(),
-                )
+                    initials = names.planet(body).take(2).uppercase(Locale.getDefault()),
+                    strength = pct,
+                    dignity = b.dignity.orEmpty(),
+                    selLine = fill(texts.strengthSel, "planet" to names.planet(body), "strength" to "$pct%"),
+                    dignityLine = dignity?.let { fill(texts.dignityLine, "dignity" to it.first, "meaning" to it.second) }.orEmpty())
             }
             .take(12)
 
@@ -951,17 +934,16 @@ object InkClimbContentBuilder {
             colorHex = lucky?.colorHex?.takeIf { it.isNotBlank() },
             number = lucky?.number?.toString(),
             day = lucky?.dayOfWeek?.takeIf { it.isNotBlank() }?.let { names.day(it) },
-            dayBasis = lucky?.let { l ->
+            basis = lucky?.let { l ->
                 l.body?.takeIf { it.isNotBlank() }?.let {
                     // The basis value "lord_of_year" selects the year wording. Any other value
                     // gets the general wording.
                     fill(if (l.basis == "lord_of_year") texts.luckyBasisYear else texts.luckyBasis, "planet" to names.planet(it))
                 }
             },
-            topPlanet = (api.natal?.strongestBody?.takeIf { it.isNotBlank() } ?: top.firstOrNull()?.body)?.let { names.planetKey(it) },
-            topName = (api.natal?.strongestBody?.takeIf { it.isNotBlank() } ?: top.firstOrNull()?.body)?.let { names.planet(it) },
-            top = top.take(3).mapIndexed { i, b -> StrengthRow(i + 1, names.planet(b.body!!), b.strength!!.coerceIn(0, 100)) },
-        )
+            topPlanetKey = (api.natal?.strongestBody?.takeIf { it.isNotBlank() } ?: top.firstOrNull()?.body)?.let { names.planetKey(it) },
+            topPlanet = (api.natal?.strongestBody?.takeIf { it.isNotBlank() } ?: top.firstOrNull()?.body)?.let { names.planet(it) },
+            strengths = top.take(3).mapIndexed { i, b -> StrengthRow(i + 1, names.planet(b.body!!), b.strength!!.coerceIn(0, 100)) })
         // Without a colour, number, day or top planet there is nothing to show.
         return data.takeIf { it.colorName != null || it.number != null || it.day != null || it.topPlanet != null }
     }

@@ -75,7 +75,7 @@ private fun DrawScope.lab(
     align: TextAnchor = TextAnchor.Start,
     color: Color = Lab,
 ) {
-    text.draw(this, s, x, y, 11f, color, alpha, align = align, weight = FontWeight.Medium, letterSpacing = 0.88f, lineHeight = 14f)
+    text.draw(this, s, x, y, 11f, color, alpha, anchor = align, weight = FontWeight.Medium, letterSpacing = 0.88f, lineHeight = 14f)
 }
 
 /** Where the title block's text starts. */

@@ -577,9 +577,12 @@ fun DrawScope.underFrame(
 ) {
     // Near-zero alpha skips the whole page.
     if (mv.a <= 0.002f) return
-    pageMove(mv) {
+    withTransform({
+        translate(mv.dx, mv.dy)
+        if (mv.k != 1f) scale(mv.k, mv.k, Offset.Zero)
+    }) {
         val a = mv.a
-        val data = c.under ?: return@pageMove
+        val data = c.under ?: return@withTransform
 
         pageHeader(text, a, c.texts.underTitle, c.texts.underSub)
 
@@ -823,10 +826,8 @@ private fun tapUnder(c: InkClimbContent, sel: ClimbSelections, text: InkText, x:
     val d = c.under ?: return false
     for ((k, p) in d.planets.withIndex()) {
         val center = underPlanetCenter(p.house, k, t)
-        // underPlanetCenter packs the centre into one Long: x float bits in the high 32 bits, y
-        // float bits in the low 32.
-        val cx = Float.fromBits((center ushr 32).toInt())
-        val cy = Float.fromBits((center and 0xFFFFFFFFL).toInt())
+        val cx = center.x
+        val cy = center.y
         // Planet symbols are tested before label rows, so a tap on both picks the symbol; the
         // first planet within 26 px wins.
         if (hypot(cx - x, cy - y) < 26f) {
@@ -913,7 +914,7 @@ fun DrawScope.innerFrame(text: InkText, c: InkClimbContent,
             val pa = a * cl(appear)
             card(edgeL, cy, edgeW, ph, pa, true, bg = PaperCard)
             drawCircle(Color(0xFFB9A6E0).copy(alpha = pa), 5f, Offset(edgeL + 20f, cy + 17f))   // progressed moon dot
-            lab(this, text, c.texts.progressedMoon, edgeL + 32f, cy + 11f, pa)
+            lab(text, c.texts.progressedMoon, edgeL + 32f, cy + 11f, pa)
             text.draw(this, pm, edgeL + 14f, cy + 30f,
                 16f, InkColors.text, pa, weight = FontWeight.Medium, maxWidth = edgeW - 28f, lineHeight = 22f)
             cy += ph + 16f
@@ -933,7 +934,7 @@ fun DrawScope.innerFrame(text: InkText, c: InkClimbContent,
             if (cy + cardH > 770f) continue
 
             text.draw(this, a2.day, edgeL + 27f, cy, 22f, InkColors.text, aa, TextAnchor.Center, brush = true, lineHeight = 22f)
-            lab(this, text, a2.monthYear, edgeL + 27f, cy + 26f, aa, TextAnchor.Center)
+            lab(text, a2.monthYear, edgeL + 27f, cy + 26f, aa, TextAnchor.Center)
             // dashed rule beside the aspect text
             drawLine(
                 color = Color(0xFFB8B4AB).copy(alpha = aa),
@@ -1097,7 +1098,7 @@ fun DrawScope.chaptersFrame(text: InkText, c: InkClimbContent, p: Float, index: 
                     val pill = text.layout(ch, 10f, weight = FontWeight.Medium, lineHeight = 12f).size.width + 14f
                     // Only the overflowing chip is skipped, so a later, narrower chip may still
                     // fit on the row.
-                    if (cx + pill > EdgeR) return@forEach
+                    if (cx + pill > edgeR) return@forEach
                     drawRoundRect(Color(0xFFE3E0D8).copy(alpha = bp), topLeft = Offset(cx, ty - chipH), size = Size(pill, 18f), cornerRadius = CornerRadius(9f, 9f))
                     text.draw(this, ch, cx + 7f, ty - chipH + 3f, 10f, InkColors.text, bp, weight = FontWeight.Medium, lineHeight = 12f)
                     cx += pill + 6f
@@ -1386,7 +1387,7 @@ fun DrawScope.chartFrame(
                 val selTile = pt.key == cur?.key
                 card(
                     r.left, r.top, r.right - r.left, r.bottom - r.top, tileAlpha,
-                    lively = selTile, radius = 8f,
+                    lively = selTile, r = 8f,
                 )
                 text.draw(
                     this, pt.label, r.left + 10f, r.top + 7f, 12f,

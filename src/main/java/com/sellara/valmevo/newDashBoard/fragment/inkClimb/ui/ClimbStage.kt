@@ -494,7 +494,7 @@ fun feedbackKey(nextYear: Boolean, i: Int): Int = (if (nextYear) 12 else 0) + i 
 private fun DrawScope.monthFeedback(k: ClimbClock, sa: Float, ratingOf: (Int) -> Int?) {
     if (k.camK < -0.5f) return
     k.stories.forEachIndexed { i, _ ->
-        val dataKey = feedbackKey(k.content.isNextYear(), i)
+        val dataKey = feedbackKey(k.content.isNextYear, i)
         if (dataKey > 24) return@forEachIndexed
         val top = k.sy(i.toFloat())
         if (top <= -40f || top >= 600f) return@forEachIndexed

@@ -9,7 +9,7 @@ import com.sellara.valmevo.newDashBoard.fragment.inkClimb.model.InkClimbContent
 import com.sellara.valmevo.newDashBoard.fragment.inkStory.ui.InkStoryState
 import com.sellara.valmevo.newDashBoard.fragment.inkStory.ui.draw.InkText
 
-private class ClimbTapHandler(
+internal class ClimbTapHandler(
     private val density: Float,
     private val fitState: State<Float>,
     private val content: InkClimbContent,

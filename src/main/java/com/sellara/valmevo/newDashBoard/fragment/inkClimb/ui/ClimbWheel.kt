@@ -80,8 +80,8 @@ internal fun DrawScope.houseWheel(
             // The y passed sits 0.62 × numberSize above the segment center, e.g. 6.82 for size 11.
             text.draw(this, h.toString(), p.x, p.y - numberSize * 0.62f, numberSize,
                 if (onHighlight) InkColors.text else Color(0xFF8A8A8A),
-                alpha = alpha * numbers, align = TextAnchor.Center,
-                bold = true, tracking = numberSize + 1f)
+                alpha = alpha * numbers, anchor = TextAnchor.Center,
+                bold = true, letterSpacing = numberSize + 1f)
         }
     }
 }

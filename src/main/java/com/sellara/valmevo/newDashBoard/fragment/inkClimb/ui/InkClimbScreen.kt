@@ -166,7 +166,7 @@ fun InkClimbScreen(
             BoxWithConstraints(modifier = Modifier.fillMaxWidth().weight(1f)) {
                 // uiState and isPremium are passed as State holders, so they are read inside
                 // climbBoxContent rather than here.
-                climbBoxContent(text, onNextYearClick, onWatchVideoClick, model, uiState, isPremium, onClose)
+                ClimbBoxContent(text, onNextYearClick, onWatchVideoClick, model, uiState, isPremium, onClose, this)
             }
         }
     }
@@ -213,7 +213,7 @@ internal inline fun ClimbBoxContent(
     )
     // Runs on every recomposition, before any branch; the smaller ratio wins, e.g. a 360 x 800 dp
     // box gives 360/390 ≈ 0.92.
-    ClimbFrame.update(boxScope.maxWidth, scale)
+    ClimbFrame.update(boxScope.maxWidth.value, scale)
     when (val st = state.value) {
         is ClimbUiState.Ready -> key(st.content) {
             val content = st.content
@@ -221,18 +221,18 @@ internal inline fun ClimbBoxContent(
             // Remembered per model so these callbacks keep the same identity across recompositions
             // and are rebuilt only when the model changes.
             val onRate = remember(model) { { i: Int -> model.ratings[i] } }
-            val onTap = remember(model) { model::onRatingChanged }
-            val onSubmit = remember(model) { model::onSubmit }
+            val onTap = remember(model) { model::rate }
+            val onSubmit = remember(model) { model::onPassedLastMonth }
             ClimbPages(
                 content = content,
                 text = text,
-                uiScale = scale,
-                rated = isRated,
-                onShare = onShare,
-                onClose = onClose,
-                getRating = onRate,
-                onTap = onTap,
-                onSubmit = onSubmit,
+                fit = scale,
+                isPremium = isRated,
+                onNextYearClick = onShare,
+                onWatchVideoClick = onClose,
+                ratingOf = onRate,
+                onRate = onTap,
+                onPassedLastMonth = onSubmit,
             )
         }
 
@@ -241,7 +241,7 @@ internal inline fun ClimbBoxContent(
         }
 
         is ClimbUiState.Error -> DesignBox(scale) {
-            val onRetry = remember(model) { model::onRetry }
+            val onRetry = remember(model) { model::retry }
             ErrorPage(text, st.reason, onRetry, onErrorClose)
         }
     }
@@ -292,7 +292,7 @@ private fun ClimbPages(
     isPremium: Boolean,
     onNextYearClick: () -> Unit,
     onWatchVideoClick: () -> Unit,
-    ratingOf: (Int) -> Int,
+    ratingOf: (Int) -> Int?,
     onRate: (Int, Int) -> Unit,
     onPassedLastMonth: () -> Unit,
 ) {
@@ -353,75 +353,29 @@ private fun ClimbPages(
     // Input follows the current page; rebuilt when its inputs change.
     val pointer = remember(density, fitState, content, onRate, text) {
         // fitState is also read live here, so a fit change alone does not rebuild the handler.
-        ClimbPointerHandler(density, fitState, content, state, onRate, selections, text)
+        ClimbTapHandler(density, fitState, content, state, onRate, selections, text)
     }
 
     // Keying on pointer restarts pointer input whenever a new handler is built.
     DesignBox(fit = fit, modifier = pageDrag.pointerInput(content, pointer)) {
-        val progress = state.progress
-
-        // Only the current page and its immediate neighbours are composed;
-        // the timeline page is parked off-screen when it isn't current.
-        val current = progress.roundToInt().coerceIn(0, 2)
-
-        // Pages are composed in pairs around the rounded progress. At 0.6 it rounds to 1, so pages
-        // 0 and 1 are both composed while sliding. coerceIn keeps over-scrolled values on the last
-        // page.
-        if (current == 0 || current == 1)
-        ClimbCanvas(
-            climb = content,
-            page = 0,
-            fit = fit,
-            progress = progress,
+        // The whole climb (months, end pages and the offer) is drawn by ClimbPagesContent, in
+        // design px (one per dp).
+        ClimbPagesContent(
+            scale = density,
             text = text,
+            content = content,
+            tracker = tracker,
             isPremium = isPremium,
             signGlyphs = signGlyphs,
             planetIcons = planetIcons,
             ratingOf = ratingOf,
+            state = state,
+            onAccept = onNextYearClick,
+            onDecline = onWatchVideoClick,
             selections = selections,
-            onNextYearClick = onNextYearClick,
-            onWatchVideoClick = onWatchVideoClick,
-            modifier = Modifier.pageTransform(0, progress),
         )
-
-        if (current == 2 || current == 1)
-            ClimbCanvas(
-                climb = content,
-                page = 1,
-                fit = fit,
-                progress = progress,
-                text = text,
-                isPremium = isPremium,
-                signGlyphs = signGlyphs,
-                planetIcons = planetIcons,
-                ratingOf = ratingOf,
-                selections = selections,
-                onNextYearClick = onNextYearClick,
-                onWatchVideoClick = onWatchVideoClick,
-                modifier = Modifier.pageTransform(1, progress),
-            )
-
-
-        // The timeline stays in composition on every page. When it is not current, the offset
-        // moves it out of view instead of removing it.
-        Box(
-            modifier = Modifier.pageTransform(2, progress).then(
-                if (current == 2) Modifier
-                else Modifier.offset(x = 10_000.dp),
-            ),
-        ) {
-            ClimbTimeline(
-                climb = content,
-                fit = fit,
-                density = density,
-                text = text,
-                progress = progress,
-                tracker = tracker,
-            )
-        }
     }
 }
-
 
 @Composable
 private fun ClimbPagesContent(
@@ -432,7 +386,7 @@ private fun ClimbPagesContent(
     isPremium: Boolean,
     signGlyphs: List<Painter>,
     planetIcons: Map<String, Painter>,
-    ratingOf: (Int) -> Int,
+    ratingOf: (Int) -> Int?,
     state: InkStoryState,
     onAccept: () -> Unit,
     onDecline: () -> Unit,
@@ -455,7 +409,7 @@ private fun DrawScope.drawClimb(
     isPremium: Boolean,
     signGlyphs: List<Painter>,
     planetIcons: Map<String, Painter>,
-    ratingOf: (Int) -> Int,
+    ratingOf: (Int) -> Int?,
 ) {
     // Read animation state in the draw phase so it invalidates only redraw.
     val progress = state.progress
@@ -624,9 +578,9 @@ private fun LoaderCanvas(text: InkText) {
             walker(
                 195f, 446f - abs(kotlin.math.sin(t * 7f)) * 3f, 1.6f, alpha,
                 WalkerPose(
-                    startHand = Offset(-10f + gait * 0.6f, -26f), endHand = Offset(10f - gait * 0.6f, -26f),
-                    startFoot = -4f + gait, endFoot = 4f - gait,
-                    face = WalkerFace(curve = 0.5f, brow = -0.6f, blink = blinkAt(t)),
+                    armL = Offset(-10f + gait * 0.6f, -26f), armR = Offset(10f - gait * 0.6f, -26f),
+                    legL = -4f + gait, legR = 4f - gait,
+                    face = WalkerFace(mood = 0.5f, effort = -0.6f, blink = blinkAt(t)),
                 ),
             )
             // Cycles 1, 2, 3 dots, changing every half second. For example, t=1.2 gives 3 dots.
@@ -678,8 +632,7 @@ private fun ErrorPage(
             walker(
                 195f, 450f, 1.5f, 1f,
                 WalkerPose(
-                    still = true,
-                    look = WalkerFace(lookX = -0.5f, state = -0.8f)
+                    face = WalkerFace(lookX = -0.5f, mood = -0.8f)
                 )
             )
             // ground line

@@ -36,7 +36,7 @@ private val CardBg = Color(0xFFF7F5F0)
 // Bordered offer card with a badge, status, title, description line,
 // an optional teaser and an action slot.
 @Composable
-private fun OfferCard(
+internal fun OfferCard(
     shape: RoundedCornerShape,
     fade: GraphicsLayerScope.() -> Unit,
     badge: String,

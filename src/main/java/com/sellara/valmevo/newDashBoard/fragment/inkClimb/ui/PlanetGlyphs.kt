@@ -36,7 +36,7 @@ private fun glyph(key: String): Pair<Path, Rect>? {
     val d = GLYPH_PATHS[key] ?: return null
     // Path data that svg() rejects gives null instead of throwing, and callers skip drawing.
     val path = runCatching { svg(d) }.getOrNull() ?: return null
-    val pair = path to path.bounds
+    val pair = path to path.getBounds()
     glyphCache[key] = pair
     return pair
 }

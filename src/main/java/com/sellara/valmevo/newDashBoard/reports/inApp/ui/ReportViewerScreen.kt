@@ -177,7 +177,7 @@ private fun ReaderContent(
                 bookmarkCount = uiState.bookmarks.size,
                 onPages = { model.openSheet(ViewerSheet.Pages) },
                 onSaved = { model.openSheet(ViewerSheet.Saved) },
-                onDownload = model::startDownload,
+                onDownload = model::downloadPdf,
             )
         }
 

@@ -117,7 +117,7 @@ fun TarotScreen(onBackClick: () -> Unit) {
     var isGridView by remember { mutableStateOf(true) }
     val context = LocalContext.current
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-    val tarotCards = remember { TarotData.dummyCards }
+    val tarotCards = remember { TarotData.getDummyCards() }
 
     val viewTransition = updateTransition(targetState = isGridView, label = "ViewTransition")
 
@@ -525,7 +525,7 @@ fun Modifier.circularReveal(progress: Float, originOffset: Offset) = this.drawWi
 
     // Draw the actual content inside the clip path
     clipPath(path, ClipOp.Intersect) {
-        drawContent()
+        this@drawWithContent.drawContent()
     }
 }
 
@@ -533,4 +533,16 @@ fun Modifier.circularReveal(progress: Float, originOffset: Offset) = this.drawWi
 fun Dp.toPx(): Float {
     val density = LocalDensity.current
     return with(density) { this@toPx.toPx() }
+}
+
+/** The tarot introduction shown beside the cards in landscape. */
+@Composable
+fun LandscapeTarotDescription() {
+    Text(
+        text = stringResource(R.string.tarot_readers_draw_and_then_interpret_cards_in_response_to_a_seeker_s_questions_or_concerns_each_card_in_the_deck_carries_its_own_unique_symbolism_and_meaning),
+        modifier = Modifier.padding(horizontal = 16.dp),
+        color = Color.Gray,
+        fontSize = 18.sp,
+        fontFamily = FontFamily(Font(R.font.josefregular))
+    )
 }

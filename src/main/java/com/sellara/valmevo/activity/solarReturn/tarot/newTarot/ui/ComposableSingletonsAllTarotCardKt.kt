@@ -21,7 +21,7 @@ import com.sellara.valmevo.R
  * instance serves every caller and keeps the same identity across recompositions. Anything that
  * needs per-call state or arguments cannot be moved in here.
  */
-object `ComposableSingletons$AllTarotCardKt` {
+object ComposableSingletonsAllTarotCardKt {
 
     //region lambda$190125257
     internal val `lambda$190125257`: @Composable () -> Unit = {

@@ -106,6 +106,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.sellara.valmevo.astrocartography.view.BaseActivity
 import com.sellara.valmevo.theme.ValmeVoTheme
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.ui.text.font.FontWeight
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.sellara.valmevo.utils.CommonAppLoader
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * Nine-card spread (past, present, future rows): the screen that the splash, the home and the
@@ -131,7 +140,7 @@ class Taro9 : BaseActivity() {
 /**
  * The ids and time frames here must stay in step with cardIdToFrameAndPage.
  */
-private val taro9Slots = listOf(
+internal val taro9Slots = listOf(
     Taro9Slot("CARD1_PAST", 0, 0, Taro9TimeFrame.PAST),
     Taro9Slot("CARD2_PAST", 0, 1, Taro9TimeFrame.PAST),
     Taro9Slot("CARD3_PAST", 0, 2, Taro9TimeFrame.PAST),
@@ -192,24 +201,25 @@ fun Taro9Screen(modifier: Modifier = Modifier) {
     val context = LocalContext.current
 
     // This has no initial value, so it stays null until the LiveData first emits.
-    val tarotResponse by viewModel.tarotResponse.observeAsState()
+    val tarotResponse = viewModel.tarotResponse.observeAsState()
     // The other observers start from false or empty values, so the first frame renders before any
     // emission arrives.
-    val isButtonEnabled by viewModel.isButtonEnabled.observeAsState(false)
-    val flippedCards by viewModel.flippedCards.observeAsState(emptySet())
-    val cardNumbers by viewModel.cardNumbers.observeAsState(emptyMap())
-    val isLoading by viewModel.isLoading.observeAsState(false)
+    val isButtonEnabled = viewModel.isButtonEnabled.observeAsState(false)
+    val flippedCards = viewModel.flippedCards.observeAsState(emptySet())
+    val cardNumbers = viewModel.cardNumbers.observeAsState(emptyMap())
+    val isLoading = viewModel.isLoading.observeAsState(false)
 
     // These use remember, not rememberSaveable, so a configuration change resets the flow, focus
     // and sheet state.
-    var showFlowView by remember { mutableStateOf(false) }
-    var askFocusChoice by remember { mutableStateOf(false) }
-    var focusBeat by remember { mutableStateOf(0) }
-    var showFocusSheet by remember { mutableStateOf(false) }
+    val showFlowView = remember { mutableStateOf(false) }
+    val askFocusChoice = remember { mutableStateOf(false) }
+    val focusBeat = remember { mutableStateOf(0) }
+    val showFocusSheetState = remember { mutableStateOf(false) }
+    var showFocusSheet by showFocusSheetState
     val sheetState = androidx.compose.material3.rememberModalBottomSheetState()
-    var selectedFocus by remember { mutableStateOf(Taro9TimeFrame.PAST) }
+    val selectedFocus = remember { mutableStateOf(Taro9TimeFrame.PAST) }
     // All three time frames start at position 0.
-    var selectedPositions by remember {
+    val selectedPositions = remember {
         mutableStateOf(
             mapOf(
                 Taro9TimeFrame.PAST to 0,
@@ -241,27 +251,27 @@ fun Taro9Screen(modifier: Modifier = Modifier) {
                 // During a transition, both the outgoing and incoming contents are composed. Each
                 // gets its own showFlowForThisState, which differs from the shared showFlowView.
                 AnimatedContent(
-                    targetState = showFlowView,
+                    targetState = showFlowView.value,
                     label = "taro9_flow"
                 ) { showFlowForThisState ->
-                    taro9CardContent(
+                    Taro9ContentSlot(
                         context = context,
                         colors = colors,
-                        sharedScope = this@SharedTransitionLayout,
-                        viewModel = viewModel,
-                        flippedCards = flippedCards,
-                        cardNumbers = cardNumbers,
-                        isButtonEnabled = isButtonEnabled,
-                        askFocusChoice = askFocusChoice,
-                        focusBeat = focusBeat,
-                        showFocusSheet = showFocusSheet,
-                        showFlowView = showFlowView,
-                        selectedFocus = selectedFocus,
-                        selectedPositions = selectedPositions,
-                        tarotResponse = tarotResponse,
-                        isLoading = isLoading,
-                        animatedContentScope = this,
-                        showFlowForThisState = showFlowForThisState
+                        scope = this@SharedTransitionLayout,
+                        model = viewModel,
+                        categories = flippedCards,
+                        counts = cardNumbers,
+                        isLoading = isButtonEnabled,
+                        expanded = askFocusChoice,
+                        selectedCount = focusBeat,
+                        loadedFlag = showFocusSheetState,
+                        readingRequested = showFlowView,
+                        timeFrame = selectedFocus,
+                        timeFrameCache = selectedPositions,
+                        response = tarotResponse,
+                        isGenerating = isLoading,
+                        animatedScope = this,
+                        showReading = showFlowForThisState
                     )
                 }
             }
@@ -321,6 +331,22 @@ private fun MutableState<Taro9TimeFrame>.readTimeFrame(): Taro9TimeFrame = value
 
 private fun MutableState<Map<Taro9TimeFrame, Int>>.readTimeFrameCounts(): Map<Taro9TimeFrame, Int> = value
 
+private fun MutableState<Taro9TimeFrame>.setTimeFrame(frame: Taro9TimeFrame) {
+    value = frame
+}
+
+private fun MutableState<Map<Taro9TimeFrame, Int>>.setTimeFrameCounts(counts: Map<Taro9TimeFrame, Int>) {
+    value = counts
+}
+
+private fun State<Set<String>>.readCategories(): Set<String> = value
+
+private fun State<Map<String, Int>>.readCounts(): Map<String, Int> = value
+
+private fun State<Boolean>.readFlagState(): Boolean = value
+
+private fun State<TarotNineCardResponse?>.readResponse(): TarotNineCardResponse? = value
+
 // Animated content: card selection until a prediction is shown, then the reading view.
 @Composable
 private fun Taro9ContentSlot(
@@ -331,7 +357,7 @@ private fun Taro9ContentSlot(
     selectedCount: MutableState<Int>, loadedFlag: MutableState<Boolean>,
     readingRequested: MutableState<Boolean>, timeFrame: MutableState<Taro9TimeFrame>,
     timeFrameCache: MutableState<Map<Taro9TimeFrame, Int>>,
-    response: State<TarotNineCardResponse>, isGenerating: State<Boolean>,
+    response: State<TarotNineCardResponse?>, isGenerating: State<Boolean>,
     animatedScope: AnimatedContentScope, showReading: Boolean
 ) {
     if (!showReading) {
@@ -433,7 +459,8 @@ private fun Taro9SelectionScreen(
             slot.id to Animatable(0f)
         }
     }
-    var cardsReady by remember { mutableStateOf(false) }
+    val cardsReadyState = remember { mutableStateOf(false) }
+    var cardsReady by cardsReadyState
 
     // Restart the deal animation whenever spreadRunKey changes.
     LaunchedEffect(spreadRunKey) {
@@ -451,7 +478,7 @@ private fun Taro9SelectionScreen(
         // Kick off every card animation in parallel.
         taro9Slots.forEachIndexed { idx, slot ->
             launch {
-                animateSlot(idx, animationProgress, slot)
+                animateSlotIn(idx, animationProgress, slot)
             }
         }
 
@@ -473,7 +500,7 @@ private fun Taro9SelectionScreen(
             // coroutineScope waits for every coroutine launched inside collapseSlots, so the
             // callback fires only after all cards are back.
             coroutineScope {
-                collapseSlots(animationProgress)
+                animateSlotsOut(this, animationProgress)
             }
             onCollapseFinished()
         }
@@ -522,21 +549,20 @@ private fun Taro9SelectionScreen(
         ) {
             // The BoxWithConstraints scope is passed in so the spread can size itself against the
             // available space.
-            SpreadLayout(
+            CardSpread(
                 density = density,
-                wPx = wPx,
-                hPx = hPx,
-                animationProgress = animationProgress,
-                isCollapsing = isCollapsing,
-                flippedCards = flippedCards,
-                cardNumbers = cardNumbers,
-                sharedTransitionScope = sharedTransitionScope,
-                animatedVisibilityScope = animatedVisibilityScope,
-                cardW = cardW,
-                cardH = cardH,
+                progressByIds = animationProgress,
+                isDimmed = isCollapsing,
+                selectedIds = flippedCards,
+                orderByIds = cardNumbers,
+                sharedTransitionScope = sharedTransitionScope!!,
+                animatedVisibilityScope = animatedVisibilityScope!!,
+                cardWidth = cardW,
+                cardHeight = cardH,
+                slotWidth = cardW,
+                slotHeight = cardH,
                 onCardClick = onCardClick,
-                cardsReady = cardsReady,
-                parentScope = this
+                revealedState = cardsReadyState
             )
         }
 
@@ -664,7 +690,7 @@ private fun BoxWithConstraintsScope.CardSpread(
             animatedVisibilityScope = animatedVisibilityScope,
             id = slot.id,
             cardNumber = order,
-            enabled = requiredSelection,
+            enabled = revealedState.value,
             sharedKey = shareKey,
             sharedTransitionScope = sharedTransitionScope,
             modifier = Modifier
@@ -672,7 +698,7 @@ private fun BoxWithConstraintsScope.CardSpread(
                 .size(slotWidth, slotHeight)
                 .zIndex(extraZIndex),
             onClick = { onCardClick(slot.id) },
-            isFlipped = revealedState.value && !isDimmed
+            isFlipped = requiredSelection && !isDimmed
         )
 
     }
@@ -916,23 +942,23 @@ private fun Taro9ReadingScreen(
         },
         containerColor = Color.Transparent
     ) { paddingValues ->
-        readingScreenContent(
+        Taro8ReadingContent(
             listState = listState,
             pagerState = pagerState,
-            cardLabels = cardLabels,
-            cardNumbers = cardNumbers,
-            selectedTimeFrame = selectedTimeFrame,
+            cardNamesList = cardLabels,
+            cardDetailsMap = cardNumbers ?: emptyMap(),
+            taro9TimeFrame = selectedTimeFrame,
             sharedTransitionScope = sharedTransitionScope,
             animatedVisibilityScope = animatedVisibilityScope,
-            dynamicColors = dynamicColors,
-            currentCard = currentCard,
-            onTimeFrameSelected = onTimeFrameSelected,
-            scope = scope,
-            topPagerState = topPagerState,
-            isLoading = isLoading,
-            tarotResponse = tarotResponse,
-            cardPageByTimeFrame = pageByTimeFrame,
-            paddingValues = paddingValues
+            customTheme = dynamicColors,
+            selectedCard = currentCard,
+            onInnerPageSelected = onTimeFrameSelected,
+            coroutineScope = scope,
+            innerPagerState = topPagerState,
+            canRequestMoreHistory = isLoading,
+            response = tarotResponse,
+            cachedImageMap = pageByTimeFrame,
+            contentPadding = paddingValues
         )
     }
 }
@@ -948,15 +974,15 @@ private fun Taro8ReadingContent(
     animatedVisibilityScope: AnimatedVisibilityScope,
     customTheme: CustomThemeColors,
     taro9TimeFrame: Taro9TimeFrame,
-    cardNamesList: List<String?>,
-    cardDetailsMap: Map<String, CardDetail?>,
+    cardNamesList: List<String>,
+    cardDetailsMap: Map<String, Int>,
     selectedCard: CardDetail?,
-    onInnerPageSelected: (Int) -> Unit,
+    onInnerPageSelected: (Taro9TimeFrame) -> Unit,
     coroutineScope: CoroutineScope,
     innerPagerState: PagerState,
     canRequestMoreHistory: Boolean,
-    response: TarotNineCardResponse,
-    cachedImageMap: Map<Int, ByteArray>,
+    response: TarotNineCardResponse?,
+    cachedImageMap: Map<Taro9TimeFrame, Int>,
     contentPadding: PaddingValues
 ) {
 
@@ -973,9 +999,9 @@ private fun Taro8ReadingContent(
             // The constraints scope is passed on as this, so the header cards can size themselves
             // from the width available here.
             BoxWithConstraints(modifier = Modifier.fillMaxWidth().padding(top = 12.dp)) {
-                taro9HeaderCards(pagerState,
+                boxWithConstraintsContent(pagerState,
                     cardNamesList, cardDetailsMap, taro9TimeFrame, sharedTransitionScope,
-                    animatedVisibilityScope, this)
+                    animatedVisibilityScope)
             }
             Spacer(Modifier.height(16.dp))
         }
@@ -1023,16 +1049,16 @@ private fun Taro8ReadingContent(
                     // Each button is highlighted by comparing against the current time frame, so
                     // at most one of the three is marked selected. Weight 1f on each gives the
                     // three buttons equal widths.
-                    TimeFrameButton(stringResource(R.string.past), taro9TimeFrame == Taro9TimeFrame.PAST, {onPastClick(onInnerPageSelected, coroutineScope, innerPagerState)}, Modifier.weight(1f))
-                    TimeFrameButton(stringResource(R.string.present), taro9TimeFrame == Taro9TimeFrame.PRESENT, {onPresentClick(onInnerPageSelected, coroutineScope, innerPagerState)}, Modifier.weight(1f))
-                    TimeFrameButton(stringResource(R.string.future), taro9TimeFrame == Taro9TimeFrame.FUTURE, {onFutureClick(onInnerPageSelected, coroutineScope, innerPagerState)}, Modifier.weight(1f))
+                    TimeFrameButton(stringResource(R.string.past), taro9TimeFrame == Taro9TimeFrame.PAST, {onPastClick(onInnerPageSelected, coroutineScope, pagerState)}, Modifier.weight(1f))
+                    TimeFrameButton(stringResource(R.string.present), taro9TimeFrame == Taro9TimeFrame.PRESENT, {onPresentClick(onInnerPageSelected, coroutineScope, pagerState)}, Modifier.weight(1f))
+                    TimeFrameButton(stringResource(R.string.future), taro9TimeFrame == Taro9TimeFrame.FUTURE, {onFutureClick(onInnerPageSelected, coroutineScope, pagerState)}, Modifier.weight(1f))
                 }
             }
         }
 
         item {
-            // The reading tail receives the LazyItemScope of this item through this.
-            taro9ReadingTail(canRequestMoreHistory, innerPagerState, response, cachedImageMap, this)
+            // The reading tail: one text block per time-frame page, or a loader while loading.
+            Taro9ReadingItem(response, canRequestMoreHistory, cachedImageMap, innerPagerState)
         }
     }
 }
@@ -1151,4 +1177,532 @@ private fun onFutureClick(
 ) {
     onFrameSelected(Taro9TimeFrame.FUTURE)
     scope.launch { state.scrollToPage(0) }
+}
+
+@Composable
+fun Taro9ReadingScreen(
+    viewModel: Taro9ViewModel = viewModel(),
+    onGoToStore: () -> Unit = {}
+) {
+    val detailState by viewModel.detailState.collectAsStateWithLifecycle()
+    val readingState by viewModel.readingState.collectAsStateWithLifecycle()
+    val drawing by viewModel.isDrawing.collectAsStateWithLifecycle()
+    val creditBalance by viewModel.creditBalance.collectAsStateWithLifecycle()
+    // The initial value is null, so a non-null value always means at least one access-blocked
+    // event has been received.
+    val blockedEvents by viewModel.accessBlockedEvents.collectAsStateWithLifecycle(initialValue = null)
+
+    // Screen-dependent size scaling for the tarot UI.
+    val tokens = rememberTarotTokenScale()
+
+    // Null in every state except Reading. Every "has a reading" check on this screen depends on
+    // this value.
+    val reading = (readingState as? TarotReadingState.Reading)?.response
+    val loadingReading = readingState is TarotReadingState.Loading
+    val hasResumableReading = viewModel.hasResumableReading
+    var pendingRedraw by remember { mutableStateOf(false) }
+    var showInsufficientCreditsSheet by remember { mutableStateOf(false) }
+
+    // Minimum balance required to start a reading.
+    val minimumCreditsForCall = TarotCreditThresholds.MINIMUM_CREDITS_TO_DRAW
+    // Inclusive comparison, so a balance exactly equal to the minimum is enough to draw.
+    val hasSufficientCredits = creditBalance >= minimumCreditsForCall
+
+    // A blocked draw never finishes normally, so pendingRedraw is cleared here. Otherwise it would
+    // stay true and keep the loading flag below forced to false.
+    LaunchedEffect(blockedEvents) {
+        if (blockedEvents != null && pendingRedraw) {
+            pendingRedraw = false
+        }
+    }
+
+    // Both sheet actions close the sheet. "Get credits" also closes it before navigating to the
+    // store.
+    if (showInsufficientCreditsSheet) {
+        TarotInsufficientCreditsBottomSheet(
+            currentBalanceCredits = creditBalance,
+            requiredCreditsForOneCall = minimumCreditsForCall,
+            onDismiss = { showInsufficientCreditsSheet = false },
+            onGetCredits = {
+                showInsufficientCreditsSheet = false
+                onGoToStore()
+            }
+        )
+    }
+
+    // Clears pendingRedraw as soon as neither a draw nor a reading load is in progress. This hands
+    // the loading flag back to detailState and readingState.
+    LaunchedEffect(drawing, pendingRedraw, loadingReading) {
+        if (pendingRedraw && !drawing && !loadingReading) {
+            pendingRedraw = false
+        }
+    }
+
+
+    val accent = SpaceColor.CosmicVioletColor
+    // While pendingRedraw is true, loading stays false even if the deck or reading is loading. A
+    // draw the user started does not switch the deck section or the reading text into their
+    // loading display.
+    val loading = (detailState is TarotDeckDetailState.Loading || loadingReading) && !pendingRedraw
+
+    when (val state = detailState) {
+        is TarotDeckDetailState.Loading -> {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = tokens.size(12.dp)),
+                contentAlignment = Alignment.CenterStart
+            ) {
+                SpecializedTarotHorizontalLoaderWidget(
+                    modifier = Modifier.fillMaxWidth(),
+                    accentColor = accent,
+                    showLabel = false
+                )
+            }
+        }
+
+        is TarotDeckDetailState.Error -> {
+            Taro9MessageCard(
+                text = state.message,
+                oleroExpressiveFontFamily = AppFonts.oleroExpressiveFontFamily,
+                textColor = SpaceColor.RoseDustColor,
+                tokens = tokens
+            )
+        }
+
+        is TarotDeckDetailState.Success -> {
+            val deckReady = state.fullDeck.isNotEmpty()
+            // The credits gate only applies once a deck has loaded. An empty deck shows the loader
+            // rather than the credits pill.
+            val insufficientCreditsBlocksDraw = deckReady && !hasSufficientCredits
+            val timeFrameTabCount = Taro9TimeFrame.entries.size
+            // One pager page per Taro9TimeFrame entry. With three entries, the pages are 0..2, and
+            // pageToTimeFrame maps each page to a frame.
+            val timeFramePagerState = rememberPagerState(initialPage = 0, pageCount = { timeFrameTabCount })
+            val tabIndices = remember { mutableStateMapOf<Taro9TimeFrame, Int>() }
+            // Only missing keys are seeded with 0. Because the map is remembered, a frame's
+            // existing index survives recomposition instead of being reset on every pass.
+            Taro9TimeFrame.entries.forEach { frame ->
+                if (tabIndices[frame] == null) tabIndices[frame] = 0
+            }
+
+            // Derived from currentPage, so activeTimeFrame changes only when the pager settles on
+            // a different page.
+            val selectedTimeFrame = remember {
+                derivedStateOf { pageToTimeFrame(timeFramePagerState.currentPage) }
+            }
+            val activeTimeFrame = selectedTimeFrame.value
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.Transparent),
+                contentPadding = PaddingValues(bottom = tokens.size(24.dp)),
+            ) {
+                // Inside Success, an empty deck still shows the labelled loader, plus resume
+                // options when a saved reading exists.
+                if (state.fullDeck.isEmpty()) {
+                    item {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .background(Color.Transparent)
+                                .padding(vertical = tokens.size(40.dp)),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Column(
+                                horizontalAlignment = Alignment.CenterHorizontally,
+                                verticalArrangement = Arrangement.spacedBy(tokens.size(16.dp))
+                            ) {
+                                SpecializedTarotHorizontalLoaderWidget(
+                                    accentColor = accent,
+                                    showLabel = true
+                                )
+                                if (hasResumableReading) {
+                                    // Calls reset before resumeFromSaved, the same order used by
+                                    // the "Resume Reading" button in the action row.
+                                    Button(
+                                        onClick = {
+                                            viewModel.reset()
+                                            viewModel.resumeFromSaved()
+                                        },
+                                        colors = ButtonDefaults.buttonColors(
+                                            containerColor = SpaceColor.CosmicVioletColor,
+                                            contentColor = Color.White
+                                        ),
+                                        shape = RoundedCornerShape(12.dp)
+                                    ) {
+                                        Text(
+                                            text = "Resume Previous Reading",
+                                            fontFamily = AppFonts.oleroExpressiveFontFamily,
+                                            fontSize = 13.sp
+                                        )
+                                    }
+                                    TextButton(onClick = { viewModel.reset() }) {
+                                        Text(
+                                            text = "Start New Draw",
+                                            color = Color(0xFF9E9E9E),
+                                            fontFamily = AppFonts.oleroExpressiveFontFamily,
+                                            fontSize = 12.sp
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // Fixed at nine cards, matching the nine-card reading response.
+                    val cardCount = 9
+                    item(key = "fullDeck") {
+                        // Cards can be revealed only when a reading exists and no draw is running.
+                        // The first reveal animates automatically once a reading is present.
+                        Taro9DeckRow(
+                            deck = state.fullDeck,
+                            flippedPositions = state.flippedPositions,
+                            canReveal = reading != null && !drawing,
+                            highlightPositions = emptySet(),
+                            tokens = tokens,
+                            cardWidth = tokens.cardWidth,
+                            cardHeight = tokens.cardHeight,
+                            cardSpacing = tokens.tarotCardGap,
+                            autoAnimateFirstReveal = reading != null,
+                            numColsVertical = 3,
+                            cardCount = cardCount
+                        )
+                    }
+                    item(key = "renderDeck") {
+                        Row(
+                            modifier = Modifier
+                                .padding(start = tokens.size(10.dp)),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            // Credits are checked when the button is tapped, not when it is
+                            // composed, so the tap always uses the current balance.
+                            Taro9RenderDeckSection(
+                                loading = loading,
+                                drawing = drawing,
+                                hasResponse = reading != null,
+                                deckReady = deckReady,
+                                onDraw = {
+                                    if (hasSufficientCredits) {
+                                        // pendingRedraw is set before drawCards so the loading
+                                        // flag is already false when the draw begins.
+                                        pendingRedraw = true
+                                        viewModel.drawCards()
+                                    } else {
+                                        // Without enough credits, drawCards is not called; the
+                                        // bottom sheet opens instead.
+                                        showInsufficientCreditsSheet = true
+                                    }
+                                },
+                                drawerBounce = tokens.drawerBounce,
+                                drawerShift = tokens.drawerShift,
+                                bottomSpread = tokens.bottomSpread,
+                                loadingContent = {
+                                    SpecializedTarotHorizontalLoaderWidget(
+                                        accentColor = accent,
+                                        showLabel = false
+                                    )
+                                },
+                                creditsGate = if (insufficientCreditsBlocksDraw) {
+                                    { TarotInsufficientCreditsPill(creditBalance = creditBalance) }
+                                } else {
+                                    null
+                                },
+                                modifier = Modifier.weight(1f)
+                            )
+
+
+                        }
+                    }
+                    item(key = "actionRow") {
+                        Column(
+                            horizontalAlignment = Alignment.CenterHorizontally,
+                            verticalArrangement = Arrangement.spacedBy(8.dp),
+                            modifier = Modifier.fillMaxWidth()
+                        ) {
+                            // With a reading shown, only "New Reading" appears. Without one,
+                            // "Resume Reading" appears only if a saved reading exists; otherwise
+                            // the row is empty.
+                            if (reading != null) {
+
+
+                                SpecializedTarotActionButton(
+                                    text = stringResource(R.string.new_reading),
+                                    enabled = !drawing,
+                                    onClick = {
+                                        viewModel.reset()
+                                    },
+                                    outlined = true
+                                )
+                            } else {
+                                if (viewModel.hasResumableReading) {
+
+
+                                    SpecializedTarotActionButton(
+                                        text = "Resume Reading",
+                                        enabled = true,
+                                        onClick = {
+                                            viewModel.reset()
+                                            viewModel.resumeFromSaved()
+                                        },
+                                        outlined = false
+                                    )
+                                }
+                            }
+                        }
+                    }
+                    item(key = "textContent") {
+                        // Three exclusive cases. A reading shows the pager. When idle with a
+                        // loaded deck and enough credits, a draw prompt appears. When not loading
+                        // with no deck, an error message appears.
+                        if (reading != null) {
+                            Taro9ReadingItem(
+                                reading = reading,
+                                loading = loading,
+                                tabIndices = tabIndices,
+                                timeFramePagerState = timeFramePagerState,
+                            )
+
+
+                        } else if (!drawing && deckReady && !insufficientCreditsBlocksDraw) {
+
+                            // On the PAST page, the lock notice and draw button are hidden; the
+                            // FUTURE and PRESENT pages show them.
+                            if (activeTimeFrame != Taro9TimeFrame.PAST) {
+                                Column(
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .padding(
+                                            start = 16.dp,
+                                            end = 16.dp,
+
+                                            bottom = 8.dp,
+                                            top = 8.dp
+                                        ),
+                                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                                    horizontalAlignment = Alignment.CenterHorizontally
+                                ) {
+                                    Row(
+                                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                                        verticalAlignment = Alignment.CenterVertically
+                                    ) {
+                                        Icon(
+                                            imageVector = Icons.Default.Lock,
+                                            contentDescription = null,
+                                            tint = SpaceColor.CosmicVioletColor,
+                                            modifier = Modifier.size(16.dp)
+                                        )
+                                        Text(
+                                            text = "Locked until you draw cards",
+                                            fontFamily = AppFonts.oleroExpressiveFontFamily,
+                                            fontSize = 12.sp,
+                                            fontWeight = FontWeight.Bold,
+                                            color = SpaceColor.CosmicVioletColor,
+                                            textAlign = TextAlign.Center
+                                        )
+                                    }
+                                    SpecializedTarotActionButton(
+                                        text = stringResource(R.string.draw_cards),
+                                        enabled = !drawing,
+                                        onClick = {
+                                            if (hasSufficientCredits) {
+                                                // Same credit check and pendingRedraw ordering as
+                                                // the deck section's onDraw.
+                                                pendingRedraw = true
+                                                viewModel.drawCards()
+                                            } else {
+                                                showInsufficientCreditsSheet = true
+                                            }
+                                        },
+                                        outlined = false,
+                                    )
+                                }
+                            }
+                        } else if (!loading && !deckReady) {
+                            Text(
+                                text = stringResource(R.string.upa_error),
+                                fontFamily = AppFonts.oleroExpressiveFontFamily,
+                                color = SpaceColor.RoseDustColor,
+                                fontSize = tokens.sp(13.sp),
+                                modifier = Modifier.padding(horizontal = tokens.size(16.dp))
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The bottom padding sits outside the black background, and the 12dp padding sits inside it. The
+ * box height is fixed at a scaled 72dp, however long the text is.
+ */
+@Composable
+private fun Taro9MessageCard(
+    text: String,
+    oleroExpressiveFontFamily: FontFamily,
+    textColor: Color,
+    tokens: TarotTokenScale,
+) {
+    Text(
+        text = text,
+        fontFamily = oleroExpressiveFontFamily,
+        color = textColor,
+        fontSize = tokens.sp(13.sp),
+        modifier = Modifier
+            .padding(bottom = tokens.size(12.dp))
+            .background(
+                color = SpaceColor.BlackColor,
+                shape = RoundedCornerShape(8.dp),
+            )
+            .padding(12.dp)
+            .height(tokens.size(72.dp))
+            .fillMaxWidth()
+    )
+}
+
+/**
+ * Shows one text block per time-frame page, chosen by that frame's index in tabIndices.
+ */
+@Composable
+private fun Taro9ReadingItem(
+    reading: TarotNineCardResponse?,
+    loading: Boolean,
+    tabIndices: Map<Taro9TimeFrame, Int>,
+    timeFramePagerState: PagerState,
+) {
+    // While loading, a loader replaces the pager entirely, so no page content is composed.
+    if (loading) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 12.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                CommonAppLoader()
+                Spacer(modifier = Modifier.height(8.dp))
+                Text(
+                    text = stringResource(R.string.loading_your_reading),
+                    fontFamily = FontFamily(Font(R.font.josefregular)),
+                    color = Color.White.copy(alpha = 0.7f),
+                    fontSize = 16.sp
+                )
+            }
+        }
+    } else {
+        HorizontalPager(
+            state = timeFramePagerState,
+            modifier = Modifier.fillMaxWidth()
+        ) { page ->
+            val timeFrame = pageToTimeFrame(page)
+            // Resolve detail per time frame
+            val blocks: List<CardDetail> = when (timeFrame) {
+                // A null reading or a null list for the frame becomes an empty list, so the lookup
+                // below never sees null.
+                Taro9TimeFrame.FUTURE -> reading?.future ?: emptyList()
+                Taro9TimeFrame.PRESENT -> reading?.present ?: emptyList()
+                Taro9TimeFrame.PAST -> reading?.past ?: emptyList()
+            }
+            // Missing indices default to 0 and are clamped to 0..2; for example, 5 becomes 2 and
+            // -1 becomes 0.
+            val blockIndex = (tabIndices[timeFrame] ?: 0).coerceIn(0, 2)
+            // getOrNull passes null when the frame has fewer blocks than the index, including an
+            // empty list.
+            ReadingTextBlock(
+                blocks.getOrNull(blockIndex),
+                false,
+                Modifier.padding(horizontal = 20.dp)
+            )
+        }
+    }
+
+    // Added after both the loader and the pager, so the bottom spacing is the same in either case.
+    Spacer(modifier = Modifier.height(24.dp))
+}
+
+@Composable
+private fun TimeFrameButton(
+    title: String,
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val colors = LocalCustomThemeColors.current
+
+    // clickable comes before padding, so the 8dp vertical padding is inside the touch area and the
+    // whole button responds to taps.
+    Column(
+        modifier = modifier
+            .clickable(onClick = onClick)
+            .padding(vertical = 8.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            text = title,
+            color = if (selected) colors.newHighlightTextColor else Color.Gray,
+            fontSize = 14.sp,
+            fontFamily = FontFamily(Font(R.font.josefregular)),
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
+        // Underline marking the selected time frame
+        if (selected) {
+            Box(
+                modifier = Modifier
+                    .padding(top = 8.dp)
+                    .width(40.dp)
+                    .height(2.dp)
+                    .background(colors.newHighlightTextColor)
+            )
+        }
+    }
+}
+
+/**
+ * A null reading gives an empty column. A null name drops the title, and a null desc drops the
+ * body.
+ */
+@Composable
+private fun ReadingTextBlock(
+    reading: CardDetail?,
+    showTitle: Boolean = true,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        if (showTitle) {
+            reading?.name?.let { name ->
+                Text(
+                    text = name,
+                    modifier = Modifier.fillMaxWidth(),
+                    textAlign = TextAlign.Center,
+                    style = TextStyle(
+                        color = Color(0xFFE7C06A),
+                        fontSize = 28.sp,
+                        fontFamily = FontFamily(Font(R.font.josefbold)),
+                    )
+                )
+                // The spacer is inside the let, so a missing name leaves no gap above the
+                // description.
+                Spacer(modifier = Modifier.height(10.dp))
+            }
+        }
+        reading?.desc?.let { desc ->
+            Text(
+                text = desc,
+                modifier = Modifier.fillMaxWidth(),
+                color = Color.White.copy(alpha = 0.86f),
+                fontSize = 16.sp,
+                fontFamily = FontFamily(Font(R.font.josefregular)),
+                lineHeight = 28.sp,
+            )
+        }
+    }
 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.MutableState
 import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.model.TaroDailyRequest
+import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.model.Tarot
 import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.model.TaroDailyResponse
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.utils.NetworkResult
@@ -129,6 +131,25 @@ class TaroDailyCardsViewModel : ViewModel() {
             }
         }
     }
+
+    /**
+     * Prepares the day when the screen opens: the stored button state and today's card number.
+     * Today's card can be drawn once, so the card and the button stay active until it has been.
+     */
+    fun initDailyPrediction(context: Context, launchOnce: MutableState<Boolean>, showDialog: MutableState<Boolean>) {
+        initializeSharedPreferences(context)
+        loadButtonState()
+        getRandomNumber_2()
+        launchOnce.value = !_isButtonClicked.value
+    }
+
+    /** Marks today's draw as used and asks for the reading of the drawn card. */
+    fun fetchTaterResponse(cardNumber: Int) {
+        setButtonClicked()
+        fetchTarotReading(TaroDailyRequest(operation = "DAY_TAROT", tarot = Tarot(cardNumber)))
+    }
+
+    fun flipCard() = flipCard(true)
 
     private fun randNumber(): Int {
         // nextInt(78) returns 0 to 77, so the result is 1 to 78.

@@ -51,4 +51,23 @@ class YesNoViewModel : ViewModel() {
             }
         }
     }
+
+    /**
+     * Asks for the reading of one major card (1-22) in the given language, written by the given
+     * model, and keeps it in tarotReading. Returns whether the reading came.
+     */
+    suspend fun getTarotCard(tarotId: Int, language: String, model: String): Boolean {
+        return try {
+            _tarotReading.value = astrologyApi.getTarotReading(TarotRequest(tarotId, language, model))
+            true
+        } catch (e: IOException) {
+            Log.e("API_TAROT", "Network Error: ${e.message}")
+            _tarotReading.value = null
+            false
+        } catch (e: HttpException) {
+            Log.e("API_TAROT", "HTTP Error: ${e.code()} ${e.message}")
+            _tarotReading.value = null
+            false
+        }
+    }
 }

@@ -792,7 +792,7 @@ class LineClickBottomsheet : BottomSheetDialogFragment(), ReloadApiBottomSheet.F
         // Prevents stacking a second reload sheet when errors arrive while one is already showing.
         if (reloadApiBottomSheet?.isAdded == true) return
         reloadApiBottomSheet = ReloadApiBottomSheet().apply {
-            fragmentApiCallback = this@LineClickBottomsheet
+            setFragmentApiCallback(this@LineClickBottomsheet)
         }
         reloadApiBottomSheet?.show(childFragmentManager, "ReloadApiBottomSheet")
     }

@@ -1088,8 +1088,8 @@ class BirthNatalChart_Interactive : Fragment(),
                         type = ChartActionType.ANIMATE,
                         targetType = selectedType,
                         targetId = tapContext.focusId,
-                        animation_type = ChartAnimationType.PULSE,
-                        duration_ms = 1600L
+                        animationType = ChartAnimationType.PULSE,
+                        durationMs = 1600L
                     )
                 )
             )

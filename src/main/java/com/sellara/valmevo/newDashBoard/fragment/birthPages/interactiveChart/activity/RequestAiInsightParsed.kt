@@ -7,7 +7,7 @@ import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-suspend fun BirthNatalChart_Interactive.requestAiInsightParsed(requestPayload: String): BirthNatalChart_Interactive.ParsedAiResponse {
+internal suspend fun BirthNatalChart_Interactive.requestAiInsightParsed(requestPayload: String): BirthNatalChart_Interactive.ParsedAiResponse {
     val request = requestPayload.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     val response = apiService.postInteractiveChartQuery(request)
     // A successful body is serialised back to JSON for parsing; otherwise the error body is read,

@@ -92,7 +92,7 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
     )
 
     interface LocalInsightContextProvider {
-        fun resolveLocalInsightTargets(elementType: String, elementId: String): LocalInsightTargets
+        fun resolveLocalInsightTargets(elementType: String, elementId: String): LocalInsightTargets?
     }
 
     private var dismissListener: BottomSheetDismissListener? = null

@@ -35,8 +35,9 @@ private val FortuneBodyFont = FontFamily(Font(R.font.josefregular))
 
 /**
  * A "fortune_teller" home section: the journey (by journey_type) with its progress path, the
- * recommended next step (tap → onFortuneTellClick(item, journey_type)) and the gift sheet at the end
- * of the path. Progress comes from the journey's FortuneJourneyManager, configured from the feed.
+ * recommended next step (tap → onFortuneTellClick(item, its on_tap, else the journey type)) and
+ * the gift sheet at the end of the path. Progress comes from the journey's FortuneJourneyManager,
+ * configured from the feed.
  */
 @Composable
 fun FortuneTellerComponent(
@@ -106,7 +107,7 @@ fun FortuneTellerComponent(
                     .clip(RoundedCornerShape(16.dp))
                     .background(dynamicColors.cardBackgroundColor)
                     .border(1.dp, dynamicColors.borderColor, RoundedCornerShape(16.dp))
-                    .clickable { onFortuneTellClick(item, type.value) }
+                    .clickable { onFortuneTellClick(item, item.onTap.ifBlank { type.value }) }
                     .padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {

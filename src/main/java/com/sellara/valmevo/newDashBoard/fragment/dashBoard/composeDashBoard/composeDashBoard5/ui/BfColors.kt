@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.model.BlackFridayBanner
 
 // Colours from the promo's config
-private class BfColors(config: BlackFridayBanner) {
+internal class BfColors(config: BlackFridayBanner) {
     val bg = bfColor(config.bg_color, Color(0xFF000000))
     val fg = bfColor(config.fg_color, Color(0xFFF4F1EA))
     val muted = bfColor(config.muted_color, Color(0xFFBDBAB2))

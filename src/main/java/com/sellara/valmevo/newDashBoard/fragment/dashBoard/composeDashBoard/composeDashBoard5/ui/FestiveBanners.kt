@@ -64,6 +64,7 @@ fun BlackFridayFestiveBannerComponent(
 ) {
     val prefs = remember(context) { context.getSharedPreferences("festive_banners", Context.MODE_PRIVATE) }
     var dismissed by remember { mutableStateOf(emptySet<String>()) }
+    var openGiftSheet by remember { mutableStateOf<String?>(null) }
     val banners = bannerList.filter { banner ->
         val key = "dismissed_${banner.id ?: banner.title}"
         banner.isActive == true && key !in dismissed && !prefs.getBoolean(key, false)
@@ -104,6 +105,44 @@ fun BlackFridayFestiveBannerComponent(
                     Text(config?.headline ?: banner.title.orEmpty(), color = foreground, fontSize = 22.sp, fontFamily = BodyBoldFont)
                     (config?.subtitle ?: banner.description)?.let {
                         Text(it, color = foreground, fontSize = 14.sp, fontFamily = bodyFont)
+                    }
+                    // The festival scratch card (rewards loaded from the store) and the streak
+                    // line that opens the gift sheet.
+                    config?.scratch?.let { scratch ->
+                        LaunchedEffect(Unit) { loadFestivalRewards() }
+                        val c = remember(config) { BfColors(config) }
+                        BlackFridayScratchCard(
+                            label = scratch.label.orEmpty(),
+                            accent = c.accent,
+                            onAccent = c.onAccent,
+                            cardColor = c.card,
+                            cardText = c.cardText,
+                            mutedText = c.muted,
+                            borderColor = c.border,
+                            premiumBg = c.ghost,
+                            badgeBg = c.chipBg,
+                            badgeIcon = c.chipText,
+                            claimText = c.onAccent,
+                            premiumValue = c.headline,
+                            openRoute = { route -> handleClick(context, "INTERNAL", route) },
+                        )
+                    }
+                    val giftSheet = config?.gift_sheet
+                    if (config?.streak_text != null && giftSheet != null) {
+                        Text(
+                            config.streak_text,
+                            color = accent,
+                            fontSize = 14.sp,
+                            fontFamily = BodyBoldFont,
+                            modifier = Modifier.clickable { openGiftSheet = banner.id ?: banner.title }
+                        )
+                        if (openGiftSheet == (banner.id ?: banner.title)) {
+                            GiftSheetWithClaims(
+                                sheet = giftSheet,
+                                openRoute = { route -> handleClick(context, "INTERNAL", route) },
+                                onDismiss = { openGiftSheet = null }
+                            )
+                        }
                     }
                     (banner.btn_text ?: banner.explore_text)?.let {
                         Text(

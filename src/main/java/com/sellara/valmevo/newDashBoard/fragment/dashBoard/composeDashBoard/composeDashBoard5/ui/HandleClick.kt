@@ -6,11 +6,14 @@ import android.net.Uri
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.sellara.valmevo.activity.solarReturn.moonCalculator.monthlyMoon.ui.MonthlyMoonCalender
+import com.sellara.valmevo.newDashBoard.activity.MainDashBoard
 import com.sellara.valmevo.searchAi.NavigationHandler
 
 /**
  * Opens what a server-driven tap names. "EXTERNAL" opens actionValue as a link. Anything else is an
- * in-app route: inside the dashboard host it goes to ComposeDashBoardV5.handleInternalDeepLink, and
+ * in-app route: the monthly moon calendar and the subscription page open directly; inside the
+ * dashboard host other routes go to ComposeDashBoardV5.handleInternalDeepLink, and
  * routes with a sub value or a recap id, or taps outside the dashboard, go to NavigationHandler
  * (subValue / recapId become its apiKey). A null or blank actionValue does nothing.
  */
@@ -28,6 +31,19 @@ fun handleClick(
     if (actionType.equals("EXTERNAL", ignoreCase = true)) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
         return
+    }
+
+    // Routes that neither the dashboard nor NavigationHandler knows, opened the way the app's push
+    // routing opens them.
+    when (value) {
+        "MONTHLY_MOON_CALENDAR" -> {
+            context.startActivity(Intent(context, MonthlyMoonCalender::class.java))
+            return
+        }
+        "SUBSCRIPTION" -> {
+            context.startActivity(Intent(context, MainDashBoard::class.java).putExtra("isSubscription", "yes"))
+            return
+        }
     }
 
     val apiKey = recapId ?: subValue

@@ -1,0 +1,32 @@
+package com.sellara.valmevo.dialogFragments.transitsSettingDialog;
+
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
+
+import com.sellara.valmevo.R;
+import com.sellara.valmevo.dialogFragments.SettingDialog;
+
+/**
+ * Transits settings (R.xml.transists_setting_dailog). When it is closed, a host activity that implements
+ * DismissDailog is told, so it can reload with the changed settings.
+ */
+public class TransistsSettingDialog extends SettingDialog {
+
+    @Override
+    protected int settingXml() {
+        return R.xml.transists_setting_dailog;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() instanceof DismissDailog) {
+            ((DismissDailog) getActivity()).onDismissMethodCalled();
+        }
+    }
+
+    public interface DismissDailog {
+        void onDismissMethodCalled();
+    }
+}
