@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
  * request's token, or for the guest who signed in last when there is none. Sign-in tokens are JWT-shaped (the app reads id, name and email from the middle
  * segment); they carry no real signature.
  */
-final class CoreRoutes {
+public final class CoreRoutes {
     static final String API_HOST = "api.example";
     static final String ASTROLOGY_HOST = "astrology-api.example";
     /** Host of RetroApiClient.createSearchService (the geocoding autocomplete of SearchGeoLocation). */

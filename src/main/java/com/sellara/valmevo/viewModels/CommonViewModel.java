@@ -10,7 +10,10 @@ import androidx.preference.PreferenceManager;
 
 import com.sellara.valmevo.Application;
 import com.sellara.valmevo.R;
+import com.google.gson.JsonObject;
 import com.sellara.valmevo.activity.tarot.ApiResponseInString;
+import com.sellara.valmevo.retrofitAPI.RetroApiClient;
+import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface;
 import com.sellara.valmevo.utils.ApiCallSendPost;
 
 import org.json.JSONArray;
@@ -20,6 +23,10 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shared by the report landing pages (prices), the payment sheet (plans) and the tarot readings.
@@ -137,5 +144,23 @@ public class CommonViewModel extends ViewModel {
 
     public LiveData<ApiResponseInString> getApiResponse2() {
         return apiResponse2;
+    }
+
+    /** Tells the server what the user did with a nudge ("clicked", "dismissed"). */
+    public void setNudgeStatus(String status, String nudgeId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("nudge_id", nudgeId);
+        body.addProperty("status", status);
+        RetroApiClient.INSTANCE.createService(RetrofitApiInterface.class).setNudgeStatus(body).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                Log.d("NUDGE_STATUS", status + " " + nudgeId + ": " + response.code());
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Log.e("NUDGE_STATUS", status + " " + nudgeId, t);
+            }
+        });
     }
 }

@@ -46,6 +46,8 @@ public final class Ui {
 
         @Override protected void before() {
             server = BackendStandIn.start();
+            // On a device the manifest's FirebaseInitProvider starts Firebase; Robolectric runs no provider.
+            if (com.google.firebase.FirebaseApp.getApps(app()).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app());
             PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backend_base_url", server.baseUrl()).commit();
         }
         @Override protected void after() { server.stop(); }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Kept in an object so each spacer lambda is created once and shared by every composition.
  */
-object `ComposableSingletons$ReportsLandingKt` {
+object ComposableSingletonsReportsLanding {
     /**
      * Gap of 40dp in the report list.
      */

@@ -94,6 +94,31 @@ fun CompositeCard(
  * Underscores and whitespace runs collapse to single spaces, and each word is title-cased, so
  * "NORTH_NODE" gives "North Node". Null or blank gives "".
  */
+/** Called as compositeDisplayText(text) as well as text.compositeDisplayText(). */
+@JvmName("compositeDisplayTextOf")
+fun compositeDisplayText(value: String?): String = value.compositeDisplayText()
+
+/** What each chart angle means in a composite chart, by CompositeAngleSelection.key. */
+val angleGeneralInfo: Map<String, String> = mapOf(
+    "ascendant" to "The Ascendant shows how the relationship meets the world: the first impression you make together and the style you share.",
+    "descendant" to "The Descendant shows what the relationship seeks in others and how it handles partnership and agreements.",
+    "midheaven" to "The Midheaven (MC) shows the couple's public direction: shared goals, reputation and what you build together.",
+    "vertex" to "The Vertex points to fated meetings and turning points the relationship is drawn towards."
+)
+
+/** What each aspect type means between two composite planets, by lower-case type_id or type. */
+val aspectGeneralInfo: Map<String, String> = mapOf(
+    "conjunction" to "A conjunction fuses the two planets: their themes act as one, for better or worse.",
+    "opposition" to "An opposition pulls the two planets apart; balance comes from give and take.",
+    "trine" to "A trine lets the two planets work together with ease and natural harmony.",
+    "square" to "A square creates friction between the two planets that pushes the relationship to grow.",
+    "sextile" to "A sextile offers a friendly opportunity that rewards a little effort.",
+    "quincunx" to "A quincunx asks for constant small adjustments between two very different needs.",
+    "semi_sextile" to "A semi-sextile links the two planets with a mild, slowly growing connection.",
+    "semi_square" to "A semi-square adds a low, persistent irritation that keeps things moving.",
+    "quintile" to "A quintile brings a creative, playful talent the couple can develop."
+)
+
 fun String?.compositeDisplayText(): String =
     orEmpty()
         .replace('_', ' ')

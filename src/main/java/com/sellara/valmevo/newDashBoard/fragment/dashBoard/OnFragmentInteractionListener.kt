@@ -1,8 +1,10 @@
 package com.sellara.valmevo.newDashBoard.fragment.dashBoard
 
 /**
- * Implemented by dashboard tab fragments; tells the host whether the fragment hides its data.
+ * Implemented by dashboard tab fragments: whether the fragment hides its data, and moving its
+ * vedic pager on to the next page.
  */
 interface OnFragmentInteractionListener {
     fun shouldHideData(): Boolean
+    fun moveToNextVedicTab()
 }

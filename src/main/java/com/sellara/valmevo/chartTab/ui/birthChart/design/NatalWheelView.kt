@@ -35,6 +35,8 @@ abstract class NatalWheelView(
     data class WheelPlanet(val name: String, val degree: Double, val retrograde: Boolean)
 
     var isStaticDisplayOnly: Boolean = false
+    /** The JVM setter is renamed so that a design may also offer setCenterImage(bitmap). */
+    @set:JvmName("updateCenterImage")
     var centerImage: Bitmap? = null
         set(value) {
             field = value

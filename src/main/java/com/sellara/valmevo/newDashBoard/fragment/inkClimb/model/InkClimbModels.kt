@@ -4,6 +4,10 @@ package com.sellara.valmevo.newDashBoard.fragment.inkClimb.model
 fun String.fill(vararg values: Pair<String, Any?>) =
     values.fold(this) { acc, (k, v) -> acc.replace("{$k}", v?.toString().orEmpty()) }
 
+/** The same filler in call form: fill(template, "key" to value, ...). */
+@JvmName("fillTemplate")
+fun fill(template: String, vararg values: Pair<String, Any?>) = template.fill(*values)
+
 /*  Title-case helper  */
 fun prettify(key: String): String {
     // Empty pieces from repeated separators are dropped, so "inner__aspect" becomes "Inner

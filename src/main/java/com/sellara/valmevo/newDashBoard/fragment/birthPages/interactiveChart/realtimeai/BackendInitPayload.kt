@@ -1,7 +1,7 @@
 package com.sellara.valmevo.newDashBoard.fragment.birthPages.interactiveChart.realtimeai
 
 /** Ephemeral key and optional instructions returned by the backend */
-private data class BackendInitPayload(
+internal data class BackendInitPayload(
     val ephemeralKey: String,
     val instructions: String? // optional
 )
