@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn): astro-cartography, Chinese astrology,
-// numerology / Lo Shu grid and planetary-hour routes.
+// numerology / Lo Shu grid, calculator and planetary-hour routes.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -79,6 +79,266 @@ final class FeatureRoutes {
         s.route(TEMP_HOST, "POST", "/chinese/ziwei/chart", FeatureRoutes::ziWeiChart);
         s.route(VEDIC_HOST, "POST", "/v2_numero_report", FeatureRoutes::numeroReport);
         s.route(ASTROLOGY_HOST, "POST", "/hora_muhurta_dinman", FeatureRoutes::hora);
+        s.route(API_HOST, "GET", "/user/application/festive-season-2025/{id}", FeatureRoutes::festiveTask);
+        s.route(API_HOST, "GET", "/calculator/big3/{id}", r -> big3(profileChart(s, r)));
+        s.route(API_HOST, "GET", "/calculator/juno/{id}", r -> juno(profileChart(s, r)));
+        s.route(API_HOST, "GET", "/calculator/black-moon-lilith/{id}", r -> lilith(profileChart(s, r)));
+        s.route(API_HOST, "GET", "/calculator/chiron/{id}", r -> chiron(profileChart(s, r)));
+        s.route(API_HOST, "GET", "/calculator/know-you-node/{id}", r -> nodes(profileChart(s, r)));
+        s.route(API_HOST, "GET", "/calculator/chinese/{id}", r -> chinese(profileOf(s, r)));
+    }
+
+    // ---- calculators (Big 3, Juno, Black Moon Lilith, Chiron, lunar nodes, Chinese zodiac) ----
+
+    private static final String[] SIGN_TRAIT = {"bold and quick to start", "steady and sensual", "curious and talkative",
+            "caring and protective", "warm and expressive", "precise and helpful", "fair and sociable",
+            "intense and private", "free and searching", "ambitious and patient", "original and detached",
+            "dreamy and compassionate"};
+    private static final String[] ELEMENTS = {"Wood", "Fire", "Earth", "Metal", "Water"};
+
+    /** The signed-in user's profile of the path's id, read from the profile route of this stand-in. */
+    private static JsonObject profileOf(BackendStandIn s, BackendStandIn.Req r) {
+        String id = r.param("id");
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    s.baseUrl() + "/" + API_HOST + "/user/profile/user-id/0").openConnection();
+            if (r.header("Authorization") != null) c.setRequestProperty("Authorization", r.header("Authorization"));
+            if (c.getResponseCode() != 200) throw new BackendStandIn.Fail(c.getResponseCode(), "not signed in");
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                for (JsonElement p : com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("response")) {
+                    if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new BackendStandIn.Fail(500, String.valueOf(e));
+        }
+        throw new BackendStandIn.Fail(404, "no profile " + id);
+    }
+
+    private static ChartRoutes.Chart profileChart(BackendStandIn s, BackendStandIn.Req r) {
+        JsonObject p = profileOf(s, r);
+        double d = ChartRoutes.daysFromLocal((int) num(p, "birth_year"), (int) num(p, "birth_month"),
+                (int) num(p, "birth_date"), (int) num(p, "birth_hour"), (int) num(p, "birth_min"), num(p, "birth_timezone"));
+        return new ChartRoutes.Chart(d, num(p, "birth_lat"), num(p, "birth_lon"));
+    }
+
+    private static JsonObject calculatorAnswer(String message, JsonObject response) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.addProperty("message", message);
+        o.add("response", response);
+        return o;
+    }
+
+    private static int signIndex(double lon) { return (int) (ChartRoutes.norm(lon) / 30); }
+
+    private static String key(int sign) { return ChartRoutes.SIGNS[sign].toLowerCase(Locale.ROOT); }
+
+    private static JsonObject section(String titleName, String title, String descName, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty(titleName, title);
+        o.addProperty(descName, desc);
+        return o;
+    }
+
+    private static JsonElement big3(ChartRoutes.Chart c) {
+        String[] names = {"Sun", "Moon", "Ascendant"};
+        String[] role = {"your core self", "your emotional self", "the self others first see"};
+        double[] lon = {c.lon[0], c.lon[1], c.asc};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            int sign = signIndex(lon[i]);
+            JsonObject item = new JsonObject();
+            item.addProperty("name", names[i]);
+            item.addProperty("sign", ChartRoutes.SIGNS[sign]);
+            item.addProperty("fullDegree", Math.round(lon[i] * 100) / 100.0);
+            item.addProperty("normDegree", Math.round((lon[i] - sign * 30) * 100) / 100.0);
+            item.addProperty("sign_id", sign + 1);
+            item.addProperty("sign_key", key(sign));
+            item.add("response", section("title", ChartRoutes.SIGNS[sign], "description",
+                    "With the " + names[i] + " in " + ChartRoutes.SIGNS[sign] + ", " + role[i] + " is "
+                            + SIGN_TRAIT[sign] + "."));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("big3", list);
+        return calculatorAnswer("Big 3", data);
+    }
+
+    /** Mean longitude of Juno (period 4.36 years, 33.6 deg at J2000), seen from the Sun. */
+    private static JsonElement juno(ChartRoutes.Chart c) {
+        int sign = signIndex(33.6 + 360.0 / (4.36 * 365.25) * c.d);
+        JsonObject list = new JsonObject();
+        list.add("first", section("title", "Your partner ideal", "desc",
+                "Juno in " + ChartRoutes.SIGNS[sign] + " seeks a partner who is " + SIGN_TRAIT[sign] + "."));
+        list.add("second", section("title", "What you give in a bond", "desc",
+                "You keep a commitment alive by being " + SIGN_TRAIT[sign] + " yourself."));
+        JsonObject juno = new JsonObject();
+        juno.addProperty("title", "Juno in " + ChartRoutes.SIGNS[sign]);
+        juno.add("list", list);
+        JsonObject data = new JsonObject();
+        data.addProperty("juno_sign_id", sign + 1);
+        data.addProperty("juno_sign_key", key(sign));
+        data.add("juno", juno);
+        return calculatorAnswer("Juno", data);
+    }
+
+    /** Mean lunar apogee: 83.353 deg at J2000, 0.111404 deg a day. */
+    private static JsonElement lilith(ChartRoutes.Chart c) {
+        double lon = ChartRoutes.norm(83.3532 + 0.1114041 * c.d);
+        int sign = signIndex(lon), house = ChartRoutes.house(lon, c.asc);
+        JsonArray signs = new JsonArray(), houses = new JsonArray();
+        JsonObject s1 = new JsonObject();
+        s1.addProperty("title", "Lilith in " + ChartRoutes.SIGNS[sign]);
+        s1.addProperty("interpretation", "Your untamed side is " + SIGN_TRAIT[sign] + ".");
+        signs.add(s1);
+        JsonObject h1 = new JsonObject();
+        h1.addProperty("title", "Lilith in house " + house);
+        h1.addProperty("interpretation", "You meet your shadow in the matters of house " + house + ".");
+        houses.add(h1);
+        JsonObject data = new JsonObject();
+        data.addProperty("lilith_sign_id", sign + 1);
+        data.addProperty("lilith_sign_key", key(sign));
+        data.addProperty("lilith_house_number", house);
+        data.addProperty("lilith_house_key", "house_" + house);
+        data.add("lilith_sign", signs);
+        data.add("lilith_house", houses);
+        return calculatorAnswer("Black Moon Lilith", data);
+    }
+
+    private static JsonArray lines(String... texts) {
+        JsonArray a = new JsonArray();
+        for (String t : texts) a.add(t);
+        return a;
+    }
+
+    private static JsonElement chiron(ChartRoutes.Chart c) {
+        int sign = signIndex(c.lon[11]), house = c.house(11);
+        String name = ChartRoutes.SIGNS[sign];
+        JsonObject chironSign = new JsonObject();
+        chironSign.addProperty("sign", name);
+        chironSign.add("wounded", lines("You doubt being " + SIGN_TRAIT[sign] + " enough."));
+        chironSign.add("healded", lines("You heal by owning being " + SIGN_TRAIT[sign] + "."));
+        chironSign.add("desc", lines("Chiron in " + name + " marks where an old hurt turns into wisdom."));
+        chironSign.add("say", lines("\"I am allowed to be " + SIGN_TRAIT[sign] + ".\""));
+        JsonObject chironHouse = new JsonObject();
+        chironHouse.addProperty("title", "Chiron in house " + house);
+        chironHouse.add("desc", lines("The matters of house " + house + " are where you learn to help others."));
+        JsonObject data = new JsonObject();
+        data.addProperty("chiron_sign_id", sign + 1);
+        data.addProperty("chiron_sign_key", key(sign));
+        data.addProperty("chiron_house_number", house);
+        data.addProperty("chiron_house_key", "house_" + house);
+        data.add("chiron_sign", chironSign);
+        data.add("chiron_house", chironHouse);
+        return calculatorAnswer("Chiron", data);
+    }
+
+    private static JsonElement nodes(ChartRoutes.Chart c) {
+        int north = signIndex(c.lon[10]), south = (north + 6) % 12;
+        String n = ChartRoutes.SIGNS[north], s = ChartRoutes.SIGNS[south];
+        String[][] parts = {{"Your path", "North Node in " + n, "You grow by becoming " + SIGN_TRAIT[north] + "."},
+                {"Your past", "South Node in " + s, "You already know how to be " + SIGN_TRAIT[south] + "."},
+                {"Your lesson", n + " over " + s, "Lean towards " + n + " even when " + s + " feels safer."},
+                {"In love", "Partners who are " + SIGN_TRAIT[north], "They pull you towards your North Node."},
+                {"At work", "Work that asks you to be " + SIGN_TRAIT[north], "It turns effort into growth."},
+                {"Your gift", "What " + s + " gave you", "Use being " + SIGN_TRAIT[south] + " to help others."}};
+        String[] keys = {"first", "second", "third", "fourth", "fifth", "sixth"};
+        JsonObject list = new JsonObject();
+        for (int i = 0; i < keys.length; i++) {
+            JsonObject o = section("title", parts[i][1], "desc", parts[i][2]);
+            o.addProperty("title_head", parts[i][0]);
+            list.add(keys[i], o);
+        }
+        JsonObject know = new JsonObject();
+        know.addProperty("north", n);
+        know.addProperty("south", s);
+        know.add("list", list);
+        JsonObject data = new JsonObject();
+        data.addProperty("node_sign", n);
+        data.addProperty("node_sign_id", north + 1);
+        data.add("know_your_nodes", know);
+        return calculatorAnswer("Know your nodes", data);
+    }
+
+    /** The animal and element of the Chinese year of birth; the year turns at the start of spring, 4 February. */
+    private static JsonElement chinese(JsonObject p) {
+        int year = (int) num(p, "birth_year");
+        if ((int) num(p, "birth_month") == 1 || ((int) num(p, "birth_month") == 2 && (int) num(p, "birth_date") < 4)) year--;
+        int animal = Math.floorMod(year - 4, 12), element = Math.floorMod(year - 4, 10) / 2;
+        String name = ANIMALS[animal], el = ELEMENTS[element];
+        JsonObject details = new JsonObject();
+        details.addProperty("name", name);
+        details.addProperty("year", String.valueOf(year));
+        details.addProperty("force", year % 2 == 0 ? "Yang" : "Yin");
+        details.addProperty("element", el);
+        details.addProperty("hours_ruled", String.format(Locale.ROOT, "%02d:00 - %02d:00", (23 + 2 * animal) % 24, (1 + 2 * animal) % 24));
+        details.addProperty("best_compatibility", ANIMALS[(animal + 4) % 12] + ", " + ANIMALS[(animal + 8) % 12]);
+        details.addProperty("worst_compatibility", ANIMALS[(animal + 6) % 12]);
+        details.addProperty("colour", new String[]{"Green", "Red", "Yellow", "White", "Black"}[element]);
+        details.addProperty("positive_traits", "The " + el + " " + name + " is resourceful and loyal.");
+        details.addProperty("negative_traits", "The " + el + " " + name + " can be stubborn when crossed.");
+        JsonArray report = new JsonArray();
+        report.add(section("title", "Personality", "description", "Born in a " + el + " " + name + " year (" + year + ")."));
+        report.add(section("title", "Compatibility", "description", "Best with the " + ANIMALS[(animal + 4) % 12]
+                + " and the " + ANIMALS[(animal + 8) % 12] + "; hardest with the " + ANIMALS[(animal + 6) % 12] + "."));
+        details.add("report", report);
+        JsonObject data = new JsonObject();
+        data.addProperty("chinese_zodiac_name", name);
+        data.addProperty("chinese_zodiac_element", el);
+        data.add("chinese", details);
+        return calculatorAnswer("Chinese zodiac", data);
+    }
+
+    // ---- festive season tasks: "gift_1" is today's sky quiz, "gift_2" the story of the year so far ----
+
+    private static JsonElement festiveTask(BackendStandIn.Req r) {
+        String id = r.param("id");
+        double d = ChartRoutes.daysSinceJ2000(LocalDateTime.now(java.time.ZoneOffset.UTC));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.addProperty("message", "Festive season " + id);
+        if ("gift_1".equals(id)) {
+            JsonArray questions = new JsonArray();
+            String[] bodies = {"Sun", "Moon", "Mars", "Venus"};
+            int[] index = {0, 1, 2, 5};
+            for (int q = 0; q < bodies.length; q++) {
+                int sign = signIndex(ChartRoutes.longitude(index[q], d));
+                JsonObject question = new JsonObject();
+                question.addProperty("id", q + 1);
+                question.addProperty("question", "Which sign is the " + bodies[q] + " in today?");
+                JsonArray options = new JsonArray();
+                for (int k = 0; k < 4; k++) options.add(ChartRoutes.SIGNS[(sign + 3 * ((k + q) % 4)) % 12]);
+                question.add("options", options);
+                question.addProperty("correct_answer", ChartRoutes.SIGNS[sign]);
+                question.addProperty("info", "Today the " + bodies[q] + " is at "
+                        + Math.round(ChartRoutes.longitude(index[q], d) % 30) + " degrees " + ChartRoutes.SIGNS[sign] + ".");
+                questions.add(question);
+            }
+            JsonObject data = new JsonObject();
+            data.add("questions", questions);
+            o.add("response", data);
+        } else if ("gift_2".equals(id)) {
+            JsonArray pages = new JsonArray();
+            LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
+            for (int m = 1; m <= today.getMonthValue(); m += 3) {
+                LocalDate first = LocalDate.of(today.getYear(), m, 1);
+                int sign = signIndex(ChartRoutes.longitude(0, ChartRoutes.daysSinceJ2000(first.atTime(12, 0))));
+                JsonObject page = new JsonObject();
+                page.addProperty("page_number", pages.size() + 1);
+                page.addProperty("bg_url", "");
+                page.addProperty("title", first.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH)
+                        + ": Sun in " + ChartRoutes.SIGNS[sign]);
+                page.addProperty("description", "The season began " + SIGN_TRAIT[sign] + ".");
+                pages.add(page);
+            }
+            o.add("response", pages);
+        } else {
+            throw new BackendStandIn.Fail(404, "no festive task " + id);
+        }
+        return o;
     }
 
     // ---- request helpers ----
@@ -682,7 +942,7 @@ final class FeatureRoutes {
             if (!full && !empty) continue;
             JsonObject arrow = new JsonObject();
             arrow.addProperty("id", a + 1);
-            arrow.addProperty(full ? "strength" : "weakness", "Arrow of " + arrowNames[a]);
+            arrow.addProperty(full ? "strength" : "weakness", arrowNames[a]);
             JsonArray report = new JsonArray();
             report.add((full ? "All of " : "None of ") + arrows[a][0] + ", " + arrows[a][1] + " and " + arrows[a][2]
                     + " appear in your birth date: " + (full ? "a natural strength in " : "room to grow in ")

@@ -70,6 +70,7 @@ final class MoonLoveRoutes {
         s.route(API_HOST, "POST", "/user/application/synastry-response", r -> synastry(s, r));
         s.route(TEMP_HOST, "POST", "/western/compatibility/composite/interpretation", MoonLoveRoutes::composite);
         s.route(TEMP_HOST, "POST", "/western/love-meter", MoonLoveRoutes::loveMeter);
+        s.route(STAR_SIGN_HOST, "POST", "/", MoonLoveRoutes::starSignCompatibility);
     }
 
     // ---------------------------------------------------------------- astronomy
@@ -794,6 +795,47 @@ final class MoonLoveRoutes {
         highlights.add("strengths", strengths);
         highlights.add("frictions", frictions);
         o.add("highlights", highlights);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- star-sign compatibility
+
+    /** Host of StarSignCalculatorHome's ZODIAC_COMPATIBILITY request (operation WEB_API). */
+    static final String STAR_SIGN_HOST = "starsign-api.example";
+    private static final String[] RANK_KEYS = {"first", "second", "third", "fourth", "fifth"};
+
+    /**
+     * The five signs that suit the Sun sign of the birth moment best, ranked by how the signs meet:
+     * the same element (trine) first, then the element that feeds it (sextile), then the opposite sign.
+     */
+    private static JsonElement starSignCompatibility(BackendStandIn.Req r) {
+        if (!"ZODIAC_COMPATIBILITY".equals(r.field("api_type")))
+            throw new BackendStandIn.Fail(400, "unknown api_type " + r.field("api_type"));
+        int year = intField(r, "year", 0), month = intField(r, "month", 0), day = intField(r, "day", 0);
+        if (year < 1 || month < 1 || month > 12 || day < 1 || day > 31)
+            throw new BackendStandIn.Fail(400, "birth date is missing or invalid");
+        LocalDateTime utc = toUtc(year, month, day, intField(r, "hour", 12), intField(r, "min", 0), doubleField(r, "tzone"));
+        int sun = (int) (sunLongitude(daysSinceJ2000(utc)) / 30);
+        int[] steps = {4, 8, 2, 10, 6};
+        String[] why = {"shares your %s element and flows with you easily",
+                "shares your %s element and understands your pace",
+                "feeds your %s element and keeps things lively",
+                "feeds your %s element and brings fresh ideas",
+                "sits opposite you and completes what your %s nature lacks"};
+        JsonObject list = new JsonObject();
+        for (int i = 0; i < RANK_KEYS.length; i++) {
+            String sign = SIGNS[(sun + steps[i]) % 12];
+            JsonObject item = new JsonObject();
+            item.addProperty("title", (i + 1) + ". " + sign);
+            item.addProperty("desc", sign + " " + String.format(why[i], ELEMENTS[sun % 4]) + ".");
+            list.add(RANK_KEYS[i], item);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "Best matches for " + SIGNS[sun]);
+        String element = ELEMENTS[sun % 4];
+        o.addProperty("intro", "Your Sun is in " + SIGNS[sun] + (element.matches("[aeiou].*") ? ", an " : ", a ")
+                + element + " sign. These five signs suit you best, in order.");
+        o.add("list", list);
         return o;
     }
 }

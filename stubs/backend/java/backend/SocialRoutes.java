@@ -712,6 +712,7 @@ final class CommunityState {
     static { reset(); }
 
     static void register(BackendStandIn s) {
+        reset();
         for (String host : new String[]{SocialRoutes.COMMUNITY_HOST, "community-wall-service.example"}) {
             String b = "/api/community";
             s.route(host, "POST", b + "/user/init", CommunityState::initUser);

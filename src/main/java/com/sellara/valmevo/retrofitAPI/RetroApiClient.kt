@@ -1,5 +1,7 @@
 package com.sellara.valmevo.retrofitAPI
 
+import android.os.Handler
+import android.os.Looper
 import com.sellara.valmevo.Application
 import com.sellara.valmevo.features.coupled.data.CoupledAuthenticationInterceptor
 import com.sellara.valmevo.utils.CommonFuctions
@@ -57,6 +59,8 @@ object RetroApiClient {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client.build())
+            // Callbacks on the main thread, as Retrofit gives them on a device.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowChoreographer;
+import java.lang.reflect.Field;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
@@ -48,9 +49,47 @@ public final class Ui {
             server = BackendStandIn.start();
             // On a device the manifest's FirebaseInitProvider starts Firebase; Robolectric runs no provider.
             if (com.google.firebase.FirebaseApp.getApps(app()).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app());
+            // The same for androidx.startup's InitializationProvider: WorkManager is started there.
+            reviveComposeDispatchers();
+            try {
+                androidx.work.WorkManager.initialize(app(), new androidx.work.Configuration.Builder().build());
+            } catch (IllegalStateException startedByAnEarlierTest) { }
             PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backend_base_url", server.baseUrl()).commit();
         }
         @Override protected void after() { server.stop(); }
+    }
+
+    /**
+     * Compose keeps its main-thread dispatchers in statics, made in the first test of a JVM. Robolectric
+     * drops the main looper's messages and makes a new Choreographer for each test, so a dispatcher that
+     * had a dispatch posted stays "scheduled" forever and waits on the old Choreographer. This points
+     * them at this test's Choreographer and lets them post again (their queued work runs then).
+     */
+    static void reviveComposeDispatchers() {
+        try {
+            Class<?> d = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher");
+            Field main = d.getDeclaredField("Main$delegate"), current = d.getDeclaredField("currentThread");
+            main.setAccessible(true); current.setAccessible(true);
+            kotlin.Lazy<?> lazy = (kotlin.Lazy<?>) main.get(null);
+            List<Object> contexts = new ArrayList<>();
+            if (lazy.isInitialized()) contexts.add(lazy.getValue());
+            contexts.add(((ThreadLocal<?>) current.get(null)).get());
+            android.view.Choreographer now = android.view.Choreographer.getInstance();
+            for (Object c : contexts) {
+                Object dispatcher = ((kotlin.coroutines.CoroutineContext) c).get(kotlin.coroutines.ContinuationInterceptor.Key);
+                Object clock = ((kotlin.coroutines.CoroutineContext) c).get(androidx.compose.runtime.MonotonicFrameClock.Key);
+                for (Object o : new Object[] {dispatcher, clock}) {
+                    if (o == null) continue;
+                    for (Field f : o.getClass().getDeclaredFields()) {
+                        f.setAccessible(true);
+                        if (f.getType() == android.view.Choreographer.class) f.set(o, now);
+                        else if (f.getName().startsWith("scheduled")) f.setBoolean(o, false);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            throw new IllegalStateException("Compose's dispatchers changed shape", e);
+        }
     }
 
     public static Application app() { return RuntimeEnvironment.getApplication(); }
@@ -294,6 +333,7 @@ public final class Ui {
         for (int quiet = 0; ; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             quiet = busy().isEmpty() ? quiet + 1 : 0;
+            if (quiet >= 3) drawRoots();
             if (quiet >= 3 && cond.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) {
                 System.out.println("   (still busy after " + timeoutMs + " ms: " + busy() + ")");
@@ -302,6 +342,20 @@ public final class Ui {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         }
     }
+
+    /** Draws each window once, unseen: Compose lays out lazy lists' rows only when it draws. */
+    private static void drawRoots() {
+        Activity a = current();
+        View r = a == null ? null : a.getWindow().getDecorView();
+        if (r == null || r.getWidth() == 0 || r.getHeight() == 0) return;
+        if (canvasBitmap == null || canvasBitmap.getWidth() != r.getWidth() || canvasBitmap.getHeight() != r.getHeight()) {
+            canvasBitmap = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        try {
+            PixelCopy.request(a.getWindow(), canvasBitmap, result -> { }, new Handler(Looper.getMainLooper()));
+        } catch (RuntimeException ignored) { }
+    }
+    private static Bitmap canvasBitmap;
 
     /** The app's worker threads (OkHttp, coroutines, executors, the stand-in) now running or sleeping, not waiting. */
     public static List<String> busy() {

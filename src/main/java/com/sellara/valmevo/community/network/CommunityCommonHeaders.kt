@@ -64,18 +64,19 @@ fun getCommunityCommonHeaders(context: Context = Application.getContext()): Map<
 }
 
 /**
- * A blank stored URL falls back to the default, like a missing one.
+ * A blank stored URL falls back to the default, like a missing one; the default goes through
+ * Application.backendUrl, so the backend_base_url setting points it at a local server.
  */
 fun getCommunityWallBaseUrl(context: Context = Application.getContext()): String {
     val prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
-    return prefs.getString("community_wall_base_url", "https://community-service.example/")
+    return prefs.getString("community_wall_base_url", null)
         .orEmpty()
-        .ifBlank { "https://community-service.example/" }
+        .ifBlank { Application.backendUrl("https://community-service.example/") }
 }
 
 fun getCommunityFeedBaseUrl(context: Context = Application.getContext()): String {
     val prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
-    return prefs.getString("community_feed_base_url", "https://community-service.example/")
+    return prefs.getString("community_feed_base_url", null)
         .orEmpty()
-        .ifBlank { "https://community-service.example/" }
+        .ifBlank { Application.backendUrl("https://community-service.example/") }
 }

@@ -181,7 +181,7 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
         val frag = launch.getStringExtra("FRAG")
         val tab = launch.getStringExtra("TAB")
         when (frag?.lowercase()) {
-            "birth", "chart" -> navigateTo("NewBirthFragment", Bundle().apply {
+            "birth", "chart", "newbirthfragment" -> navigateTo("NewBirthFragment", Bundle().apply {
                 putString("TAB", tab)
                 putInt("TAB_INDEX", if (tab == "solar" || tab == "vedic") 1 else 0)
             })

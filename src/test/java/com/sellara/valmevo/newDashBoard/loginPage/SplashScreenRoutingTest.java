@@ -2,11 +2,20 @@ package com.sellara.valmevo.newDashBoard.loginPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sellara.valmevo.R;
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard;
+import com.sellara.valmevo.newDashBoard.activity.transit.ui.TransitHost;
 import com.sellara.valmevo.newDashBoard.introScreen.questionPage.UserQuestionPage;
 import com.sellara.valmevo.testing.Ui;
 
@@ -51,5 +60,29 @@ public class SplashScreenRoutingTest {
     public void returningUserOpensDashboard() {
         assertEquals(MainDashBoard.class.getName(), next("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;"
                 + "IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true"));
+    }
+
+    private static final String RETURNING = "FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;"
+            + "IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true";
+
+    @Test
+    public void deepLinksOpenTheirScreens() {
+        Ui.prefs(RETURNING);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/Frag?frag=NewBirthFragment&id=birth")).setPackage(Ui.app().getPackageName()));
+        Fragment tab = ((FragmentActivity) Ui.current()).getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertEquals("NewBirthFragment", tab.getClass().getSimpleName());
+
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/transit")).setPackage(Ui.app().getPackageName()));
+        assertEquals(TransitHost.class, Ui.current().getClass());
+    }
+
+    @Test
+    public void offlineStartShowsTheConnectionDialog() {
+        Ui.prefs(RETURNING);
+        shadowOf((ConnectivityManager) Ui.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Ui.settle();
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("internetConnection"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -1,0 +1,108 @@
+package com.sellara.valmevo.newDashBoard.fragment.astroChat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.history.ChatHistoryScreen;
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.PaymentWalletType;
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletV2;
+import androidx.compose.ui.platform.ViewRootForTest;
+
+import com.sellara.valmevo.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chat tab of the dashboard, reached as a returning user with one saved profile taps it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class AstroChatTest {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+
+    /** Whether spec shows once each Compose window is measured: lazy rows compose only in a measure pass. */
+    private static boolean shows(String spec) {
+        for (Object o : Ui.shown()) if (o instanceof ViewRootForTest) ((ViewRootForTest) o).measureAndLayoutForTest();
+        return Ui.shows(spec);
+    }
+
+    private static void chatTab() {
+        Ui.timeoutMs = 30_000;
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;"
+                + "IS_INITIAL_FLOW_SHOW=bool:true;AppPrefs:ARE_PROFILES_AVAILABLE=bool:true;USER_PROFILES_SF:user_profiles="
+                + "[{\"id\":1,\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":12,\"birth_month\":5,\"birth_year\":1990,"
+                + "\"birth_hour\":10,\"birth_min\":30,\"birth_lat\":\"51.5\",\"birth_lon\":\"-0.12\",\"birth_place\":\"London\","
+                + "\"birth_timezone\":\"0\",\"is_primary\":true}]");
+        Context app = Ui.app();
+        Ui.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Ui.click("#navigation_chat");
+        Ui.waitMs(2000);
+        Ui.waitFor(() -> shows("Chat Now"));
+    }
+
+    @Test
+    public void listShowsPersonasAndWalletAndFiltersByRole() {
+        chatTab();
+        assertTrue(Ui.shows("Mira Soli"));
+        assertTrue(Ui.shows("Pt. Anan"));
+        Ui.waitFor(() -> Ui.find("0.00") != null);
+        Ui.click("Principal Astrologer");
+        assertTrue(Ui.shows("Pt. Anan"));
+        assertFalse(Ui.shows("Mira Soli"));
+    }
+
+    @Test
+    public void questionGetsReplyBuiltFromProfileAndHistoryListsAndDeletesTheSession() {
+        chatTab();
+        Ui.click("Chat Now");
+        assertEquals(ChattingScreen.class, Ui.current().getClass());
+        Ui.type("Ask me", "How is my career this year?");
+        Ui.click("Send");
+        Ui.waitMs(2000);
+        Ui.waitFor(() -> shows("Focus: career and work"));
+        assertTrue(Ui.shows("Taurus"));
+
+        Ui.back();
+        Ui.click("History");
+        assertEquals(ChatHistoryScreen.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("Mira Solis · Ada"));
+        Ui.click("Delete");
+        Ui.click("Yes");
+        Ui.waitFor(() -> !shows("Mira Solis · Ada"));
+    }
+
+    @Test
+    public void detailOpensFromCardAndReviewIsSubmitted() {
+        chatTab();
+        Ui.click("Mira Solis");
+        assertEquals(AstrologerDetailScreen.class, Ui.current().getClass());
+        Ui.click("Reviews");
+        Ui.waitFor(() -> shows("Add review"));
+        Ui.click("Add review");
+        assertEquals(AstrologerReview.class, Ui.current().getClass());
+        Ui.click("Good");
+        Ui.type("Enter here", "Clear and kind reading");
+        Ui.click("Submit");
+        Ui.waitFor(() -> "Thank you for your review of Mira Solis".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(AstrologerDetailScreen.class, Ui.current().getClass());
+    }
+
+    @Test
+    public void walletChipOpensTopUpWhoseAmountGoesToPaymentMethods() {
+        chatTab();
+        Ui.click("0.00");
+        assertEquals(WalletV2.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("20% extra credit"));
+        Ui.click("500");
+        Ui.click("Payment pay 500");
+        assertEquals(PaymentWalletType.class, Ui.current().getClass());
+        assertTrue(Ui.shows("Pay $500"));
+        assertTrue(Ui.shows("Paypal"));
+    }
+}
