@@ -179,6 +179,18 @@ public final class BackendStandIn {
         String t = raw.trim();
         if (t.startsWith("{")) return JsonParser.parseString(t).getAsJsonObject();
         JsonObject o = new JsonObject();
+        if (t.startsWith("--")) {
+            // multipart/form-data: the text parts become fields; file parts are left out
+            String boundary = t.substring(0, t.indexOf("\r\n"));
+            for (String part : t.split(java.util.regex.Pattern.quote(boundary))) {
+                int gap = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(gap < 0 ? "" : part.substring(0, gap));
+                if (!m.find() || part.substring(0, gap).contains("filename=")) continue;
+                String value = part.substring(gap + 4);
+                o.addProperty(m.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+            return o;
+        }
         Map<String, String> form = new HashMap<>();
         parseForm(t, form);
         form.forEach((k, v) -> o.add(k, new JsonPrimitive(v)));

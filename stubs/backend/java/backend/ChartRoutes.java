@@ -64,8 +64,13 @@ final class ChartRoutes {
         synchronized (STATES) { STATES.put(s, st); }
         s.route(ASTROLOGY_HOST, "POST", "/western_horoscope", ChartRoutes::westernHoroscope);
         s.route(ASTROLOGY_HOST, "POST", "/planets/tropical", ChartRoutes::tropicalPlanets);
+        s.route(ASTROLOGY_HOST, "POST", "/planets", ChartRoutes::vedicPlanets);
+        s.route(ASTROLOGY_HOST, "POST", "/horo_chart/{chartId}", ChartRoutes::horoChart);
+        s.route(ASTROLOGY_HOST, "POST", "/basic_panchang", ChartRoutes::basicPanchang);
+        s.route(ASTROLOGY_HOST, "POST", "/current_vdasha_date", ChartRoutes::currentDasha);
         s.route(TEMP_HOST, "POST", "/transits/events", ChartRoutes::transitEvents);
         s.route(TEMP_HOST, "POST", "/transits/personalized", ChartRoutes::personalizedTransits);
+        s.route(TEMP_HOST, "POST", "/western/intelligence-profile", ChartRoutes::profileIntelligence);
         s.route(API_HOST, "POST", "/user/application/birth-chart-response/{profileId}", ChartRoutes::birthChartDashboard);
         s.route(API_HOST, "POST", "/user/application/solar-return-response/{profileId}", ChartRoutes::solarReturn);
         s.route(API_HOST, "POST", "/user/application/birth-chart-categories/{profileId}", ChartRoutes::insights);
@@ -873,5 +878,375 @@ final class ChartRoutes {
         questions.add("What should I work on with " + key + "?");
         o.add("question_list", questions);
         return ok("insight", o);
+    }
+
+    // ---- profile intelligence (temp-api.example) ----
+
+    static final String[] ELEMENTS = {"Fire", "Earth", "Air", "Water"};
+    static final String[] MODALITIES = {"Cardinal", "Fixed", "Mutable"};
+    /** Traditional ruler (body index) of each sign. */
+    static final int[] RULERS = {2, 5, 3, 1, 0, 3, 5, 2, 4, 6, 6, 4};
+    /** Intelligence, its significator (body index) and the house that supports it, with careers. */
+    static final Object[][] INTELLIGENCES = {
+            {"linguistic", "Linguistic", 3, 3, "Writing, teaching, media"},
+            {"logical", "Logical-mathematical", 6, 6, "Engineering, finance, research"},
+            {"spatial", "Spatial", 5, 5, "Design, architecture, visual arts"},
+            {"bodily", "Bodily-kinesthetic", 2, 1, "Sport, crafts, surgery"},
+            {"musical", "Musical", 8, 5, "Music, sound, performance"},
+            {"interpersonal", "Interpersonal", 1, 7, "Counselling, sales, leadership"},
+            {"intrapersonal", "Intrapersonal", 0, 12, "Psychology, writing, strategy"},
+            {"naturalist", "Naturalist", 4, 9, "Biology, travel, environment"},
+    };
+
+    /** Birth summary, balances, dominance, temperament and scored intelligences of the birth data sent. */
+    private static JsonElement profileIntelligence(BackendStandIn.Req r) {
+        JsonObject b = r.body.has("birth_details") && r.body.get("birth_details").isJsonObject()
+                ? r.body.getAsJsonObject("birth_details") : null;
+        if (b == null) throw new BackendStandIn.Fail(400, "birth_details is required");
+        int year = (int) num(b, "year", 2000), month = (int) num(b, "month", 1), day = (int) num(b, "date", 1);
+        int hour = (int) num(b, "hour", 12), minute = (int) num(b, "minute", 0);
+        if (month < 1 || month > 12 || day < 1 || day > 31 || hour < 0 || hour > 23 || minute < 0 || minute > 59) {
+            throw new BackendStandIn.Fail(400, "invalid birth date or time");
+        }
+        Chart c = new Chart(daysFromLocal(year, month, day, hour, minute, num(b, "timezone_offset", 0)),
+                num(b, "latitude", 0), num(b, "longitude", 0));
+        int[] sign = new int[10];
+        double[] element = new double[4], modality = new double[3];
+        for (int i = 0; i < 10; i++) {
+            sign[i] = (int) (c.lon[i] / 30);
+            double weight = i < 2 ? 2 : 1;
+            element[sign[i] % 4] += weight;
+            modality[sign[i] % 3] += weight;
+        }
+        int asc = (int) (c.asc / 30);
+        element[asc % 4] += 2;
+        modality[asc % 3] += 2;
+        double total = 0;
+        for (double e : element) total += e;
+        JsonObject elementBalance = new JsonObject(), modalityBalance = new JsonObject();
+        int topElement = 0, topModality = 0;
+        for (int k = 0; k < 4; k++) {
+            elementBalance.addProperty(ELEMENTS[k], Math.round(element[k] / total * 1000) / 10.0);
+            if (element[k] > element[topElement]) topElement = k;
+        }
+        for (int k = 0; k < 3; k++) {
+            modalityBalance.addProperty(MODALITIES[k], Math.round(modality[k] / total * 1000) / 10.0);
+            if (modality[k] > modality[topModality]) topModality = k;
+        }
+        // Dominance: angular house, own sign, chart ruler and luminaries.
+        double[] dominance = new double[10];
+        List<List<String>> reasons = new ArrayList<>();
+        int ruler = RULERS[asc];
+        for (int i = 0; i < 10; i++) {
+            List<String> why = new ArrayList<>();
+            int h = c.house(i);
+            if (h == 1 || h == 4 || h == 7 || h == 10) { dominance[i] += 3; why.add("angular in house " + h); }
+            if (RULERS[sign[i]] == i) { dominance[i] += 2; why.add("in its own sign " + SIGNS[sign[i]]); }
+            if (i == ruler) { dominance[i] += 3; why.add("chart ruler"); }
+            if (i < 2) { dominance[i] += 1; why.add("luminary"); }
+            reasons.add(why);
+        }
+        Integer[] order = new Integer[10];
+        for (int i = 0; i < 10; i++) order[i] = i;
+        java.util.Arrays.sort(order, (x, y) -> Double.compare(dominance[y], dominance[x]));
+        JsonArray dominantPlanets = new JsonArray();
+        for (int k = 0; k < 3; k++) {
+            int i = order[k];
+            JsonObject o = new JsonObject();
+            o.addProperty("planet", BODIES[i]);
+            o.addProperty("planet_id", BODIES[i].toLowerCase());
+            o.addProperty("dominance_score", dominance[i]);
+            JsonArray why = new JsonArray();
+            for (String w : reasons.get(i)) why.add(w);
+            o.add("reasons", why);
+            dominantPlanets.add(o);
+        }
+        boolean daySect = c.house(0) >= 7;
+        double elongation = norm(c.lon[1] - c.lon[0]);
+        String[] phases = {"New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous", "Full Moon",
+                "Waning Gibbous", "Last Quarter", "Waning Crescent"};
+        String temperament = new String[]{"Choleric", "Melancholic", "Sanguine", "Phlegmatic"}[topElement];
+
+        JsonObject summary = new JsonObject();
+        summary.addProperty("sun_sign", SIGNS[sign[0]]);
+        summary.addProperty("sun_sign_id", sign[0] + 1);
+        summary.addProperty("moon_sign", SIGNS[sign[1]]);
+        summary.addProperty("moon_sign_id", sign[1] + 1);
+        summary.addProperty("ascendant_sign", SIGNS[asc]);
+        summary.addProperty("ascendant_sign_id", asc + 1);
+        summary.addProperty("dominant_element", ELEMENTS[topElement]);
+        summary.addProperty("moon_phase", phases[(int) (norm(elongation + 22.5) / 45) % 8]);
+        summary.addProperty("sect", daySect ? "Day" : "Night");
+        summary.addProperty("temperament", temperament);
+
+        JsonObject signature = new JsonObject();
+        signature.addProperty("element", ELEMENTS[topElement]);
+        signature.addProperty("modality", MODALITIES[topModality]);
+        int signatureSign = 0;
+        for (int k = 0; k < 12; k++) if (k % 4 == topElement && k % 3 == topModality) signatureSign = k;
+        signature.addProperty("sign", SIGNS[signatureSign]);
+        signature.addProperty("sign_id", signatureSign + 1);
+        JsonObject dominanceJson = new JsonObject();
+        dominanceJson.addProperty("chart_ruler", BODIES[ruler]);
+        dominanceJson.add("element_balance", elementBalance);
+        dominanceJson.add("modality_balance", modalityBalance);
+        dominanceJson.add("signature", signature);
+        dominanceJson.add("dominant_planets", dominantPlanets);
+
+        JsonObject temperamentJson = new JsonObject();
+        temperamentJson.addProperty("temperament", temperament);
+        temperamentJson.addProperty("primary_style", MODALITIES[topModality] + " " + ELEMENTS[topElement]);
+        temperamentJson.addProperty("style_planet", BODIES[order[0]]);
+        temperamentJson.addProperty("style_planet_id", BODIES[order[0]].toLowerCase());
+        temperamentJson.addProperty("under_stress", "Leans on " + BODIES[order[1]] + " in " + SIGNS[sign[order[1]]]);
+
+        // Chart shape from the widest empty arc between planets.
+        double[] sorted = new double[10];
+        for (int i = 0; i < 10; i++) sorted[i] = c.lon[i];
+        java.util.Arrays.sort(sorted);
+        double gap = 0;
+        for (int i = 0; i < 10; i++) gap = Math.max(gap, norm(sorted[(i + 1) % 10] - sorted[i]));
+        String shape = gap >= 240 ? "Bundle" : gap >= 180 ? "Bowl" : gap >= 120 ? "Locomotive" : "Splash";
+        JsonObject chartShape = new JsonObject();
+        chartShape.addProperty("shape", shape);
+        chartShape.addProperty("shape_id", shape.toLowerCase());
+
+        // Intelligences: significator condition, supporting house occupancy and aspects to it.
+        JsonArray intelligences = new JsonArray();
+        double[] scores = new double[INTELLIGENCES.length];
+        double scoreSum = 0;
+        for (int k = 0; k < INTELLIGENCES.length; k++) {
+            int p = (Integer) INTELLIGENCES[k][2], h = (Integer) INTELLIGENCES[k][3];
+            double significator = 40 + dominance[p] * 6;
+            int occupants = 0, contacts = 0;
+            for (int i = 0; i < 10; i++) {
+                if (c.house(i) == h) occupants++;
+                double diff = Math.abs(norm(c.lon[i] - c.lon[p] + 180) - 180);
+                for (double angle : ASPECT_ANGLES) if (i != p && Math.abs(diff - angle) <= 6) contacts++;
+            }
+            double house = Math.min(100, 30 + occupants * 25), confirmations = Math.min(100, contacts * 15);
+            scores[k] = Math.round((significator * 0.5 + house * 0.25 + confirmations * 0.25) * 10) / 10.0;
+            scoreSum += scores[k];
+            JsonObject o = new JsonObject();
+            o.addProperty("key", (String) INTELLIGENCES[k][0]);
+            o.addProperty("display", (String) INTELLIGENCES[k][1]);
+            o.addProperty("score", scores[k]);
+            o.addProperty("band", scores[k] >= 60 ? "Strong" : scores[k] >= 45 ? "Moderate" : "Developing");
+            JsonObject components = new JsonObject();
+            components.addProperty("significator", significator);
+            components.addProperty("house", house);
+            components.addProperty("confirmations", confirmations);
+            o.add("components", components);
+            JsonObject primary = new JsonObject();
+            primary.addProperty("planet", BODIES[p]);
+            primary.addProperty("planet_id", BODIES[p].toLowerCase());
+            primary.addProperty("sign", SIGNS[sign[p]]);
+            primary.addProperty("sign_id", sign[p] + 1);
+            primary.addProperty("house", c.house(p));
+            primary.addProperty("dignity", RULERS[sign[p]] == p ? "domicile" : "peregrine");
+            primary.addProperty("condition", significator);
+            o.add("primary_significator", primary);
+            JsonArray evidence = new JsonArray();
+            evidence.add(BODIES[p] + " in " + SIGNS[sign[p]] + ", house " + c.house(p));
+            evidence.add(occupants + " planet(s) in house " + h);
+            o.add("evidence", evidence);
+            intelligences.add(o);
+        }
+        Integer[] ranked = new Integer[INTELLIGENCES.length];
+        for (int k = 0; k < ranked.length; k++) ranked[k] = k;
+        java.util.Arrays.sort(ranked, (x, y) -> Double.compare(scores[y], scores[x]));
+        JsonObject profileShape = new JsonObject();
+        String[] bands = {"dominant", "strong", "moderate", "developing", "latent"};
+        for (String band : bands) profileShape.add(band, new JsonArray());
+        for (int k = 0; k < ranked.length; k++) {
+            int i = ranked[k];
+            intelligences.get(i).getAsJsonObject().addProperty("share_percent", Math.round(scores[i] / scoreSum * 1000) / 10.0);
+            profileShape.getAsJsonArray(bands[Math.min(4, k * 5 / ranked.length)]).add((String) INTELLIGENCES[i][1]);
+        }
+        JsonArray top = new JsonArray(), friction = new JsonArray();
+        for (int k = 0; k < 3; k++) {
+            int i = ranked[k];
+            JsonObject o = new JsonObject();
+            o.addProperty("intelligence", (String) INTELLIGENCES[i][1]);
+            o.addProperty("aptitude_score", scores[i]);
+            o.addProperty("verdict", k == 0 ? "Best fit" : "Good fit");
+            JsonArray clusters = new JsonArray();
+            for (String cl : ((String) INTELLIGENCES[i][4]).split(", ")) clusters.add(cl);
+            o.add("career_clusters", clusters);
+            top.add(o);
+        }
+        int last = ranked[ranked.length - 1];
+        JsonObject f = new JsonObject();
+        f.addProperty("intelligence", (String) INTELLIGENCES[last][1]);
+        f.addProperty("reason", BODIES[(Integer) INTELLIGENCES[last][2]] + " has little support in this chart");
+        friction.add(f);
+        JsonObject career = new JsonObject();
+        career.add("top", top);
+        career.add("friction", friction);
+
+        // Patterns: three or more planets in one sign.
+        JsonArray patterns = new JsonArray();
+        for (int k = 0; k < 12; k++) {
+            JsonArray involved = new JsonArray();
+            for (int i = 0; i < 10; i++) if (sign[i] == k) involved.add(BODIES[i]);
+            if (involved.size() >= 3) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", "stellium");
+                o.addProperty("display", "Stellium in " + SIGNS[k]);
+                o.addProperty("sign", SIGNS[k]);
+                o.addProperty("sign_id", k + 1);
+                o.addProperty("element", ELEMENTS[k % 4]);
+                o.addProperty("evidence", involved.size() + " planets in " + SIGNS[k]);
+                o.add("involved_planets", involved);
+                patterns.add(o);
+            }
+        }
+
+        JsonObject out = new JsonObject();
+        out.add("birth_summary", summary);
+        out.add("dominance", dominanceJson);
+        out.add("temperament", temperamentJson);
+        out.add("chart_shape", chartShape);
+        out.add("intelligences", intelligences);
+        out.add("profile_shape", profileShape);
+        out.add("career", career);
+        out.add("patterns", patterns);
+        return out;
+    }
+
+    // ---- vedic (sidereal, Lahiri) charts on astrology-api.example ----
+
+    /** Vedic bodies in the API's id order: Sun..Saturn, Rahu, Ketu, then the Ascendant. */
+    static final String[] VEDIC = {"Sun", "Moon", "Mars", "Mercury", "Jupiter", "Venus", "Saturn", "Rahu", "Ketu", "Ascendant"};
+    static final String[] VEDIC_SMALL = {"Su", "Mo", "Ma", "Me", "Ju", "Ve", "Sa", "Ra", "Ke", "As"};
+    static final String[] NAKSHATRAS = {"Ashwini", "Bharani", "Krittika", "Rohini", "Mrigashira", "Ardra", "Punarvasu",
+            "Pushya", "Ashlesha", "Magha", "Purva Phalguni", "Uttara Phalguni", "Hasta", "Chitra", "Swati", "Vishakha",
+            "Anuradha", "Jyeshtha", "Mula", "Purva Ashadha", "Uttara Ashadha", "Shravana", "Dhanishta", "Shatabhisha",
+            "Purva Bhadrapada", "Uttara Bhadrapada", "Revati"};
+    /** Vimshottari lords from Ketu, with their years. */
+    static final String[] DASHA_LORDS = {"Ketu", "Venus", "Sun", "Moon", "Mars", "Rahu", "Jupiter", "Saturn", "Mercury"};
+    static final int[] DASHA_YEARS = {7, 20, 6, 10, 7, 18, 16, 19, 17};
+
+    /** Sidereal longitudes (Lahiri ayanamsa) of VEDIC's bodies for the birth data sent; index 10 is the day number. */
+    private static double[] vedicLongitudes(BackendStandIn.Req r) {
+        Chart c = chartFrom(r, "year", "month", "day", "hour", "min", "lat", "lon", "tzone");
+        double ayanamsa = 23.853 + 0.0139667 * c.d / 365.25;
+        int[] tropical = {0, 1, 2, 3, 4, 5, 6};
+        double[] out = new double[11];
+        for (int i = 0; i < 7; i++) out[i] = norm(c.lon[tropical[i]] - ayanamsa);
+        out[7] = norm(c.lon[10] - ayanamsa);
+        out[8] = norm(out[7] + 180);
+        out[9] = norm(c.asc - ayanamsa);
+        out[10] = c.d;
+        return out;
+    }
+
+    private static String nakshatra(double lon) {
+        return NAKSHATRAS[(int) (lon / (360.0 / 27)) % 27];
+    }
+
+    /** The planets with sign, whole-sign house from the Ascendant and nakshatra. */
+    private static JsonElement vedicPlanets(BackendStandIn.Req r) {
+        double[] lon = vedicLongitudes(r);
+        int ascSign = (int) (lon[9] / 30);
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 10; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", i);
+            o.addProperty("name", VEDIC[i]);
+            o.addProperty("fullDegree", lon[i]);
+            o.addProperty("normDegree", lon[i] % 30);
+            o.addProperty("isRetro", String.valueOf(i >= 2 && i < 7 && speed(new int[]{0, 1, 2, 3, 4, 5, 6}[i], lon[10]) < 0 || i == 7 || i == 8));
+            o.addProperty("sign", SIGNS[(int) (lon[i] / 30)]);
+            o.addProperty("house", ((int) (lon[i] / 30) - ascSign + 12) % 12 + 1);
+            o.addProperty("nakshatra", nakshatra(lon[i]));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The whole-sign houses from the Ascendant with their sign number (1 = Aries) and planets. */
+    private static JsonElement horoChart(BackendStandIn.Req r) {
+        double[] lon = vedicLongitudes(r);
+        int ascSign = (int) (lon[9] / 30);
+        JsonArray out = new JsonArray();
+        for (int h = 0; h < 12; h++) {
+            int sign = (ascSign + h) % 12;
+            JsonObject o = new JsonObject();
+            o.addProperty("sign", String.valueOf(sign + 1));
+            o.addProperty("sign_name", SIGNS[sign]);
+            JsonArray planet = new JsonArray(), small = new JsonArray();
+            for (int i = 0; i < 9; i++) {
+                if ((int) (lon[i] / 30) == sign) {
+                    planet.add(VEDIC[i]);
+                    small.add(VEDIC_SMALL[i]);
+                }
+            }
+            o.add("planet", planet);
+            o.add("planet_small", small);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Birth panchang: weekday, tithi, nakshatra, yoga, karana, ascendant and Moon sign. */
+    private static JsonElement basicPanchang(BackendStandIn.Req r) {
+        double[] lon = vedicLongitudes(r);
+        double elongation = norm(lon[1] - lon[0]);
+        int tithi = (int) (elongation / 12);
+        String[] tithis = {"Pratipada", "Dwitiya", "Tritiya", "Chaturthi", "Panchami", "Shashthi", "Saptami", "Ashtami",
+                "Navami", "Dashami", "Ekadashi", "Dwadashi", "Trayodashi", "Chaturdashi"};
+        String tithiName = tithi == 14 ? "Purnima" : tithi == 29 ? "Amavasya" : tithis[tithi % 15 % 14];
+        JsonObject o = new JsonObject();
+        LocalDate date = LocalDate.of((int) num(r, "year", 2000), (int) num(r, "month", 1), (int) num(r, "day", 1));
+        o.addProperty("day", date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.US));
+        o.addProperty("tithi", (tithi < 15 ? "Shukla " : "Krishna ") + tithiName);
+        o.addProperty("Naksahtra", nakshatra(lon[1]));
+        o.addProperty("yog", "Yoga " + ((int) (norm(lon[0] + lon[1]) / (360.0 / 27)) + 1));
+        o.addProperty("karan", "Karana " + ((int) (elongation / 6) % 7 + 1));
+        o.addProperty("ascendant", SIGNS[(int) (lon[9] / 30)]);
+        o.addProperty("sign", SIGNS[(int) (lon[1] / 30)]);
+        return o;
+    }
+
+    /** The Vimshottari periods running today (major to the fifth level) from the Moon's nakshatra at birth. */
+    private static JsonElement currentDasha(BackendStandIn.Req r) {
+        double[] lon = vedicLongitudes(r);
+        double span = 360.0 / 27, nak = lon[1] / span;
+        int lord = (int) nak % 9;
+        double start = lon[10] - (nak - Math.floor(nak)) * DASHA_YEARS[lord] * 365.25;
+        double now = daysSinceJ2000(LocalDateTime.now(ZoneOffset.UTC));
+        JsonObject out = new JsonObject();
+        String[] levels = {"major", "minor", "sub_minor", "sub_sub_minor", "sub_sub_sub_minor"};
+        double length = DASHA_YEARS[lord] * 365.25;
+        // Whole cycles of 120 years are skipped; then each level splits its period in Vimshottari proportions.
+        while (start + length <= now) {
+            start += length;
+            lord = (lord + 1) % 9;
+            length = DASHA_YEARS[lord] * 365.25;
+        }
+        for (int level = 0; level < levels.length; level++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("planet", DASHA_LORDS[lord]);
+            o.addProperty("planet_id", lord);
+            o.addProperty("start", dashaDate(start));
+            o.addProperty("end", dashaDate(start + length));
+            out.add(levels[level], o);
+            double parent = length;
+            int sub = lord;
+            length = parent * DASHA_YEARS[sub] / 120.0;
+            while (start + length <= now) {
+                start += length;
+                sub = (sub + 1) % 9;
+                length = parent * DASHA_YEARS[sub] / 120.0;
+            }
+            lord = sub;
+        }
+        return out;
+    }
+
+    private static String dashaDate(double d) {
+        return LocalDateTime.ofEpochSecond(946728000L + Math.round(d * 86400), 0, ZoneOffset.UTC)
+                .format(DateTimeFormatter.ofPattern("d-M-yyyy H:mm"));
     }
 }

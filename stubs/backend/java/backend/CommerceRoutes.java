@@ -142,6 +142,15 @@ final class CommerceRoutes {
         items.add(item("analytics_card", "What you get", "A personal reading of every placement in your chart,"
                 + " written for " + (india ? "you, in your language" : "you") + "."));
         items.add(item("divider_card", "", ""));
+        JsonObject priceCard = item("price_card", title, "");
+        priceCard.addProperty("text", "**" + title + "**");
+        priceCard.addProperty("strike_price_usd", String.valueOf(rep[3]));
+        priceCard.addProperty("discounted_price_usd", String.valueOf(rep[2]));
+        priceCard.addProperty("discounted_percentage_usd", String.valueOf(100 - 100 * (int) rep[2] / (int) rep[3]));
+        priceCard.addProperty("strike_price_inr", String.valueOf(rep[5]));
+        priceCard.addProperty("discounted_price_inr", String.valueOf(rep[4]));
+        priceCard.addProperty("discounted_percentage_inr", String.valueOf(100 - 100 * (int) rep[4] / (int) rep[5]));
+        items.add(priceCard);
         JsonObject price = item("animated_button_card", title, "One-time purchase, yours to keep.");
         price.addProperty("button_text", "Buy now");
         price.addProperty("strike_price_usd", String.valueOf(rep[3]));
@@ -270,7 +279,7 @@ final class CommerceRoutes {
             o.addProperty("code", (String) c[0]);
             o.addProperty("name", (String) c[0]);
             o.addProperty("description", (String) c[1]);
-            o.addProperty("discount_type", "PERCENT");
+            o.addProperty("discount_type", "PERCENTAGE");
             o.addProperty("percent_value", (int) c[2]);
             o.addProperty("discount_inr", 0.0);
             o.addProperty("discount_usd", 0);

@@ -71,8 +71,6 @@ public final class CoreRoutes {
         s.route(API_HOST, "PUT", "/user/profile/{profileId}", r -> updateProfile(st, r));
         s.route(API_HOST, "DELETE", "/user/profile/{profileId}", r -> deleteProfile(st, r));
         s.route(API_HOST, "GET", "/user/profile/user-id/{userId}", r -> profiles(st, r));
-        s.route(API_HOST, "GET", "/user/nudge/for-user", r -> ok("No nudge", null));
-        s.route(API_HOST, "PUT", "/user/nudge/status", r -> ok("Nudge " + r.field("status"), null));
         s.route(ASTROLOGY_HOST, "POST", "/timezone_with_dst", CoreRoutes::timeZone);
         s.route(ASTROLOGY_HOST, "POST", "/geo_details", CoreRoutes::places);
         s.route(SEARCH_HOST, "GET", "/v1/autocomplete", CoreRoutes::autocomplete);
@@ -197,7 +195,7 @@ public final class CoreRoutes {
         String email = r.field("email");
         if (email == null || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return refused("Enter a valid email");
         synchronized (st) {
-            String code = String.format("%06d", st.random.nextInt(1_000_000));
+            String code = String.format("%04d", st.random.nextInt(10_000));
             st.codes.put(email.trim().toLowerCase(), code);
             st.names.put(email.trim().toLowerCase(), text(r, "name", ""));
         }

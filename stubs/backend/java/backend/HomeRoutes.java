@@ -44,6 +44,12 @@ final class HomeRoutes {
     private static final AtomicInteger nextQuestionId = new AtomicInteger(1000);
     /** Day the festival streak started (first streak request). */
     private static volatile LocalDate streakStart;
+    /** Per user (Authorization header): the day of the last dashboard visit and the visits that day. */
+    private static final Map<String, LocalDate> visitDay = new ConcurrentHashMap<>();
+    private static final Map<String, AtomicInteger> visitsToday = new ConcurrentHashMap<>();
+    /** Claims not yet announced by a nudge ("congratulation:title" / "winner:title"), and nudges the user closed. */
+    private static final List<String> unannouncedClaims = new ArrayList<>();
+    private static final Map<String, String> nudgeStatus = new ConcurrentHashMap<>();
 
     private HomeRoutes() {}
 
@@ -54,6 +60,10 @@ final class HomeRoutes {
         synchronized (questions) { questions.clear(); }
         answerPolls.clear();
         streakStart = null;
+        visitDay.clear();
+        visitsToday.clear();
+        synchronized (unannouncedClaims) { unannouncedClaims.clear(); }
+        nudgeStatus.clear();
     }
 
     static void register(BackendStandIn s) {
@@ -64,6 +74,8 @@ final class HomeRoutes {
         s.route(API_HOST, "GET", "/user/whats-new", r -> whatsNew());
         s.route(API_HOST, "GET", "/user/application/tips", r -> tips());
         s.route(API_HOST, "GET", "/user/ai-search/{q_id}", r -> aiAnswer(r.param("q_id")));
+        s.route(API_HOST, "GET", "/user/nudge/for-user", HomeRoutes::nudgeForUser);
+        s.route(API_HOST, "PUT", "/user/nudge/status", HomeRoutes::setNudgeStatus);
         s.route(SEARCH_HOST, "POST", "/search", HomeRoutes::askQuestion);
         s.route(SEARCH_HOST, "GET", "/queries/trending", r -> trending());
         s.route(SEARCH_HOST, "GET", "/queries/user/recent", r -> recent());
@@ -385,6 +397,7 @@ final class HomeRoutes {
             return refused(id == 2 ? "This gift is for premium members" : "Unknown reward " + id);
         }
         if (claimedRewards.putIfAbsent(id, true) != null) return refused("Already claimed");
+        synchronized (unannouncedClaims) { unannouncedClaims.add("in_app_congratulation:Wallet credits"); }
         return ok(null, "Reward claimed");
     }
 
@@ -417,6 +430,7 @@ final class HomeRoutes {
         if (day == 5) return refused("This gift is for premium members");
         if (day > currentDay) return refused("Come back on day " + day);
         if (claimedStreak.putIfAbsent(id, true) != null) return refused("Already claimed");
+        synchronized (unannouncedClaims) { unannouncedClaims.add("in_app_banner:Day " + day + " credits"); }
         return ok(null, "Day " + day + " reward claimed");
     }
 
@@ -440,6 +454,68 @@ final class HomeRoutes {
         if (redeemedGifts.putIfAbsent(key.trim(), true) != null) return refused("Gift already redeemed");
         boolean india = Boolean.parseBoolean(String.valueOf(r.field("is_india")));
         return ok(null, (india ? "₹49" : "$0.99") + " added to your wallet");
+    }
+
+    // ---------------------------------------------------------------- nudges
+
+    private static JsonObject nudge(String id, String template, String title, String body, String highlight, String cta) {
+        JsonObject o = new JsonObject();
+        o.addProperty("nudge_id", id);
+        o.addProperty("template_name", template);
+        o.addProperty("channel", "in_app");
+        o.addProperty("title", title);
+        o.addProperty("body", body);
+        o.addProperty("highlight", highlight);
+        o.addProperty("cta_text", cta);
+        o.addProperty("image_url", "");
+        o.addProperty("deep_link", "");
+        o.addProperty("video_url", "");
+        return o;
+    }
+
+    /**
+     * The nudge the dashboard shows on this visit: an unannounced claim is congratulated (a festival
+     * reward) or crowned (a streak gift); otherwise the first visit of the day gets the daily ritual
+     * popup, the second its reminder, and later visits a toast while today's streak gift is open. A
+     * nudge the user dismissed is not shown again that day.
+     */
+    private static JsonElement nudgeForUser(BackendStandIn.Req r) {
+        String user = r.header("Authorization") == null ? "guest" : r.header("Authorization");
+        LocalDate today = LocalDate.now();
+        if (!today.equals(visitDay.put(user, today))) visitsToday.put(user, new AtomicInteger());
+        int visit = visitsToday.computeIfAbsent(user, k -> new AtomicInteger()).incrementAndGet();
+        String claim;
+        synchronized (unannouncedClaims) { claim = unannouncedClaims.isEmpty() ? null : unannouncedClaims.remove(0); }
+        JsonObject found = null;
+        if (claim != null) {
+            String template = claim.substring(0, claim.indexOf(':'));
+            String gift = claim.substring(claim.indexOf(':') + 1);
+            found = template.equals("in_app_banner")
+                    ? nudge("winner_" + today, template, "You won " + gift, "Your streak gift is in your wallet.", gift, "Keep the streak")
+                    : nudge("congrats_" + today, template, "Congratulations!", "Your festival gift is in your wallet.", gift, "Great");
+        } else if (visit == 1) {
+            found = nudge("ritual_" + today, "in_app_popup", "Your daily ritual",
+                    "The Moon is " + moonPhase(today).toLowerCase(Locale.ENGLISH) + " in " + moonSign(today)
+                            + ": take a minute to set today's intention.", moonSign(today) + " Moon", "Start ritual");
+        } else if (visit == 2) {
+            found = nudge("ritual_reminder_" + today, "in_app_notification", "Today's ritual is waiting",
+                    "A short ritual for the " + moonPhase(today).toLowerCase(Locale.ENGLISH) + ".", "", "Open");
+        } else {
+            boolean giftOpen = false;
+            for (JsonElement e : streakRewards().getAsJsonObject().getAsJsonArray("response")) {
+                giftOpen |= e.getAsJsonObject().get("can_claimed").getAsBoolean();
+            }
+            if (giftOpen) found = nudge("gift_" + today, "in_app_toast", "Your daily gift is waiting", "", "", "Claim");
+        }
+        if (found != null && "dismissed".equals(nudgeStatus.get(found.get("nudge_id").getAsString()))) found = null;
+        return ok(found, found == null ? "No nudge" : "Nudge " + found.get("nudge_id").getAsString());
+    }
+
+    private static JsonElement setNudgeStatus(BackendStandIn.Req r) {
+        String id = r.field("nudge_id"), status = r.field("status");
+        if (id == null || status == null) return refused("nudge_id and status are required");
+        nudgeStatus.put(id, status);
+        return ok(null, "Nudge " + status);
     }
 
     // ---------------------------------------------------------------- blogs

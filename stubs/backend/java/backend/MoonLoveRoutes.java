@@ -67,6 +67,7 @@ final class MoonLoveRoutes {
     static void register(BackendStandIn s) {
         s.route(API_HOST, "POST", "/user/application/moon-calendar", r -> moonDay(s, r));
         s.route(API_HOST, "POST", "/user/application/moon-calendar/V2", r -> moonMonth(s, r));
+        s.route(API_HOST, "POST", "/user/application/daily-prediction/tasks", r -> userTasks(s, r));
         s.route(API_HOST, "POST", "/user/application/synastry-response", r -> synastry(s, r));
         s.route(TEMP_HOST, "POST", "/western/compatibility/composite/interpretation", MoonLoveRoutes::composite);
         s.route(TEMP_HOST, "POST", "/western/love-meter", MoonLoveRoutes::loveMeter);
@@ -173,6 +174,170 @@ final class MoonLoveRoutes {
         data.add("value", value);
         o.add("data", data);
         return o;
+    }
+
+    // ---------------------------------------------------------------- personalised daily prediction
+
+    /** The life area of each house counted from the profile's Sun sign. */
+    private static final String[] HOUSE_AREAS = {"yourself and your plans", "money and what you value",
+            "talks and short trips", "home and family", "romance and creativity", "daily work and health",
+            "partnerships", "shared resources and deep feelings", "learning and long journeys",
+            "career and reputation", "friends and hopes", "rest and reflection"};
+    /** Per element of the transiting sign: lucky colour, remedy title, its instruction. */
+    private static final String[][] ELEMENT_REMEDIES = {
+            {"Red", "Sun salutation", "Greet the day with twelve slow rounds of sun salutation."},
+            {"Green", "Grounding walk", "Walk barefoot on grass or earth for ten minutes."},
+            {"Yellow", "Breath of clarity", "Breathe in for four counts and out for six, ten times."},
+            {"White", "Water offering", "Offer a glass of water to a plant and name one wish."}};
+
+    /** The signed-in user's profile of that id, read from the profile route of this stand-in. */
+    private static JsonObject userProfile(BackendStandIn s, BackendStandIn.Req r, String id) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    s.baseUrl() + "/" + API_HOST + "/user/profile/user-id/0").openConnection();
+            if (r.header("Authorization") != null) c.setRequestProperty("Authorization", r.header("Authorization"));
+            if (c.getResponseCode() != 200) throw new BackendStandIn.Fail(c.getResponseCode(), "not signed in");
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                for (JsonElement p : com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("response")) {
+                    if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new BackendStandIn.Fail(500, String.valueOf(e));
+        }
+        throw new BackendStandIn.Fail(404, "no profile " + id);
+    }
+
+    private static int profileInt(JsonObject p, String name) {
+        return p.has(name) && !p.get(name).isJsonNull() ? (int) Math.round(p.get(name).getAsDouble()) : 0;
+    }
+
+    private static String ordinal(int n) {
+        return n + (n == 1 ? "st" : n == 2 ? "nd" : n == 3 ? "rd" : "th");
+    }
+
+    /**
+     * The profile's prediction for "Today", "Tomorrow" (the Moon's sign that day) or "Monthly" (the
+     * Sun's sign mid-month), read as a house from the profile's Sun sign: heading, two cards, the
+     * focus, three insights, favourable things and the day's remedy.
+     */
+    private static JsonElement userTasks(BackendStandIn s, BackendStandIn.Req r) {
+        String id = r.field("profile_id");
+        String period = r.field("day") == null ? "Today" : r.field("day");
+        JsonObject p = userProfile(s, r, id);
+        double birth = daysSinceJ2000(toUtc(profileInt(p, "birth_year"), profileInt(p, "birth_month"),
+                profileInt(p, "birth_date"), profileInt(p, "birth_hour"), profileInt(p, "birth_min"),
+                p.has("birth_timezone") ? p.get("birth_timezone").getAsDouble() : 0));
+        int sun = (int) (sunLongitude(birth) / 30);
+        boolean monthly = "Monthly".equalsIgnoreCase(period);
+        LocalDate date = LocalDate.now(ZoneOffset.UTC).plusDays("Tomorrow".equalsIgnoreCase(period) ? 1 : 0);
+        if (monthly) date = date.withDayOfMonth(15);
+        double d = daysSinceJ2000(date.atTime(12, 0));
+        int transit = (int) ((monthly ? sunLongitude(d) : moonLongitude(d)) / 30);
+        String body = monthly ? "Sun" : "Moon";
+        int house = (transit - sun + 12) % 12;
+        String[] element = ELEMENT_REMEDIES[transit % 4];
+        String name = p.has("name") ? p.get("name").getAsString() : "You";
+
+        JsonArray items = new JsonArray();
+        JsonObject header = new JsonObject();
+        header.addProperty("page_type", "header_text");
+        JsonObject heading = new JsonObject();
+        heading.addProperty("title", name + (monthly ? ", your " + date.getMonth().getDisplayName(
+                java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH) : ", your " + period.toLowerCase(java.util.Locale.ENGLISH)));
+        heading.addProperty("tagline", "The " + body + " in " + SIGNS[transit] + " lights your " + ordinal(house + 1) + " house");
+        heading.addProperty("titleColor", "#5E35B1");
+        heading.addProperty("taglineColor", "#2E7D32");
+        header.add("headerContent", heading);
+        items.add(header);
+
+        JsonObject cards = new JsonObject();
+        cards.addProperty("page_type", "border_image_text_card");
+        JsonObject left = new JsonObject();
+        left.addProperty("title", "Mood");
+        left.addProperty("content", "The " + body + " in " + SIGNS[transit] + ", one of the " + ELEMENTS[transit % 4] + " signs, colours your feelings.");
+        JsonObject right = new JsonObject();
+        right.addProperty("title", "Focus");
+        right.addProperty("content", "Give time to " + HOUSE_AREAS[house] + ".");
+        for (JsonObject side : new JsonObject[] {left, right}) {
+            side.addProperty("titleColor", "#2E7D32");
+            side.addProperty("contentColor", "#424242");
+        }
+        cards.add("leftContent", left);
+        cards.add("rightContent", right);
+        items.add(cards);
+
+        JsonObject focus = new JsonObject();
+        focus.addProperty("page_type", "focus_area");
+        focus.addProperty("content", "Your " + SIGNS[sun] + " Sun meets the " + body + " in " + SIGNS[transit] + ": "
+                + HOUSE_AREAS[house] + " come first, while " + HOUSE_AREAS[(house + 6) % 12] + " can wait.");
+        items.add(focus);
+
+        JsonObject insights = new JsonObject();
+        insights.addProperty("page_type", "today_insights");
+        insights.addProperty("text", "Insights");
+        insights.addProperty("text_color", "#5E35B1");
+        JsonArray list = new JsonArray();
+        String[][] areas = {{"Love", "4"}, {"Career", "9"}, {"Health", "5"}};
+        for (String[] a : areas) {
+            int apart = Math.abs(house - Integer.parseInt(a[1]));
+            int score = 100 - 15 * Math.min(apart, 12 - apart);
+            JsonObject i = new JsonObject();
+            i.addProperty("icon", "");
+            i.addProperty("text", a[0]);
+            i.addProperty("text_color", "#FFFFFF");
+            i.addProperty("description", a[0] + " is " + (score >= 70 ? "favoured" : score >= 40 ? "steady" : "quiet")
+                    + " with the " + body + " in your " + ordinal(house + 1) + " house.");
+            i.addProperty("description_color", "#DDDDDD");
+            i.addProperty("percentage", score + "%");
+            i.addProperty("percentage_color", "#90EE90");
+            i.addProperty("card_color", "#1E304C");
+            i.addProperty("card_border_color", "#32A852");
+            list.add(i);
+        }
+        insights.add("insights", list);
+        items.add(insights);
+
+        JsonObject favorable = new JsonObject();
+        favorable.addProperty("page_type", "favorable");
+        favorable.addProperty("text", "Favourable");
+        favorable.addProperty("color", "#5E35B1");
+        JsonArray fav = new JsonArray();
+        int hour = 6 + transit;
+        String[][] things = {{"time", "Favourable time", String.format(java.util.Locale.ENGLISH, "%02d:00 - %02d:00", hour, hour + 2), null},
+                {"colour", "Lucky colour", null, element[0]},
+                {"number", "Lucky number", null, String.valueOf((sun + house) % 9 + 1)}};
+        for (String[] t : things) {
+            JsonObject c = new JsonObject();
+            c.addProperty("key", t[0]);
+            c.addProperty("title", t[1]);
+            if (t[2] != null) c.addProperty("time", t[2]);
+            if (t[3] != null) c.addProperty("text", t[3]);
+            fav.add(c);
+        }
+        favorable.add("cards", fav);
+        items.add(favorable);
+
+        JsonObject remedies = new JsonObject();
+        remedies.addProperty("page_type", "remedies");
+        remedies.addProperty("text", "Remedies");
+        remedies.addProperty("to_perform", true);
+        JsonObject remedy = new JsonObject();
+        remedy.addProperty("id", Integer.parseInt(id) * 100 + transit);
+        remedy.addProperty("profile_id", Integer.parseInt(id));
+        remedy.addProperty("type", "ritual");
+        remedy.addProperty("title", element[1]);
+        remedy.addProperty("short_description", element[2]);
+        remedy.addProperty("karma_points", 10);
+        remedy.addProperty("status", "assigned");
+        JsonArray remedyList = new JsonArray();
+        remedyList.add(remedy);
+        remedies.add("remedies", remedyList);
+        items.add(remedies);
+
+        JsonObject response = new JsonObject();
+        response.add("dataItems", items);
+        return envelope(response);
     }
 
     private static JsonArray strings(String... values) {

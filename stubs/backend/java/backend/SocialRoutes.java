@@ -668,6 +668,9 @@ final class SocialRoutes {
 final class CommunityState {
     static final int POST_LIMIT = 180;
     private static JsonObject user;
+    /** The X-USER-IDENTIFIER of the app user who made the community user; other identifiers are other members. */
+    private static String appUserKey;
+    private static final Map<String, JsonObject> members = new LinkedHashMap<>();
     private static final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     private static final java.util.Set<String> joined = new java.util.LinkedHashSet<>();
     private static final List<JsonObject> posts = new ArrayList<>();
@@ -682,7 +685,7 @@ final class CommunityState {
     private CommunityState() {}
 
     static synchronized void reset() {
-        user = null; rooms.clear(); joined.clear(); posts.clear(); comments.clear(); reactions.clear();
+        user = null; appUserKey = null; members.clear(); rooms.clear(); joined.clear(); posts.clear(); comments.clear(); reactions.clear();
         saved.clear(); hidden.clear(); reported.clear(); notifications.clear();
         String[][] seed = {{"Mercury Retrograde", "#mercuryretrograde", "common", "Survive and thrive while Mercury is retrograde"},
                 {"Full Moon Rituals", "#fullmoon", "common", "Share what the full moon brings up"},
@@ -785,10 +788,25 @@ final class CommunityState {
             user.addProperty("created_at", Instant.now().toString());
             user.addProperty("onboarding_completed", true);
             user.addProperty("is_blocked", false);
+            appUserKey = r.header("X-USER-IDENTIFIER");
         }
         user.addProperty("role", role);
         user.addProperty("astrologer_status", role.equalsIgnoreCase("astrologer") ? "pending" : "none");
         return ok(requireUser(), null);
+    }
+
+    /** The community user a request speaks for: the app's, or another member by X-USER-IDENTIFIER. */
+    private static synchronized JsonObject author(BackendStandIn.Req r) {
+        String key = r.header("X-USER-IDENTIFIER");
+        if (key == null || key.equals(appUserKey)) return requireUser();
+        return members.computeIfAbsent(key, k -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", "cu-" + ids.getAndIncrement());
+            m.addProperty("anonymous_handle", "Member" + (1000 + ids.get()));
+            m.addProperty("role", "seeker");
+            m.addProperty("astrologer_status", "none");
+            return m;
+        });
     }
 
     private static synchronized JsonElement updateProfile(BackendStandIn.Req r) {
@@ -815,24 +833,41 @@ final class CommunityState {
         return ok(o, null);
     }
 
+    /** The app's user and the other members, each with the numeric user id mentions carry. */
+    private static synchronized List<JsonObject> everyone() {
+        List<JsonObject> all = new ArrayList<>();
+        if (user != null) all.add(user);
+        all.addAll(members.values());
+        return all;
+    }
+
+    private static long numericId(JsonObject u) {
+        return Long.parseLong(SocialRoutes.str(u, "id").replaceAll("\\D", ""));
+    }
+
     private static synchronized JsonElement mentionProfile(BackendStandIn.Req r) {
         String handle = r.param("handle").replaceFirst("^@", "");
-        JsonObject u = requireUser();
-        if (!handle.equalsIgnoreCase(SocialRoutes.str(u, "anonymous_handle"))) throw new BackendStandIn.Fail(404, "no user @" + handle);
-        JsonObject o = new JsonObject();
-        o.addProperty("user_id", 1);
-        o.addProperty("anonymous_handle", SocialRoutes.str(u, "anonymous_handle"));
-        o.addProperty("profile_url", SocialRoutes.str(u, "profile_url"));
-        return ok(o, null);
+        requireUser();
+        for (JsonObject u : everyone()) {
+            if (!handle.equalsIgnoreCase(SocialRoutes.str(u, "anonymous_handle"))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", numericId(u));
+            o.addProperty("anonymous_handle", SocialRoutes.str(u, "anonymous_handle"));
+            o.addProperty("profile_url", SocialRoutes.str(u, "profile_url"));
+            o.addProperty("astrologer_status", SocialRoutes.str(u, "astrologer_status"));
+            return ok(o, null);
+        }
+        throw new BackendStandIn.Fail(404, "no user @" + handle);
     }
 
     private static synchronized JsonElement searchNames(BackendStandIn.Req r) {
         String q = String.valueOf(r.field("anonymous_handle")).toLowerCase(Locale.US);
         JsonArray list = new JsonArray();
-        if (user != null && SocialRoutes.str(user, "anonymous_handle").toLowerCase(Locale.US).contains(q)) {
+        for (JsonObject u : everyone()) {
+            if (!SocialRoutes.str(u, "anonymous_handle").toLowerCase(Locale.US).contains(q)) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("user_id", 1);
-            o.addProperty("anonymous_handle", SocialRoutes.str(user, "anonymous_handle"));
+            o.addProperty("user_id", numericId(u));
+            o.addProperty("anonymous_handle", SocialRoutes.str(u, "anonymous_handle"));
             list.add(o);
         }
         return ok(list, null);
@@ -922,7 +957,7 @@ final class CommunityState {
     private static JsonElement pageOf(List<JsonObject> items, BackendStandIn.Req r) { return page(items, r); }
 
     private static synchronized JsonElement createPost(BackendStandIn.Req r) {
-        JsonObject u = requireUser();
+        JsonObject u = author(r);
         String text = r.field("text") == null ? "" : r.field("text").trim();
         if (text.isEmpty()) throw new BackendStandIn.Fail(400, "EMPTY_TEXT");
         if (text.length() > POST_LIMIT) throw new BackendStandIn.Fail(400, "TEXT_TOO_LONG");
@@ -996,7 +1031,7 @@ final class CommunityState {
     }
 
     private static synchronized JsonElement addComment(BackendStandIn.Req r) {
-        JsonObject u = requireUser();
+        JsonObject u = author(r);
         String postId = r.param("postId");
         post(postId);
         String text = r.field("text") == null ? "" : r.field("text").trim();
@@ -1273,11 +1308,11 @@ final class CoupledState {
     private static synchronized JsonElement calculate(BackendStandIn.Req r) {
         JsonObject reading = stored(r.param("id"));
         if (!reading.has("personB")) throw new BackendStandIn.Fail(409, "partner has not joined yet");
-        reading.addProperty("status", "ready");
+        reading.addProperty("status", "complete");
         JsonObject o = new JsonObject();
         o.addProperty("ok", true);
         o.addProperty("success", true);
-        o.addProperty("status", "ready");
+        o.addProperty("status", "complete");
         o.addProperty("readingId", r.param("id"));
         return o;
     }
@@ -1323,44 +1358,64 @@ final class CoupledState {
         out.add("design", design);
         JsonArray sections = new JsonArray();
         JsonArray ai = new JsonArray();
-        if (b != null && "ready".equals(SocialRoutes.str(stored, "status"))) {
+        if (b != null && "complete".equals(SocialRoutes.str(stored, "status"))) {
             String sa = sign(a), sb = sign(b), ea = element(sa), eb = element(sb);
+            String na = SocialRoutes.str(a, "name"), nb = SocialRoutes.str(b, "name");
             int elementScore = ea.equals(eb) ? 90 : (compatible(ea, eb) ? 80 : 55);
             int distance = Math.abs(signIndex(sa) - signIndex(sb));
             int aspectScore = new int[]{85, 60, 75, 65, 90, 55, 80}[Math.min(distance, 12 - distance)];
             int score = (elementScore + aspectScore) / 2;
+            // The section types and labels the app reads (score, dimensions, chemistry, soulmate_signal).
             JsonObject overall = new JsonObject();
-            overall.addProperty("type", "compatibility");
-            overall.addProperty("title", SocialRoutes.str(a, "name") + " & " + SocialRoutes.str(b, "name"));
+            overall.addProperty("type", "score");
+            overall.addProperty("title", ea.equals(eb) ? "Kindred " + ea : ea + " meets " + eb);
             overall.addProperty("eyebrow", sa + " × " + sb);
             overall.addProperty("score", score);
-            overall.addProperty("tagline", ea + " meets " + eb);
+            overall.addProperty("tagline", sa + " and " + sb + (elementScore >= 80 ? " lift each other." : " learn from each other."));
+            overall.addProperty("content", na + "'s " + sa + " Sun (" + ea + ") and " + nb + "'s " + sb + " Sun (" + eb
+                    + ") score " + score + " together: " + (elementScore >= 80 ? "your elements support each other." : "your elements ask for patience."));
+            sections.add(overall);
+            JsonObject dimensions = new JsonObject();
+            dimensions.addProperty("type", "dimensions");
             JsonArray items = new JsonArray();
-            String[][] dims = {{"Emotional", String.valueOf(elementScore)}, {"Communication", String.valueOf(aspectScore)},
-                    {"Passion", String.valueOf((elementScore + 2 * aspectScore) / 3)}, {"Stability", String.valueOf((2 * elementScore + aspectScore) / 3)}};
-            JsonArray chart = new JsonArray();
+            String[][] dims = {{"Emotional Bond", String.valueOf(elementScore)}, {"Magnetic Pull", String.valueOf((elementScore + 2 * aspectScore) / 3)},
+                    {"Staying Power", String.valueOf((2 * elementScore + aspectScore) / 3)}};
             for (String[] d : dims) {
                 JsonObject item = new JsonObject();
                 item.addProperty("label", d[0]);
                 item.addProperty("value", Integer.parseInt(d[1]));
                 item.addProperty("line", d[0] + " between " + sa + " and " + sb + " scores " + d[1] + ".");
                 items.add(item);
+            }
+            dimensions.add("items", items);
+            sections.add(dimensions);
+            JsonObject chemistry = new JsonObject();
+            chemistry.addProperty("type", "chemistry");
+            chemistry.addProperty("title", "Chemistry");
+            chemistry.addProperty("description", "Sun " + new String[]{"conjunct", "semi-sextile", "sextile", "square", "trine", "quincunx", "opposite"}[Math.min(distance, 12 - distance)] + " Sun across your charts.");
+            JsonArray chart = new JsonArray();
+            int harmonic = aspectScore, disharmonic = (100 - aspectScore) / 2;
+            String[][] parts = {{"harmonic", "Harmonic", String.valueOf(harmonic)}, {"karmic", "Karmic", String.valueOf(100 - harmonic - disharmonic)},
+                    {"disharmonic", "Disharmonic", String.valueOf(disharmonic)}};
+            for (String[] d : parts) {
                 JsonObject datum = new JsonObject();
-                datum.addProperty("key", d[0].toLowerCase(Locale.US));
-                datum.addProperty("label", d[0]);
-                datum.addProperty("percent", Integer.parseInt(d[1]));
-                datum.addProperty("color", "#D6AD5B");
+                datum.addProperty("key", d[0]);
+                datum.addProperty("label", d[1]);
+                datum.addProperty("percent", Integer.parseInt(d[2]));
                 chart.add(datum);
             }
-            overall.add("items", items);
-            overall.add("chart_data", chart);
-            sections.add(overall);
+            chemistry.add("chart_data", chart);
+            sections.add(chemistry);
+            JsonObject soulmate = new JsonObject();
+            soulmate.addProperty("type", "soulmate_signal");
+            soulmate.addProperty("title", "Soulmate signal");
+            soulmate.addProperty("present", score >= 80);
+            soulmate.addProperty("description_body", score >= 80 ? "Your Suns share a strong, easy current." : "No soulmate signal between your Suns.");
+            sections.add(soulmate);
             JsonObject detail = new JsonObject();
-            detail.addProperty("type", "overview");
+            detail.addProperty("type", "communication");
             detail.addProperty("title", "How you connect");
-            detail.addProperty("body", SocialRoutes.str(a, "name") + "'s " + sa + " Sun (" + ea + ") and "
-                    + SocialRoutes.str(b, "name") + "'s " + sb + " Sun (" + eb + ") score " + score
-                    + " together: " + (elementScore >= 80 ? "your elements support each other." : "your elements ask for patience."));
+            detail.addProperty("body", ea + " and " + eb + (compatible(ea, eb) || ea.equals(eb) ? " speak an easy language." : " need words chosen with care."));
             ai.add(detail);
         }
         out.add("sections", sections);
@@ -1439,7 +1494,8 @@ final class CoupledState {
         JsonObject stored = byToken(r.param("token"));
         if (stored.has("personB")) throw new BackendStandIn.Fail(409, "invite already completed");
         stored.add("personB", person(SocialRoutes.obj(r.body, "personB"), "personB"));
-        stored.addProperty("status", "created");
+        // The partner's details complete the pair: the reading is calculated at once.
+        stored.addProperty("status", "complete");
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("message", "Invite completed");

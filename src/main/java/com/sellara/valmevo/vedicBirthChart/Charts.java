@@ -61,7 +61,7 @@ public class Charts extends Fragment {
     private AppDatabase appDatabase;
     private SharedPreferences sharedPreferences;
     private User user;
-    private VedicChartMainActivity parentActivity;
+    private Activity parentActivity;
 
     private String chartDataStorage;
     private final String selectedChart = "D1";
@@ -97,7 +97,7 @@ public class Charts extends Fragment {
         sharedPreferences = CommonFuctions.getDefaultSharePreference();
         // Falls back to profile id "1" when no profile has been selected.
         user = appDatabase.appDatabaseObject().getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1)));
-        parentActivity = (VedicChartMainActivity) getActivity();
+        parentActivity = getActivity();
         // The two requests are only enqueued here. setData reads the already loaded user
         // synchronously, and results arrive later through the callbacks and observers.
         callApi();

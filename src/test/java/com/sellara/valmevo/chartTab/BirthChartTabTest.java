@@ -30,7 +30,7 @@ import java.util.Calendar;
 public class BirthChartTabTest {
     @Rule public final Ui.Backend backend = new Ui.Backend();
 
-    static final String RETURNING_USER = "FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;"
+    public static final String RETURNING_USER = "FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;"
             + "IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true;SELECTED_PROFILE_SF:selected_profile_id=int:1;"
             + "USER_PROFILES_SF:user_profiles=[" + profile(1, "Ada", 10, 12, 1990, true) + "," + profile(2, "Ben", 4, 7, 1985, false) + "]";
 
@@ -42,7 +42,7 @@ public class BirthChartTabTest {
     }
 
     /** Starts the app as a returning user and opens the birth chart tab. */
-    static void openBirthChartTab() {
+    public static void openBirthChartTab() {
         Ui.prefs(RETURNING_USER);
         assertTrue(Ui.start(new Intent(Ui.app(), SplashScreen.class)) instanceof MainDashBoard);
         Ui.click("#navigation_birth_chart");

@@ -26,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * UI helpers for Robolectric tests and AppLauncher: find Views and Compose nodes (merged semantics
@@ -38,6 +39,8 @@ public final class Ui {
     private static final String[] WORKERS = {"OkHttp", "DefaultDispatcher", "pool-", "backend-stand-in",
             "AsyncTask", "arch_disk_io", "glide", "Thread-"};
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code each activity of the stack was started for (absent: not for a result). */
+    private static final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     private Ui() {}
 
@@ -52,7 +55,9 @@ public final class Ui {
             // The same for androidx.startup's InitializationProvider: WorkManager is started there.
             reviveComposeDispatchers();
             try {
-                androidx.work.WorkManager.initialize(app(), new androidx.work.Configuration.Builder().build());
+                // this JVM is the app's one process: WorkManager runs its work here
+                androidx.work.WorkManager.initialize(app(), new androidx.work.Configuration.Builder()
+                        .setDefaultProcessName(android.app.Application.getProcessName()).build());
             } catch (IllegalStateException startedByAnEarlierTest) { }
             PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backend_base_url", server.baseUrl()).commit();
         }
@@ -102,6 +107,7 @@ public final class Ui {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         stack.clear();
+        requestCodes.clear();
         launch(i);
         settle();
         follow();
@@ -119,13 +125,33 @@ public final class Ui {
         for (int n = 0; n < 50 && current() != null; n++, settle()) {
             Intent next = shadowOf(app()).getNextStartedActivity();
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (next != null) launch(next);
-            else if (!top.get().isFinishing() || stack.size() == 1) return;
+            if (next != null) {
+                int requestCode = requestCodeOf(next);
+                launch(next);
+                if (requestCode >= 0 && current() != top.get()) requestCodes.put(current(), requestCode);
+            } else if (!top.get().isFinishing() || stack.size() == 1) return;
             else {
+                Integer requestCode = requestCodes.remove(top.get());
                 destroy(top.pause().stop());
-                stack.get(stack.size() - 1).restart().resume();
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                // As the system does: the result reaches the activity below before it starts again.
+                if (requestCode != null) ReflectionHelpers.callInstanceMethod(Activity.class, below.get(), "dispatchActivityResult",
+                        ReflectionHelpers.ClassParameter.from(String.class, null),
+                        ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                        ReflectionHelpers.ClassParameter.from(int.class, shadowOf(top.get()).getResultCode()),
+                        ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(top.get()).getResultIntent()),
+                        ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+                below.restart().resume();
             }
         }
+    }
+
+    /** The request code an activity was started for, as the instrumentation recorded it (-1: none). */
+    private static int requestCodeOf(Intent i) {
+        Object instrumentation = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getInstrumentation");
+        Map<?, ?> codes = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(instrumentation), "intentRequestCodeMap");
+        Object code = codes.get(new Intent.FilterComparison(i));
+        return code == null ? -1 : ReflectionHelpers.<Integer>getField(code, "requestCode");
     }
 
     private static void launch(Intent i) {

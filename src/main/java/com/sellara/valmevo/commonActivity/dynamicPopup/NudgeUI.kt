@@ -38,8 +38,7 @@ fun NudgeUI(
 
     // A null nudge renders nothing and never calls onDismiss.
     if (nudge != null) {
-        // The popup type is fixed to the banner here, not read from the nudge
-        when ("in_app_banner") {
+        when (nudge.template_name) {
             "in_app_popup" -> {
                 // Each callback clears isTracked before reporting, so the widget sees isVisible
                 // false on the next recomposition.

@@ -39,4 +39,136 @@ public class CoupledReadingTest {
         Ui.waitFor(() -> LoveTabTest.drawnShows("Reading both charts"));
         assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Ava & Leo"));
     }
+
+    /** From the deep link to the finished free reading of Ava (Aquarius, Air) and Leo (Leo, Fire). */
+    static void readingOfAvaAndLeo() {
+        Ui.prefs(LoveTabTest.RETURNING + "TOKEN=signed-in;" + LoveTabTest.PROFILES);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/COUPLED"), Ui.app(), SplashScreen.class));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Partner"));
+        Ui.click("Partner");
+        Ui.click("Choose from your list");
+        Ui.click("Leo Hart");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Calculate Our Compatibility"));
+        Ui.click("Calculate Our Compatibility");
+        awaitShown("Air meets Fire");
+    }
+
+    /** The reading keeps its loader up at least 3 s of the clock: the clock is moved on until spec shows. */
+    static void awaitShown(String spec) {
+        for (int i = 0; i < 20 && !LoveTabTest.drawnShows(spec); i++) Ui.waitMs(500);
+        assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows(spec));
+    }
+
+    @Test
+    public void theReadingIsCalculatedWithItsTabsAndChartData() {
+        readingOfAvaAndLeo();
+        // Air and Fire support each other (80), the Suns oppose (80).
+        assertTrue(Ui.texts().toString(), Ui.shows("80%"));
+        Ui.click("Chart Data");
+        Ui.click("Synastry");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Sun opposition Sun (karmic)"));
+        Ui.click("Free Reading");
+        assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Chemistry"));
+    }
+
+    @Test
+    public void theInviteLinkLetsThePartnerCompleteTheReading() {
+        Ui.prefs(LoveTabTest.RETURNING + "TOKEN=signed-in;" + LoveTabTest.PROFILES);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/COUPLED"), Ui.app(), SplashScreen.class));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Partner"));
+        Ui.click("Partner");
+        Ui.click("Send them a link");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Waiting for your partner..."));
+        String link = Ui.texts().stream().filter(t -> t.startsWith("valmevo://coupled/")).findFirst().orElse(null);
+        // The partner opens the link on their phone.
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Ava Stone invited you"));
+        Ui.click("Choose from your list");
+        Ui.click("Leo Hart");
+        Ui.click("Continue as Leo Hart");
+        // The partner's details complete the pair; both now see the same reading.
+        awaitShown("Air meets Fire");
+        assertTrue(Ui.texts().toString(), Ui.shows("80%"));
+    }
+
+    /** The stand-in's own API, as another device of the user would call it: a calculated reading for name and Leo. */
+    private String seedReading(String name) throws java.io.IOException {
+        String person = "{\"name\":\"%s\",\"dob\":\"%s\",\"tob\":\"08:30\",\"place\":\"London\",\"lat\":51.5,\"lon\":-0.12,\"element\":\"air\"}";
+        String body = "{\"personA\":" + String.format(person, name, "1994-02-14") + ",\"personB\":" + String.format(person, "Leo Hart", "1992-08-03") + "}";
+        String id = com.google.gson.JsonParser.parseString(post("/coupled/reading", body)).getAsJsonObject().get("readingId").getAsString();
+        post("/coupled/reading/" + id + "/calculate", "{}");
+        return id;
+    }
+
+    private String post(String path, String json) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.server.baseUrl() + "/coupled.app.example" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void myReadingsPageOpenAndDelete() throws Exception {
+        for (int i = 1; i <= 11; i++) seedReading("Ava " + i);
+        Ui.prefs(LoveTabTest.RETURNING + "TOKEN=signed-in;" + LoveTabTest.PROFILES);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/COUPLED"), Ui.app(), SplashScreen.class));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("My Readings"));
+        Ui.click("My Readings");
+        // Newest first, ten a page: the eleventh (the oldest) comes with the next page at the end of the list.
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Ava 11 & Leo Hart"));
+        for (int i = 0; i < 6 && !LoveTabTest.drawnShows("Ava 1 & Leo Hart"); i++) Ui.swipe("up");
+        assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Ava 1 & Leo Hart"));
+        // Delete the first card shown: it leaves the list (and the stand-in).
+        String first = Ui.texts().stream().filter(t -> t.endsWith(" & Leo Hart")).findFirst().get();
+        Ui.click("Delete");
+        Ui.waitFor(() -> !LoveTabTest.drawnShows(first));
+        Ui.click("Ava 1 & Leo Hart");
+        awaitShown("Air meets Fire");
+        assertTrue(Ui.texts().toString(), Ui.shows("Ava & Leo"));
+    }
+
+    /** A reading made earlier, opened from My Readings. */
+    private void openSeededReading() throws java.io.IOException {
+        seedReading("Ava Stone");
+        Ui.prefs(LoveTabTest.RETURNING + "TOKEN=signed-in;" + LoveTabTest.PROFILES);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/COUPLED"), Ui.app(), SplashScreen.class));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("My Readings"));
+        Ui.click("My Readings");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Ava Stone & Leo Hart"));
+        Ui.click("Ava Stone & Leo Hart");
+        awaitShown("Air meets Fire");
+    }
+
+    @Test
+    public void premiumButtonsReachThePaymentPagesAndTheReadingStaysLocked() throws Exception {
+        openSeededReading();
+        Ui.swipe("up");
+        Ui.click("Go premium");
+        assertTrue(((androidx.fragment.app.FragmentActivity) Ui.current()).getSupportFragmentManager()
+                .findFragmentByTag("coupledSubscriptionBottomSheet") != null);
+        Ui.back();
+        Ui.click("Unlock the full report");
+        assertEquals("PaymentTypes", LoveTabTest.shownActivity());
+        Ui.back();
+        assertEquals("CoupledLandingActivity", LoveTabTest.shownActivity());
+        assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Unlock the full report"));
+    }
+
+    @Test
+    public void theResultCardIsExportedAsAnImageAndShared() throws Exception {
+        openSeededReading();
+        Ui.swipe("up");
+        Ui.click("Share card");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Card preview"));
+        Ui.click("Share");
+        java.io.File card = new java.io.File(Ui.app().getCacheDir(), "shared_images/coupled_stories.png");
+        Ui.waitFor(card::exists);
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(card);
+        assertEquals(1080, image.getWidth());
+        assertEquals(1920, image.getHeight());
+        // The share sheet (a chooser, outside the app) was asked for; no failure was shown.
+        assertTrue(org.robolectric.shadows.ShadowToast.getLatestToast() == null);
+    }
 }

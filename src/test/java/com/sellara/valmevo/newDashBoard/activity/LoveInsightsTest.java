@@ -33,4 +33,14 @@ public class LoveInsightsTest {
         assertTrue(((androidx.fragment.app.FragmentActivity) Ui.current()).getSupportFragmentManager()
                 .findFragmentByTag("SYNASTRY_SUBSCRIPTION") != null);
     }
+
+    @Test
+    public void anOpenCardOpensItsDetailPage() {
+        LoveTabTest.pickPair("Ava Stone", "Leo Hart");
+        Ui.click("Love insights");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Overall compatibility"));
+        Ui.click("Overall compatibility");
+        assertEquals("CommonAllPagesCollapsedClassActivity", LoveTabTest.shownActivity());
+        Ui.waitFor(() -> LoveTabTest.drawnShows("flowing aspects"));
+    }
 }

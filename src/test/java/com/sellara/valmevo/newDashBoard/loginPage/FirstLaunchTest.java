@@ -2,6 +2,7 @@ package com.sellara.valmevo.newDashBoard.loginPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -25,6 +26,8 @@ public class FirstLaunchTest {
     public void pickedLanguageIsKeptAndTheIntroLeadsToSignIn() {
         Ui.start(new Intent(Ui.app(), SplashScreen.class));
         assertEquals(LanguageSelectScreen.class, Ui.current().getClass());
+        // the splash has fetched the plans' prices for the price sheets
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(Ui.app()).getString("monthly_plans", "").contains("price_"));
 
         Ui.click("Français");
         Ui.click("#submit");

@@ -70,6 +70,11 @@ import com.sellara.valmevo.newDashBoard.profiles.ProfileListBottomSheetFragment
 import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager
 import com.sellara.valmevo.theme.LocalCustomThemeColors
 import com.sellara.valmevo.theme.ValmeVoTheme
+import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyItemScope
+import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.DataItem
+import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.Insight
+import com.sellara.valmevo.theme.CustomThemeColors
 
 class PersonalizedDailyPrediction : AppCompatActivity(), ProfileClickListener {
     private val dailyPredictionViewModel: DailyPredictionViewModel by viewModels()
@@ -730,6 +735,9 @@ fun DailyPredictionScreen(
     }
 }
 
+/** The text colour of the selected period tab; TodayTabText draws it black too. */
+private val CustomThemeColors.buttonTextColor: Color get() = Color.Black
+
 /**
  * Safe color parsing function
  */
@@ -747,5 +755,172 @@ fun safeParseColor(colorString: String?, defaultColor: String = "#FFFFFF"): Colo
         // This parse sits outside the try. A defaultColor that parseColor rejects throws from here
         // to the caller.
         Color(android.graphics.Color.parseColor(defaultColor))
+    }
+}
+
+/** The today_insights page: its title, the insight cards in a row and one dot per card. */
+@Composable
+fun LazyItemScope.TodayInsightsSection(insightsData: DataItem, appColors: CustomThemeColors) {
+    with(InsightsColumnContent(insightsData, appColors)) { Content() }
+}
+
+/** One insight card of the row, for InsightsRowContent. */
+internal fun InsightItemContent(
+    insights: List<Insight>,
+    colors: CustomThemeColors
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val insight = insights[index]
+    Card(
+        modifier = Modifier.width(220.dp),
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = safeParseColor(insight.card_color, "#1E304C")),
+        border = BorderStroke(1.dp, safeParseColor(insight.card_border_color, "#32A852"))
+    ) {
+        Column(modifier = Modifier.padding(14.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                AsyncImage(model = insight.icon, contentDescription = null, modifier = Modifier.size(24.dp))
+                Spacer(modifier = Modifier.width(8.dp))
+                Text(
+                    text = insight.text,
+                    color = safeParseColor(insight.text_color),
+                    fontSize = 16.sp,
+                    fontFamily = FontFamily(Font(R.font.josefbold)),
+                    modifier = Modifier.weight(1f)
+                )
+                Text(
+                    text = insight.percentage,
+                    color = safeParseColor(insight.percentage_color, "#90EE90"),
+                    fontSize = 14.sp,
+                    fontFamily = FontFamily(Font(R.font.josefsemibold))
+                )
+            }
+            Spacer(modifier = Modifier.height(8.dp))
+            Text(
+                text = insight.description,
+                color = safeParseColor(insight.description_color),
+                fontSize = 14.sp,
+                fontFamily = FontFamily(Font(R.font.josefregular))
+            )
+        }
+    }
+}
+
+/** The favorable page: one card per favourable thing (time, colour, number...), its title and text. */
+@Composable
+fun FavorableSection(favorableData: DataItem) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 18.dp, vertical = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        favorableData.text?.let {
+            Text(
+                text = it,
+                color = safeParseColor(favorableData.color),
+                fontSize = 20.sp,
+                fontFamily = FontFamily(Font(R.font.josefbold))
+            )
+        }
+        favorableData.cards?.forEach { card ->
+            Card(
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(12.dp),
+                colors = CardDefaults.cardColors(containerColor = safeParseColor(card.card_bg_color, "#1E304C")),
+                border = BorderStroke(1.dp, safeParseColor(card.card_border_color, "#32A852"))
+            ) {
+                Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                    AsyncImage(model = card.image, contentDescription = null, modifier = Modifier.size(28.dp))
+                    Spacer(modifier = Modifier.width(10.dp))
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(
+                            text = card.title ?: card.key,
+                            color = safeParseColor(card.text_color),
+                            fontSize = 15.sp,
+                            fontFamily = FontFamily(Font(R.font.josefbold))
+                        )
+                        card.time?.let {
+                            Text(text = it, color = safeParseColor(card.text_color), fontSize = 13.sp)
+                        }
+                    }
+                    card.text?.let {
+                        Text(
+                            text = it,
+                            color = safeParseColor(card.text_color),
+                            fontSize = 14.sp,
+                            modifier = Modifier
+                                .background(safeParseColor(card.text_bg_color, "#2A67AA"), RoundedCornerShape(8.dp))
+                                .padding(horizontal = 10.dp, vertical = 4.dp)
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The remedies page: each remedy task with its karma points. A completed task only says so; the
+ * others hand their Task to onTaskClick.
+ */
+@Composable
+fun RemediesSection(remediesData: DataItem, appColors: CustomThemeColors, onTaskClick: (Task) -> Unit) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 18.dp, vertical = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(
+            text = remediesData.text ?: "Remedies",
+            color = appColors.textColor,
+            fontSize = 20.sp,
+            fontFamily = FontFamily(Font(R.font.josefbold))
+        )
+        remediesData.remedies?.forEach { remedy ->
+            val isCompleted = remedy.status == "completed"
+            Card(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable {
+                        if (isCompleted) {
+                            Toast.makeText(context, "Task already performed", Toast.LENGTH_SHORT).show()
+                        } else {
+                            onTaskClick(
+                                Task(
+                                    remedy.title ?: remedy.name ?: "",
+                                    remedy.short_description,
+                                    remedy.highlighter_text ?: remedy.name,
+                                    remedy.type,
+                                    remedy.instructions_title,
+                                    remedy
+                                )
+                            )
+                        }
+                    },
+                shape = RoundedCornerShape(12.dp),
+                colors = CardDefaults.cardColors(containerColor = appColors.cardBackgroundColor),
+                border = BorderStroke(1.dp, appColors.borderColor)
+            ) {
+                Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(
+                            text = remedy.title ?: remedy.name ?: "",
+                            color = appColors.textColor,
+                            fontSize = 16.sp,
+                            fontFamily = FontFamily(Font(R.font.josefbold))
+                        )
+                        remedy.short_description?.let {
+                            Text(text = it, color = appColors.textColorLight, fontSize = 14.sp)
+                        }
+                        remedy.karma_points?.let {
+                            Text(text = "+$it karma", color = appColors.textColorLight, fontSize = 13.sp)
+                        }
+                    }
+                    RemedyPlayIcon(isCompleted)
+                }
+            }
+        }
     }
 }

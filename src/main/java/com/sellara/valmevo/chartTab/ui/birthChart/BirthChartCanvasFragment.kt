@@ -443,6 +443,7 @@ class BirthChartCanvasFragment : Fragment(),
     private fun showFocusSummaryCard(context: Chart_1.AiTapContext) {
         binding.tvInteractiveTapHint.visibility = View.GONE
         binding.btnFocusChatNow.visibility = View.GONE
+        binding.llFocusChatCard.visibility = View.VISIBLE
 
         val sb = StringBuilder()
         // Houses show as "House 5". Signs and planets are title-cased, so "SUN" becomes "Sun".

@@ -35,6 +35,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sellara.valmevo.community.data.CommunityViewModel
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import com.sellara.valmevo.community.data.models.hasCommunitySubmissionContent
+import com.sellara.valmevo.community.data.models.replaceMention
+import com.sellara.valmevo.community.ui.AppDeepLinkOption
+import com.sellara.valmevo.community.ui.AppDeepLinkSupport
+import com.sellara.valmevo.community.ui.components.CommunityMentionSuggestions
+import com.sellara.valmevo.community.ui.components.PostDeepLinkChip
 import com.sellara.valmevo.community.ui.components.CommunityTopBar
 import com.sellara.valmevo.community.ui.theme.CommunityTypography
 import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
@@ -172,39 +184,89 @@ private fun RolePicker(
     }
 }
 
-/** Text post composer: refuses an empty post and counts down to the length limit. */
+/**
+ * Post composer: text up to the limit with @mention suggestions (tagged users are sent with the
+ * post), an optional link to an app screen shown as a chip; an empty post is refused.
+ */
 @Composable
 private fun PostComposer(viewModel: CommunityViewModel) {
     val colors = LocalCommunityColors.current
     val uiState by viewModel.uiState.collectAsState()
-    var text by remember { mutableStateOf("") }
+    val context = LocalContext.current
+    var field by remember { mutableStateOf(TextFieldValue("")) }
+    var taggedUserIds by remember { mutableStateOf(emptyList<Long>()) }
+    var link by remember { mutableStateOf<AppDeepLinkOption?>(null) }
+    var showLinks by remember { mutableStateOf(false) }
     var localError by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(uiState.createPostSuccessCount) {
-        if (uiState.createPostSuccessCount > 0) text = ""
+        if (uiState.createPostSuccessCount > 0) {
+            field = TextFieldValue("")
+            taggedUserIds = emptyList()
+            link = null
+        }
     }
+    val text = field.text
+    val linkLabel = link?.let { option -> option.nameResId?.let { context.getString(it) } ?: option.name }
     Column(Modifier.fillMaxWidth().padding(12.dp)) {
         OutlinedTextField(
-            value = text,
+            value = field,
             onValueChange = {
-                text = it.take(COMMUNITY_POST_LIMIT)
+                field = if (it.text.length <= COMMUNITY_POST_LIMIT) it
+                    else TextFieldValue(it.text.take(COMMUNITY_POST_LIMIT), TextRange(COMMUNITY_POST_LIMIT))
                 localError = null
             },
             placeholder = { Text("Share what the sky is doing to you…") },
             modifier = Modifier.fillMaxWidth(),
         )
+        CommunityMentionSuggestions(
+            text = text,
+            cursor = field.selection.end,
+            enabled = true,
+            search = viewModel::searchMentionUsers,
+            onSelect = { user, range ->
+                val handle = user.anonymous_handle ?: return@CommunityMentionSuggestions
+                replaceMention(text, range, handle, COMMUNITY_POST_LIMIT)?.let { (replaced, cursor) ->
+                    field = TextFieldValue(replaced, TextRange(cursor))
+                    user.user_id?.let { id -> if (id !in taggedUserIds) taggedUserIds = taggedUserIds + id }
+                }
+            },
+        )
+        if (linkLabel != null) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                PostDeepLinkChip(label = linkLabel, onClick = { showLinks = true })
+                TextButton(onClick = { link = null }) { Text("✕") }
+            }
+        }
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth().padding(top = 6.dp)) {
             Text(
                 "${text.length}/$COMMUNITY_POST_LIMIT",
                 color = colors.textSecondary,
                 modifier = Modifier.weight(1f)
             )
+            Box {
+                TextButton(onClick = { showLinks = true }) { Text("Link a screen") }
+                DropdownMenu(expanded = showLinks, onDismissRequest = { showLinks = false }) {
+                    AppDeepLinkSupport.availableScreens.forEach { option ->
+                        DropdownMenuItem(
+                            text = { Text(option.nameResId?.let { stringResource(it) } ?: option.name) },
+                            onClick = { link = option; showLinks = false }
+                        )
+                    }
+                }
+            }
             Button(onClick = {
                 val trimmed = text.trim()
-                if (trimmed.isEmpty()) {
+                if (!hasCommunitySubmissionContent(trimmed, false, taggedUserIds)) {
                     localError = "Write something before posting"
                 } else {
                     val tag = Regex("#\\w+").find(trimmed)?.value
-                    viewModel.addPost(text = trimmed, hashtag = tag)
+                    viewModel.addPost(
+                        text = trimmed,
+                        hashtag = tag,
+                        appDeeplink = link?.deeplink,
+                        deeplinkName = linkLabel,
+                        taggedUserIds = taggedUserIds,
+                    )
                 }
             }) { Text("Post") }
         }

@@ -48,4 +48,31 @@ public class MonthlyMoonCalendarTest {
         assertTrue(Ui.shows("Career"));
     }
 
+    @Test
+    public void daySheetLockedDayNextMonthAndHelpPage() {
+        Ui.prefs(RETURNING);
+        Ui.start(new Intent(Ui.app(), com.sellara.valmevo.newDashBoard.loginPage.SplashScreen.class).putExtras(Ui.extras("type=MONTHLY_MOON")));
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        Ui.waitFor(() -> { drawn(); return Ui.shows(String.format(Locale.ENGLISH, "%tB %d", today, today.get(Calendar.YEAR))); });
+        // The 1st is not after today: its sheet opens with the day's moon data.
+        Ui.click("1");
+        Ui.waitFor(() -> { drawn(); return Ui.shows("Lunar snapshot"); });
+        Ui.back();
+        int last = today.getActualMaximum(Calendar.DATE);
+        if (last == 31 && today.get(Calendar.DATE) < 31) {
+            // Later days are locked for an unpaid user: the lock opens the subscription sheet.
+            Ui.click("31");
+            assertTrue(((androidx.fragment.app.FragmentActivity) Ui.current()).getSupportFragmentManager().getFragments()
+                    .stream().anyMatch(f -> f.getClass().getSimpleName().equals("NewLockPageBottomPaymentSheet")));
+            Ui.back();
+        }
+        Calendar next = (Calendar) today.clone();
+        next.set(Calendar.DATE, 1);
+        next.add(Calendar.MONTH, 1);
+        Ui.click("Next");
+        Ui.waitFor(() -> { drawn(); return Ui.shows(String.format(Locale.ENGLISH, "%tB %d", next, next.get(Calendar.YEAR))); });
+        Ui.click("Info");
+        assertTrue(Ui.current() instanceof com.sellara.valmevo.activity.solarReturn.moonCalculator.monthlyMoon.ui.MoonCalendarInfoActivity);
+        Ui.waitFor(() -> Ui.shows("About the moon calendar"));
+    }
 }

@@ -94,15 +94,17 @@ public class AstroChatTest {
     }
 
     @Test
-    public void walletChipOpensTopUpWhoseAmountGoesToPaymentMethods() {
+    public void walletTopUpGoesToPaymentMethodsAndPaypalEndsUnpaid() {
         chatTab();
         Ui.click("0.00");
         assertEquals(WalletV2.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("20% extra credit"));
         Ui.click("500");
-        Ui.click("Payment pay 500");
+        Ui.click("Pay 500");
         assertEquals(PaymentWalletType.class, Ui.current().getClass());
         assertTrue(Ui.shows("Pay $500"));
-        assertTrue(Ui.shows("Paypal"));
+        Ui.click("Paypal");
+        assertEquals(com.sellara.valmevo.newDashBoard.newPaymentMethod.PaypalPG.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("Payment failed"));
     }
 }

@@ -30,7 +30,7 @@ public class OtpLoginTest {
         assertFalse(failed[0]);
         String code = CoreRoutes.codeSentTo(backend.server, "ada@example.org");
 
-        String wrong = code.equals("000000") ? "111111" : "000000";
+        String wrong = code.equals("0000") ? "1111" : "0000";
         auth.validateOtp(wrong, () -> kotlin.Unit.INSTANCE);
         Ui.waitFor(() -> !auth.isLoading() && auth.getErrorMessage() != null);
         assertNull(auth.getOtpResponseData());

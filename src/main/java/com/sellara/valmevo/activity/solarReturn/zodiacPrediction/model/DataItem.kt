@@ -36,5 +36,11 @@ data class DataItem(
     //remedies
     val remedies: List<Remedy>? = null,
 
+    // header_text, border_image_text_card and focus_area pages
+    val headerContent: HeaderContent? = null,
+    val leftContent: CardContent? = null,
+    val rightContent: CardContent? = null,
+    val content: String? = null,
+
 
 )

@@ -1,0 +1,59 @@
+package com.sellara.valmevo.activity.splashScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.sellara.valmevo.activity.createProfileSlider.CreateProfileSlider;
+import com.sellara.valmevo.activity.mainActivity.MainActivity;
+import com.sellara.valmevo.database.AppDatabase;
+import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.newDashBoard.loginPage.LanguageSelectScreen;
+import com.sellara.valmevo.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The older version's launcher (SplashActivity), started by name: nothing in the current app opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class OlderLauncherFlowTest {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+
+    private static final String RETURNING = "FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false";
+
+    /** Job 1: a first start goes to the language page, a start without profiles to the profile slider. */
+    @Test
+    public void newUserAndUserWithoutProfile() {
+        // The database object is a static of the app: a profile stored by another test of this JVM stays in it.
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        Ui.prefs(RETURNING);
+        Ui.start(new Intent(Ui.app(), SplashActivity.class));
+        assertEquals(CreateProfileSlider.class, Ui.current().getClass());
+        Ui.prefs("FIRST_TIME_USER=bool:true");
+        Ui.start(new Intent(Ui.app(), SplashActivity.class));
+        assertEquals(LanguageSelectScreen.class, Ui.current().getClass());
+    }
+
+    /** Job 1: with a stored profile the splash opens MainActivity; its bottom navigation swaps the tabs. */
+    @Test
+    public void storedProfileOpensMainActivityTabs() {
+        User u = new User();
+        u.setName("Ada"); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
+        u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
+        u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
+        AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
+        Ui.prefs(RETURNING);
+        Ui.start(new Intent(Ui.app(), SplashActivity.class));
+        assertEquals(MainActivity.class, Ui.current().getClass());
+        Ui.click("Profile");
+        Ui.waitFor(() -> Ui.shows("Ada"));
+        Ui.click("Settings");
+        Ui.waitFor(() -> Ui.shows("Language"));
+        assertTrue(Ui.shows("Privacy policy"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.sellara.valmevo.newDashBoard.newPaymentMethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+
+import com.sellara.valmevo.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Checkout of the natal report, reached from its landing page as a returning user signed in by email. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class CheckoutTest {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+
+    private static boolean shows(String spec) {
+        for (Object o : Ui.shown()) if (o instanceof ViewRootForTest) ((ViewRootForTest) o).measureAndLayoutForTest();
+        return Ui.shows(spec);
+    }
+
+    private static void checkout() {
+        Ui.timeoutMs = 30_000;
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;"
+                + "IS_INITIAL_FLOW_SHOW=bool:true;OTP_LOGIN=bool:true;user_email_otp=ada@example.com;"
+                + "AppPrefs:ARE_PROFILES_AVAILABLE=bool:true;USER_PROFILES_SF:user_profiles="
+                + "[{\"id\":1,\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":12,\"birth_month\":5,\"birth_year\":1990,"
+                + "\"birth_hour\":10,\"birth_min\":30,\"birth_lat\":\"51.5\",\"birth_lon\":\"-0.12\",\"birth_place\":\"London\","
+                + "\"birth_timezone\":\"0\",\"is_primary\":true}]");
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/Dynamic-report?id=NATAL_CHART_REPORT"))
+                .setPackage(Ui.app().getPackageName()));
+        Ui.waitFor(() -> shows("Buy now"));
+        Ui.click("Buy now");
+        Ui.click("#checkoutBtn");
+        assertEquals(PaymentTypes.class, Ui.current().getClass());
+    }
+
+    @Test
+    public void methodsShowFirstCouponIsAppliedAndPaypalEndsUnpaid() {
+        checkout();
+        assertTrue(Ui.shows("Paypal"));
+        assertTrue(Ui.shows("Credit Card"));
+        // $29 less the first listed coupon (10%, WELCOME10).
+        Ui.waitFor(() -> shows("Pay $26.10"));
+        Ui.click("#payButton");
+        assertEquals(PaypalPG.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("Payment failed"));
+        assertTrue(Ui.shows("Your payment did not go through."));
+    }
+
+    @Test
+    public void couponListOffersTheCodesAndRefusesAnUnknownOne() {
+        checkout();
+        Ui.waitFor(() -> shows("Pay $26.10"));
+        Ui.click("View all coupons");
+        assertEquals(PaymentCouponV2.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("STARS20"));
+        Ui.type("Enter coupon code", "NOSUCHCODE");
+        Ui.click("Apply");
+        Ui.waitFor(() -> shows("Invalid coupon"));
+        assertEquals(PaymentCouponV2.class, Ui.current().getClass());
+    }
+
+    @Test
+    public void walletBalancePaysPartAndTheRestGoesToTheMethod() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl()
+                + "/lambda-api.example/user/referral/bonus-points").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("{}".getBytes());
+        assertEquals(200, c.getResponseCode());
+
+        checkout();
+        Ui.waitFor(() -> shows("Wallet balance: $0.60") && shows("Pay $26.10"));
+        Ui.click("#useWalletCheckBox");
+        assertTrue(Ui.shows("Pay $25.50"));
+        Ui.click("#payButton");
+        assertEquals(PaypalPG.class, Ui.current().getClass());
+        assertTrue(Ui.current().getIntent().getStringExtra("jsonObject").contains("0.60"));
+        Ui.waitFor(() -> shows("Payment failed"));
+    }
+}
