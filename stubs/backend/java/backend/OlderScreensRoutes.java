@@ -83,7 +83,8 @@ final class OlderScreensRoutes {
             "talks, short trips and siblings", "home and family", "romance, play and creativity",
             "daily work and health", "partnerships", "shared resources and deep feelings",
             "learning and long journeys", "career and reputation", "friends and hopes", "rest and reflection"};
-    private static final int[] HOUSE_RATING = {4, 3, 4, 3, 5, 3, 4, 2, 4, 5, 4, 2};
+    /** How well each house from the Moon favours an area, on the 0 to 10 scale the screens read. */
+    private static final int[] HOUSE_RATING = {8, 6, 8, 6, 10, 6, 8, 4, 8, 10, 8, 4};
 
     private static int signIndex(BackendStandIn.Req r) {
         String sign = r.param("sign") == null ? "" : r.param("sign").toLowerCase(Locale.US);

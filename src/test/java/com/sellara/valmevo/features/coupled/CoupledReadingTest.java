@@ -91,6 +91,60 @@ public class CoupledReadingTest {
         assertTrue(Ui.texts().toString(), Ui.shows("80%"));
     }
 
+    @Test
+    public void theSendersInviteTurnsIntoTheReadingOnceThePartnerHasAddedTheirDetails() throws Exception {
+        Ui.prefs(LoveTabTest.RETURNING + "TOKEN=signed-in;" + LoveTabTest.PROFILES);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/COUPLED"), Ui.app(), SplashScreen.class));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Partner"));
+        Ui.click("Partner");
+        Ui.click("Send them a link");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Waiting for your partner..."));
+        String link = Ui.texts().stream().filter(t -> t.startsWith("valmevo://coupled/")).findFirst().orElse(null);
+        // The partner completes the invite on their own phone.
+        String person = "{\"name\":\"Leo Hart\",\"dob\":\"1992-08-03\",\"tob\":\"08:30\",\"place\":\"London\",\"lat\":51.5,\"lon\":-0.12}";
+        post("/coupled/invite/" + Uri.parse(link).getQueryParameter("id"), "{\"personB\":" + person + "}");
+        // The sender's page checks the invite and goes on to the pair's reading.
+        assertTrue(LoveTabTest.drawnShows("Waiting for your partner..."));
+        for (int i = 0; i < 10 && !LoveTabTest.drawnShows("Air meets Fire"); i++) Ui.waitMs(1000);
+        assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Ava & Leo"));
+    }
+
+    @Test
+    public void partnersBirthFormRefusesAMissingFieldAndTakesTheirDetails() throws Exception {
+        com.sellara.valmevo.calculators.CalculatorsTest.post(backend, "/user/profile/guest", ""); // signed in: the partner is saved as a profile
+        Ui.prefs(LoveTabTest.RETURNING + LoveTabTest.PROFILES);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/COUPLED"), Ui.app(), SplashScreen.class));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Partner"));
+        Ui.click("Partner");
+        Ui.click("Enter their details");
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Partner's details"));
+        Ui.click("Continue");
+        assertEquals("Enter partner name", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.type("Name", "Leo Hart");
+        Ui.click("Continue");
+        Ui.click("Continue");
+        assertEquals("Enter complete birth date", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // then the date, an unknown time and the place complete the partner
+        Ui.click("Select");
+        Ui.click("OK");
+        Ui.click("Continue");
+        Ui.click("I don't know the birth time");
+        Ui.click("Continue");
+        Ui.click("Birth place");
+        Ui.click("#search_button");
+        Ui.type("#search_src_text", "United Kingdom");
+        Ui.click("#text1");
+        Ui.click("#search_button");
+        Ui.type("Search in United Kingdom", "Lond");
+        Ui.waitFor(() -> Ui.shows("London"));
+        Ui.click("London");
+        Ui.waitMs(1000);
+        Ui.click("Continue");
+        for (int i = 0; i < 10 && !LoveTabTest.drawnShows("Calculate Our Compatibility"); i++) Ui.waitMs(500);
+        assertEquals("Partner profile has been saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Ui.texts().toString(), Ui.shows("Leo Hart") && Ui.shows("Calculate Our Compatibility"));
+    }
+
     /** The stand-in's own API, as another device of the user would call it: a calculated reading for name and Leo. */
     private String seedReading(String name) throws java.io.IOException {
         String person = "{\"name\":\"%s\",\"dob\":\"%s\",\"tob\":\"08:30\",\"place\":\"London\",\"lat\":51.5,\"lon\":-0.12,\"element\":\"air\"}";
