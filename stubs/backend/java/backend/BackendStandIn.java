@@ -180,13 +180,14 @@ public final class BackendStandIn {
         if (t.startsWith("{")) return JsonParser.parseString(t).getAsJsonObject();
         JsonObject o = new JsonObject();
         if (t.startsWith("--")) {
-            // multipart/form-data: the text parts become fields; file parts are left out
+            // multipart/form-data: each part becomes a field, a file part with its file name as the value
             String boundary = t.substring(0, t.indexOf("\r\n"));
             for (String part : t.split(java.util.regex.Pattern.quote(boundary))) {
                 int gap = part.indexOf("\r\n\r\n");
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(gap < 0 ? "" : part.substring(0, gap));
-                if (!m.find() || part.substring(0, gap).contains("filename=")) continue;
-                String value = part.substring(gap + 4);
+                if (!m.find()) continue;
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, gap));
+                String value = file.find() ? file.group(1) : part.substring(gap + 4);
                 o.addProperty(m.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
             }
             return o;

@@ -70,6 +70,7 @@ final class ChartRoutes {
         s.route(ASTROLOGY_HOST, "POST", "/current_vdasha_date", ChartRoutes::currentDasha);
         s.route(TEMP_HOST, "POST", "/transits/events", ChartRoutes::transitEvents);
         s.route(TEMP_HOST, "POST", "/transits/personalized", ChartRoutes::personalizedTransits);
+        s.route(API_HOST, "POST", "/user/application/transit-current-sky-details/{profileId}", ChartRoutes::currentSky);
         s.route(TEMP_HOST, "POST", "/western/intelligence-profile", ChartRoutes::profileIntelligence);
         s.route(API_HOST, "POST", "/user/application/birth-chart-response/{profileId}", ChartRoutes::birthChartDashboard);
         s.route(API_HOST, "POST", "/user/application/solar-return-response/{profileId}", ChartRoutes::solarReturn);
@@ -572,6 +573,83 @@ final class ChartRoutes {
         o.addProperty("moment_local", moment(d, tz));
         o.add("metadata", metadata);
         return o;
+    }
+
+    private static final DateTimeFormatter SKY_DATE = DateTimeFormatter.ofPattern("MM-dd-yyyy");
+    private static final DateTimeFormatter SKY_SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US);
+    private static final double[] SKY_ORBS = {8, 4, 6, 6, 8};
+
+    /**
+     * The sky of a day at a place (type "general": planets with sign, degree and retrograde, and
+     * the aspects between them) or its transits to the birth chart in the body (type
+     * "personalized": each planet's sign and natal house, and its aspects to natal planets). A
+     * date range (start_transit_date to end_transit_date, MM-dd-yyyy) lists the aspects in orb on
+     * any of its days; without an end date, those of the start day. Each aspect says when it comes
+     * into orb and leaves it.
+     */
+    private static JsonElement currentSky(BackendStandIn.Req r) {
+        boolean general = !"personalized".equalsIgnoreCase(r.field("type"));
+        LocalDate start, end;
+        try {
+            start = LocalDate.parse(String.valueOf(r.field("start_transit_date")).trim(), SKY_DATE);
+            String e = r.field("end_transit_date");
+            end = e == null || e.trim().isEmpty() ? start : LocalDate.parse(e.trim(), SKY_DATE);
+        } catch (RuntimeException ex) {
+            throw new BackendStandIn.Fail(400, "start_transit_date and end_transit_date must be MM-dd-yyyy");
+        }
+        if (end.isBefore(start) || end.isAfter(start.plusDays(60))) {
+            throw new BackendStandIn.Fail(400, "end_transit_date must be on or after the start, within 60 days");
+        }
+        // The app sends "null" while it has no offset for the place yet: the sky is then given in UTC.
+        String tzText = r.field("current_timezone");
+        double tz = tzText == null || !tzText.trim().matches("-?\\d+(\\.\\d+)?") ? 0 : Double.parseDouble(tzText.trim());
+        int hour = general ? (int) num(r, "hour", 12) : 12, minute = general ? (int) num(r, "minute", 0) : 0;
+        double d0 = daysFromLocal(start.getYear(), start.getMonthValue(), start.getDayOfMonth(), hour, minute, tz);
+        double d1 = d0 + (end.toEpochDay() - start.toEpochDay());
+        Chart natal = general ? null : chartFrom(r, "year", "month", "day", "hour", "minute", "latitude", "longitude", "timezone");
+        JsonArray planets = new JsonArray(), aspects = new JsonArray();
+        for (int i = 0; i < 10; i++) {
+            double lon = longitude(i, d0);
+            JsonObject p = new JsonObject();
+            p.addProperty("planetSign", BODIES[i]);
+            p.addProperty("planetImg", "https://cdn.example/planets/" + BODIES[i].toLowerCase() + ".png");
+            p.addProperty("zodiacSign", SIGNS[(int) (lon / 30)]);
+            p.addProperty("zodiacImg", "https://cdn.example/signs/" + SIGNS[(int) (lon / 30)].toLowerCase() + ".png");
+            if (general) {
+                p.addProperty("degree", degreeText(lon));
+                p.addProperty("isRetro", String.valueOf(speed(i, d0) < 0));
+            } else {
+                p.addProperty("transitText", BODIES[i] + " in your " + ordinal(house(lon, natal.asc)) + " house");
+            }
+            planets.add(p);
+            // Moving planet i against the other sky planets after it, or against each natal planet.
+            for (int j = general ? i + 1 : 0; j < 10; j++) {
+                for (int k = 0; k < ASPECT_NAMES.length; k++) {
+                    double from = Double.NaN, to = Double.NaN;
+                    for (double d = d0 - 60; d <= d1 + 60; d += STEP) {
+                        double other = general ? longitude(j, d) : natal.lon[j];
+                        boolean in = Math.abs(Math.abs(delta(longitude(i, d), other)) - ASPECT_ANGLES[k]) <= SKY_ORBS[k];
+                        if (in && Double.isNaN(from)) from = d;
+                        if (!in && !Double.isNaN(from)) {
+                            if (d > d0 && from <= d1 + 1) { to = d; break; }
+                            from = Double.NaN;
+                        }
+                    }
+                    if (!Double.isNaN(from) && Double.isNaN(to) && from <= d1 + 1) to = d1 + 60;
+                    if (Double.isNaN(from) || Double.isNaN(to)) continue;
+                    JsonObject a = new JsonObject();
+                    a.addProperty("title", BODIES[i] + " " + ASPECT_NAMES[k] + " " + (general ? "" : "natal ") + BODIES[j]);
+                    a.addProperty("from", LocalDate.parse(moment(from, tz).substring(0, 10)).format(SKY_SHOWN));
+                    a.addProperty("to", LocalDate.parse(moment(to, tz).substring(0, 10)).format(SKY_SHOWN));
+                    a.addProperty("aspect_icon", "https://cdn.example/aspects/" + ASPECT_NAMES[k] + ".png");
+                    aspects.add(a);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add(general ? "planets" : "planet", planets);
+        out.add("aspects", aspects);
+        return ok(general ? "current sky" : "transits", out);
     }
 
     // ---- birth chart tab (api.example) ----

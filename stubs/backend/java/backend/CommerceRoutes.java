@@ -15,13 +15,15 @@ import java.util.WeakHashMap;
  * The paid side of the app, always unpaid: premium-details says not premium, a payment order is
  * created but never paid (its payment_status stays PENDING, a Play or PayPal confirmation is
  * refused), and the user has no plans. Only a test's own setPremium(PREMIUM_USER, true) makes the
- * premium answers and new orders paid. Coupons are checked against a small list; the report
+ * premium answers and new orders paid; a paid subscription order (product PLAN) becomes a plan that
+ * the user can cancel and renew. Coupons are checked against a small list; the report
  * landing and listing pages are built from the report names below.
  */
 final class CommerceRoutes {
     static final String API_HOST = "api.example";
     static final String LAMBDA_HOST = "lambda-api.example";
     static final String PAYMENT_HOST = "payment-api.example";
+    static final String REPORTS_CDN_HOST = "reports-cdn.example";
     /** The user id a test passes to setPremium to make the premium answers paid. */
     public static final String PREMIUM_USER = "current-user";
 
@@ -45,6 +47,7 @@ final class CommerceRoutes {
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> billing = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
+        final List<JsonObject> plans = new ArrayList<>();
         int nextId = 1;
     }
 
@@ -75,12 +78,11 @@ final class CommerceRoutes {
         s.route(PAYMENT_HOST, "POST", "/payment-order/android-play/verify-purchase", r -> verify(s, st, r));
         s.route(PAYMENT_HOST, "POST", "/callback/payment/paypal/update", r -> verify(s, st, r));
         s.route(API_HOST, "POST", "/user/order/details", r -> orders(st));
-        s.route(API_HOST, "GET", "/user/user-plan", r -> plans(s));
-        s.route(API_HOST, "PUT", "/user/user-plan/cancel/{id}", r -> {
-            throw new BackendStandIn.Fail(404, "no plan " + r.param("id"));
-        });
+        s.route(API_HOST, "GET", "/user/user-plan", r -> plans(s, st));
+        s.route(API_HOST, "PUT", "/user/user-plan/cancel/{id}", r -> cancelPlan(st, r));
         s.route(API_HOST, "POST", "/user/user-billing", r -> addBilling(st, r));
-        s.route(API_HOST, "POST", "/user/contact-us", r -> message(st, r, "contact", "contact_reason"));
+        s.route(REPORTS_CDN_HOST, "GET", "/app/{file}", CommerceRoutes::reportPdf);
+        s.route(API_HOST, "POST", "/user/contact-us", r -> message(st, r, "contact", r.field("msg") != null ? "msg" : "contact_reason")); // the older form sends msg
         s.route(API_HOST, "POST", "/user/feedback", r -> message(st, r, "feedback", "feedback_message"));
     }
 
@@ -348,6 +350,7 @@ final class CommerceRoutes {
         order.addProperty("date", ORDER_DATE.format(java.time.Instant.now()));
         order.addProperty("payment_status", paid(s) ? "SUCCESS" : "PENDING");
         st.orders.add(order);
+        if (paid(s) && (product == null || product.equalsIgnoreCase("PLAN"))) planFromOrder(st, order, r);
         return ok("Order created", copy(order));
     }
 
@@ -366,12 +369,109 @@ final class CommerceRoutes {
         return ok("Orders", list);
     }
 
-    private static JsonElement plans(BackendStandIn s) {
+    /**
+     * A report file as the reports CDN serves it: a small PDF (plain text, so the JSON-writing server
+     * sends it unchanged) with a cover page and one page per chapter, titled after the file name,
+     * e.g. birth_chart_report.pdf gives "Birth Chart Report".
+     */
+    private static JsonElement reportPdf(BackendStandIn.Req r) {
+        String file = r.param("file");
+        if (!file.endsWith(".pdf")) throw new BackendStandIn.Fail(404, "no file " + file);
+        StringBuilder title = new StringBuilder();
+        for (String w : file.substring(0, file.length() - 4).split("[_-]+")) {
+            if (!w.isEmpty()) title.append(title.length() == 0 ? "" : " ").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
+        }
+        String[] pages = {title.toString(), "Your Sun, Moon and Rising", "Your planets in houses", "Your year ahead"};
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        int font = 3 + 2 * pages.length;
+        for (int i = 0; i < pages.length; i++) {
+            kids.append(3 + 2 * i).append(" 0 R ");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 420 595] /Contents " + (4 + 2 * i) + " 0 R /Resources << /Font << /F1 "
+                    + font + " 0 R >> >> >>");
+            String text = "BT /F1 22 Tf 40 520 Td (" + pages[i] + ") Tj ET BT /F1 12 Tf 40 60 Td (" + title + " - page " + (i + 1)
+                    + " of " + pages.length + ") Tj ET";
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        objects.add(0, "<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add(1, "<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + pages.length + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", o));
+        pdf.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        String body = pdf.toString();
+        return new JsonElement() {
+            @Override public JsonElement deepCopy() { return this; }
+            @Override public String toString() { return body; }
+        };
+    }
+
+    /** A paid plan order: a renewal makes its plan active again, else it adds a plan for its period. */
+    private static void planFromOrder(State st, JsonObject order, BackendStandIn.Req r) {
+        if ("true".equals(r.field("renew"))) {
+            for (JsonObject plan : st.plans) {
+                if (String.valueOf(plan.get("id")).equals(r.field("plan_id"))) {
+                    plan.addProperty("is_cancelled", false);
+                    plan.addProperty("status", "ACTIVE");
+                }
+            }
+            return;
+        }
+        String period = r.field("subscription_type") == null ? "yearly" : r.field("subscription_type").toLowerCase(Locale.ROOT);
+        java.time.Instant start = java.time.Instant.now();
+        java.time.ZonedDateTime end = start.atZone(java.time.ZoneOffset.UTC);
+        end = period.contains("month") ? end.plusMonths(1) : period.contains("week") ? end.plusWeeks(1) : end.plusYears(1);
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", order.get("id").getAsInt());
+        plan.addProperty("user_id", 1);
+        plan.addProperty("name", period.toUpperCase(Locale.ROOT));
+        plan.addProperty("duration", period);
+        plan.addProperty("display_name", "Premium " + period);
+        plan.addProperty("currency", order.get("currency").getAsString());
+        plan.addProperty("amount", order.get("amount").getAsString());
+        plan.addProperty("discounted_amount", order.get("amount").getAsString());
+        plan.addProperty("profile_limit", 1);
+        plan.addProperty("activation_date", ORDER_DATE.format(start));
+        plan.addProperty("upto", ORDER_DATE.format(end));
+        plan.addProperty("status", "ACTIVE");
+        plan.addProperty("payment_type", "SUBSCRIPTION");
+        plan.addProperty("created_at", ORDER_DATE.format(start));
+        plan.addProperty("updated_at", ORDER_DATE.format(start));
+        plan.addProperty("is_cancelled", false);
+        plan.addProperty("premium_profile_count", "0");
+        plan.addProperty("merchant_name", order.get("merchant").getAsString());
+        st.plans.add(plan);
+    }
+
+    private static synchronized JsonElement plans(BackendStandIn s, State st) {
         JsonObject resp = new JsonObject();
+        JsonArray data = new JsonArray();
+        for (JsonObject plan : st.plans) data.add(copy(plan));
         resp.addProperty("total_profile_limit", paid(s) ? 1 : 0);
         resp.addProperty("total_premium_profile_count", 0);
-        resp.add("data", new JsonArray());
+        resp.add("data", data);
         return ok("Plans", resp);
+    }
+
+    private static synchronized JsonElement cancelPlan(State st, BackendStandIn.Req r) {
+        String reason = r.field("cancel_reason");
+        if (reason == null || reason.isBlank()) throw new BackendStandIn.Fail(400, "cancel_reason is required");
+        for (JsonObject plan : st.plans) {
+            if (!String.valueOf(plan.get("id")).equals(r.param("id"))) continue;
+            if (plan.get("is_cancelled").getAsBoolean()) throw new BackendStandIn.Fail(409, "plan " + r.param("id") + " is already cancelled");
+            plan.addProperty("is_cancelled", true);
+            plan.addProperty("status", "CANCELLED");
+            plan.addProperty("cancel_reason", reason);
+            return ok("Your " + plan.get("duration").getAsString() + " plan is cancelled", new JsonObject());
+        }
+        throw new BackendStandIn.Fail(404, "no plan " + r.param("id"));
     }
 
     private static synchronized JsonElement addBilling(State st, BackendStandIn.Req r) {

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn): astro-cartography, Chinese astrology,
-// numerology / Lo Shu grid, calculator and planetary-hour routes.
+// numerology / Lo Shu grid, calculator, planetary-hour, festive-task and year-journey routes.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -67,6 +67,7 @@ final class FeatureRoutes {
 
     static void register(BackendStandIn s) {
         s.route(ASTROLOGY_HOST, "POST", "/acg-travel", FeatureRoutes::acgTravel);
+        s.route(API_HOST, "POST", "/user/acg-report/location", r -> acgLocations(s, r));
         s.route(API_HOST, "GET", "/user/acg-settings", r -> settingsAnswer("settings", settings(s)));
         s.route(API_HOST, "POST", "/user/acg-settings", r -> settingsAnswer("settings saved", saveSettings(s, r)));
         s.route(API_HOST, "PUT", "/user/acg-settings", r -> settingsAnswer("settings updated", saveSettings(s, r)));
@@ -86,6 +87,9 @@ final class FeatureRoutes {
         s.route(API_HOST, "GET", "/calculator/chiron/{id}", r -> chiron(profileChart(s, r)));
         s.route(API_HOST, "GET", "/calculator/know-you-node/{id}", r -> nodes(profileChart(s, r)));
         s.route(API_HOST, "GET", "/calculator/chinese/{id}", r -> chinese(profileOf(s, r)));
+        s.route(TEMP_HOST, "POST", "/western/life-journey", FeatureRoutes::lifeJourney);
+        s.route(API_HOST, "GET", "/user/feedback/journey", r -> journeyFeedback(s, null));
+        s.route(API_HOST, "POST", "/user/feedback/journey", r -> journeyFeedback(s, r.body));
     }
 
     // ---- calculators (Big 3, Juno, Black Moon Lilith, Chiron, lunar nodes, Chinese zodiac) ----
@@ -341,6 +345,244 @@ final class FeatureRoutes {
         return o;
     }
 
+    // ---- life journey: a year of months scored from the transits to the birth chart, and the life
+    // chapters of annual profections (each birthday moves the year's house one on from the Ascendant) ----
+
+    /** Traditional ruler of each sign, Aries first. */
+    private static final String[] SIGN_RULER = {"mars", "venus", "mercury", "moon", "sun", "mercury", "venus",
+            "mars", "jupiter", "saturn", "saturn", "jupiter"};
+    private static final String[] HOUSE_THEME = {"Self", "Resources", "Learning", "Roots", "Joy", "Work and health",
+            "Partnership", "Transformation", "Horizons", "Career", "Community", "Retreat"};
+    /** Transiting bodies that score a month (ChartRoutes index) and whether each is a benefic. */
+    private static final int[] SCORING_BODY = {4, 5, 6, 2};
+    private static final boolean[] BENEFIC = {true, true, false, false};
+    private static final String[] AREAS = {"career", "money", "love", "health"};
+    /** Ratings of the year journey per stand-in, as the app last saved them. */
+    private static final Map<BackendStandIn, JsonObject> JOURNEY_RATINGS = new WeakHashMap<>();
+
+    private static JsonElement journeyFeedback(BackendStandIn s, JsonObject saved) {
+        JsonObject data = new JsonObject();
+        synchronized (JOURNEY_RATINGS) {
+            if (saved != null) {
+                if (!saved.has("ratings") || !saved.get("ratings").isJsonObject()) {
+                    throw new BackendStandIn.Fail(400, "ratings is required");
+                }
+                JOURNEY_RATINGS.put(s, saved.getAsJsonObject("ratings").deepCopy());
+            }
+            JsonObject ratings = JOURNEY_RATINGS.get(s);
+            data.add("ratings", ratings == null ? new JsonObject() : ratings.deepCopy());
+        }
+        return calculatorAnswer(saved != null ? "feedback saved" : "feedback", data);
+    }
+
+    /** The ratings the app saved for the year journey (null when none), for tests. */
+    public static JsonObject journeyRatings(BackendStandIn s) {
+        synchronized (JOURNEY_RATINGS) {
+            JsonObject o = JOURNEY_RATINGS.get(s);
+            return o == null ? null : o.deepCopy();
+        }
+    }
+
+    /** Points a transiting body scores against a natal point: + for an easy aspect, - for a hard one. */
+    private static int aspectScore(int t, double transitLon, double natalLon, StringBuilder note, String target) {
+        double sep = Math.abs(ChartRoutes.norm(transitLon - natalLon + 180) - 180);
+        double[] angles = {0, 60, 90, 120, 180};
+        String[] names = {"conjunct", "sextile", "square", "trine", "opposite"};
+        for (int k = 0; k < angles.length; k++) {
+            if (Math.abs(sep - angles[k]) > 5) continue;
+            boolean easy = k == 1 || k == 3 || (k == 0 && BENEFIC[t]);
+            int weight = SCORING_BODY[t] == 4 || SCORING_BODY[t] == 6 ? 10 : 6;
+            if (note != null && note.length() == 0) {
+                note.append(ChartRoutes.BODIES[SCORING_BODY[t]]).append(' ').append(names[k]).append(" your ").append(target);
+            }
+            return easy ? weight : -weight;
+        }
+        return 0;
+    }
+
+    private static int clampScore(double v) { return (int) Math.max(0, Math.min(100, Math.round(v))); }
+
+    private static String tone(int score) { return score >= 60 ? "sunny" : score <= 40 ? "stormy" : "cloudy"; }
+
+    private static LocalDate birthday(int year, int month, int day) {
+        LocalDate first = LocalDate.of(year, month, 1);
+        return first.withDayOfMonth(Math.min(day, first.lengthOfMonth()));
+    }
+
+    private static JsonObject period(LocalDate start, LocalDate end, LocalDate asOf) {
+        JsonObject o = new JsonObject();
+        o.addProperty("start", start.toString());
+        o.addProperty("end", end.toString());
+        o.addProperty("tense", asOf.isAfter(end) ? "past" : asOf.isBefore(start) ? "future" : "present");
+        return o;
+    }
+
+    private static JsonElement lifeJourney(BackendStandIn.Req r) {
+        JsonObject birth = object(r.body, "birth_details");
+        int by = (int) num(birth, "year"), bm = (int) num(birth, "month"), bd = (int) num(birth, "date");
+        boolean timeKnown = birth.has("hour") && !birth.get("hour").isJsonNull();
+        int hour = timeKnown ? (int) num(birth, "hour") : 12, minute = timeKnown ? (int) num(birth, "minute") : 0;
+        double lat = num(birth, "latitude"), lon = num(birth, "longitude"), tz = num(birth, "timezone_offset");
+        if (bm < 1 || bm > 12 || bd < 1 || bd > 31 || hour < 0 || hour > 23 || minute < 0 || minute > 59
+                || Math.abs(lat) > 90 || Math.abs(lon) > 180) {
+            throw new BackendStandIn.Fail(422, "invalid birth details");
+        }
+        LocalDate start, asOf;
+        try {
+            start = LocalDate.parse(r.field("start_date"));
+            asOf = r.field("as_of") == null ? LocalDate.now(java.time.ZoneOffset.UTC) : LocalDate.parse(r.field("as_of"));
+        } catch (RuntimeException e) {
+            throw new BackendStandIn.Fail(400, "start_date and as_of are dates (yyyy-MM-dd)");
+        }
+        LocalDate end = start.plusYears(1).minusDays(1);
+        ChartRoutes.Chart natal = new ChartRoutes.Chart(ChartRoutes.daysFromLocal(by, bm, bd, hour, minute, tz), lat, lon);
+        int ascSign = signIndex(natal.asc);
+        double[] areaPoint = {natal.mc, natal.asc + 30, natal.lon[5], natal.asc + 150};
+        String[] areaTarget = {"Midheaven", "2nd house", "Venus", "6th house"};
+
+        JsonArray months = new JsonArray();
+        int[][] areaScores = new int[AREAS.length][12];
+        int total = 0, best = 0, worst = 0;
+        int[] scores = new int[12];
+        for (int m = 0; m < 12; m++) {
+            LocalDate first = start.plusMonths(m);
+            double d = ChartRoutes.daysSinceJ2000(first.plusDays(14).atTime(12, 0));
+            StringBuilder note = new StringBuilder();
+            double sum = 0;
+            double[] natalPoint = {natal.lon[0], natal.lon[1], natal.asc};
+            String[] natalName = {"Sun", "Moon", "Ascendant"};
+            for (int t = 0; t < SCORING_BODY.length; t++) {
+                double tl = ChartRoutes.longitude(SCORING_BODY[t], d);
+                for (int n = 0; n < natalPoint.length; n++) sum += aspectScore(t, tl, natalPoint[n], note, natalName[n]);
+            }
+            int sunHouse = ChartRoutes.house(ChartRoutes.longitude(0, d), natal.asc);
+            sum += (sunHouse == 1 || sunHouse == 5 || sunHouse == 9 || sunHouse == 10 || sunHouse == 11) ? 8
+                    : (sunHouse == 6 || sunHouse == 8 || sunHouse == 12) ? -8 : 0;
+            int score = clampScore(50 + sum);
+            scores[m] = score;
+            total += score;
+            if (score > scores[best]) best = m;
+            if (score < scores[worst]) worst = m;
+            JsonObject areas = new JsonObject();
+            int top = 0, bottom = 0;
+            for (int a = 0; a < AREAS.length; a++) {
+                double areaSum = 0;
+                for (int t = 0; t < SCORING_BODY.length; t++) {
+                    areaSum += aspectScore(t, ChartRoutes.longitude(SCORING_BODY[t], d), areaPoint[a], null, areaTarget[a]);
+                }
+                areaScores[a][m] = clampScore(score + areaSum);
+                if (areaScores[a][m] > areaScores[top][m]) top = a;
+                if (areaScores[a][m] < areaScores[bottom][m]) bottom = a;
+                JsonObject area = new JsonObject();
+                area.addProperty("score", areaScores[a][m]);
+                if (m > 0) area.addProperty("delta", areaScores[a][m] - areaScores[a][m - 1]);
+                areas.add(AREAS[a], area);
+            }
+            JsonObject month = new JsonObject();
+            month.addProperty("label", first.toString());
+            month.addProperty("start", first.toString());
+            month.addProperty("score", score);
+            month.addProperty("tone", tone(score));
+            month.addProperty("note", note.length() > 0 ? note + "." : "The Sun lights your " + sunHouse + ordinalSuffix(sunHouse) + " house.");
+            month.addProperty("top_area", AREAS[top]);
+            month.addProperty("bottom_area", AREAS[bottom]);
+            month.add("areas", areas);
+            months.add(month);
+        }
+
+        JsonObject areas = new JsonObject();
+        for (int a = 0; a < AREAS.length; a++) {
+            JsonObject area = new JsonObject();
+            JsonArray trend = new JsonArray();
+            int sum = 0, hi = 0, lo = 0;
+            for (int m = 0; m < 12; m++) {
+                trend.add(areaScores[a][m]);
+                sum += areaScores[a][m];
+                if (areaScores[a][m] > areaScores[a][hi]) hi = m;
+                if (areaScores[a][m] < areaScores[a][lo]) lo = m;
+            }
+            area.addProperty("score", Math.round(sum / 12f));
+            area.addProperty("best_month", hi + 1);
+            area.addProperty("worst_month", lo + 1);
+            area.add("trend", trend);
+            areas.add(AREAS[a], area);
+        }
+
+        // the profection years that touch this period and the next, one chapter each
+        JsonArray chapters = new JsonArray(), changes = new JsonArray();
+        LocalDate nextEnd = end.plusYears(1);
+        String previous = null;
+        for (int y = start.getYear() - 1; y <= nextEnd.getYear(); y++) {
+            int age = y - by;
+            LocalDate from = birthday(y, bm, bd), to = birthday(y + 1, bm, bd).minusDays(1);
+            if (age < 0 || to.isBefore(start) || from.isAfter(end)) continue;
+            int house = age % 12;
+            String lord = SIGN_RULER[(ascSign + house) % 12];
+            JsonObject chapter = new JsonObject();
+            chapter.addProperty("id", "profection-" + age);
+            chapter.addProperty("title", "The year of " + HOUSE_THEME[house]);
+            chapter.addProperty("lord_body", lord);
+            chapter.addProperty("start", from.toString());
+            chapter.addProperty("end", to.toString());
+            chapter.addProperty("house", house + 1);
+            chapter.addProperty("age", age);
+            chapters.add(chapter);
+            if (previous != null) {
+                JsonObject change = new JsonObject();
+                change.addProperty("date", from.toString());
+                change.addProperty("from", previous);
+                change.addProperty("to", "profection-" + age);
+                change.addProperty("note", "At " + age + " the year turns to your " + (house + 1) + ordinalSuffix(house + 1)
+                        + " house, ruled by " + lord.substring(0, 1).toUpperCase(Locale.ROOT) + lord.substring(1) + ".");
+                changes.add(change);
+            }
+            previous = "profection-" + age;
+        }
+
+        JsonObject natalJson = new JsonObject();
+        natalJson.addProperty("sun_zodiac_sign", key(signIndex(natal.lon[0])));
+        natalJson.addProperty("moon_zodiac_sign", key(signIndex(natal.lon[1])));
+        for (String[] angle : new String[][]{{"ascendant", "asc"}, {"midheaven", "mc"}}) {
+            double at = angle[1].equals("asc") ? natal.asc : natal.mc;
+            JsonObject point = new JsonObject();
+            point.addProperty("longitude", Math.round(at * 100) / 100.0);
+            point.addProperty("zodiac_sign", key(signIndex(at)));
+            natalJson.add(angle[0], point);
+        }
+        natalJson.addProperty("chart_ruler", SIGN_RULER[ascSign]);
+        natalJson.addProperty("sect", natal.house(0) >= 7 ? "day" : "night");
+
+        JsonObject overall = new JsonObject();
+        int average = Math.round(total / 12f);
+        overall.addProperty("score", average);
+        overall.addProperty("tone", tone(average));
+        LocalDate bestMonth = start.plusMonths(best);
+        overall.addProperty("verdict", "A " + (average >= 60 ? "bright" : average <= 40 ? "demanding" : "steady") + " year that peaks in "
+                + bestMonth.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH) + ".");
+        JsonObject swing = new JsonObject();
+        swing.addProperty("points", scores[best] - scores[worst]);
+        overall.add("swing", swing);
+
+        JsonObject teaser = new JsonObject();
+        teaser.addProperty("chapter_change", true);
+
+        JsonObject data = new JsonObject();
+        data.add("period", period(start, end, asOf));
+        data.add("next_period", period(end.plusDays(1), nextEnd, asOf));
+        data.add("next_teaser", teaser);
+        data.add("overall", overall);
+        data.add("months", months);
+        data.add("areas", areas);
+        data.add("chapters", chapters);
+        data.add("chapter_changes", changes);
+        data.add("natal", natalJson);
+        return calculatorAnswer("Life journey", data);
+    }
+
+    private static String ordinalSuffix(int n) {
+        return (n % 100 >= 11 && n % 100 <= 13) ? "th" : new String[]{"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th"}[n % 10];
+    }
+
     // ---- request helpers ----
 
     private static double num(JsonObject o, String name) {
@@ -414,6 +656,84 @@ final class FeatureRoutes {
         out.add("descendant", dsc);
         out.add("planetary_crossings", crossings(eq, mcLon, gmst));
         return out;
+    }
+
+    /** Planets whose lines a best-places category follows (keys of ACG_PLANETS). */
+    private static final Map<String, String[]> CATEGORY_PLANETS = Map.ofEntries(
+            Map.entry("LOVE", new String[]{"venus", "moon"}), Map.entry("CAREER", new String[]{"sun", "saturn", "jupiter"}),
+            Map.entry("LUCK", new String[]{"jupiter"}), Map.entry("HEALING", new String[]{"moon", "neptune"}),
+            Map.entry("HOME", new String[]{"moon"}), Map.entry("CREATIVITY", new String[]{"venus", "neptune", "sun"}),
+            Map.entry("PARTNERSHIP", new String[]{"venus", "jupiter"}), Map.entry("ADVENTURE", new String[]{"mars", "uranus", "jupiter"}),
+            Map.entry("PERSONAL_GROWTH", new String[]{"sun", "pluto"}), Map.entry("WEALTH", new String[]{"jupiter", "venus"}),
+            Map.entry("LEARNING", new String[]{"mercury", "jupiter"}), Map.entry("SPIRITUALITY", new String[]{"neptune", "node"}));
+    private static final String[] ANGLES = {"Midheaven", "Nadir", "Ascendant", "Descendant"};
+
+    /**
+     * Best places of a category for a profile: the cities within 800 km of a line (MC, IC, rising,
+     * setting) of the category's planets, one entry per line, with the crossings of that line near
+     * them. The places are sent only to a paid user; the lock is the user's paid state.
+     */
+    private static JsonElement acgLocations(BackendStandIn s, BackendStandIn.Req r) {
+        String category = String.valueOf(r.field("category")).toUpperCase(Locale.ROOT);
+        String[] planets = CATEGORY_PLANETS.get(category);
+        if (planets == null) throw new BackendStandIn.Fail(400, "unknown category " + category);
+        boolean paid = s.isPremium(CommerceRoutes.PREMIUM_USER);
+        JsonArray entries = new JsonArray();
+        if (paid) {
+            r.params.put("id", String.valueOf(r.field("profile_id")));
+            JsonObject p = profileOf(s, r);
+            double d = ChartRoutes.daysFromLocal((int) num(p, "birth_year"), (int) num(p, "birth_month"),
+                    (int) num(p, "birth_date"), (int) num(p, "birth_hour"), (int) num(p, "birth_min"), num(p, "birth_timezone"));
+            double gmst = ChartRoutes.norm(280.46061837 + 360.98564736629 * d);
+            double[][] eq = new double[ACG_PLANETS.length][];
+            double[] mcLon = new double[ACG_PLANETS.length];
+            for (int k = 0; k < ACG_PLANETS.length; k++) {
+                eq[k] = equatorial(ChartRoutes.longitude(ACG_BODY[k], d));
+                mcLon[k] = sub180(eq[k][0] - gmst);
+            }
+            JsonArray crossings = crossings(eq, mcLon, gmst);
+            for (String planet : planets) {
+                int k = java.util.Arrays.asList(ACG_PLANETS).indexOf(planet);
+                for (int angle = 0; angle < 4; angle++) {
+                    JsonArray places = new JsonArray(), near = new JsonArray();
+                    for (Object[] city : CITIES) {
+                        double lat = (double) city[1], lon = (double) city[2];
+                        double lineLon = angle == 0 ? mcLon[k] : angle == 1 ? sub180(mcLon[k] + 180)
+                                : horizonLongitude(eq[k][0], eq[k][1], gmst, lat, angle == 2 ? -1 : 1);
+                        if (!Double.isNaN(lineLon) && distanceKm(lat, lon, lat, lineLon) <= 800) places.add((String) city[0]);
+                    }
+                    if (places.size() == 0) continue;
+                    for (JsonElement c : crossings) {
+                        JsonObject x = c.getAsJsonObject();
+                        if (x.get("planet_crossing").getAsString().equals(shortName(planet)) && x.getAsJsonArray("places").size() > 0
+                                && x.get("cusp_crossed").getAsString().equalsIgnoreCase(ANGLES[angle])) {
+                            JsonObject n = new JsonObject();
+                            n.addProperty("planet", x.get("planet_crossed").getAsString());
+                            n.addProperty("category", x.get("cusp_target").getAsString());
+                            near.add(n);
+                        }
+                    }
+                    String name = Character.toUpperCase(planet.charAt(0)) + planet.substring(1);
+                    JsonObject e = new JsonObject();
+                    e.addProperty("category", name);
+                    e.addProperty("planetary_line", ANGLES[angle] + " line");
+                    e.add("places", places);
+                    e.add("crossings", near);
+                    JsonArray description = new JsonArray();
+                    description.add("**" + name + " on the " + ANGLES[angle] + "** runs near these places: what "
+                            + name + " stands for in your chart is " + (angle == 0 ? "seen in your public life" : angle == 1
+                            ? "felt at home and in private" : angle == 2 ? "part of how you come across" : "met through other people")
+                            + " there.");
+                    e.add("description", description);
+                    entries.add(e);
+                }
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("is_premium", paid);
+        response.addProperty("remaining_premium_profile_count", 0);
+        response.add("places", entries);
+        return calculatorAnswer("locations", response);
     }
 
     /** Where one planet's MC or IC meridian meets another planet's rising or setting curve. */

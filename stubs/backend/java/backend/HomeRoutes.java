@@ -200,17 +200,19 @@ final class HomeRoutes {
         }
 
         if (personal) {
+            // The love journey: its three steps are the love tab's love meter, synastry chart and
+            // composite chart; once all are seen its gift (gift_key SYNASTRY) opens.
             JsonObject journey = item("fortune_teller");
-            journey.addProperty("journey_type", "BIRTH_CHART");
-            journey.addProperty("title", "Your fortune journey");
-            journey.addProperty("description", "Explore your chart step by step to unlock a gift.");
-            journey.addProperty("gift_key", "BIRTH_CHART");
+            journey.addProperty("journey_type", "SYNASTRY");
+            journey.addProperty("title", "Your love journey");
+            journey.addProperty("description", "Explore your match step by step to unlock a gift.");
+            journey.addProperty("gift_key", "SYNASTRY");
             journey.addProperty("button_text", "Continue");
             JsonArray steps = new JsonArray();
-            steps.add(card("Your birth chart", "See the planets at your birth", "INTERNAL", "PLANETARY_POSITIONS"));
-            steps.add(card("Key insights", "What your chart says about you", "INTERNAL", "KEY_INSIGHTS"));
-            steps.add(card("Ask your chart", "Ask a question about your chart", "INTERNAL", "ASK_YOUR_CHART_INPUT"));
-            String[] ids = {"BIRTH_CHART", "KEY_INSIGHTS", "ASK_YOUR_CHART"};
+            steps.add(card("Love meter", "How strong the pull between you is", "INTERNAL", "SYNASTRY"));
+            steps.add(card("Synastry chart", "Your two charts side by side", "INTERNAL", "SYNASTRY"));
+            steps.add(card("Composite chart", "The chart of your relationship", "INTERNAL", "SYNASTRY"));
+            String[] ids = {"LOVE_METER", "SYNASTRY_CHART", "COMPOSITE_CHART"};
             for (int i = 0; i < ids.length; i++) steps.get(i).getAsJsonObject().addProperty("id", ids[i]);
             journey.add("progress_config", steps);
             items.add(journey);
@@ -280,6 +282,12 @@ final class HomeRoutes {
         blogs.addProperty("heading", "From the blog");
         blogs.addProperty("see_all_text", "Read more");
         items.add(blogs);
+
+        JsonObject community = item("community_post_preview");
+        community.addProperty("heading", "From the community");
+        community.addProperty("see_all_text", "Visit the community");
+        community.add("posts", new JsonArray());
+        items.add(community);
 
         JsonObject response = new JsonObject();
         response.add("dataItems", items);

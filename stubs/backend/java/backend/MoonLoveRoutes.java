@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn): the moon calendar and love (synastry) routes.
+// Part of the backend stand-in (see BackendStandIn): the moon calendar, love (synastry) and saved
+// astro-pulse routes.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Moon data worked out from the date asked for (phase and age from the mean synodic month, the
@@ -72,6 +77,96 @@ final class MoonLoveRoutes {
         s.route(TEMP_HOST, "POST", "/western/compatibility/composite/interpretation", MoonLoveRoutes::composite);
         s.route(TEMP_HOST, "POST", "/western/love-meter", MoonLoveRoutes::loveMeter);
         s.route(STAR_SIGN_HOST, "POST", "/", MoonLoveRoutes::starSignCompatibility);
+        s.route(API_HOST, "POST", "/user/astropulse/save-content", r -> savePulse(s, r));
+        s.route(API_HOST, "GET", "/user/astropulse/save-content/history/{page}", r -> savedPulses(s, r));
+        s.route(API_HOST, "DELETE", "/user/astropulse/save-content", r -> unsavePulse(s, r));
+    }
+
+    // ---------------------------------------------------------------- saved astro-pulse cards
+
+    /** Saved pulse cards of each stand-in (one device), newest first. */
+    private static final Map<BackendStandIn, List<JsonObject>> SAVED = new WeakHashMap<>();
+    private static final int SAVED_PER_PAGE = 10;
+
+    private static synchronized List<JsonObject> saved(BackendStandIn s) {
+        return SAVED.computeIfAbsent(s, k -> new ArrayList<>());
+    }
+
+    private static JsonObject answer(String message, JsonElement response) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 200);
+        o.addProperty("success", true);
+        o.addProperty("message", message);
+        if (response != null) o.add("response", response);
+        return o;
+    }
+
+    /** Saves the card of that pulse day: the Moon's phase and sign that day, with the phase's two activities. */
+    private static JsonElement savePulse(BackendStandIn s, BackendStandIn.Req r) {
+        String pulseId = r.field("pulse_id"), date = r.field("content_date");
+        if (pulseId == null || date == null || date.length() < 10) throw new BackendStandIn.Fail(422, "pulse_id and content_date are required");
+        LocalDate day = LocalDate.parse(date.substring(0, 10));
+        double d = daysSinceJ2000(day.atTime(12, 0));
+        String[] phase = PHASES[phaseIndex(moonAge(d))];
+        String sign = SIGNS[(int) (moonLongitude(d) / 30)];
+        JsonObject card = new JsonObject();
+        card.addProperty("id", pulseId);
+        card.addProperty("category", "Moon");
+        card.addProperty("image_url", "https://assets.example/astropulse/" + phase[0].toLowerCase(java.util.Locale.ROOT).replace(' ', '_') + ".png");
+        card.addProperty("title", phase[0] + " in " + sign);
+        card.addProperty("summary", "With the Moon in " + sign + ", this is " + phase[1] + ".");
+        JsonArray description = new JsonArray();
+        description.add(phase[2]);
+        description.add(phase[3]);
+        card.add("description", description);
+        card.addProperty("pulse_date", date);
+        card.addProperty("astropulse_id", (int) day.toEpochDay());
+        List<JsonObject> list = saved(s);
+        synchronized (MoonLoveRoutes.class) {
+            list.removeIf(i -> i.getAsJsonObject("saved_content").get("id").getAsString().equals(pulseId));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", list.stream().mapToInt(i -> i.get("id").getAsInt()).max().orElse(0) + 1);
+            item.addProperty("astropulse_id", (int) day.toEpochDay());
+            item.add("saved_content", card);
+            item.addProperty("created_at", LocalDateTime.now(ZoneOffset.UTC).toString());
+            item.addProperty("updated_at", LocalDateTime.now(ZoneOffset.UTC).toString());
+            list.add(0, item);
+        }
+        return answer("Saved", null);
+    }
+
+    private static JsonElement savedPulses(BackendStandIn s, BackendStandIn.Req r) {
+        int page = Math.max(1, Integer.parseInt(r.param("page")));
+        List<JsonObject> list;
+        synchronized (MoonLoveRoutes.class) { list = new ArrayList<>(saved(s)); }
+        int last = Math.max(1, (list.size() + SAVED_PER_PAGE - 1) / SAVED_PER_PAGE);
+        int from = Math.min(list.size(), (page - 1) * SAVED_PER_PAGE), to = Math.min(list.size(), from + SAVED_PER_PAGE);
+        JsonArray data = new JsonArray();
+        for (JsonObject item : list.subList(from, to)) data.add(item);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("total", list.size());
+        pagination.addProperty("perPage", SAVED_PER_PAGE);
+        pagination.addProperty("currentPage", page);
+        pagination.addProperty("lastPage", last);
+        pagination.addProperty("prevPage", Math.max(1, page - 1));
+        pagination.addProperty("nextPage", Math.min(last, page + 1));
+        pagination.addProperty("from", from + 1);
+        pagination.addProperty("to", to);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        response.add("pagination", pagination);
+        return answer("Saved pulses", response);
+    }
+
+    private static JsonElement unsavePulse(BackendStandIn s, BackendStandIn.Req r) {
+        String pulseId = r.field("save_content_id"), astropulseId = r.field("astropulse_id");
+        boolean removed;
+        synchronized (MoonLoveRoutes.class) {
+            removed = saved(s).removeIf(i -> i.getAsJsonObject("saved_content").get("id").getAsString().equals(pulseId)
+                    && i.get("astropulse_id").getAsString().equals(astropulseId));
+        }
+        if (!removed) throw new BackendStandIn.Fail(404, "no saved pulse " + pulseId);
+        return answer("Removed", null);
     }
 
     // ---------------------------------------------------------------- astronomy

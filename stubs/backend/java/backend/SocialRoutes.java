@@ -72,6 +72,8 @@ final class SocialRoutes {
     }
 
     static void register(BackendStandIn s) {
+        // each stand-in starts with an empty wallet and no sessions
+        reset();
         for (String host : new String[]{LAMBDA_HOST, MAIN_HOST}) {
             s.route(host, "GET", "/user/astro-profile/v2", SocialRoutes::listing);
             s.route(host, "GET", "/user/astro-profile", SocialRoutes::profiles);
@@ -349,26 +351,21 @@ final class SocialRoutes {
         if (!free) {
             balanceInr -= PRICE_PER_QUESTION_INR;
             balanceUsd -= PRICE_PER_QUESTION_USD;
-            transaction("DEBIT", PRICE_PER_QUESTION_INR, "Question to " + s.astrologerName);
+            transaction("debit", PRICE_PER_QUESTION_INR, "Question to " + s.astrologerName);
         }
         String id = UUID.randomUUID().toString();
         String now = Instant.now().toString();
         String answer = reply(s, query.trim());
-        JsonObject user = new JsonObject();
-        user.addProperty("message_content", query.trim());
-        user.addProperty("message_id", id + "-user");
-        user.addProperty("created_at", now);
-        user.addProperty("message_role", "USER");
-        user.addProperty("session_id", s.id);
-        JsonObject bot = new JsonObject();
-        bot.addProperty("message_content", answer);
-        bot.addProperty("message_id", id);
-        bot.addProperty("created_at", now);
-        bot.addProperty("message_role", "BOT");
-        bot.addProperty("session_id", s.id);
-        bot.addProperty("rating", "");
-        s.messages.add(user);
-        s.messages.add(bot);
+        // The history holds one record per exchange: the question and the reply under one id.
+        JsonObject exchange = new JsonObject();
+        exchange.addProperty("query", query.trim());
+        exchange.addProperty("response", answer);
+        exchange.addProperty("message_id", id);
+        exchange.addProperty("created_at", now);
+        exchange.addProperty("session_id", s.id);
+        exchange.addProperty("token_count", answer.split("\\s+").length);
+        exchange.addProperty("rating", "");
+        s.messages.add(exchange);
         JsonObject o = new JsonObject();
         o.addProperty("query", query.trim());
         o.addProperty("response", answer);
@@ -468,7 +465,7 @@ final class SocialRoutes {
         int page = Math.max(1, parseIntOr(r.param("page"), 1));
         String type = r.field("transaction_type");
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject t : transactions) if (type == null || type.isBlank() || type.equalsIgnoreCase(str(t, "transaction_type"))) all.add(t);
+        for (JsonObject t : transactions) if (type == null || type.isBlank() || type.equals("all") || type.equals(str(t, "transaction_type"))) all.add(t);
         int per = 10, last = Math.max(1, (all.size() + per - 1) / per);
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) data.add(all.get(i));
@@ -480,7 +477,7 @@ final class SocialRoutes {
         pagination.addProperty("total", all.size());
         pagination.addProperty("lastPage", last);
         pagination.addProperty("prevPage", page > 1 ? page - 1 : 0);
-        pagination.addProperty("nextPage", page < last ? page + 1 : 0);
+        pagination.addProperty("nextPage", page < last ? page + 1 : null);
         JsonObject txs = new JsonObject();
         txs.add("data", data);
         txs.add("pagination", pagination);
@@ -558,7 +555,7 @@ final class SocialRoutes {
         redeemedCode = code;
         balanceInr += REFERRAL_BONUS_INR;
         balanceUsd += PRICE_PER_QUESTION_USD;
-        transaction("CREDIT", REFERRAL_BONUS_INR, code == null ? "Chat bonus" : "Referral bonus (" + code + ")");
+        transaction("credit", REFERRAL_BONUS_INR, code == null ? "Chat bonus" : "Referral bonus (" + code + ")");
         JsonObject content = new JsonObject();
         content.addProperty("heading", "Bonus claimed");
         content.addProperty("level_name", code == null ? "Welcome bonus" : "Referral bonus");
@@ -680,13 +677,19 @@ final class CommunityState {
     private static final java.util.Set<String> hidden = new java.util.HashSet<>();
     private static final java.util.Set<String> reported = new java.util.HashSet<>();
     private static final List<JsonObject> notifications = new ArrayList<>();
+    /** Per quiz level: the attempts made today; the level's outcome is kept in the user's quiz_progress. */
+    private static final Map<Integer, Integer> quizAttempts = new LinkedHashMap<>();
+    static final int QUIZ_ATTEMPTS_PER_DAY = 3;
+    /** Natal charts by community user id, from the birth profile the main server holds for the app user. */
+    private static final Map<String, ChartRoutes.Chart> natal = new LinkedHashMap<>();
+    private static BackendStandIn server;
     private static final AtomicInteger ids = new AtomicInteger(1);
 
     private CommunityState() {}
 
     static synchronized void reset() {
         user = null; appUserKey = null; members.clear(); rooms.clear(); joined.clear(); posts.clear(); comments.clear(); reactions.clear();
-        saved.clear(); hidden.clear(); reported.clear(); notifications.clear();
+        saved.clear(); hidden.clear(); reported.clear(); notifications.clear(); quizAttempts.clear(); natal.clear();
         String[][] seed = {{"Mercury Retrograde", "#mercuryretrograde", "common", "Survive and thrive while Mercury is retrograde"},
                 {"Full Moon Rituals", "#fullmoon", "common", "Share what the full moon brings up"},
                 {"Saturn Return", "#saturnreturn", "recommended", "The late-twenties reckoning, together"},
@@ -716,10 +719,11 @@ final class CommunityState {
 
     static void register(BackendStandIn s) {
         reset();
+        server = s;
         for (String host : new String[]{SocialRoutes.COMMUNITY_HOST, "community-wall-service.example"}) {
             String b = "/api/community";
             s.route(host, "POST", b + "/user/init", CommunityState::initUser);
-            s.route(host, "GET", b + "/profile", r -> ok(requireUser(), null));
+            s.route(host, "GET", b + "/profile", r -> ok(author(r), null));
             s.route(host, "PUT", b + "/profile", CommunityState::updateProfile);
             s.route(host, "POST", b + "/profile/anonymous-handle/availability", CommunityState::handleAvailability);
             s.route(host, "GET", b + "/profile/anonymous-handle/{handle}", CommunityState::mentionProfile);
@@ -749,6 +753,8 @@ final class CommunityState {
             s.route(host, "DELETE", b + "/comments/{commentId}", CommunityState::deleteComment);
             s.route(host, "GET", b + "/notifications", r -> page(new ArrayList<>(notifications), r));
             s.route(host, "POST", b + "/notifications/{notificationId}/read", CommunityState::markRead);
+            s.route(host, "GET", b + "/quiz/{level}", CommunityState::quizLevel);
+            s.route(host, "POST", b + "/quiz/{level}/submit", CommunityState::submitQuiz);
         }
     }
 
@@ -790,15 +796,16 @@ final class CommunityState {
             user.addProperty("is_blocked", false);
             appUserKey = r.header("X-USER-IDENTIFIER");
         }
+        big3(user, r);
         user.addProperty("role", role);
-        user.addProperty("astrologer_status", role.equalsIgnoreCase("astrologer") ? "pending" : "none");
+        user.addProperty("astrologer_status", astrologerStatus(role));
         return ok(requireUser(), null);
     }
 
     /** The community user a request speaks for: the app's, or another member by X-USER-IDENTIFIER. */
     private static synchronized JsonObject author(BackendStandIn.Req r) {
         String key = r.header("X-USER-IDENTIFIER");
-        if (key == null || key.equals(appUserKey)) return requireUser();
+        if (key == null || key.equals(appUserKey)) return big3(requireUser(), r);
         return members.computeIfAbsent(key, k -> {
             JsonObject m = new JsonObject();
             m.addProperty("id", "cu-" + ids.getAndIncrement());
@@ -809,6 +816,94 @@ final class CommunityState {
         });
     }
 
+    private static final String[] ELEMENTS = {"fire", "earth", "air", "water"};
+
+    /**
+     * Sets the user's Big 3 (Sun, Moon, rising) from the primary birth profile that the main server
+     * (api.example) holds for the app user of the request's token, asked as one service asks
+     * another; a request without a token, or a user without a profile, leaves it unset.
+     */
+    private static JsonObject big3(JsonObject u, BackendStandIn.Req r) {
+        String auth = r.header("X-APP-Authorization");
+        if (auth == null || !auth.startsWith("Bearer ") || server == null) return u;
+        JsonObject profile = null;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/" + CoreRoutes.API_HOST + "/user/profile/user-id/0").openConnection();
+            c.setRequestProperty("Authorization", auth);
+            if (c.getResponseCode() != 200) return u;
+            JsonObject answer = com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement e : answer.getAsJsonArray("response")) {
+                if (profile == null || e.getAsJsonObject().get("is_primary").getAsBoolean()) profile = e.getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            return u;
+        }
+        if (profile == null) return u;
+        ChartRoutes.Chart chart = new ChartRoutes.Chart(ChartRoutes.daysFromLocal(profile.get("birth_year").getAsInt(), profile.get("birth_month").getAsInt(),
+                profile.get("birth_date").getAsInt(), profile.get("birth_hour").getAsInt(), profile.get("birth_min").getAsInt(),
+                Double.parseDouble(SocialRoutes.str(profile, "birth_timezone"))),
+                Double.parseDouble(SocialRoutes.str(profile, "birth_lat")), Double.parseDouble(SocialRoutes.str(profile, "birth_lon")));
+        natal.put(SocialRoutes.str(u, "id"), chart);
+        int[] signs = {(int) (chart.lon[0] / 30), (int) (chart.lon[1] / 30), (int) (chart.asc / 30)};
+        JsonObject big3 = new JsonObject();
+        String[] names = {"sun", "moon", "rising"};
+        for (int i = 0; i < 3; i++) {
+            JsonObject placement = new JsonObject();
+            placement.addProperty("sign", ChartRoutes.SIGNS[signs[i]].toLowerCase(Locale.US));
+            placement.addProperty("element", ELEMENTS[signs[i] % 4]);
+            big3.add(names[i], placement);
+        }
+        u.add("big_3", big3);
+        JsonObject info = new JsonObject();
+        info.addProperty("title", ChartRoutes.SIGNS[signs[0]] + " Sun, " + ChartRoutes.SIGNS[signs[1]] + " Moon, " + ChartRoutes.SIGNS[signs[2]] + " rising");
+        info.addProperty("text", "A " + ELEMENTS[signs[0] % 4] + " core with " + ELEMENTS[signs[1] % 4] + " feelings, meeting the world through "
+                + ELEMENTS[signs[2] % 4] + ".");
+        u.add("big_3_info", info);
+        return u;
+    }
+
+    private static final String[] THEMES = {"identity", "feelings", "drive", "thinking", "growth", "love", "structure", "change", "dreams", "transformation"};
+    private static final String[] TONES = {"merges with", "opens a door for", "pushes against", "flows into", "pulls against"};
+
+    /** The tightest aspect (orb up to 6 degrees) from a planet in the sky now to one of the author's natal Sun..Venus, or null. */
+    private static void transit(JsonObject post, JsonObject author) {
+        ChartRoutes.Chart birth = natal.get(SocialRoutes.str(author, "id"));
+        if (birth == null) return;
+        double now = ChartRoutes.daysSinceJ2000(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC));
+        int bestSky = -1, bestNatal = -1, bestAspect = -1;
+        double bestOrb = 6;
+        for (int sky = 0; sky < THEMES.length; sky++) {
+            double at = ChartRoutes.longitude(sky, now);
+            for (int body = 0; body < 6; body++) {
+                double gap = Math.abs(ChartRoutes.norm(at - birth.lon[body] + 180) - 180);
+                for (int a = 0; a < ChartRoutes.ASPECT_ANGLES.length; a++) {
+                    double orb = Math.abs(gap - ChartRoutes.ASPECT_ANGLES[a]);
+                    if (orb < bestOrb) { bestOrb = orb; bestSky = sky; bestNatal = body; bestAspect = a; }
+                }
+            }
+        }
+        if (bestSky < 0) return;
+        String p1 = ChartRoutes.BODIES[bestSky], p2 = ChartRoutes.BODIES[bestNatal], aspect = ChartRoutes.ASPECT_NAMES[bestAspect];
+        JsonObject display = new JsonObject();
+        display.addProperty("planet1", p1.toLowerCase(Locale.US));
+        display.addProperty("aspect", aspect);
+        display.addProperty("planet2", p2.toLowerCase(Locale.US));
+        post.addProperty("transit_key", (p1 + "_" + aspect + "_" + p2).toLowerCase(Locale.US));
+        post.add("transit_display", display);
+        JsonObject info = new JsonObject();
+        String theme1 = THEMES[bestSky], theme2 = THEMES[bestNatal];
+        info.addProperty("archetype", Character.toUpperCase(theme1.charAt(0)) + theme1.substring(1) + " " + TONES[bestAspect] + " " + theme2);
+        JsonArray keywords = new JsonArray();
+        keywords.add(theme1);
+        keywords.add(theme2);
+        keywords.add(aspect);
+        info.add("keywords", keywords);
+        info.addProperty("interpretation", p1 + " in the sky " + TONES[bestAspect] + " your natal " + p2 + String.format(Locale.US, " (orb %.1f°)", bestOrb)
+                + ": your " + theme2 + " meets today's " + theme1 + ".");
+        info.addProperty("psychological_insight", "Notice where " + theme1 + " and " + theme2 + " ask for the same hour of your day.");
+        post.add("transit_display_info", info);
+    }
+
     private static synchronized JsonElement updateProfile(BackendStandIn.Req r) {
         JsonObject u = requireUser();
         String handle = r.field("anonymous_handle");
@@ -817,8 +912,39 @@ final class CommunityState {
             u.addProperty("anonymous_handle", handle);
         }
         String role = r.field("role");
-        if (role != null && !role.isBlank()) u.addProperty("role", role);
+        if (role != null && !role.isBlank() && !role.equalsIgnoreCase(SocialRoutes.str(u, "role"))) {
+            u.addProperty("role", role);
+            u.addProperty("astrologer_status", astrologerStatus(role));
+        }
+        String photo = upload(r, "profile_img", "profile");
+        if (photo != null) {
+            u.addProperty("profile_url", photo);
+            u.addProperty("photo_url", photo);
+        }
         return ok(requireUser(), null);
+    }
+
+    /** An astrologer starts "pending" until the quiz identifies (level 1) and verifies (all levels) them. */
+    private static String astrologerStatus(String role) {
+        if (!role.equalsIgnoreCase("astrologer")) return "none";
+        JsonObject progress = user == null ? null : SocialRoutes.obj(user, "quiz_progress");
+        if (progress == null || !"passed".equals(SocialRoutes.str(progress, "level_1"))) return "pending";
+        return "passed".equals(SocialRoutes.str(progress, "level_3")) ? "verified" : "identified";
+    }
+
+    /** The address the uploaded file part `part` is kept at, or null when the request carries none. */
+    private static String upload(BackendStandIn.Req r, String part, String folder) {
+        String name = r.field(part);
+        if (name == null || name.isBlank()) return null;
+        return "https://" + SocialRoutes.COMMUNITY_HOST + "/uploads/" + folder + "/" + ids.getAndIncrement() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /** Tagged ids: a JSON array, or the multipart fields tagged_user_ids[0], [1], ... */
+    private static JsonArray taggedIds(BackendStandIn.Req r) {
+        if (r.body.has("tagged_user_ids") && r.body.get("tagged_user_ids").isJsonArray()) return r.body.getAsJsonArray("tagged_user_ids");
+        JsonArray list = new JsonArray();
+        for (int i = 0; r.field("tagged_user_ids[" + i + "]") != null; i++) list.add(Long.parseLong(r.field("tagged_user_ids[" + i + "]")));
+        return list;
     }
 
     private static synchronized JsonElement handleAvailability(BackendStandIn.Req r) {
@@ -855,6 +981,8 @@ final class CommunityState {
             o.addProperty("anonymous_handle", SocialRoutes.str(u, "anonymous_handle"));
             o.addProperty("profile_url", SocialRoutes.str(u, "profile_url"));
             o.addProperty("astrologer_status", SocialRoutes.str(u, "astrologer_status"));
+            if (u.has("big_3")) o.add("placements", u.get("big_3"));
+            if (u.has("big_3_info")) o.add("big_3_info", u.get("big_3_info"));
             return ok(o, null);
         }
         throw new BackendStandIn.Fail(404, "no user @" + handle);
@@ -959,9 +1087,11 @@ final class CommunityState {
     private static synchronized JsonElement createPost(BackendStandIn.Req r) {
         JsonObject u = author(r);
         String text = r.field("text") == null ? "" : r.field("text").trim();
-        if (text.isEmpty()) throw new BackendStandIn.Fail(400, "EMPTY_TEXT");
+        String image = upload(r, "post_image", "posts");
+        JsonArray tagged = taggedIds(r);
+        if (text.isEmpty() && image == null && tagged.isEmpty()) throw new BackendStandIn.Fail(400, "EMPTY_TEXT");
         if (text.length() > POST_LIMIT) throw new BackendStandIn.Fail(400, "TEXT_TOO_LONG");
-        for (JsonObject p : myPosts()) if (text.equals(SocialRoutes.str(p, "text"))) throw new BackendStandIn.Fail(409, "DUPLICATE_TEXT");
+        for (JsonObject p : myPosts()) if (!text.isEmpty() && text.equals(SocialRoutes.str(p, "text"))) throw new BackendStandIn.Fail(409, "DUPLICATE_TEXT");
         String roomId = r.field("room_id");
         if (roomId != null && !roomId.isBlank()) room(roomId);
         JsonObject p = new JsonObject();
@@ -977,7 +1107,12 @@ final class CommunityState {
         if (hashtag != null && !hashtag.isBlank() && !tags.toString().contains(hashtag.toLowerCase(Locale.US))) tags.add(hashtag.toLowerCase(Locale.US));
         p.add("post_hashtags", tags);
         p.addProperty("hashtag", tags.isEmpty() ? null : tags.get(0).getAsString());
-        p.add("tagged_user_ids", r.body.has("tagged_user_ids") ? r.body.get("tagged_user_ids") : new JsonArray());
+        p.add("tagged_user_ids", tagged);
+        p.addProperty("post_image_url", image);
+        if (u.has("big_3")) p.add("big_3", u.get("big_3"));
+        if (u.has("big_3_info")) p.add("big_3_info", u.get("big_3_info"));
+        transit(p, u);
+        p.addProperty("profile_url", SocialRoutes.str(u, "profile_url"));
         p.addProperty("room_id", roomId == null || roomId.isBlank() ? null : roomId);
         p.addProperty("app_deeplink", r.field("app_deeplink"));
         p.addProperty("deeplink_name", r.field("deeplink_name"));
@@ -1035,7 +1170,9 @@ final class CommunityState {
         String postId = r.param("postId");
         post(postId);
         String text = r.field("text") == null ? "" : r.field("text").trim();
-        if (text.isEmpty()) throw new BackendStandIn.Fail(400, "EMPTY_TEXT");
+        String image = upload(r, "comment_image", "comments");
+        JsonArray tagged = taggedIds(r);
+        if (text.isEmpty() && image == null && tagged.isEmpty()) throw new BackendStandIn.Fail(400, "EMPTY_TEXT");
         JsonObject c = new JsonObject();
         String id = "c" + ids.getAndIncrement();
         c.addProperty("id", id);
@@ -1046,7 +1183,8 @@ final class CommunityState {
         c.addProperty("user_id", SocialRoutes.str(u, "id"));
         c.addProperty("anonymous_handle", SocialRoutes.str(u, "anonymous_handle"));
         c.addProperty("text", text);
-        c.add("tagged_user_ids", r.body.has("tagged_user_ids") ? r.body.get("tagged_user_ids") : new JsonArray());
+        c.add("tagged_user_ids", tagged);
+        c.addProperty("comment_image_url", image);
         c.addProperty("astrologer_status", SocialRoutes.str(u, "astrologer_status"));
         c.addProperty("created_at", Instant.now().toString());
         c.addProperty("is_agent", false);
@@ -1090,6 +1228,80 @@ final class CommunityState {
         n.addProperty("related_comment_id", commentId);
         n.addProperty("created_at", Instant.now().toString());
         notifications.add(0, n);
+    }
+
+    /** The astrologer quiz: per level, questions of {text, option..., index of the right option}. */
+    private static final String[][][] QUIZ = {
+            {{"Which planet rules Taurus?", "Mars", "Venus", "Mercury", "1"},
+             {"Which element is Cancer?", "Fire", "Air", "Water", "2"},
+             {"How many signs are in the zodiac?", "10", "12", "13", "1"}},
+            {{"Which house is the house of partnership?", "4th", "7th", "10th", "1"},
+             {"How many degrees apart are two planets in a trine?", "90", "120", "180", "1"},
+             {"What is the sign on the eastern horizon at birth called?", "Midheaven", "Ascendant", "Descendant", "1"}},
+            {{"Which planet traditionally rules Scorpio?", "Mars", "Saturn", "Jupiter", "0"},
+             {"About how often does Saturn return to its natal place?", "12 years", "19 years", "29.5 years", "2"},
+             {"Which aspect is 150 degrees?", "Quincunx", "Sextile", "Semi-square", "0"}}};
+
+    private static int quizLevelOf(BackendStandIn.Req r) {
+        int level = SocialRoutes.parseIntOr(r.param("level"), 0);
+        if (level < 1 || level > QUIZ.length) throw new BackendStandIn.Fail(404, "no quiz level " + r.param("level"));
+        JsonObject u = requireUser();
+        if (!"astrologer".equalsIgnoreCase(SocialRoutes.str(u, "role"))) throw new BackendStandIn.Fail(403, "the quiz is for astrologers");
+        JsonObject progress = SocialRoutes.obj(u, "quiz_progress");
+        if (level > 1 && (progress == null || !"passed".equals(SocialRoutes.str(progress, "level_" + (level - 1)))))
+            throw new BackendStandIn.Fail(403, "LEVEL_LOCKED");
+        return level;
+    }
+
+    private static synchronized JsonElement quizLevel(BackendStandIn.Req r) {
+        int level = quizLevelOf(r);
+        JsonArray questions = new JsonArray();
+        for (int q = 0; q < QUIZ[level - 1].length; q++) {
+            String[] row = QUIZ[level - 1][q];
+            JsonObject question = new JsonObject();
+            question.addProperty("id", "q" + level + "-" + q);
+            question.addProperty("question_text", row[0]);
+            JsonArray options = new JsonArray();
+            for (int o = 1; o < row.length - 1; o++) {
+                JsonObject option = new JsonObject();
+                option.addProperty("id", "q" + level + "-" + q + "-o" + (o - 1));
+                option.addProperty("text", row[o]);
+                options.add(option);
+            }
+            question.add("options", options);
+            questions.add(question);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("level", level);
+        o.add("questions", questions);
+        return ok(o, null);
+    }
+
+    /** Passed with at least two thirds right; a level takes QUIZ_ATTEMPTS_PER_DAY attempts a day. */
+    private static synchronized JsonElement submitQuiz(BackendStandIn.Req r) {
+        int level = quizLevelOf(r);
+        if (quizAttempts.merge(level, 1, Integer::sum) > QUIZ_ATTEMPTS_PER_DAY) throw new BackendStandIn.Fail(429, "DAILY_LIMIT");
+        Map<String, String> picked = new java.util.HashMap<>();
+        JsonArray answers = r.body.has("answers") ? r.body.getAsJsonArray("answers") : new JsonArray();
+        for (JsonElement a : answers) picked.put(SocialRoutes.str(a.getAsJsonObject(), "question_id"), SocialRoutes.str(a.getAsJsonObject(), "selected_option_id"));
+        String[][] rows = QUIZ[level - 1];
+        int right = 0;
+        for (int q = 0; q < rows.length; q++) {
+            if (("q" + level + "-" + q + "-o" + rows[q][rows[q].length - 1]).equals(picked.get("q" + level + "-" + q))) right++;
+        }
+        int score = right * 100 / rows.length;
+        boolean passed = right * 3 >= rows.length * 2;
+        JsonObject u = requireUser();
+        JsonObject progress = SocialRoutes.obj(u, "quiz_progress");
+        if (progress == null) { progress = new JsonObject(); u.add("quiz_progress", progress); }
+        if (!"passed".equals(SocialRoutes.str(progress, "level_" + level))) progress.addProperty("level_" + level, passed ? "passed" : "failed");
+        u.addProperty("astrologer_status", astrologerStatus(SocialRoutes.str(u, "role")));
+        JsonObject o = new JsonObject();
+        o.addProperty("level", level);
+        o.addProperty("passed", passed);
+        o.addProperty("score", score);
+        o.addProperty("badge_earned", passed && level == QUIZ.length);
+        return ok(o, null);
     }
 
     private static synchronized JsonElement markRead(BackendStandIn.Req r) {

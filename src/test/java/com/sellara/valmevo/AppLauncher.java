@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=AppLauncher -Dsteps='click:Next;;type:Email=a@b.co;;click:#btnLogin;;back;;wait:3000'
  *     [-Dactivity=com.sellara.valmevo.pkg.SomeActivity] [-Ddata=scheme://host/path]
  *     [-Dextras='type=tarot;id=int:3'] [-Dprefs='is_login=bool:true;user_data:name=Ada']
+ *     [-Dpermissions=RECORD_AUDIO,POST_NOTIFICATIONS]
  * </pre>
  * Steps, separated by ";;": click:TEXT (text, content description or hint of a View or Compose
  * node; exact, else contained ignoring case), click:#idName (resource id, or Compose testTag),
@@ -32,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  * wait:MILLIS (advances the clock), swipe:up|down|left|right. Prefs and extras: "key=value" separated by ";"; values are
  * text, or int:5, long:5, bool:true, float:1.5; a prefs key "file:key" writes into the prefs file
  * "file" instead of the default SharedPreferences. -Ddata sends ACTION_VIEW with that uri (to
- * -Dactivity if given, else to the activity whose intent filter takes it).
+ * -Dactivity if given, else to the activity whose intent filter takes it). -Dpermissions: the
+ * runtime permissions the user has granted (android.permission.NAME).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,8 @@ public class AppLauncher {
     public void run() throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         Ui.prefs(prop("prefs"));
+        for (String p : prop("permissions").split(","))
+            if (!p.isBlank()) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + p.trim());
         String activity = prop("activity"), data = prop("data");
         Intent i = activity.isEmpty() && data.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -1,6 +1,5 @@
 package com.sellara.valmevo.vedicBirthChart;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel;
+import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager;
 import com.sellara.valmevo.service.ApiInterface;
 import com.sellara.valmevo.service.RetrofitService.ApiClient;
 import com.sellara.valmevo.service.RetrofitService.RequestBody;
-import com.sellara.valmevo.utils.CommonFuctions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,15 +39,13 @@ public class BirthPanchangDetails extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SharedPreferences sharedPreferences = CommonFuctions.getDefaultSharePreference();
-        User user = CommonFuctions.getDatabase().appDatabaseObject()
-                .getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1)));
+        NewProfileListModel user = ProfileListManager.INSTANCE.getActiveProfileModelForFortune(requireContext());
         if (user == null) {
             page.showError("No profile selected");
             return;
         }
         ApiInterface service = ApiClient.createService(ApiInterface.class);
-        service.getBasicPanchangDetails(new RequestBody().getVedicBirthChartBody(user)).enqueue(new Callback<String>() {
+        service.getBasicPanchangDetails(new RequestBody().newGetVedicBirthChartBody(user)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 if (!isAdded()) return;

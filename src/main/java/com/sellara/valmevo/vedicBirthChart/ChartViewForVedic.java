@@ -32,7 +32,7 @@ public class ChartViewForVedic extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(3f);
         linePaint.setColor(Color.parseColor("#E2B15F"));
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.parseColor("#E2B15F"));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(side / 28f);
     }

@@ -28,7 +28,8 @@ import com.sellara.valmevo.Application;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.activity.mainActivity.MainActivity;
 import com.sellara.valmevo.database.AppDatabase;
-import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel;
+import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager;
 import com.sellara.valmevo.databinding.FragmentChartsBinding;
 import com.sellara.valmevo.service.ApiInterface;
 import com.sellara.valmevo.service.RetrofitService.ApiClient;
@@ -60,7 +61,7 @@ public class Charts extends Fragment {
     private SharedPreferences SP;
     private AppDatabase appDatabase;
     private SharedPreferences sharedPreferences;
-    private User user;
+    private NewProfileListModel user;
     private Activity parentActivity;
 
     private String chartDataStorage;
@@ -95,8 +96,8 @@ public class Charts extends Fragment {
         SP = PreferenceManager.getDefaultSharedPreferences(activity);
         appDatabase = CommonFuctions.getDatabase();
         sharedPreferences = CommonFuctions.getDefaultSharePreference();
-        // Falls back to profile id "1" when no profile has been selected.
-        user = appDatabase.appDatabaseObject().getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1)));
+        // The profile selected in the app's profile store (its primary one when none is selected).
+        user = ProfileListManager.INSTANCE.getActiveProfileModelForFortune(activity);
         parentActivity = getActivity();
         // The two requests are only enqueued here. setData reads the already loaded user
         // synchronously, and results arrive later through the callbacks and observers.
@@ -346,17 +347,15 @@ public class Charts extends Fragment {
     private void setData() {
 
         binding.profilename.setText(user.getName());
-        // parseInt throws NumberFormatException if the stored date isn't numeric.
-        binding.profiledate.setText(padZero(Integer.parseInt(user.getDate())) + " " + CommonFuctions.getMonthShortForm(user.getMonth(), activity) + " " + user.getYear());
-        binding.profiletimezone.setText("GMT " + CommonFuctions.convertTimeZone(Double.parseDouble(user.getTimezone())));
-        binding.profilelat.setText(CommonFuctions.formattedLatLangDegree(Double.parseDouble(user.getLatitude()), true, activity) + "  " + CommonFuctions.formattedLatLangDegree(Double.parseDouble(user.getLongitude()), false, activity));
-        binding.profileplace.setText(user.getCity_name());
-        // A column_2 of null or "0" means the birth time is treated as unknown, and the hour and
-        // minute are not shown.
-        if (user.getColumn_2() == null || user.getColumn_2().equalsIgnoreCase("0")) {
+        binding.profiledate.setText(padZero(user.getBirthDate()) + " " + CommonFuctions.getMonthShortForm(String.valueOf(user.getBirthMonth()), activity) + " " + user.getBirthYear());
+        binding.profiletimezone.setText("GMT " + CommonFuctions.convertTimeZone(Double.parseDouble(user.getBirthTimezone())));
+        binding.profilelat.setText(CommonFuctions.formattedLatLangDegree(Double.parseDouble(user.getBirthLat()), true, activity) + "  " + CommonFuctions.formattedLatLangDegree(Double.parseDouble(user.getBirthLon()), false, activity));
+        binding.profileplace.setText(user.getBirthPlace());
+        // With an unknown birth time, the hour and minute are not shown.
+        if (user.isUnknownTime()) {
             binding.profiletime.setText(activity.getResources().getString(R.string.unknown_time));
         } else {
-            binding.profiletime.setText(Application.getHour(user.getHour(), user.getMinute()));
+            binding.profiletime.setText(Application.getHour(String.valueOf(user.getBirthHour()), String.valueOf(user.getBirthMin())));
         }
     }
 
@@ -369,7 +368,7 @@ public class Charts extends Fragment {
     private void callApi() {
 
         ApiInterface service = ApiClient.createService(ApiInterface.class);
-        Call<String> apiResponse = service.getBasicPanchangDetails(requestBody.getVedicBirthChartBody(user));
+        Call<String> apiResponse = service.getBasicPanchangDetails(requestBody.newGetVedicBirthChartBody(user));
         apiResponse.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {

@@ -11,6 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel;
+import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager;
 import com.sellara.valmevo.service.ApiInterface;
 import com.sellara.valmevo.service.RetrofitService.ApiClient;
 import com.sellara.valmevo.service.RetrofitService.RequestBody;
@@ -35,11 +37,11 @@ public class ChartsViewModel extends AndroidViewModel {
     private final SharedPreferences sharedPreferences = CommonFuctions.getDefaultSharePreference();
 
     /**
-     * The profile is resolved once, when the view model is created. A later change of
-     * SELECTED_PROFILE_ID is not seen by this instance.
+     * The selected profile of the profile store, resolved once, when the view model is created. A
+     * later change of the selection is not seen by this instance.
      */
-    private final User itemProfile = appDatabase.appDatabaseObject().getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID",
-            String.valueOf(1)));
+    private final NewProfileListModel itemProfile =
+            ProfileListManager.INSTANCE.getActiveProfileModelForFortune(com.sellara.valmevo.Application.getContext());
     private SharedPreferences SP;
 
 
@@ -58,7 +60,7 @@ public class ChartsViewModel extends AndroidViewModel {
      */
     public void callHoroChartDetailsApi(String selectedChartId) {
         ApiInterface service = ApiClient.createService(ApiInterface.class);
-        Call<String> apiResponse = service.getHoroChartDetails(new RequestBody().getVedicBirthChartBody(itemProfile), selectedChartId);
+        Call<String> apiResponse = service.getHoroChartDetails(new RequestBody().newGetVedicBirthChartBody(itemProfile), selectedChartId);
         apiResponse.enqueue(new Callback<String>() {
 
 

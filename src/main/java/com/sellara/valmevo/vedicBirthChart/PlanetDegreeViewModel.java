@@ -10,7 +10,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sellara.valmevo.database.AppDatabase;
-import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel;
+import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager;
 import com.sellara.valmevo.service.ApiInterface;
 import com.sellara.valmevo.service.RetrofitService.ApiClient;
 import com.sellara.valmevo.service.RetrofitService.RequestBody;
@@ -38,8 +39,8 @@ public class PlanetDegreeViewModel extends AndroidViewModel {
     /**
      * Resolved once at construction; later profile switches are not picked up by this instance.
      */
-    private final User itemProfile = appDatabase.appDatabaseObject().getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID",
-            String.valueOf(1)));
+    private final NewProfileListModel itemProfile =
+            ProfileListManager.INSTANCE.getActiveProfileModelForFortune(com.sellara.valmevo.Application.getContext());
 
     public PlanetDegreeViewModel(Application application) {
         super(application);
@@ -47,7 +48,7 @@ public class PlanetDegreeViewModel extends AndroidViewModel {
 
     public void callPlanetDegreeDetailsApi() {
         ApiInterface service = ApiClient.createService(ApiInterface.class);
-        Call<String> apiResponse = service.getPlanetDegreeDetails(requestBody.getVedicBirthChartBody(itemProfile));
+        Call<String> apiResponse = service.getPlanetDegreeDetails(requestBody.newGetVedicBirthChartBody(itemProfile));
         apiResponse.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {

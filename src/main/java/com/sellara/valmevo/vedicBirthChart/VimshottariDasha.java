@@ -24,7 +24,8 @@ import com.sellara.valmevo.Application;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.activity.mainActivity.MainActivity;
 import com.sellara.valmevo.database.AppDatabase;
-import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel;
+import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager;
 import com.sellara.valmevo.databinding.FragmentVimshottariDashaBinding;
 import com.sellara.valmevo.service.ApiInterface;
 import com.sellara.valmevo.service.RetrofitService.ApiClient;
@@ -47,7 +48,7 @@ import retrofit2.Response;
 public class VimshottariDasha extends Fragment {
     private FragmentVimshottariDashaBinding binding;
     private AppDatabase appDatabase;
-    private User user;
+    private NewProfileListModel user;
     private SharedPreferences sharedPreferences;
     private Activity activity;
     private RequestBody requestBody;
@@ -76,8 +77,8 @@ public class VimshottariDasha extends Fragment {
         requestBody = new RequestBody();
         appDatabase = CommonFuctions.getDatabase();
         sharedPreferences = CommonFuctions.getDefaultSharePreference();
-        // With no profile selected yet, the lookup falls back to profile id "1".
-        user = appDatabase.appDatabaseObject().getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1)));
+        // The profile selected in the app's profile store (its primary one when none is selected).
+        user = ProfileListManager.INSTANCE.getActiveProfileModelForFortune(requireContext());
         callApi();
     }
 
@@ -86,7 +87,7 @@ public class VimshottariDasha extends Fragment {
         // JSONException leaves it showing.
         binding.loader.setVisibility(View.VISIBLE);
         ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
-        Call<String> call = apiInterface.getCurrentDashaDate(requestBody.getVedicBirthChartBody(user));
+        Call<String> call = apiInterface.getCurrentDashaDate(requestBody.newGetVedicBirthChartBody(user));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -43,8 +43,8 @@ public class AcgTest {
         return (List<PlanetLine>) f.get(map);
     }
 
-    @Test
-    public void introLeadsToTheMapAndALineOpensItsSheet() throws Exception {
+    /** From the ACG push through the profile pick and the intro to the map, its lines drawn. */
+    static AcgMapView openMap() {
         Ui.prefs(BirthChartTabTest.RETURNING_USER);
         assertTrue(Ui.start(new Intent(Ui.app(), SplashScreen.class).putExtra("type", "ACG")) instanceof SelectProfileAcg);
         Ui.click("Your astrocartography map");
@@ -52,13 +52,24 @@ public class AcgTest {
         while (!(Ui.current() instanceof Acg)) Ui.click(Ui.shows("Done") ? "Done" : "Next");
         AcgMapView map = Ui.current().findViewById(R.id.acg_map);
         Ui.waitFor(() -> { try { return !drawnLines(map).isEmpty(); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
-        // Tap the middle point of the first line drawn: its interpretation sheet opens.
-        List<Point> points = drawnLines(map).get(0).getPoints();
-        Point p = points.get(points.size() / 2);
-        float x = (float) ((p.longitude() + 180.0) / 360.0 * map.getWidth()), y = (float) ((90.0 - p.latitude()) / 180.0 * map.getHeight());
+        return map;
+    }
+
+    static void tap(AcgMapView map, double latitude, double longitude) {
+        float x = (float) ((longitude + 180.0) / 360.0 * map.getWidth()), y = (float) ((90.0 - latitude) / 180.0 * map.getHeight());
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.settle();
+    }
+
+    @Test
+    public void introLeadsToTheMapAndALineOpensItsSheet() throws Exception {
+        AcgMapView map = openMap();
+        // Tap the middle point of the first line drawn: its interpretation sheet opens.
+        List<Point> points = drawnLines(map).get(0).getPoints();
+        Point p = points.get(points.size() / 2);
+        tap(map, p.latitude(), p.longitude());
         Ui.waitFor(() -> ((FragmentActivity) Ui.current()).getSupportFragmentManager().findFragmentByTag("LINE_CLICK_BOTTOMSHEET") != null);
     }
 }

@@ -1,11 +1,19 @@
 package com.sellara.valmevo.chinese;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+
 import com.sellara.valmevo.testing.Ui;
+
+import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,9 +34,13 @@ public class ChineseAstrologyTest {
     /** A returning user with one birth profile on the server (signed in as a guest). */
     private void withProfile() throws java.io.IOException {
         post("/api.example/user/profile/guest", "{}");
-        post("/api.example/user/profile", "{\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":10,\"birth_month\":12,"
-                + "\"birth_year\":1990,\"birth_hour\":8,\"birth_min\":30,\"birth_lat\":\"51.5\",\"birth_lon\":\"-0.12\","
-                + "\"birth_place\":\"London\",\"birth_timezone\":\"0\"}");
+        addProfile("Ada", 10, 12, 1990);
+    }
+
+    private void addProfile(String name, int date, int month, int year) throws java.io.IOException {
+        post("/api.example/user/profile", "{\"name\":\"" + name + "\",\"gender\":\"female\",\"birth_date\":" + date
+                + ",\"birth_month\":" + month + ",\"birth_year\":" + year + ",\"birth_hour\":8,\"birth_min\":30,"
+                + "\"birth_lat\":\"51.5\",\"birth_lon\":\"-0.12\",\"birth_place\":\"London\",\"birth_timezone\":\"0\"}");
     }
 
     private void post(String path, String json) throws java.io.IOException {
@@ -47,6 +59,27 @@ public class ChineseAstrologyTest {
         Ui.waitFor(() -> { drawn(); return Ui.shows(shownWhenLoaded); });
     }
 
+    /** Clicks the first clickable node after the one labelled label (a switch beside its title has no label). */
+    private static void clickAfter(String label) {
+        List<Object> all = Ui.shown();
+        int i = 0;
+        while (i < all.size() && !Ui.labels(all.get(i)).contains(label)) i++;
+        for (int j = i + 1; j < all.size(); j++)
+            if (all.get(j) instanceof SemanticsNode && ((SemanticsNode) all.get(j)).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                ((SemanticsNode) all.get(j)).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                Ui.settle();
+                return;
+            }
+        throw new AssertionError("nothing clickable after " + label);
+    }
+
+    /** The decade ranges ("1994 – 2004") of the luck pillars shown. */
+    private static List<String> luckDecades() {
+        drawn();
+        Pattern decade = Pattern.compile("\\d{4} – \\d{4}");
+        return Ui.texts().stream().filter(t -> decade.matcher(t).matches()).collect(java.util.stream.Collectors.toList());
+    }
+
     /** Draws the screen once, as a frame would: the lazy lists compose their rows on layout. */
     private static void drawn() {
         try {
@@ -57,32 +90,86 @@ public class ChineseAstrologyTest {
     }
 
     @Test
-    public void baziChartShowsTheFourPillarsAndLuckPillarsOfTheProfile() throws Exception {
+    public void baziChartShowsTheFourPillarsAndLuckPillarsOfThePickedProfile() throws Exception {
         withProfile();
+        addProfile("Ben", 15, 6, 1984);
         open("BAZI", "Day Master");
         assertTrue(Ui.shows("Ada"));
-        for (String pillar : new String[]{"Hour", "Day", "Month", "Year", "Day Master", "Bazi luck pillars"})
+        for (String pillar : new String[]{"Hour", "Day", "Month", "Year", "Day Master", "Luck pillars"})
             assertTrue(pillar, Ui.shows(pillar));
         // born 1990: the year pillar is Geng Wu (the Horse)
         assertTrue(Ui.shows("庚午"));
+        // the profile chip opens the picker; Ben (born 1984) has Jia Zi, the Rat
+        Ui.click("Ada");
+        Ui.click("Ben");
+        Ui.waitFor(() -> { drawn(); return Ui.shows("甲子"); });
+        assertTrue(Ui.shows("Ben"));
+    }
+
+    @Test
+    public void baziSettingsResetToEightLuckPillarsAndTheInfoSheetTellsTheStory() throws Exception {
+        withProfile();
+        Ui.prefs("bazi_chart_settings:luck_pillars=int:1");
+        open("BAZI", "Day Master");
+        Ui.waitFor(() -> luckDecades().size() == 1);
+        String[] first = luckDecades().get(0).split(" – ");
+
+        Ui.click("BaZi chart settings");
+        assertTrue(Ui.shows("Early Zi hour starts a new day"));
+        Ui.click("Reset defaults");
+        Ui.click("Save");
+        assertEquals(8, Ui.app().getSharedPreferences("bazi_chart_settings", 0).getInt("luck_pillars", 0));
+        // the chart is asked again with the options: the next decade follows the first
+        String next = first[1] + " – " + (Integer.parseInt(first[1]) + 10);
+        Ui.waitFor(() -> luckDecades().contains(next));
+
+        Ui.click("Info");
+        Ui.waitFor(() -> Ui.shows("What is BaZi?"));
+        // each slide runs for seven seconds, then the next one shows
+        Ui.waitMs(7_500);
+        assertTrue(Ui.shows("What the four pillars mean"));
+        Ui.click("Close");
+        Ui.waitFor(() -> !Ui.shows("What the four pillars mean"));
     }
 
     @Test
     public void taiSuiShowsTheYearsClashesAndTheProfilesOffence() throws Exception {
         withProfile();
+        Ui.prefs("tai_sui_settings:target_year=int:2026");
         open("TAI_SUI", "Zhi Tai Sui (same sign)");
         assertTrue(Ui.shows("Ada"));
+        // 2026 is a Horse year: the Rat clashes with it
         assertTrue(Ui.shows("Chong Tai Sui (clash)"));
-        // a Horse (1990) in a Horse year sits in Zhi Tai Sui
+        assertFalse(Ui.shows("值太歲"));
+        // the switch beside the profile turns to the profile's own reading: a Horse (1990) in a
+        // Horse year sits in Zhi Tai Sui
+        clickAfter("Ada");
+        Ui.waitFor(() -> Ui.shows("Horse · offending"));
+        assertTrue(Ui.shows("值太歲"));
         assertTrue(Ui.shows("Zhi Tai Sui (same sign)"));
     }
 
     @Test
-    public void ziWeiShowsThePalacesOfTheProfile() throws Exception {
+    public void ziWeiShowsThePalacesTheirListingSettingsAndInfo() throws Exception {
         withProfile();
         open("ZI_WEI_DOU_SHU", "Life timeline");
         assertTrue(Ui.shows("Ada"));
-        assertTrue(Ui.shows("Life timeline"));
         assertTrue(Ui.shows("命宮 Life"));
+        Ui.click("Life timeline");
+        Ui.waitFor(() -> { drawn(); return Ui.shows("Explore the twelve palaces of your Zi Wei chart."); });
+        Ui.back();
+        Ui.waitFor(() -> { drawn(); return Ui.shows("命宮 Life"); });
+
+        Ui.click("Settings");
+        assertTrue(Ui.shows("Zi Wei settings"));
+        clickAfter("Use solar time");
+        Ui.click("Save");
+        assertTrue(Ui.app().getSharedPreferences("zi_wei_dou_shu_settings", 0).getBoolean("use_solar_time", false));
+        Ui.waitFor(() -> { drawn(); return Ui.shows("命宮 Life"); });
+
+        Ui.click("Info");
+        Ui.waitFor(() -> Ui.shows("What is Zi Wei Dou Shu?"));
+        Ui.click("Close");
+        Ui.waitFor(() -> !Ui.shows("What is Zi Wei Dou Shu?"));
     }
 }

@@ -3,6 +3,9 @@ package com.sellara.valmevo.community;
 import static com.sellara.valmevo.community.CommunityJourneyTest.enterAsSeeker;
 import static com.sellara.valmevo.community.CommunityJourneyTest.see;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
@@ -53,5 +56,56 @@ public class CommunityProfileTest {
         String mine = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         org.junit.Assert.assertTrue(mine, mine.matches("(?s).*\"text\":\"Thanks @Member\\d+\".*\"tagged_user_ids\":\\[\\d+\\].*\"app_deeplink\":\"JUNO\".*"));
         see("Thanks @Member");
+    }
+
+    private String profileFromStandIn() throws Exception {
+        return new String(new java.net.URL(backend.server.baseUrl() + "/community-service.example/api/community/profile")
+                .openConnection().getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The count shown beside a profile row's label (the row is one node with both texts). */
+    private static String countOf(String label) {
+        java.util.List<String> row = Ui.labels(Ui.find(label));
+        return row.get(row.indexOf(label) + 1);
+    }
+
+    /** Job 7: a free handle is saved and the role changed; both come back from the stand-in. */
+    @Test
+    public void handleAndRoleAreSaved() throws Exception {
+        enterAsSeeker();
+        Ui.click("Profile");
+        see("Role: seeker");
+        Ui.click("Change handle");
+        Ui.type("Handle", "Moonchild_7");
+        see("Available");
+        Ui.click("Save");
+        see("@Moonchild_7");
+        Ui.click("Astrologer");
+        see("Role: astrologer");
+        String me = profileFromStandIn();
+        assertTrue(me, me.contains("\"anonymous_handle\":\"Moonchild_7\"") && me.contains("\"role\":\"astrologer\""));
+    }
+
+    /** Job 7: a saved post and a joined room are counted on the profile and listed behind their rows. */
+    @Test
+    public void savedPostsAndJoinedRoomsAreListed() throws Exception {
+        CommunityPostActionsTest.asMember(backend, "posts", "{\"text\":\"Venus in Leo loves a stage\"}");
+        enterAsSeeker();
+        see("Venus in Leo loves a stage");
+        CommunityPostActionsTest.longPress("Venus in Leo loves a stage");
+        Ui.click("Save");
+        Ui.click("Mercury Retrograde");
+        Ui.click("Join room");
+        see("Leave room");
+        Ui.back();
+        Ui.click("Profile");
+        see("Saved posts");
+        assertEquals("1", countOf("Saved posts"));
+        assertEquals("1", countOf("Joined rooms"));
+        Ui.click("Saved posts");
+        see("Venus in Leo loves a stage");
+        Ui.back();
+        Ui.click("Joined rooms");
+        see("Mercury Retrograde");
     }
 }

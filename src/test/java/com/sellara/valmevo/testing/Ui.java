@@ -60,6 +60,12 @@ public final class Ui {
                         .setDefaultProcessName(android.app.Application.getProcessName()).build());
             } catch (IllegalStateException startedByAnEarlierTest) { }
             PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backend_base_url", server.baseUrl()).commit();
+            // the device is online: its active network reaches the internet (Robolectric's has no capabilities)
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         }
         @Override protected void after() { server.stop(); }
     }

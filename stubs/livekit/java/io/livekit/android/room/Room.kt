@@ -12,6 +12,7 @@ import io.livekit.android.events.EventListenable
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.participant.LocalParticipant
 import java.net.URI
+import kotlinx.coroutines.yield
 
 class Room internal constructor(
     @Suppress("unused") private val appContext: Context,
@@ -33,6 +34,9 @@ class Room internal constructor(
         require(scheme in setOf("ws", "wss", "http", "https")) { "Invalid LiveKit url: $url" }
         require(token.isNotBlank()) { "Missing LiveKit token" }
         state = State.CONNECTING
+        // Dialing the server suspends the caller, as the SDK's connect does, so that a collector
+        // launched just before connect() is listening when Connected comes.
+        yield()
         localParticipant.identity = tokenIdentity(token)
         state = State.CONNECTED
         events.emit(RoomEvent.Connected(this))

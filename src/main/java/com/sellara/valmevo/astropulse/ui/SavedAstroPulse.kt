@@ -293,6 +293,8 @@ class SavedAstroPulse : BaseActivity() {
         val lazyColumnListState = rememberLazyListState()
         // State for selected card
         val selectedCard = remember { mutableStateOf<Cards?>(null) }
+        // The card whose unsave waits for the dialog's answer
+        val cardToUnsave = remember { mutableStateOf<Cards?>(null) }
         // Handle pagination
         LaunchedEffect(lazyColumnListState, isLoading, hasMorePages) {
             // Observe the scroll state
@@ -411,181 +413,45 @@ class SavedAstroPulse : BaseActivity() {
                                 .padding(start = 20.dp, end = 20.dp),
                             state = lazyColumnListState
                         ) {
-                            // Only the part before the first "T" is used, so "YYYY-MM-DDThh:mm:ss"
-                            // becomes "YYYY-MM-DD". A string without "T" is used whole.
-                            items(pulseCards) { item ->
-                                val parsedDate =
-                                    formatDate(item.pulse_date.split("T")[0])
-                                // A plain string comparison, so it is true only when
-                                // getCurrentDateFormatted returns the same text format as the date
-                                // part of pulse_date.
-                                val isToday =
-                                    item.pulse_date.split("T")[0] == getCurrentDateFormatted()
-
-                                Column(modifier = Modifier.padding(bottom = 24.dp)) {
-                                    // Date + Today pill
-                                    Row(
-                                        verticalAlignment = Alignment.CenterVertically,
-                                        modifier = Modifier.padding(start = 4.dp, bottom = 4.dp)
-                                    ) {
-                                        Text(
-                                            text = parsedDate,
-                                            style = TextStyle(
-                                                color = dynamicColors.textColor,
-                                                fontSize = 15.sp,
-                                                fontFamily = FontFamily(Font(R.font.josephinsans)),
-                                                fontWeight = FontWeight.Bold
-                                            )
-                                        )
-
-                                        // The "Today" pill is shown only when the date part of
-                                        // pulse_date matches the current date string exactly.
-                                        if (isToday) {
-                                            Spacer(Modifier.width(8.dp))
-                                            Box(
-                                                modifier = Modifier
-                                                    .clip(RoundedCornerShape(10.dp))
-                                                    .background(dynamicColors.badgeBackground)
-                                                    .padding(horizontal = 6.dp, vertical = 2.dp)
-                                            ) {
-                                                Text(
-                                                    text = "Today",
-                                                    style = TextStyle(
-                                                        color = dynamicColors.textColor,
-                                                        fontSize = 13.sp,
-                                                        fontFamily = FontFamily(Font(R.font.josephinsans)),
-                                                        textAlign = TextAlign.Center
-                                                    )
-                                                )
-                                            }
-                                        }
-                                    }
-
-                                    Spacer(Modifier.height(8.dp))
-
-                                    // Modifier order matters. The shadow comes before the clip so
-                                    // it is not cut off. The clip comes before the background and
-                                    // border so both get rounded corners. clickable comes last so
-                                    // the ripple stays inside the rounded shape.
-                                    Column(
-                                        modifier = Modifier
-                                            .padding(bottom = 6.dp)
-                                            .shadow(
-                                                elevation = 0.6.dp,
-                                                shape = RoundedCornerShape(15.dp),
-                                                clip = false
-                                            )
-                                            .clip(RoundedCornerShape(15.dp))
-                                            .background(dynamicColors.cardBackgroundColor)
-                                            .border(
-                                                width = 1.dp,
-                                                color = dynamicColors.borderColor,
-                                                shape = RoundedCornerShape(15.dp)
-                                            )
-                                            .clickable { onCardClick(item) }
-                                    ) {
-                                        // Content
-                                        Column(modifier = Modifier.padding(8.dp)) {
-                                            // The shared transition pairs elements by key, so the
-                                            // details view must use the same "title_" plus
-                                            // astropulse_id string. Two cards with the same
-                                            // astropulse_id would share one key.
-                                            with(sharedTransitionScope) {
-                                                Text(
-                                                    text = item.savedAPName ?: item.heading,
-                                                    style = TextStyle(
-                                                        color = dynamicColors.textColor,
-                                                        fontSize = fonts.cardHeading,
-                                                        fontFamily = FontFamily(
-                                                            Font(R.font.josemedium)
-                                                        ),
-                                                        textAlign = TextAlign.Start,
-                                                        textDecoration = TextDecoration.None
-                                                    ),
-                                                    modifier = Modifier
-                                                        .padding(horizontal = 5.dp, vertical = 2.dp)
-                                                        .sharedBounds(
-                                                            sharedContentState = rememberSharedContentState(
-                                                                key = "title_${item.astropulse_id}"
-                                                            ),
-                                                            animatedVisibilityScope = animatedVisibilityScope,
-                                                            resizeMode = SharedTransitionScope.ResizeMode.RemeasureToBounds,
-                                                            clipInOverlayDuringTransition = OverlayClip(
-                                                                RoundedCornerShape(0.dp)
-                                                            )
-                                                        )
-                                                )
-                                            }
-                                            // The description uses the same keying as the title,
-                                            // with the "desc_" prefix. The saved description
-                                            // replaces the original one when it is set.
-                                            with(sharedTransitionScope) {
-                                                val text =
-                                                    item.savedAPDescription ?: item.description
-
-                                                MarkwonText(
-                                                    markdown = text,
-                                                    fontSize = fonts.NormalText,
-                                                    color = dynamicColors.subTextColor,
-                                                    textAlign = TextAlign.Start,
-                                                    modifier = Modifier
-                                                        .padding(
-                                                            horizontal = 5.dp,
-                                                            vertical = 1.dp
-                                                        )
-                                                        .sharedBounds(
-                                                            sharedContentState = rememberSharedContentState(
-                                                                key = "desc_${item.astropulse_id}"
-                                                            ),
-                                                            animatedVisibilityScope = animatedVisibilityScope,
-                                                            resizeMode = SharedTransitionScope.ResizeMode.RemeasureToBounds,
-                                                            clipInOverlayDuringTransition = OverlayClip(
-                                                                RoundedCornerShape(0.dp)
-                                                            )
-                                                        ),
-                                                )
-                                            }
-
-                                            // Bottom row: stars + saved toggle
-                                            Row(
-                                                modifier = Modifier
-                                                    .fillMaxWidth()
-                                                    .padding(
-                                                        horizontal = 5.dp,
-                                                        vertical = 2.dp
-                                                    ),
-                                                verticalAlignment = Alignment.CenterVertically
-                                            ) {
-                                                Row(
-                                                    modifier = Modifier.weight(1f),
-                                                    verticalAlignment = Alignment.CenterVertically
-                                                ) {
-                                                    // Read-only display. A missing rating shows as zero
-                                                    // stars, and the empty callback ignores taps.
-                                                    StarRatingBar(
-                                                        rating = item.stars ?: 0,
-                                                        onRatingChanged = {}
-                                                    )
-                                                }
-
-                                                // Every card in this list comes from the saved list,
-                                                // so the toggle is shown fixed in its saved state
-                                                // and ignores taps. Saving and deleting are handled
-                                                // in the details view through onSaveToggle.
-                                                SavedToggle(
-                                                    isSaved = true,
-                                                    onToggle = {},
-                                                    isProcessing = false,
-                                                    modifier = Modifier.padding(
-                                                        horizontal = 5.dp,
-                                                        vertical = 2.dp
-                                                    )
-                                                )
-                                            }
-                                        }
-                                    }
+                            // Each saved card opens its details; its save icon asks, in a dialog,
+                            // before the card is unsaved.
+                            items(pulseCards) { card ->
+                                Spacer(modifier = Modifier.height(15.dp))
+                                SavedPulseCard(
+                                    card = card,
+                                    dynamicColors = dynamicColors,
+                                    onClick = { onCardClick(card) },
+                                    onSaveClick = SetCardToUnsaveAction(card, cardToUnsave),
+                                    sharedTransitionScope = sharedTransitionScope,
+                                    animatedVisibilityScope = animatedVisibilityScope,
+                                    markwon = markwon
+                                )
+                                if (cardToUnsave.value != null) {
+                                    AlertDialog(
+                                        onDismissRequest = ClearCardToUnsaveAction(cardToUnsave),
+                                        // The holders (UnsaveButton and the rest) implement the composable
+                                        // type as classes, which Compose cannot call: their bodies are here.
+                                        confirmButton = {
+                                            Button(
+                                                onClick = DeleteSavedCardAction(cardToUnsave, this@SavedAstroPulse),
+                                                shape = RoundedCornerShape(12.dp),
+                                                colors = ButtonDefaults.buttonColors(containerColor = dynamicColors.buttonBackgroundColor, contentColor = Color.White)
+                                            ) { Text(text = stringResource(R.string.unsave), fontFamily = FontFamily(Font(R.font.josefmedium))) }
+                                        },
+                                        dismissButton = {
+                                            Button(
+                                                onClick = DismissUnsaveDialogAction(cardToUnsave),
+                                                shape = RoundedCornerShape(12.dp),
+                                                colors = ButtonDefaults.buttonColors(containerColor = dynamicColors.buttonBackgroundColor, contentColor = Color.White)
+                                            ) { Text(text = stringResource(R.string.cancel), fontFamily = FontFamily(Font(R.font.josefmedium))) }
+                                        },
+                                        title = { Text(stringResource(R.string.are_you_sure_unsave_title), color = dynamicColors.textColor, fontSize = 20.sp, fontFamily = FontFamily(Font(R.font.josefbold))) },
+                                        text = { Text(stringResource(R.string.are_you_sure_unsave_message), color = dynamicColors.textColor, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.josefregular))) },
+                                        shape = RoundedCornerShape(12.dp),
+                                        containerColor = dynamicColors.backgroundColor,
+                                        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
+                                    )
                                 }
-
                             }
 
                             // Pagination loading indicator

@@ -540,6 +540,12 @@ class AstroPulseViewModel(private val repository: AstroPulseRepository) : ViewMo
         _currentDetailCardId.value = null
     }
 
+    /** Resets what a card's details showed: its detailed content and its feedback status. */
+    fun clearState() {
+        clearDetailedContent()
+        clearFeedbackStatus()
+    }
+
 
     /**
      * True only while data holds a Success with at least one pulse card. Loading, Error or an

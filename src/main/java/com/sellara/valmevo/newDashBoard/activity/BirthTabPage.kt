@@ -25,6 +25,7 @@ import com.sellara.valmevo.dialogFragments.confirmationDialog.ConfirmationDialog
 import com.sellara.valmevo.dialogFragments.westernHoroscopeSettingDialog.WesternHoroscopeSettingDialog
 import com.sellara.valmevo.model.natalChart.NatalChartDataPojo
 import com.sellara.valmevo.fragments.natalChart.KeyWord
+import com.sellara.valmevo.fragments.natalChart.NatalChartFragment
 import com.sellara.valmevo.newDashBoard.fortuneJourney.common.FortuneJourneyVisibilityTracker
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.BirthAspectsDetails
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.BirthHouseCups
@@ -40,7 +41,8 @@ import org.json.JSONObject
 
 class BirthTabPage : CommonActivity(), WesternHoroscopeSettingDialog.DismissDailog,
     PremiumLoginDialog.DoneSync,
-    ConfirmationDialog.FragmentRefresh,VoiceInputBottomSheetFragment.VoiceInputListener {
+    ConfirmationDialog.FragmentRefresh,VoiceInputBottomSheetFragment.VoiceInputListener,
+    NatalChartFragment.ViewKeyWordFrag {
 
 
     private lateinit var natalChartDataPojo: NatalChartDataPojo
@@ -280,6 +282,11 @@ class BirthTabPage : CommonActivity(), WesternHoroscopeSettingDialog.DismissDail
         val natalInfo = menu.findItem(R.id.natalInfoDialog)
         natalInfo?.isVisible = true
         return super.onPrepareOptionsMenu(menu)
+    }
+
+    /** A card of the natal chart page opens the first keyword page (index 1, see setupFragmentsOnce). */
+    override fun openFrag() {
+        viewPager.currentItem = 1
     }
 
     override fun onDismissMethodCalled() {

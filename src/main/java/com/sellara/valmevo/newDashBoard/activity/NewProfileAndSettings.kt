@@ -55,7 +55,7 @@ import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.Astrologica
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.ContactUsPage
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.NewSettings
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.OrderHistoryPage
-import com.sellara.valmevo.fragments.mainActivity.ProfileListFrag
+import com.sellara.valmevo.newDashBoard.profiles.ProfileListFrag
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
 import com.sellara.valmevo.utils.CommonFuctions
@@ -323,6 +323,10 @@ class NewProfileAndSettings : CommonActivity(), View.OnClickListener {
             R.id.contactUs -> {
                 startActivity(Intent(this, ContactUsPage::class.java))
             }
+
+            R.id.login -> {
+                googleLogin()
+            }
         }
     }
 
@@ -476,8 +480,7 @@ class NewProfileAndSettings : CommonActivity(), View.OnClickListener {
                             
                             // Disable the login button once logged in
                             binding.login.isEnabled = false
-                            // Clearing the listener stops repeat sign-in attempts, since onClick
-                            // has no branch for this view.
+                            // Clearing the listener stops repeat sign-in attempts.
                             binding.login.setOnClickListener(null)
 
                             // If tab 0 is already selected, select() only counts as a reselect and

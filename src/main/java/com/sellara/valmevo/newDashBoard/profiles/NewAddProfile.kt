@@ -7,10 +7,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import com.google.gson.JsonObject
 import com.sellara.valmevo.R
 import com.sellara.valmevo.activity.solarReturn.placeSelection.PlaceSelectionActivity
@@ -33,12 +38,22 @@ import retrofit2.Response
  * through PlaceSelectionActivity with the place's time zone looked up. The profile is saved with
  * addProfileData; the stored profile list is then reloaded and the screen closes with RESULT_OK.
  * With a "PROFILE_ID" extra it edits that stored profile instead (updateProfileData). An empty
- * name or a missing place is refused.
+ * name or a missing place is refused. AddPartnerDetailForm is the same form for the partner.
  */
-class NewAddProfile : AppCompatActivity() {
+open class NewAddProfile : AppCompatActivity() {
 
-    private lateinit var binding: ActivityNewAddProfileBinding
     private val profileFlowViewModel: ProfileFlowViewModel by viewModels()
+
+    /** The form's views, by the ids that both profile forms' layouts carry. */
+    private lateinit var form: View
+    private val userName: EditText by lazy { ViewCompat.requireViewById(form, R.id.userName) }
+    private val gender: RadioGroup by lazy { ViewCompat.requireViewById(form, R.id.gender) }
+    private val date: TextView by lazy { ViewCompat.requireViewById(form, R.id.date) }
+    private val time: TextView by lazy { ViewCompat.requireViewById(form, R.id.time) }
+    private val birthTime: View by lazy { ViewCompat.requireViewById(form, R.id.birthTime) }
+    private val unknownTime: CheckBox by lazy { ViewCompat.requireViewById(form, R.id.unknownTime) }
+    private val place: TextView by lazy { ViewCompat.requireViewById(form, R.id.place) }
+    private val addProfile: View by lazy { ViewCompat.requireViewById(form, R.id.addProfile) }
 
     private val calendar: Calendar = Calendar.getInstance()
     private var dateChosen = false
@@ -58,7 +73,7 @@ class NewAddProfile : AppCompatActivity() {
         birthLon = lon
         birthPlace = listOf(data.getStringExtra("city_name"), data.getStringExtra("country_name"))
             .filter { !it.isNullOrBlank() }.joinToString(", ")
-        binding.place.text = birthPlace
+        place.text = birthPlace
         birthTimezone = null
         ApiClient.createService(ApiInterface::class.java)
             .getTimeZoneData(RequestBody().getTimeZoneApi(lat, lon))
@@ -79,46 +94,50 @@ class NewAddProfile : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityNewAddProfileBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        form = inflateForm()
+        setContentView(form)
 
-        binding.arrow.setOnClickListener { finish() }
-        binding.dateOfBirth.setOnClickListener {
+        ViewCompat.requireViewById<View>(form, R.id.arrow).setOnClickListener { finish() }
+        ViewCompat.requireViewById<View>(form, R.id.dateOfBirth).setOnClickListener {
             DatePickerDialog(this, { _, year, month, day ->
                 calendar.set(year, month, day)
                 dateChosen = true
-                binding.date.text = String.format(Locale.US, "%02d/%02d/%04d", day, month + 1, year)
+                date.text = String.format(Locale.US, "%02d/%02d/%04d", day, month + 1, year)
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
         }
-        binding.birthTime.setOnClickListener {
+        birthTime.setOnClickListener {
             TimePickerDialog(this, { _, hour, minute ->
                 calendar.set(Calendar.HOUR_OF_DAY, hour)
                 calendar.set(Calendar.MINUTE, minute)
                 timeChosen = true
-                binding.time.text = String.format(Locale.US, "%02d:%02d", hour, minute)
+                time.text = String.format(Locale.US, "%02d:%02d", hour, minute)
             }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show()
         }
-        binding.unknownTime.setOnCheckedChangeListener { _, checked ->
-            binding.birthTime.isEnabled = !checked
+        unknownTime.setOnCheckedChangeListener { _, checked ->
+            birthTime.isEnabled = !checked
         }
-        binding.birthPlace.setOnClickListener {
+        ViewCompat.requireViewById<View>(form, R.id.birthPlace).setOnClickListener {
             placeLauncher.launch(Intent(this, PlaceSelectionActivity::class.java))
         }
-        binding.addProfile.setOnClickListener { saveProfile() }
+        addProfile.setOnClickListener { saveProfile() }
         fillFromEditedProfile()
 
-        profileFlowViewModel.userProfileData.observe(this) {
-            setResult(Activity.RESULT_OK)
-            finish()
-        }
+        profileFlowViewModel.userProfileData.observe(this) { onProfileSaved() }
+    }
+
+    protected open fun inflateForm(): View = ActivityNewAddProfileBinding.inflate(layoutInflater).root
+
+    protected open fun onProfileSaved() {
+        setResult(Activity.RESULT_OK)
+        finish()
     }
 
     private fun fillFromEditedProfile() {
         val id = intent.getIntExtra("PROFILE_ID", -1)
         val profile = ProfileListManager.getUserProfiles(this).firstOrNull { it.id == id } ?: return
         editedProfileId = id
-        binding.userName.setText(profile.name)
-        binding.gender.check(
+        userName.setText(profile.name)
+        gender.check(
             when (profile.gender.lowercase(Locale.ROOT)) {
                 "female" -> R.id.femaleGender
                 "other" -> R.id.otherGender
@@ -128,22 +147,22 @@ class NewAddProfile : AppCompatActivity() {
         calendar.set(profile.birthYear, profile.birthMonth - 1, profile.birthDate, profile.birthHour, profile.birthMin)
         dateChosen = true
         timeChosen = true
-        binding.date.text = String.format(Locale.US, "%02d/%02d/%04d", profile.birthDate, profile.birthMonth, profile.birthYear)
-        binding.time.text = String.format(Locale.US, "%02d:%02d", profile.birthHour, profile.birthMin)
-        binding.unknownTime.isChecked = profile.isUnknownTime
+        date.text = String.format(Locale.US, "%02d/%02d/%04d", profile.birthDate, profile.birthMonth, profile.birthYear)
+        time.text = String.format(Locale.US, "%02d:%02d", profile.birthHour, profile.birthMin)
+        unknownTime.isChecked = profile.isUnknownTime
         birthLat = profile.birthLat
         birthLon = profile.birthLon
         birthPlace = profile.birthPlace
         birthTimezone = profile.birthTimezone.toDoubleOrNull()
-        binding.place.text = profile.birthPlace
+        place.text = profile.birthPlace
     }
 
     private fun saveProfile() {
-        val name = binding.userName.text.toString().trim()
+        val name = userName.text.toString().trim()
         val message = when {
             name.isEmpty() -> R.string.please_enter_name
             !dateChosen -> R.string.select_your_birth_date
-            !timeChosen && !binding.unknownTime.isChecked -> R.string.select_your_birth_time
+            !timeChosen && !unknownTime.isChecked -> R.string.select_your_birth_time
             birthLat == null || birthTimezone == null -> R.string.select_your_birth_place
             else -> null
         }
@@ -151,8 +170,8 @@ class NewAddProfile : AppCompatActivity() {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             return
         }
-        val unknownTime = binding.unknownTime.isChecked
-        val gender = when (binding.gender.checkedRadioButtonId) {
+        val unknownTime = this.unknownTime.isChecked
+        val gender = when (this.gender.checkedRadioButtonId) {
             R.id.femaleGender -> "female"
             R.id.otherGender -> "other"
             else -> "male"
@@ -171,8 +190,8 @@ class NewAddProfile : AppCompatActivity() {
             addProperty("birth_timezone", birthTimezone)
             addProperty("is_unknown_time", unknownTime)
         }
-        binding.loader.visibility = View.VISIBLE
-        binding.addProfile.isEnabled = false
+        form.findViewById<View>(R.id.loader)?.visibility = View.VISIBLE
+        addProfile.isEnabled = false
         val service = RetroApiClient.createService(RetrofitApiInterface::class.java)
         val editedId = editedProfileId
         (if (editedId == null) service.addProfileData(body) else service.updateProfileData(editedId.toString(), body))
@@ -193,8 +212,8 @@ class NewAddProfile : AppCompatActivity() {
     }
 
     private fun failed() {
-        binding.loader.visibility = View.GONE
-        binding.addProfile.isEnabled = true
+        form.findViewById<View>(R.id.loader)?.visibility = View.GONE
+        addProfile.isEnabled = true
         Toast.makeText(this, R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show()
     }
 }

@@ -1,11 +1,15 @@
 package com.sellara.valmevo.newDashBoard.loginPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import backend.CoreRoutes;
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sellara.valmevo.R;
+import com.sellara.valmevo.newDashBoard.introScreen.questionPage.AddPartnerDetailForm;
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
@@ -42,6 +46,25 @@ public class NewUserSignUpTest {
         Ui.waitFor(() -> Ui.shows("Ben's birth chart"));
     }
 
+    @Test
+    public void loveChoiceTakesThePartnerFormThenTheLoveTab() {
+        signUp("Ada", "Love compatibility");
+        Ui.waitFor(() -> Ui.current() instanceof AddPartnerDetailForm);
+        Ui.type("#userName", "Ben");
+        Ui.click("#addProfile");
+        assertTrue(Ui.current() instanceof AddPartnerDetailForm); // no birth date yet
+        Ui.click("#dateOfBirth");
+        Ui.click("OK");
+        Ui.click("#unknownTime");
+        Ui.click("#birthPlace");
+        pickLondon();
+        Ui.click("#addProfile");
+        Ui.waitMs(3500); // the loader's five steps
+        Ui.waitFor(() -> Ui.current() instanceof MainDashBoard);
+        BottomNavigationView tabs = Ui.current().findViewById(R.id.navigation);
+        assertEquals(R.id.navigation_love, tabs.getSelectedItemId());
+    }
+
     /** Picks London, United Kingdom on the place page. */
     private static void pickLondon() {
         Ui.click("#search_button");
@@ -55,6 +78,13 @@ public class NewUserSignUpTest {
 
     /** From the sign-in page: the email code, the question page and the first-profile form. */
     private void signUpAs(String name) {
+        signUp(name, "Birth chart");
+        Ui.waitMs(3500); // the loader's five steps
+        Ui.waitFor(() -> Ui.current() instanceof MainDashBoard && Ui.shows(name + "'s birth chart"));
+    }
+
+    /** Up to the first profile's confirmation, with choice picked on the question page. */
+    private void signUp(String name, String choice) {
         Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false");
         Ui.start(new Intent(Ui.app(), NewLoginPage.class));
         Ui.click("Continue with email");
@@ -64,7 +94,8 @@ public class NewUserSignUpTest {
         Ui.waitFor(() -> CoreRoutes.codeSentTo(backend.server, "ada@example.org") != null);
         Ui.type("We sent a code to ada@example.org", CoreRoutes.codeSentTo(backend.server, "ada@example.org"));
         Ui.click("Verify");
-        Ui.click("Birth chart");
+        for (int i = 0; i < 3 && !Ui.shows(choice); i++) Ui.swipe("up"); // the question cards scroll
+        Ui.click(choice);
         Ui.click("#proceedBtn");
         Ui.type("Your name", name);
         Ui.click("Next");
@@ -80,7 +111,5 @@ public class NewUserSignUpTest {
         Ui.waitFor(() -> Ui.shows("UTC+00:00"));
         Ui.click("Next");
         Ui.click("Looks good");
-        Ui.waitMs(3500); // the loader's five steps
-        Ui.waitFor(() -> Ui.current() instanceof MainDashBoard && Ui.shows(name + "'s birth chart"));
     }
 }

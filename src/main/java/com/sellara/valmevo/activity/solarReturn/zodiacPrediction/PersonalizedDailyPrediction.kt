@@ -41,6 +41,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -70,7 +71,6 @@ import com.sellara.valmevo.newDashBoard.profiles.ProfileListBottomSheetFragment
 import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager
 import com.sellara.valmevo.theme.LocalCustomThemeColors
 import com.sellara.valmevo.theme.ValmeVoTheme
-import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyItemScope
 import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.DataItem
 import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.Insight
@@ -151,11 +151,11 @@ fun DailyPredictionScreen(
     val context = LocalContext.current
     val appColors = LocalCustomThemeColors.current
     val gson = Gson()
-    var showBottomSheet by remember { mutableStateOf(false) }
+    val showBottomSheet = remember { mutableStateOf(false) }
     /**
      * This is set together with showBottomSheet when a remedy task is tapped.
      */
-    var selectedTask by remember { mutableStateOf<Task?>(null) }
+    val selectedTask = remember { mutableStateOf<Task?>(null) }
 
     // Collect userTasks from ViewModel
     val userTasksResponse by viewModel.userTasks.collectAsState()
@@ -720,10 +720,8 @@ fun DailyPredictionScreen(
                                     RemediesSection(
                                         remediesData = item,
                                         appColors = appColors,
-                                        onTaskClick = { task ->
-                                            selectedTask = task
-                                            showBottomSheet = true
-                                        }
+                                        selectedTask = selectedTask,
+                                        showBottomSheet = showBottomSheet
                                     )
                                 }
                             }
@@ -860,11 +858,16 @@ fun FavorableSection(favorableData: DataItem) {
 }
 
 /**
- * The remedies page: each remedy task with its karma points. A completed task only says so; the
- * others hand their Task to onTaskClick.
+ * The remedies page: each remedy task with its karma points. A tap goes to RemedyCompletionAction:
+ * a completed task only says so, an assigned or started one becomes the screen's selected task.
  */
 @Composable
-fun RemediesSection(remediesData: DataItem, appColors: CustomThemeColors, onTaskClick: (Task) -> Unit) {
+fun RemediesSection(
+    remediesData: DataItem,
+    appColors: CustomThemeColors,
+    selectedTask: MutableState<Task?>,
+    showBottomSheet: MutableState<Boolean>
+) {
     val context = LocalContext.current
     Column(
         modifier = Modifier
@@ -883,22 +886,16 @@ fun RemediesSection(remediesData: DataItem, appColors: CustomThemeColors, onTask
             Card(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable {
-                        if (isCompleted) {
-                            Toast.makeText(context, "Task already performed", Toast.LENGTH_SHORT).show()
-                        } else {
-                            onTaskClick(
-                                Task(
-                                    remedy.title ?: remedy.name ?: "",
-                                    remedy.short_description,
-                                    remedy.highlighter_text ?: remedy.name,
-                                    remedy.type,
-                                    remedy.instructions_title,
-                                    remedy
-                                )
-                            )
-                        }
-                    },
+                    .clickable(
+                        onClick = RemedyCompletionAction(
+                            isCompleted,
+                            context,
+                            remedy.status == "assigned" || remedy.status == "started",
+                            remedy,
+                            selectedTask,
+                            showBottomSheet
+                        )
+                    ),
                 shape = RoundedCornerShape(12.dp),
                 colors = CardDefaults.cardColors(containerColor = appColors.cardBackgroundColor),
                 border = BorderStroke(1.dp, appColors.borderColor)

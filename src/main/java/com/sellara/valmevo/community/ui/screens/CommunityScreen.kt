@@ -1,5 +1,9 @@
 package com.sellara.valmevo.community.ui.screens
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -46,6 +50,7 @@ import com.sellara.valmevo.community.data.models.replaceMention
 import com.sellara.valmevo.community.ui.AppDeepLinkOption
 import com.sellara.valmevo.community.ui.AppDeepLinkSupport
 import com.sellara.valmevo.community.ui.components.CommunityMentionSuggestions
+import com.sellara.valmevo.community.ui.components.CommunityPostPhoto
 import com.sellara.valmevo.community.ui.components.PostDeepLinkChip
 import com.sellara.valmevo.community.ui.components.CommunityTopBar
 import com.sellara.valmevo.community.ui.theme.CommunityTypography
@@ -186,7 +191,8 @@ private fun RolePicker(
 
 /**
  * Post composer: text up to the limit with @mention suggestions (tagged users are sent with the
- * post), an optional link to an app screen shown as a chip; an empty post is refused.
+ * post), an optional photo from the system photo picker, an optional link to an app screen shown
+ * as a chip; a post with no text, photo or tag is refused.
  */
 @Composable
 private fun PostComposer(viewModel: CommunityViewModel) {
@@ -198,11 +204,21 @@ private fun PostComposer(viewModel: CommunityViewModel) {
     var link by remember { mutableStateOf<AppDeepLinkOption?>(null) }
     var showLinks by remember { mutableStateOf(false) }
     var localError by remember { mutableStateOf<String?>(null) }
+    var image by remember { mutableStateOf<Uri?>(null) }
+    val pickPhoto = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { picked ->
+        if (picked != null) {
+            image = picked
+            localError = null
+        }
+    }
+    val launchPicker = { pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
+    val isPosting = "create_post" in uiState.inFlightActions
     LaunchedEffect(uiState.createPostSuccessCount) {
         if (uiState.createPostSuccessCount > 0) {
             field = TextFieldValue("")
             taggedUserIds = emptyList()
             link = null
+            image = null
         }
     }
     val text = field.text
@@ -231,6 +247,11 @@ private fun PostComposer(viewModel: CommunityViewModel) {
                 }
             },
         )
+        image?.let { picked ->
+            Box(Modifier.padding(top = 6.dp)) {
+                CommunityPostPhoto(image = picked, enabled = !isPosting, onReplace = launchPicker, onRemove = { image = null })
+            }
+        }
         if (linkLabel != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 PostDeepLinkChip(label = linkLabel, onClick = { showLinks = true })
@@ -243,6 +264,7 @@ private fun PostComposer(viewModel: CommunityViewModel) {
                 color = colors.textSecondary,
                 modifier = Modifier.weight(1f)
             )
+            if (image == null) TextButton(onClick = launchPicker) { Text("Add photo") }
             Box {
                 TextButton(onClick = { showLinks = true }) { Text("Link a screen") }
                 DropdownMenu(expanded = showLinks, onDismissRequest = { showLinks = false }) {
@@ -256,7 +278,7 @@ private fun PostComposer(viewModel: CommunityViewModel) {
             }
             Button(onClick = {
                 val trimmed = text.trim()
-                if (!hasCommunitySubmissionContent(trimmed, false, taggedUserIds)) {
+                if (!hasCommunitySubmissionContent(trimmed, image != null, taggedUserIds)) {
                     localError = "Write something before posting"
                 } else {
                     val tag = Regex("#\\w+").find(trimmed)?.value
@@ -266,6 +288,7 @@ private fun PostComposer(viewModel: CommunityViewModel) {
                         appDeeplink = link?.deeplink,
                         deeplinkName = linkLabel,
                         taggedUserIds = taggedUserIds,
+                        image = image,
                     )
                 }
             }) { Text("Post") }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+
+import com.sellara.valmevo.newDashBoard.activity.transit.model.personal.PersonalTransitSettingsStore;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.TransitHost;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
@@ -16,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 /** Transits, opened from the TRANSIT push as the splash opens it, for a user whose transit place is London. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,10 +29,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class TransitTest {
     @Rule public final Ui.Backend backend = new Ui.Backend();
 
-    private static final String RETURNING_USER = "FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;"
+    public static final String RETURNING_USER = "FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;"
             + "IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true;USER_PROFILES_SF:user_profiles=[{\"id\":1,\"name\":\"Ada\","
             + "\"gender\":\"female\",\"birth_date\":10,\"birth_month\":12,\"birth_year\":1990,\"birth_hour\":14,\"birth_min\":30,"
-            + "\"birth_lat\":\"51.5074\",\"birth_lon\":\"-0.1278\",\"birth_place\":\"London\",\"birth_timezone\":\"0.0\",\"is_primary\":true}]";
+            + "\"birth_lat\":\"51.5074\",\"birth_lon\":\"-0.1278\",\"birth_place\":\"London\",\"birth_timezone\":\"0.0\",\"is_primary\":true},"
+            + "{\"id\":2,\"name\":\"Ben\",\"gender\":\"male\",\"birth_date\":4,\"birth_month\":7,\"birth_year\":1985,\"birth_hour\":9,\"birth_min\":15,"
+            + "\"birth_lat\":\"48.8566\",\"birth_lon\":\"2.3522\",\"birth_place\":\"Paris\",\"birth_timezone\":\"1.0\",\"is_primary\":false}];"
+            + "SELECTED_PROFILE_SF:selected_profile_id=int:1";
 
     private static void openFromPush(String place) {
         Ui.prefs(RETURNING_USER + place);
@@ -49,4 +58,51 @@ public class TransitTest {
         assertTrue(Ui.texts().toString(), Ui.shows("Transit location not selected"));
         assertFalse(Ui.shows("See all ("));
     }
+
+    /** Clicks the node labelled label at index n of those shown (-1: the last), or the first clickable node after it (beside). */
+    private static void clickNode(String label, int n, boolean beside) {
+        List<Object> all = Ui.shown();
+        int hit = -1;
+        for (int i = 0, seen = 0; i < all.size(); i++) if (Ui.labels(all.get(i)).contains(label) && (n < 0 || seen++ == n)) hit = i;
+        if (hit < 0) throw new AssertionError("no '" + label + "' shown: " + Ui.texts());
+        for (int i = hit; i < all.size(); i++) {
+            SemanticsNode node = (SemanticsNode) all.get(i);
+            for (SemanticsNode up = node; up != null && !beside; up = up.getParent()) node = up.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? up : node;
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                Ui.waitMs(1000);
+                return;
+            }
+        }
+        throw new AssertionError("nothing to click at '" + label + "': " + Ui.texts());
+    }
+
+    private static boolean showsStartingWith(String prefix) {
+        return Ui.texts().stream().anyMatch(t -> t.startsWith(prefix) && t.contains(" Your "));
+    }
+
+    @Test
+    public void personalTransitsOfTheChosenProfileFollowItsSettings() {
+        Ui.prefs(RETURNING_USER + ";MyPrefs:place=London;MyPrefs:place_lat=51.5074;MyPrefs:place_lon=-0.1278;MyPrefs:timeZone=0.0");
+        assertTrue(Ui.start(new Intent(Ui.app(), SplashScreen.class).putExtra("type", "TRANSIT")) instanceof TransitHost);
+        for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
+        Ui.click("Ada");
+        Ui.click("Ben");
+        Ui.waitFor(() -> !Ui.shows("Search your profile"));
+        for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
+        clickNode("Your transits", -1, false);
+        Ui.waitFor(() -> Ui.shows("This week for your chart") && showsStartingWith(""));
+        assertTrue(Ui.shows("Ben"));
+        assertFalse("the Moon is left out by default", showsStartingWith("Moon "));
+        // Settings: the Moon's transits on; the store keeps them for the next request.
+        clickNode("Settings", 0, false);
+        Ui.waitFor(() -> Ui.shows("Transit settings"));
+        clickNode("Include Moon transits", 0, true);
+        clickNode("Apply", 0, false);
+        for (int i = 0; i < 10 && Ui.shows("Transit settings"); i++) Ui.waitMs(500);
+
+        assertTrue(PersonalTransitSettingsStore.INSTANCE.load(Ui.app()).getIncludeMoonTransits());
+        Ui.waitFor(() -> !Ui.shows("Transit settings") && showsStartingWith(""));
+    }
+
 }

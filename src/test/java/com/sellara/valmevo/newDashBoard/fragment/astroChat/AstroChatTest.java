@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.history.ChatHistoryScreen;
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.PaymentWalletType;
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletHistory;
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletV2;
 import androidx.compose.ui.platform.ViewRootForTest;
 
@@ -72,6 +75,11 @@ public class AstroChatTest {
         Ui.click("History");
         assertEquals(ChatHistoryScreen.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("Mira Solis · Ada"));
+        Ui.click("Mira Solis · Ada");
+        assertEquals(ChattingScreen.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("Focus: career and work"));
+        Ui.back();
+        Ui.waitFor(() -> shows("Mira Solis · Ada"));
         Ui.click("Delete");
         Ui.click("Yes");
         Ui.waitFor(() -> !shows("Mira Solis · Ada"));
@@ -106,5 +114,27 @@ public class AstroChatTest {
         Ui.click("Paypal");
         assertEquals(com.sellara.valmevo.newDashBoard.newPaymentMethod.PaypalPG.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("Payment failed"));
+    }
+
+    @Test
+    public void claimedBonusIsListedInTransactionHistoryUnderCreditOnly() {
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true");
+        Ui.timeoutMs = 30_000;
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/chat_offer")).setPackage(Ui.app().getPackageName()));
+        Ui.waitFor(() -> shows("Claim bonus"));
+        Ui.click("Claim bonus");
+        Ui.waitFor(() -> shows("Bonus claimed"));
+
+        chatTab();
+        Ui.waitFor(() -> Ui.find("0.60") != null);
+        Ui.click("0.60");
+        Ui.click("Transaction history");
+        assertEquals(WalletHistory.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("Chat bonus"));
+        assertTrue(Ui.shows("+ ₹49.00"));
+        Ui.click("Debit");
+        Ui.waitFor(() -> shows("No transactions found"));
+        Ui.click("Credit");
+        Ui.waitFor(() -> shows("Chat bonus"));
     }
 }

@@ -388,10 +388,12 @@ open class TaroThreeCards : AppCompatActivity() {
                 ) {
                     // Both the enabled fallback and the disabled container use the same
                     // translucent colour, so a disabled button looks identical whichever branch
-                    // applies. Pressing it shuffles before switching to the tab screen.
+                    // applies. Pressing it shuffles, asks for the reading of the three cards
+                    // and switches to the tab screen.
                     Button(
                         onClick = {
                             viewModel.shuffleCards()
+                            viewModel.fetchTarotReading()
                             showTabs = true
                         },
                         enabled = isButtonEnabled,

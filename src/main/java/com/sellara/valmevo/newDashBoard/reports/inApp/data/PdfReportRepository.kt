@@ -1,6 +1,7 @@
 package com.sellara.valmevo.newDashBoard.reports.inApp.data
 
 import android.content.Context
+import com.sellara.valmevo.Application
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ class PdfReportRepository(context: Context) {
             // The body is written to a ".part" sibling first, so the target name only appears once
             // the copy has finished.
             val temp = File(reportsDir, "${target.name}.part")
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            client.newCall(Request.Builder().url(Application.backendUrl(url)).build()).execute().use { response ->
                 val body = response.body
                 if (!response.isSuccessful || body == null) return@withContext null
                 body.byteStream().use { input ->

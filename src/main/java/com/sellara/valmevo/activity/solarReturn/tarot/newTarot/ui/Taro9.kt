@@ -102,7 +102,9 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PageSize
 import androidx.compose.foundation.pager.HorizontalPager
 import kotlin.math.abs
+import android.content.Intent
 import android.os.Bundle
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletV2
 import androidx.activity.compose.setContent
 import com.sellara.valmevo.astrocartography.view.BaseActivity
 import com.sellara.valmevo.theme.ValmeVoTheme
@@ -121,6 +123,7 @@ import androidx.compose.ui.text.style.TextOverflow
  * tarot menu open. The theme wraps a Scaffold with zero insets, so the screen keeps clear of the
  * system bars itself.
  */
+/** The nine-card spread of the newer version: drawing needs wallet credits; "Get credits" opens the wallet. */
 class Taro9 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +133,9 @@ class Taro9 : BaseActivity() {
                     modifier = Modifier.fillMaxSize(),
                     contentWindowInsets = WindowInsets(left = 0.dp)
                 ) { innerPadding ->
-                    Taro9Screen(modifier = Modifier.padding(paddingValues = innerPadding))
+                    Box(modifier = Modifier.padding(paddingValues = innerPadding)) {
+                        Taro9ReadingScreen(onGoToStore = { startActivity(Intent(this@Taro9, WalletV2::class.java)) })
+                    }
                 }
             }
         }

@@ -134,13 +134,18 @@ class TaroDailyCardsViewModel : ViewModel() {
 
     /**
      * Prepares the day when the screen opens: the stored button state and today's card number.
-     * Today's card can be drawn once, so the card and the button stay active until it has been.
+     * Today's card can be drawn once, so the card and the button stay active until it has been;
+     * once drawn, it shows face up and the prompt stays closed (as taroDailyCardsOnStart does).
      */
     fun initDailyPrediction(context: Context, launchOnce: MutableState<Boolean>, showDialog: MutableState<Boolean>) {
         initializeSharedPreferences(context)
         loadButtonState()
         getRandomNumber_2()
         launchOnce.value = !_isButtonClicked.value
+        if (_isButtonClicked.value) {
+            flipCard(true)
+            showDialog.value = false
+        }
     }
 
     /** Marks today's draw as used and asks for the reading of the drawn card. */

@@ -1,0 +1,93 @@
+package com.sellara.valmevo.activity.addProfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.sellara.valmevo.ProfileList.AllProfileList;
+import com.sellara.valmevo.activity.countrySelection.CountrySelectionActivity;
+import com.sellara.valmevo.activity.natalChart.NatalChart;
+import com.sellara.valmevo.database.AppDatabase;
+import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.testing.Ui;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The older version's profile screens, started by name: nothing in the current app opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class OlderProfilesTest {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+
+    private static List<User> stored() {
+        return AppDatabase.getInstance(Ui.app()).appDatabaseObject().readUser();
+    }
+
+    /** Job 2: a profile is filled in, its place picked, confirmed on the sheet, stored, and its natal chart opens. */
+    @Test
+    public void profileAddedThroughPlacePickerAndConfirmSheet() {
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false");
+        Ui.start(new Intent(Ui.app(), AddProfile.class).setAction("natal_activity"));
+        Ui.type("#userName", "Ada");
+        Ui.click("#dateOfBirth");
+        Ui.click("OK");
+        Ui.click("#birthTime");
+        Ui.click("OK");
+        Ui.click("#birthPlace");
+        Ui.click("#search_button");
+        Ui.type("#search_src_text", "Franc");
+        Ui.click("France");
+        Ui.click("#search_button");
+        Ui.type("#citySearchView", "Paris");
+        Ui.waitFor(() -> Ui.shows("Paris, France"));
+        Ui.click("Paris, France");
+        Ui.click("#addProfile");
+        Ui.click("#correct");
+        Ui.waitFor(() -> Ui.current() instanceof NatalChart);
+        assertEquals("Ada", stored().get(0).getName());
+        assertEquals("Paris, France", stored().get(0).getCity_name());
+        // Job 3: the natal chart's first tab, computed by the stand-in for the stored birth data.
+        Ui.waitFor(() -> Ui.shows("#sunSign") && Ui.shows("Paris, France"));
+        assertTrue(((TextView) Ui.find("#sunSign")).getText().toString().startsWith("Sun In "));
+        assertTrue(Ui.shows("Planetory position"));
+    }
+
+    /** Job 2: the profile list searches by name and opens the picked profile's chart; the country picker hands back its pick. */
+    @Test
+    public void profileListAndCountryPicker() {
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        for (String name : new String[]{"Ada", "Ben"}) {
+            User u = new User();
+            u.setName(name); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
+            u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
+            u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
+            AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
+        }
+        Ui.start(new Intent(Ui.app(), AllProfileList.class));
+        Ui.type("#search", "be");
+        assertTrue(Ui.shows("Ben"));
+        assertTrue(!Ui.shows("Ada"));
+        Ui.click("Ben");
+        String ben = String.valueOf(stored().get(1).getId());
+        assertEquals(ben, PreferenceManager.getDefaultSharedPreferences(Ui.app()).getString("SELECTED_PROFILE_ID", ""));
+        assertEquals(NatalChart.class, Ui.current().getClass());
+
+        Activity picker = Ui.start(new Intent(Ui.app(), CountrySelectionActivity.class));
+        Ui.click("#search_button");
+        Ui.type("#search_src_text", "Franc");
+        Ui.click("France");
+        assertEquals("France", shadowOf(picker).getResultIntent().getStringExtra("country_name"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.sellara.valmevo.chartTab;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sellara.valmevo.newDashBoard.activity.CommonAllPagesClassActivity;
+import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.NewLockPageBottomPaymentSheet;
+import com.sellara.valmevo.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The chart library sheet of the birth chart tab: a card opens its page; a card the stand-in locks opens the payment sheet. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class ChartLibraryTest {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+
+    static boolean paymentSheetShown(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            for (Fragment c : f.getChildFragmentManager().getFragments())
+                for (Fragment s : c.getChildFragmentManager().getFragments())
+                    if (s instanceof NewLockPageBottomPaymentSheet) return true;
+        return false;
+    }
+
+    @Test
+    public void cardOpensItsPageAndLockedCardAsksToPay() {
+        BirthChartTabTest.openBirthChartTab();
+        Ui.waitFor(() -> Ui.shows("Personality & Individuality"));
+        Ui.click("Personality & Individuality");
+        // Ada's Sun, Moon and Mars pages are open; the stand-in locks the planets from Mercury on.
+        Ui.waitFor(() -> Ui.shows("Sun at 19°03' Sagittarius in house 7"));
+        Ui.click("Sun at 19°03' Sagittarius in house 7");
+        assertTrue(Ui.current() instanceof CommonAllPagesClassActivity);
+        Ui.waitFor(() -> Ui.shows("Position 19°03' Sagittarius, daily motion"));
+        Ui.back();
+        Ui.back();
+        FragmentActivity dashboard = (FragmentActivity) Ui.current();
+        Ui.click("All placements");
+        Ui.waitFor(() -> Ui.shows("Jupiter at"));
+        Ui.click("Jupiter at");
+        Ui.waitFor(() -> paymentSheetShown(dashboard));
+    }
+}

@@ -1,0 +1,54 @@
+package com.sellara.valmevo.newDashBoard.fragment.dashBoard.currentSky;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.sellara.valmevo.newDashBoard.activity.transit.TransitTest;
+import com.sellara.valmevo.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The current sky page: the selected profile's transits, planets and aspects tabs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class CurrentSkyTest {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+
+    /** The user and profile the app would have made at sign-in, made on the stand-in directly. */
+    private void post(String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            assertTrue(path, c.getResponseCode() == 200);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Nothing in the app opens CurrentSky (the home loader's "transit" key opens TransitHost): it is hosted by name. */
+    @Test
+    public void currentSkyShowsTheProfilesTransitingPlanetsAndAspects() {
+        Ui.prefs(TransitTest.RETURNING_USER);
+        post("/api.example/user/profile/guest", "{}");
+        post("/api.example/user/profile", "{\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":10,\"birth_month\":12,\"birth_year\":1990,"
+                + "\"birth_hour\":14,\"birth_min\":30,\"birth_lat\":\"51.5074\",\"birth_lon\":\"-0.1278\",\"birth_place\":\"London\",\"birth_timezone\":\"0.0\"}");
+        AppCompatActivity host = (AppCompatActivity) Ui.start(new Intent(Ui.app(), AppCompatActivity.class));
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new CurrentSky()).commitNow();
+        Ui.waitFor(() -> Ui.shows("Sun in your"));
+        assertTrue(Ui.shows("Ada"));
+        Ui.click("Aspects");
+        Ui.waitFor(() -> Ui.shows(" natal "));
+    }
+}
