@@ -266,6 +266,7 @@ final class ChartRoutes {
         l.addProperty("sign", SIGNS[(int) (lilith / 30)]);
         l.addProperty("house", house(lilith, c.asc));
         out.add("lilith", l);
+        addKeywords(out, c);
         JsonArray aspects = new JsonArray();
         for (int a = 0; a < 10; a++) {
             for (int b = a + 1; b < 10; b++) {
@@ -288,6 +289,55 @@ final class ChartRoutes {
         }
         out.add("aspects", aspects);
         return out;
+    }
+
+    /** Rising sign and its ruler, Moon phase, dominant element and mode, and the hemispheres of the ten planets. */
+    private static void addKeywords(JsonObject out, Chart c) {
+        int asc = (int) (c.asc / 30) % 12;
+        int ruler = RULERS[asc];
+        out.addProperty("rising_sign", SIGNS[asc] + " rises: it colours the first impression you give and the way you meet the world.");
+        out.addProperty("ascendant_ruler", BODIES[ruler] + " rules your " + SIGNS[asc] + " Ascendant and stands in "
+                + c.sign(ruler) + ", house " + c.house(ruler) + ".");
+        double elongation = norm(c.lon[1] - c.lon[0]);
+        int phase = (int) (norm(elongation + 22.5) / 45) % 8;
+        String[] phases = {"New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous", "Full Moon",
+                "Waning Gibbous", "Last Quarter", "Waning Crescent"};
+        JsonObject moon = new JsonObject();
+        moon.addProperty("moon_phase_id", phase + 1);
+        moon.addProperty("moon_phase_calc", "The Moon was " + fmt(elongation) + "° ahead of the Sun.");
+        moon.addProperty("moon_phase_description", "You were born under a " + phases[phase] + ".");
+        out.add("moon_phase", moon);
+        int[] element = new int[4], mode = new int[3];
+        int east = 0, north = 0;
+        for (int i = 0; i < 10; i++) {
+            int sign = (int) (c.lon[i] / 30) % 12;
+            element[sign % 4]++;
+            mode[sign % 3]++;
+            int h = c.house(i);
+            if (h >= 10 || h <= 3) east++;
+            if (h <= 6) north++;
+        }
+        int topElement = 0, topMode = 0;
+        for (int e = 1; e < 4; e++) if (element[e] > element[topElement]) topElement = e;
+        for (int m = 1; m < 3; m++) if (mode[m] > mode[topMode]) topMode = m;
+        JsonObject elements = new JsonObject();
+        elements.addProperty("dominant_element_id", topElement + 1);
+        elements.addProperty("description", ELEMENTS[topElement] + " leads your chart: " + element[topElement] + " of 10 planets.");
+        out.add("elements", elements);
+        JsonObject modes = new JsonObject();
+        modes.addProperty("dominant_mode_id", topMode + 1);
+        modes.addProperty("description", MODALITIES[topMode] + " signs hold " + mode[topMode] + " of 10 planets.");
+        out.add("modes", modes);
+        JsonObject eastWest = new JsonObject();
+        eastWest.addProperty("id", east >= 5 ? 2 : 1);
+        eastWest.addProperty("description", east + " planets in the eastern half, " + (10 - east) + " in the western.");
+        JsonObject northSouth = new JsonObject();
+        northSouth.addProperty("id", north >= 5 ? 2 : 1);
+        northSouth.addProperty("description", north + " planets below the horizon, " + (10 - north) + " above it.");
+        JsonObject hemisphere = new JsonObject();
+        hemisphere.add("east_west", eastWest);
+        hemisphere.add("north_south", northSouth);
+        out.add("hemisphere", hemisphere);
     }
 
     private static JsonObject planetJson(Chart c, int i, String name) {

@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
  * four BaZi pillars, the Tai Sui clashes of a year, a Zi Wei palace chart, the numerology numbers
  * and Lo Shu grid of a name and birth date, and the planetary hours of a day at a place.
  */
-final class FeatureRoutes {
+public final class FeatureRoutes {
     static final String API_HOST = "api.example";
     static final String ASTROLOGY_HOST = "astrology-api.example";
     static final String TEMP_HOST = "temp-api.example";
@@ -90,6 +90,7 @@ final class FeatureRoutes {
         s.route(TEMP_HOST, "POST", "/western/life-journey", FeatureRoutes::lifeJourney);
         s.route(API_HOST, "GET", "/user/feedback/journey", r -> journeyFeedback(s, null));
         s.route(API_HOST, "POST", "/user/feedback/journey", r -> journeyFeedback(s, r.body));
+        s.route(API_HOST, "POST", "/user/feedback/app-feedback", r -> appFeedback(s, r));
     }
 
     // ---- calculators (Big 3, Juno, Black Moon Lilith, Chiron, lunar nodes, Chinese zodiac) ----
@@ -373,6 +374,31 @@ final class FeatureRoutes {
             data.add("ratings", ratings == null ? new JsonObject() : ratings.deepCopy());
         }
         return calculatorAnswer(saved != null ? "feedback saved" : "feedback", data);
+    }
+
+    /** App feedback (page, section, rating) per stand-in, in the order received. */
+    private static final Map<BackendStandIn, List<JsonObject>> APP_FEEDBACK = new WeakHashMap<>();
+
+    private static JsonElement appFeedback(BackendStandIn s, BackendStandIn.Req r) {
+        String rating = r.field("rating");
+        double stars;
+        try {
+            stars = Double.parseDouble(String.valueOf(rating));
+        } catch (NumberFormatException e) {
+            stars = 0;
+        }
+        if (stars < 1 || stars > 5) throw new BackendStandIn.Fail(400, "rating 1 to 5 is required");
+        synchronized (APP_FEEDBACK) {
+            APP_FEEDBACK.computeIfAbsent(s, k -> new ArrayList<>()).add(r.body.deepCopy());
+        }
+        return calculatorAnswer("Thanks for your feedback", r.body.deepCopy());
+    }
+
+    /** The app feedback received so far, for tests. */
+    public static List<JsonObject> appFeedbackReceived(BackendStandIn s) {
+        synchronized (APP_FEEDBACK) {
+            return new ArrayList<>(APP_FEEDBACK.getOrDefault(s, new ArrayList<>()));
+        }
     }
 
     /** The ratings the app saved for the year journey (null when none), for tests. */

@@ -67,6 +67,8 @@ final class HomeRoutes {
     }
 
     static void register(BackendStandIn s) {
+        // each stand-in starts with no claims, questions or visits
+        reset();
         s.route(API_HOST, "POST", "/user/application/dashboard/v3", HomeRoutes::dashboard);
         s.route(API_HOST, "POST", "/user/astro-pulse", HomeRoutes::astroPulseDate);
         s.route(API_HOST, "GET", "/user/blogs", HomeRoutes::blogList);
@@ -216,6 +218,9 @@ final class HomeRoutes {
             for (int i = 0; i < ids.length; i++) steps.get(i).getAsJsonObject().addProperty("id", ids[i]);
             journey.add("progress_config", steps);
             items.add(journey);
+            items.add(birthChartJourney());
+            items.add(solarReturnJourney(today.getYear()));
+            items.add(acgJourney());
         }
 
         JsonObject tarot = item("daily_tarot");
@@ -292,6 +297,104 @@ final class HomeRoutes {
         JsonObject response = new JsonObject();
         response.add("dataItems", items);
         return ok(response, "Dashboard for " + (personal ? "profile " + profileId : "everyone"));
+    }
+
+    /**
+     * The birth-chart journey: the birth tab's planets page, key insights and ask-your-chart, then
+     * the chart library's sections with the pages the birth chart answer files under them
+     * (ChartRoutes: planet_<body>, the first four under "Personality & Individuality").
+     */
+    private static JsonObject birthChartJourney() {
+        JsonObject journey = item("fortune_teller");
+        journey.addProperty("journey_type", "BIRTH_CHART");
+        journey.addProperty("title", "Your birth chart journey");
+        journey.addProperty("description", "Explore your chart page by page to unlock a gift.");
+        journey.addProperty("gift_key", "BIRTH_CHART");
+        JsonArray steps = new JsonArray();
+        String[][] fixed = {{"BIRTH_CHART", "Planets", "Where each planet sits", "PLANETARY_POSITIONS"},
+                {"KEY_INSIGHTS", "Key insights", "Your chart in cards", "KEY_INSIGHTS"},
+                {"ASK_YOUR_CHART", "Ask your chart", "Questions about your placements", "ASK_YOUR_CHART_INPUT"}};
+        for (String[] f : fixed) {
+            JsonObject step = card(f[1], f[2], "INTERNAL", f[3]);
+            step.addProperty("id", f[0]);
+            steps.add(step);
+        }
+        JsonObject personality = card("Personality & Individuality", "Sun, Moon and Mercury", "LIBRARY", "LIBRARY_PERSONALITY");
+        JsonObject chart = card("Birth Chart", "All placements", "LIBRARY", "LIBRARY_BIRTH_CHART");
+        personality.add("items", new JsonArray());
+        chart.add("items", new JsonArray());
+        for (int i = 0; i < 10; i++) {
+            String body = ChartRoutes.BODIES[i];
+            JsonObject page = card(body, body + " in your chart", "LIBRARY", null);
+            page.addProperty("id", "planet_" + body.toLowerCase(Locale.ENGLISH).replace(' ', '_'));
+            page.addProperty("is_content_locked", i >= 3);
+            (i <= 3 ? personality : chart).getAsJsonArray("items").add(page);
+        }
+        steps.add(personality);
+        steps.add(chart);
+        journey.add("progress_config", steps);
+        return journey;
+    }
+
+    /**
+     * The solar-return journey: the birth tab's solar header, then the pages of this year's solar
+     * return as the solar tab lists them (ChartRoutes: solar_<year>_<n>, locked from the third).
+     */
+    private static JsonObject solarReturnJourney(int year) {
+        JsonObject journey = item("fortune_teller");
+        journey.addProperty("journey_type", "SOLAR_RETURN");
+        journey.addProperty("title", "Your solar return journey");
+        journey.addProperty("description", "Walk through your year ahead to unlock a gift.");
+        journey.addProperty("gift_key", "SOLAR_RETURN");
+        JsonArray steps = new JsonArray();
+        JsonObject header = card("Your year ahead", "Your birthday chart for " + year, "INTERNAL", "SOLAR_RETURN");
+        header.addProperty("id", "SOLAR_RETURN_01");
+        steps.add(header);
+        String[] topics = {"Solar return " + year, "The year's focus", "The year's emotional tone",
+                "Relationships this year", "Drive this year", "Lessons this year"};
+        for (int i = 0; i < topics.length; i++) {
+            JsonObject page = card(topics[i], "From your solar return chart", "INTERNAL", "SOLAR_RETURN");
+            page.addProperty("id", "solar_" + year + "_" + i);
+            page.addProperty("is_content_locked", i >= 2);
+            steps.add(page);
+        }
+        journey.add("progress_config", steps);
+        return journey;
+    }
+
+    /**
+     * The astrocartography journey: the steps the map records (AcgJourneyPolicy.stepIds): the
+     * filter, a planetary line, the relocation chart, its interpretation, each location category,
+     * each premium line reading and a chat with an expert.
+     */
+    private static JsonObject acgJourney() {
+        JsonObject journey = item("fortune_teller");
+        journey.addProperty("journey_type", "ACG");
+        journey.addProperty("title", "Your astrocartography journey");
+        journey.addProperty("description", "Find your places on the map to unlock a gift.");
+        journey.addProperty("gift_key", "ACG");
+        JsonArray steps = new JsonArray();
+        String[][] fixed = {{"ACG_FILTER_APPLIED", "Filter the map"}, {"ACG_PLANETARY_LINE", "Open a planetary line"},
+                {"ACG_RELOCATION_CHART", "Relocation chart"}, {"ACG_INTERPRETATION", "Read a line's meaning"}};
+        for (String[] f : fixed) steps.add(acgStep(f[0], f[1]));
+        for (String category : new String[]{"LOVE", "CAREER", "LUCK", "HEALING", "HOME", "CREATIVITY", "PARTNERSHIP",
+                "ADVENTURE", "PERSONAL_GROWTH", "WEALTH", "LEARNING", "SPIRITUALITY"}) {
+            steps.add(acgStep("ACG_LOCATION_" + category, "Places for " + category.toLowerCase(Locale.ENGLISH).replace('_', ' ')));
+        }
+        String[][] premium = {{"ACG_LINE_RELOCATION", "Relocate / Live Here"}, {"ACG_LINE_LONG_STAY", "Long Stay / Nomad"},
+                {"ACG_LINE_SHORT_VISIT", "Short Visit / Vacation"},
+                {"ACG_LINE_FASCINATION", "Long Distance Place / Work / Fascination of Place"},
+                {"ACG_LINE_WORK_TRIP", "Work Trip / Business"}};
+        for (String[] p : premium) steps.add(acgStep(p[0], p[1]));
+        steps.add(acgStep("ACG_EXPERT_CHAT", "Ask an expert about your lines"));
+        journey.add("progress_config", steps);
+        return journey;
+    }
+
+    private static JsonObject acgStep(String id, String title) {
+        JsonObject step = card(title, "On your astrocartography map", "INTERNAL", "ACG");
+        step.addProperty("id", id);
+        return step;
     }
 
     /** The festive season banner: scratch card, daily gift streak and its gift sheet. */

@@ -72,6 +72,53 @@ final class OlderScreensRoutes {
         s.route(ASTROLOGY_HOST, "POST", "/sun_sign_prediction/daily/next/{sign}", r -> daily(r, 1));
         s.route(ASTROLOGY_HOST, "POST", "/horoscope_prediction/monthly/{sign}", OlderScreensRoutes::monthly);
         s.route(ASTROLOGY_HOST, "POST", "/solar_return_details", OlderScreensRoutes::solarReturnDetails);
+        s.route(ASTROLOGY_HOST, "POST", "/tropical_transits/daily", OlderScreensRoutes::dailyTransits);
+        s.route(ASTROLOGY_HOST, "POST", "/synastry_horoscope", OlderScreensRoutes::synastry);
+        s.route(ASTROLOGY_HOST, "POST", "/synastry_wheel_chart", OlderScreensRoutes::synastryWheel);
+        s.route(ASTROLOGY_HOST, "POST", "/love_compatibility_report/tropical", OlderScreensRoutes::loveReport);
+        s.route(API_HOST, "GET", "/user/application/report/birth-chart", r -> birthChartReportPage());
+        s.route("orders.example", "POST", "/php/admin/createorder.php", r -> pdfOrder(s, r));
+    }
+
+    // ---- the birth-chart report page of LandingPageNew: one card per part of the report ----
+
+    /** Host of RetroApiClient.createService. */
+    static final String API_HOST = "api.example";
+
+    /** The parts of the natal report: the ten bodies read in sign and house, then the aspects. */
+    private static final String[] REPORT_BODIES = {"Sun", "Moon", "Mercury", "Venus", "Mars", "Jupiter", "Saturn",
+            "Uranus", "Neptune", "Pluto"};
+
+    private static JsonElement birthChartReportPage() {
+        JsonArray items = new JsonArray();
+        items.add(card("paragraph", "description", "Natal Chart Report", "text_color", "#FFFFFF"));
+        items.add(card("line_view", "line_view_color", "#F9D77C"));
+        items.add(card("color_card", "description", "Your chart drawn for the exact minute and place of your birth, read in "
+                + (REPORT_BODIES.length + 2) + " chapters.", "card_color", "#3A1050", "text_color", "#FFFFFF"));
+        for (String body : REPORT_BODIES) {
+            items.add(card("collapsible_card", "header_text", body, "description", "Your " + body + " by sign and by house: "
+                    + "what it asks of you and where in life it works.", "text_color", "#FFFFFF", "card_color", "#2A0A3A"));
+        }
+        items.add(card("collapsible_card", "header_text", "Aspects", "description", "Each angle between two of the "
+                + REPORT_BODIES.length + " bodies, and how the two work together.", "text_color", "#FFFFFF", "card_color", "#2A0A3A"));
+        items.add(card("collapsible_card", "header_text", "Ascendant and houses", "description",
+                "Your rising sign and the twelve houses from it.", "text_color", "#FFFFFF", "card_color", "#2A0A3A"));
+        items.add(card("result_box", "result_text", (REPORT_BODIES.length + 2) + " chapters, as a PDF in your language",
+                "card_color", "#1F002B", "card_border_color", "#F9D77C", "text_color", "#F9D77C"));
+        JsonObject response = new JsonObject();
+        response.add("dataItems", items);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 200);
+        out.addProperty("success", true);
+        out.add("response", response);
+        return out;
+    }
+
+    private static JsonObject card(String type, String... keyValues) {
+        JsonObject o = new JsonObject();
+        o.addProperty("component_type", type);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) o.addProperty(keyValues[i], keyValues[i + 1]);
+        return o;
     }
 
     // ---- sun-sign predictions: from the Moon's (or the month's Sun's) sign seen from the asked sign ----
@@ -347,7 +394,8 @@ final class OlderScreensRoutes {
                     return out;
                 }
                 case "UPDATE_ORDER": {
-                    String id = r.field("order_id") != null ? r.field("order_id") : r.field("orderId");
+                    String id = r.field("order_id") != null ? r.field("order_id")
+                            : r.field("orderId") != null ? r.field("orderId") : r.field("orderid");
                     JsonObject order = id == null ? null : orders.get(id);
                     if (order == null) {
                         out.addProperty("status", false);
@@ -366,6 +414,23 @@ final class OlderScreensRoutes {
                     throw new BackendStandIn.Fail(400, "unknown operation " + op);
             }
         }
+    }
+
+    /** The Vedic PDF order form's order service: keeps the order unpaid and answers its "orderid". */
+    private static JsonElement pdfOrder(BackendStandIn s, BackendStandIn.Req r) {
+        Map<String, JsonObject> orders;
+        synchronized (ORDERS) { orders = ORDERS.get(s); }
+        if (r.field("email") == null || r.field("email").isEmpty()) throw new BackendStandIn.Fail(400, "email is required");
+        JsonObject out = new JsonObject();
+        synchronized (orders) {
+            String id = "ORD" + (1000 + orders.size() + 1);
+            JsonObject order = r.body.deepCopy();
+            order.addProperty("payment_status", "pending");
+            orders.put(id, order);
+            out.addProperty("status", true);
+            out.addProperty("orderid", id);
+        }
+        return out;
     }
 
     private static String cap(String s) {
@@ -460,6 +525,159 @@ final class OlderScreensRoutes {
             report.add(one);
         }
         out.add("report", report);
+        return out;
+    }
+
+    // ---- daily transits and synastry of the legacy screens (ephemeris of ChartRoutes) ----
+
+    private static double decimal(BackendStandIn.Req r, String name) {
+        try {
+            return Double.parseDouble(r.field(name).trim());
+        } catch (RuntimeException e) {
+            throw new BackendStandIn.Fail(400, name + " must be a number");
+        }
+    }
+
+    /** The chart of the birth data sent under the prefix ("" or "p_"/"s_"). */
+    private static ChartRoutes.Chart birthChart(BackendStandIn.Req r, String prefix) {
+        double d = ChartRoutes.daysFromLocal(number(r, prefix + "year"), number(r, prefix + "month"), number(r, prefix + "day"),
+                number(r, prefix + "hour"), number(r, prefix + "min"), decimal(r, prefix + "tzone"));
+        return new ChartRoutes.Chart(d, decimal(r, prefix + "lat"), decimal(r, prefix + "lon"));
+    }
+
+    /** The index of the aspect that the two longitudes make within orb, or -1. */
+    private static int aspect(double a, double b, double orb) {
+        double diff = Math.abs(ChartRoutes.norm(a - b + 180) - 180);
+        for (int k = 0; k < ChartRoutes.ASPECT_ANGLES.length; k++) {
+            if (Math.abs(diff - ChartRoutes.ASPECT_ANGLES[k]) <= orb) return k;
+        }
+        return -1;
+    }
+
+    private static final java.time.format.DateTimeFormatter TRANSIT_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy HH:mm", Locale.US);
+
+    /**
+     * Aspects of the transiting planets at noon of transit_date/month/year (local) to the natal
+     * planets, each with the local moments it comes into and leaves its orb.
+     */
+    private static JsonElement dailyTransits(BackendStandIn.Req r) {
+        ChartRoutes.Chart natal = birthChart(r, "");
+        double tz = decimal(r, "tzone");
+        double now = ChartRoutes.daysFromLocal(number(r, "transit_year"), number(r, "transit_month"), number(r, "transit_date"), 12, 0, tz);
+        JsonArray relations = new JsonArray();
+        for (int t = 0; t < 10; t++) {
+            double orb = t == 1 ? 3 : 1.5;
+            double step = t == 1 ? 1 / 48.0 : t < 6 && t != 4 ? 0.25 : 2;
+            for (int n = 0; n < 10; n++) {
+                int k = aspect(ChartRoutes.longitude(t, now), natal.lon[n], orb);
+                if (k < 0) continue;
+                double start = now, end = now;
+                while (now - start < 400 && aspect(ChartRoutes.longitude(t, start - step), natal.lon[n], orb) == k) start -= step;
+                while (end - now < 400 && aspect(ChartRoutes.longitude(t, end + step), natal.lon[n], orb) == k) end += step;
+                JsonObject o = new JsonObject();
+                o.addProperty("transit_planet", ChartRoutes.BODIES[t]);
+                o.addProperty("natal_planet", ChartRoutes.BODIES[n]);
+                o.addProperty("aspect_type", cap(ChartRoutes.ASPECT_NAMES[k]));
+                o.addProperty("start_time", localTime(start, tz));
+                o.addProperty("end_time", localTime(end, tz));
+                relations.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("transit_relation", relations);
+        return out;
+    }
+
+    private static String localTime(double daysSinceJ2000, double tz) {
+        return java.time.LocalDateTime.ofEpochSecond(946728000L + Math.round((daysSinceJ2000 + tz / 24) * 86400), 0,
+                java.time.ZoneOffset.UTC).format(TRANSIT_TIME);
+    }
+
+    private static JsonArray synastryPlanets(ChartRoutes.Chart c) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < ChartRoutes.BODIES.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", ChartRoutes.BODIES[i]);
+            o.addProperty("norm_degree", c.lon[i] % 30);
+            o.addProperty("is_retro", String.valueOf(c.speed[i] < 0));
+            o.addProperty("sign", c.sign(i));
+            o.addProperty("house", c.house(i));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The houses of the other chart that the planets of one chart fall in. */
+    private static JsonArray housesIn(ChartRoutes.Chart planets, ChartRoutes.Chart houses) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < ChartRoutes.BODIES.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", ChartRoutes.BODIES[i]);
+            o.addProperty("synastry_house", ChartRoutes.house(planets.lon[i], houses.asc));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Both charts (p_ and s_ fields), each one's planets in the other's houses, and the aspects between them. */
+    private static JsonElement synastry(BackendStandIn.Req r) {
+        ChartRoutes.Chart first = birthChart(r, "p_"), second = birthChart(r, "s_");
+        JsonObject synastry = new JsonObject();
+        synastry.add("house_1", housesIn(first, second));
+        synastry.add("house_2", housesIn(second, first));
+        JsonArray aspects = new JsonArray();
+        for (int a = 0; a < 10; a++) {
+            for (int b = 0; b < 10; b++) {
+                int k = aspect(first.lon[a], second.lon[b], 6);
+                if (k < 0) continue;
+                double diff = Math.abs(ChartRoutes.norm(first.lon[a] - second.lon[b] + 180) - 180);
+                JsonObject o = new JsonObject();
+                o.addProperty("first", ChartRoutes.BODIES[a]);
+                o.addProperty("second", ChartRoutes.BODIES[b]);
+                o.addProperty("type", cap(ChartRoutes.ASPECT_NAMES[k]));
+                o.addProperty("orb", String.format(Locale.US, "%.2f", Math.abs(diff - ChartRoutes.ASPECT_ANGLES[k])));
+                aspects.add(o);
+            }
+        }
+        synastry.add("aspects", aspects);
+        JsonObject out = new JsonObject();
+        out.add("first", synastryPlanets(first));
+        out.add("second", synastryPlanets(second));
+        out.add("synastry", synastry);
+        return out;
+    }
+
+    /** The chart image's address for the two birth moments (the image host is not served here). */
+    private static JsonElement synastryWheel(BackendStandIn.Req r) {
+        ChartRoutes.Chart first = birthChart(r, "p_"), second = birthChart(r, "s_");
+        JsonObject out = new JsonObject();
+        out.addProperty("chart_url", String.format(Locale.US, "https://cdn.astrology-api.example/synastry/%.4f_%.4f.png", first.d, second.d));
+        return out;
+    }
+
+    private static final String[] ELEMENTS = {"fire", "earth", "air", "water"};
+
+    /** Paragraphs on the two Suns, Moons and Venus-Mars pairs, from their signs' elements and the angle between them. */
+    private static JsonElement loveReport(BackendStandIn.Req r) {
+        ChartRoutes.Chart first = birthChart(r, "p_"), second = birthChart(r, "s_");
+        JsonArray report = new JsonArray();
+        int[][] pairs = {{0, 0}, {1, 1}, {5, 2}, {2, 5}};
+        String[] topics = {"Your Suns", "Your Moons", "Your Venus and the partner's Mars", "Your Mars and the partner's Venus"};
+        for (int i = 0; i < pairs.length; i++) {
+            int a = (int) (first.lon[pairs[i][0]] / 30), b = (int) (second.lon[pairs[i][1]] / 30);
+            int distance = Math.min((a - b + 12) % 12, (b - a + 12) % 12);
+            String mood = distance == 0 ? "share the same sign and understand each other without words"
+                    : distance == 4 ? "are in signs of the same element and flow easily together"
+                    : distance == 2 ? "are in friendly signs that spark lively exchange"
+                    : distance == 6 ? "stand opposite each other: attraction, with lessons in balance"
+                    : distance == 3 ? "are in tense signs that ask for patience and compromise"
+                    : "are in signs that see the world differently and grow by learning from each other";
+            report.add(topics[i] + " (" + ChartRoutes.SIGNS[a] + ", " + ELEMENTS[a % 4] + " and " + ChartRoutes.SIGNS[b] + ", "
+                    + ELEMENTS[b % 4] + ") " + mood + ".");
+        }
+        JsonObject out = new JsonObject();
+        out.add("love_report", report);
         return out;
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * One row of a report landing page (CommonAdapter). type picks the row layout; the other fields
  * are what that layout shows: a text row (title), a titled paragraph on a colour (title, desc,
- * color as bare hex digits), an image URL on a colour (title, desc), a list of sample rows (list)
+ * color as bare hex digits), an image URL on a colour (title, color), a list of sample rows (list)
  * or the price card (title price, desc strike price, color people count, the headline, price
  * description, saving and card colour).
  */
@@ -27,14 +27,14 @@ public class CommonLayoutType {
         this.title = title;
     }
 
-    public CommonLayoutType(int type, String title, String desc) {
+    public CommonLayoutType(int type, String title, String color) {
         this(type, title);
-        this.desc = desc;
+        this.color = color;
     }
 
     public CommonLayoutType(int type, String title, String desc, String color) {
-        this(type, title, desc);
-        this.color = color;
+        this(type, title, color);
+        this.desc = desc;
     }
 
     public CommonLayoutType(int type, ArrayList<CommonLayoutType> list) {

@@ -83,10 +83,10 @@ public class CommonViewModel extends ViewModel {
         String symbol = preferences.getString("price_currency_symbol", "$");
         String amount = preferences.getString(key + "_price", "15");
         String strike = preferences.getString(key + "_strike_price", "25");
-        price.setValue(symbol + " " + amount);
-        strikePrice.setValue(symbol + " " + strike);
-        savePrice.setValue(symbol + " " + new BigDecimal(strike).subtract(new BigDecimal(amount)).stripTrailingZeros().toPlainString());
-        topImgUrl.setValue(cover);
+        price.postValue(symbol + " " + amount);
+        strikePrice.postValue(symbol + " " + strike);
+        savePrice.postValue(symbol + " " + new BigDecimal(strike).subtract(new BigDecimal(amount)).stripTrailingZeros().toPlainString());
+        topImgUrl.postValue(cover);
     }
 
     public LiveData<String> getPrice() {

@@ -54,6 +54,7 @@ public final class Ui {
             if (com.google.firebase.FirebaseApp.getApps(app()).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app());
             // The same for androidx.startup's InitializationProvider: WorkManager is started there.
             reviveComposeDispatchers();
+            forgetEarlierApplication();
             try {
                 // this JVM is the app's one process: WorkManager runs its work here
                 androidx.work.WorkManager.initialize(app(), new androidx.work.Configuration.Builder()
@@ -68,6 +69,18 @@ public final class Ui {
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         }
         @Override protected void after() { server.stop(); }
+    }
+
+    /**
+     * AndroidViewModelFactory keeps its first instance in a static, with the Application of the test
+     * that made it; each test has a new Application, so AndroidViewModels would read an old one's files.
+     */
+    static void forgetEarlierApplication() {
+        try {
+            Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
     }
 
     /**

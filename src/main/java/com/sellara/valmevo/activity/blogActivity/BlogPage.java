@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.sellara.valmevo.Application;
 import com.sellara.valmevo.databinding.ActivityBlogPageBinding;
 
 import java.util.Objects;
@@ -57,7 +58,7 @@ public class BlogPage extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
         });
-        webView.loadUrl("https://app.example/blog?from=app");
+        webView.loadUrl(Application.backendUrl("https://app.example/blog?from=app"));
 
         // The on-screen back arrow follows the same rule as onBackPressed.
         binding.arrow.setOnClickListener(new View.OnClickListener() {

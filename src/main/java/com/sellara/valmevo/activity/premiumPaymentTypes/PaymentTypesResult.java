@@ -131,8 +131,8 @@ public class PaymentTypesResult extends AppCompatActivity implements PaymentResu
         binding.nextBtn.setText("Go Home");
         binding.orTitle.setVisibility(View.INVISIBLE);
         binding.skipText.setVisibility(View.GONE);
-        binding.title.setText("Congrats, you're in!");
-        binding.msg.setText("Happy to say that everything went smoothly. Now take some time to select which profile you want to add in premium.");
+        binding.title.setText(getResources().getString(R.string.transaction_failed));
+        binding.msg.setText(getResources().getString(R.string.transaction_failed_msg));
         isSelectProfile = false;
         binding.mainLayout.setBackgroundColor(getResources().getColor(R.color.mars_background_color));
         binding.logoImg.setIconResource("\uf119");

@@ -116,7 +116,7 @@ public class NatalChartFragment extends Fragment implements View.OnClickListener
         appDatabase = CommonFuctions.getDatabase();
 
         sharedPreferences = CommonFuctions.getDefaultSharePreference();
-        user = appDatabase.appDatabaseObject().getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1)));
+        user = selectedUser();
 
         natalDatabase = CommonFuctions.getNatalOfflineDatabase();
 
@@ -199,6 +199,11 @@ public class NatalChartFragment extends Fragment implements View.OnClickListener
             callApi();
 
         }
+    }
+
+    /** The profile the page shows: the older app's selected Room user. */
+    protected User selectedUser() {
+        return appDatabase.appDatabaseObject().getSingleUser(sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1)));
     }
 
     private void setData() {

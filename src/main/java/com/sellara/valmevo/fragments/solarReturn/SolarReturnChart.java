@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.SolarMyView;
 import com.sellara.valmevo.viewModels.solarReturn.SolarReturnActivityViewModel;
@@ -21,6 +24,18 @@ import com.sellara.valmevo.viewModels.solarReturn.SolarReturnActivityViewModel;
  * Solar return tab 0: the wheel of the solar return chart.
  */
 public class SolarReturnChart extends Fragment {
+
+    /** A western horoscope answer with the planet keys SolarMyView reads (fullDegree, normDegree, isRetro). */
+    static String wheelData(String chart) {
+        JsonObject object = JsonParser.parseString(chart).getAsJsonObject();
+        for (JsonElement element : object.getAsJsonArray("planets")) {
+            JsonObject planet = element.getAsJsonObject();
+            planet.add("fullDegree", planet.get("full_degree"));
+            planet.add("normDegree", planet.get("norm_degree"));
+            planet.add("isRetro", planet.get("is_retro"));
+        }
+        return object.toString();
+    }
 
     @Nullable
     @Override
@@ -41,7 +56,7 @@ public class SolarReturnChart extends Fragment {
             loader.setVisibility(View.GONE);
             chartFrame.removeAllViews();
             if (response.getError() == null) {
-                chartFrame.addView(new SolarMyView(requireContext(), response.getPost(), false, true, false));
+                chartFrame.addView(new SolarMyView(requireContext(), wheelData(response.getPost()), false, true, false));
             } else {
                 Toast.makeText(requireContext(), R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show();
             }

@@ -107,6 +107,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.getZodiacSign
 
 class LoveOnboarding : BaseActivity() {
 
@@ -161,8 +162,9 @@ fun LoveCardsScreen(
     // Held with remember, not rememberSaveable, so the hint returns after the activity is
     // recreated, while hasSaved and savedPage are restored.
     var showSwipeHint  by remember { mutableStateOf(true) }
-    var hasSaved       by rememberSaveable { mutableStateOf(false) }
-    var savedPage      by rememberSaveable { mutableIntStateOf(0) }
+    val hasSaved       = rememberSaveable { mutableStateOf(false) }
+    val savedPage      = rememberSaveable { mutableIntStateOf(0) }
+    val introDone      = remember { mutableStateOf(false) }
 
 // Sun names — taken from the first card that actually carries a synastry block
     val (primarySunName, secondarySunName) = remember(cards) {
@@ -198,7 +200,7 @@ fun LoveCardsScreen(
             HeaderSectionLove(
                 primaryName     = primaryName,
                 secondaryName   = secondaryName,
-                colors      = colors
+                dynamicColors = colors
             )
             Spacer(modifier = Modifier.height(12.dp))
 
@@ -211,19 +213,17 @@ fun LoveCardsScreen(
                     state = pagerState
                 )
             ) { page ->
-                loveCardsPageContent(
-                    page                  = page,
-                    cards                 = cards,
-                    pagerState            = pagerState,
-                    hasSaved              = hasSaved,
-                    onHasSavedChange      = { hasSaved = it },
-                    savedPageIndex        = savedPage,
-                    onSavedPageIndexChange = { savedPage = it },
-                    primarySunName        = primarySunName,
-                    secondarySunName      = secondarySunName,
-                    primarySunId          = primarySunId,
-                    secondarySunId        = secondarySunId,
-                    onSwipeHintDismiss = { showSwipeHint = false }
+                loveCardsPage(
+                    list           = cards,
+                    state          = pagerState,
+                    feedbackGiven  = hasSaved,
+                    feedbackRating = savedPage,
+                    leftSign       = primarySunName,
+                    rightSign      = secondarySunName,
+                    leftSignId     = primarySunId,
+                    rightSignId    = secondarySunId,
+                    introDone      = introDone,
+                    i              = page
                 )
             }
 
@@ -231,8 +231,8 @@ fun LoveCardsScreen(
             // cards.size + 1 is never below 1, so this matches the pager's pageCount even for an
             // empty list. For example, 3 cards give 4 dots and the last page index is 3.
             PagerIndicatorLove(
-                currentPage = pagerState.currentPage,
-                totalPages  = cards.size + 1
+                current = pagerState.currentPage,
+                total   = cards.size + 1
             )
         }
 
@@ -407,6 +407,7 @@ private fun LoveDataCard(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.Start
         ) {
+            LoveDataCardContent(cardIndex, isActive, data, allowIntroAnimation, leftSign, rightSign, leftSignId, rightSignId, containerColor)
         }
     }
 }
@@ -511,7 +512,7 @@ private fun ColumnScope.LoveDataCardContent(
         // The hint needs flag, a step in 2..5, the state above, and content taller than the
         // viewport; with maxValue at 0 there is nothing to scroll to.
         val showHint = flag && scrollHintRelevant && hintVisible.value && scrollState.maxValue > 0
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             visible = showHint,
             modifier = Modifier.align(Alignment.BottomCenter),
             enter = fadeIn(animationSpec = tween(220)),
@@ -725,11 +726,15 @@ private fun CardTwoLove(
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
     ) {
-        cardTwoLoveSynastry(sun, moon, rising, synastry, isActive, replayKey)
+        cardTwoLoveContent(sun, moon, rising, synastry, isActive, replayKey)
     }
 }
 
 private fun MutableIntState.replayCount(): Int = intValue
+
+private fun MutableIntState.setReplay(value: Int) {
+    intValue = value
+}
 
 private fun MutableState<Boolean>.isIntroRunning(): Boolean = value
 
@@ -742,6 +747,10 @@ private fun MutableState<Boolean>.setIntroRunning(value: Boolean) {
 
 
 private fun MutableIntState.replayKeyCount(): Int = intValue
+
+private fun MutableIntState.setReplayKey(value: Int) {
+    intValue = value
+}
 
 /**
  * Draws a pie and a three-row grid from the same sun, moon and rising values, so each value
@@ -1104,7 +1113,7 @@ private fun CardSplitSigns(
                         // back to the "you" text.
                         if (leftSign.isNotBlank() && leftSignId != null) {
                             Image(
-                                painter = painterResource(id = getZodiacDrawableOnboarding(leftSignId)),
+                                painter = painterResource(id = getZodiacSign(leftSignId)),
                                 contentDescription = leftSign,
                                 modifier = Modifier.size(88.dp),
                                 colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(
@@ -1154,7 +1163,7 @@ private fun CardSplitSigns(
                         // id are both required, or the heart icon is used.
                         if (rightSign.isNotBlank() && rightSignId != null) {
                             Image(
-                                painter = painterResource(id = getZodiacDrawableOnboarding(rightSignId)),
+                                painter = painterResource(id = getZodiacSign(rightSignId)),
                                 contentDescription = rightSign,
                                 modifier = Modifier.size(88.dp),
                                 colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(
@@ -1290,7 +1299,7 @@ private fun LoveFeedbackCard(
 ) {
     val context = LocalContext.current
     // Starts from the stored rating once feedback has already been submitted
-    var selectedRating by remember { mutableIntStateOf(if (submitted) submittedRating else 0) }
+    val selectedRating = remember { mutableIntStateOf(if (submitted) submittedRating else 0) }
     val shape = RoundedCornerShape(30.dp)
     val colors = CardDefaults.cardColors(containerColor = Color(0xFFFFF7D6))
     val elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
@@ -1301,7 +1310,16 @@ private fun LoveFeedbackCard(
             .height(660.dp),
         shape = shape,
         colors = colors,
-        elevation = elevation) {}
+        elevation = elevation) {
+        loveFeedbackCardContent(submitted, submittedRating, context, onSubmit, selectedRating)
+    }
+}
+
+private fun loveFeedbackCardRating(state: MutableIntState): Int = state.intValue
+
+private fun rateFeedback(rating: Int, onRatingSelected: (Int) -> Unit, state: MutableIntState) {
+    state.intValue = rating
+    onRatingSelected(rating)
 }
 
 // Content of the feedback card: the close control and the star rating,
@@ -1677,17 +1695,17 @@ internal fun parseLoveCards(json: String?): List<LoveCardData> {
                             primaryName = p1.optString("name"),
                             secondaryName = p2.optString("name"),
                             primarySun = p1.optString("sun_sign"),
-                            primarySunId = p1.optInt("sun_sign_id"),
+                            primarySun_id = p1.optInt("sun_sign_id"),
                             primaryMoon = p1.optString("moon_sign"),
                             primaryRising = p1.optString("rising_sign"),
                             secondarySun = p2.optString("sun_sign"),
-                            secondarySunId = p2.optInt("sun_sign_id"),
+                            secondarySun_id = p2.optInt("sun_sign_id"),
                             secondaryMoon = p2.optString("moon_sign"),
                             secondaryRising = p2.optString("rising_sign"),
-                            sunPercentage = pct.optString("sun").toFloatOrNull() ?: 0f,
-                            moonPercentage = pct.optString("moon").toFloatOrNull() ?: 0f,
-                            risingPercentage = pct.optString("rising").toFloatOrNull() ?: 0f,
-                            colorList = colors
+                            sunPercent = pct.optString("sun").toFloatOrNull() ?: 0f,
+                            moonPercent = pct.optString("moon").toFloatOrNull() ?: 0f,
+                            risingPercent = pct.optString("rising").toFloatOrNull() ?: 0f,
+                            colors = colors
                         )
                     }
                 }
@@ -1697,10 +1715,10 @@ internal fun parseLoveCards(json: String?): List<LoveCardData> {
                     title = firstHeader.ifBlank { "-" },
                     description = firstDescription,
                     resultText = resultText,
-                    imageUrl = imageUrl,
-                    firstHeader = secondHeader,
-                    secondDescription = secondDescription,
-                    loveSynatsry = synastry
+                    mainImageUrl = imageUrl,
+                    extraTitle = secondHeader,
+                    extraDescription = secondDescription,
+                    synastry = synastry
                 )
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 // 1. DATA MODELS
 // ═══════════════════════════════════════════════════════════════════
 
-internal data class LoveSynastry(
+data class LoveSynastry(
     val primaryName: String,
     val secondaryName: String,
     val primarySun: String,

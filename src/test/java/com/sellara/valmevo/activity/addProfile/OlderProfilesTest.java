@@ -60,7 +60,7 @@ public class OlderProfilesTest {
         assertEquals("Paris, France", stored().get(0).getCity_name());
         // Job 3: the natal chart's first tab, computed by the stand-in for the stored birth data.
         Ui.waitFor(() -> Ui.shows("#sunSign") && Ui.shows("Paris, France"));
-        assertTrue(((TextView) Ui.find("#sunSign")).getText().toString().startsWith("Sun In "));
+        assertTrue(((TextView) Ui.find("#sunSign")).getText().toString().startsWith("Sun in "));
         assertTrue(Ui.shows("Planetory position"));
     }
 

@@ -816,7 +816,7 @@ internal fun spin(
         coroutineScope {
             reels.forEachIndexed { i, reel ->
                 launch {
-                    val target = if (i == 0) HalloweenCostumeItems.previewZodiacIndex(signIndex) else seq[i - 1]
+                    val target = if (i == 0) signIndex else seq[i - 1]
                     reel.animateTo(target.toFloat())
                     // Each reel marks itself landed as soon as it stops. The enclosing
                     // coroutineScope waits for every reel before going on.

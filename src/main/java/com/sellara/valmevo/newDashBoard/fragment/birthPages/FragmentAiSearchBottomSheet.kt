@@ -25,6 +25,12 @@ class FragmentAiSearchBottomSheet : BottomSheetDialogFragment() {
         return b.root
     }
 
+    /** The same as setRecognizedText, for callers that assign it as a property. */
+    @set:JvmName("updateRecognizedText")
+    var recognizedText: String?
+        get() = pendingText
+        set(value) { value?.let { setRecognizedText(it) } }
+
     /** Puts recognized speech into the search box, now or when the sheet's view is created. */
     fun setRecognizedText(recognizedText: String) {
         pendingText = recognizedText

@@ -111,7 +111,6 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
         houseTypeCode = resources.getStringArray(R.array.house_type_value)
         binding.centerLoader.visibility = View.VISIBLE
         chartViewModel = ViewModelProvider(this).get(NatalChartViewModel::class.java)
-        chartViewModel.setNatalData()
         chartViewModel.natalData.observe(requireActivity()) { natalAllDataModel ->
             if (natalAllDataModel == null) {
                 // This check can only fail when the fragment had no arguments bundle at all.
@@ -252,6 +251,7 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
 
         // This throws when no profile has the selected id, which includes an empty profile list.
         selectedProfile = userProfileList.find { it.id == selectedProfileId }!!
+        chartViewModel.setNatalData()
 
         natalDatabase = CommonFuctions.getNatalOfflineDatabase()!!
 

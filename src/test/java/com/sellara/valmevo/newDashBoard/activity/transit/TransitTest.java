@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 
 import com.sellara.valmevo.newDashBoard.activity.transit.model.personal.PersonalTransitSettingsStore;
+import com.sellara.valmevo.newDashBoard.activity.transit.ui.ProgressionChartKt;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.TransitHost;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
+import com.sellara.valmevo.theme.ThemeKt;
+import com.sellara.valmevo.utils.ThemePreference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Method;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Transits, opened from the TRANSIT push as the splash opens it, for a user whose transit place is London. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +111,49 @@ public class TransitTest {
         for (int i = 0; i < 10 && Ui.shows("Transit settings"); i++) Ui.waitMs(500);
 
         assertTrue(PersonalTransitSettingsStore.INSTANCE.load(Ui.app()).getIncludeMoonTransits());
-        Ui.waitFor(() -> !Ui.shows("Transit settings") && showsStartingWith(""));
+        Ui.waitFor(() -> !Ui.shows("Transit settings") && showsStartingWith("Moon "));
     }
 
+    /**
+     * Nothing in the app opens the progressed chart: TransitHost never sets its ProgressionChart
+     * state (its header's onProgressionClick is {}), so the chart is composed as TransitHost composes
+     * it, inside ValmeVoTheme(darkTheme = true, isNightModeEnabled = !light theme).
+     */
+    @Test
+    public void progressionChartKeepsItsPremiumCardLocked() throws ReflectiveOperationException {
+        Ui.prefs(RETURNING_USER);
+        AppCompatActivity host = (AppCompatActivity) Ui.start(new Intent(Ui.app(), AppCompatActivity.class));
+        Method theme = null;
+        for (Method m : ThemeKt.class.getMethods()) if (m.getName().startsWith("ValmeVoTheme")) theme = m;
+        Object[] args = new Object[theme.getParameterCount()];
+        Class<?>[] types = theme.getParameterTypes();
+        for (int i = 0; i < 21; i++) args[i] = types[i] == boolean.class ? Boolean.FALSE : null;
+        args[4] = Boolean.TRUE;                                          // darkTheme
+        args[7] = !ThemePreference.isLightTheme(host);                   // isNightModeEnabled
+        args[21] = (Function2<Composer, Integer, Unit>) (c, changed) -> {
+            ProgressionChartKt.ProgressionChart(null, c, 0, 1);
+            return Unit.INSTANCE;
+        };
+        for (int i = 23; i < args.length; i++) args[i] = 0;
+        args[args.length - 1] = ((1 << 21) - 1) & ~(1 << 4) & ~(1 << 7); // the other parameters keep their defaults
+        Method valmeVoTheme = theme;
+        androidx.activity.compose.ComponentActivityKt.setContent(host, null, (Function2<Composer, Integer, Unit>) (c, changed) -> {
+            args[22] = c;
+            try {
+                valmeVoTheme.invoke(null, args);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return Unit.INSTANCE;
+        });
+        Ui.waitFor(() -> Ui.shows("Your progressed chart") || Ui.shows("YOUR INNER SEASON NOW"));
+        for (int i = 0; i < 20 && !Ui.shows("One-Time"); i++) Ui.swipe("up");
+        assertTrue(Ui.texts().toString(), Ui.shows("Your whole progressed life.") && Ui.shows("$34"));
+        // The card offers nothing to buy: neither its price nor anything around it takes a tap.
+        for (String label : new String[] {"Go all-in", "$34", "One-Time"}) {
+            for (SemanticsNode up = (SemanticsNode) Ui.find(label); up != null; up = up.getParent()) {
+                assertFalse(label, up.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()));
+            }
+        }
+    }
 }

@@ -587,7 +587,7 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
                 if (!isAnyPopupOpen) {
                     CurrentSkyBottomSheet().apply {
                         setOnDateSelectedListener(this@CurrentSky)
-                        show(parentFragmentManager, "CurrentSkyBottomSheet")
+                        show(this@CurrentSky.parentFragmentManager, "CurrentSkyBottomSheet")
                     }
                 }
             }
@@ -600,7 +600,7 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
                 if (!isAnyPopupOpen) {
                     CurrentSkyBottomSheet().apply {
                         setOnDateSelectedListener(this@CurrentSky)
-                        show(parentFragmentManager, "CurrentSkyBottomSheet")
+                        show(this@CurrentSky.parentFragmentManager, "CurrentSkyBottomSheet")
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.sellara.valmevo.newDashBoard.fragment.dashBoard.currentSky;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
 
 /** The current sky page: the selected profile's transits, planets and aspects tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +45,7 @@ public class CurrentSkyTest {
     }
 
     /** Nothing in the app opens CurrentSky (the home loader's "transit" key opens TransitHost): it is hosted by name. */
-    @Test
-    public void currentSkyShowsTheProfilesTransitingPlanetsAndAspects() {
+    private void openCurrentSky() {
         Ui.prefs(TransitTest.RETURNING_USER);
         post("/api.example/user/profile/guest", "{}");
         post("/api.example/user/profile", "{\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":10,\"birth_month\":12,\"birth_year\":1990,"
@@ -47,8 +53,53 @@ public class CurrentSkyTest {
         AppCompatActivity host = (AppCompatActivity) Ui.start(new Intent(Ui.app(), AppCompatActivity.class));
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new CurrentSky()).commitNow();
         Ui.waitFor(() -> Ui.shows("Sun in your"));
+    }
+
+    @Test
+    public void currentSkyShowsTheProfilesTransitingPlanetsAndAspects() {
+        openCurrentSky();
         assertTrue(Ui.shows("Ada"));
         Ui.click("Aspects");
         Ui.waitFor(() -> Ui.shows(" natal "));
+    }
+
+    /** The planets' degrees shown (general sky), e.g. "24°09' Sagittarius". */
+    private static List<String> degrees() {
+        return Ui.texts().stream().filter(t -> t.matches("\\d+°\\d+' \\w+( Rx)?")).collect(Collectors.toList());
+    }
+
+    /** The "Current sky" switch, then a date range from the date sheet, then a place from the app's place search. */
+    @Test
+    public void currentSkyFollowsThePickedDatesAndPlace() {
+        openCurrentSky();
+        Ui.click("Current sky");
+        Ui.waitFor(() -> degrees().size() == 10 && Ui.shows("London,England,United Kingdom"));
+        List<String> today = degrees();
+
+        LocalDate from = LocalDate.now().plusDays(10), to = from.plusDays(2);
+        DateTimeFormatter typed = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        Ui.click("#ll_date_time");
+        Ui.click("Date range");
+        Ui.click("#all_date_select");
+        Ui.click("#mtrl_picker_header_toggle");
+        Ui.type("Start date", from.format(typed));
+        Ui.type("End date", to.format(typed));
+        Ui.click("#confirm_button");
+        Ui.click("Continue");
+        String shown = from.getDayOfMonth() + " " + from.format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.ENGLISH));
+        Ui.waitFor(() -> Ui.shows(shown) && degrees().size() == 10 && !degrees().equals(today));
+        List<String> later = degrees();
+
+        Ui.click("#place");
+        Ui.click("#search_button");
+        Ui.type("#search_src_text", "Franc");
+        Ui.click("France");
+        Ui.click("#search_button");
+        Ui.type("#citySearchView", "Paris");
+        Ui.waitFor(() -> Ui.shows("Paris, France"));
+        Ui.click("Paris, France");
+        Ui.waitFor(() -> Ui.shows("Sky over France, Paris. Change place") && degrees().size() == 10 && !degrees().equals(later));
+        assertTrue(Ui.shows("Paris, France") && Ui.shows(shown));
+        assertEquals("France, Paris", Ui.app().getSharedPreferences("MyPrefs", 0).getString("place", ""));
     }
 }

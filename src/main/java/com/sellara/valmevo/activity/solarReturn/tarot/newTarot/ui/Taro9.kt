@@ -120,10 +120,9 @@ import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * Nine-card spread (past, present, future rows): the screen that the splash, the home and the
- * tarot menu open. The theme wraps a Scaffold with zero insets, so the screen keeps clear of the
- * system bars itself.
+ * tarot menu open. Drawing needs wallet credits; "Get credits" opens the wallet. The theme wraps a
+ * Scaffold with zero insets, so the screen keeps clear of the system bars itself.
  */
-/** The nine-card spread of the newer version: drawing needs wallet credits; "Get credits" opens the wallet. */
 class Taro9 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,46 @@
+package com.sellara.valmevo.chartTab;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sellara.valmevo.R;
+import com.sellara.valmevo.newDashBoard.activity.BirthTabPage;
+import com.sellara.valmevo.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The birth chart tabs page (natal, planets, houses, aspects) of the selected profile, from the tab's "Planets" quick action. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+public class BirthTabPageTest {
+    @Rule public final Ui.Backend backend = new Ui.Backend();
+
+    static String text(int id) {
+        TextView v = Ui.current().findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    @Test
+    public void planetsActionShowsTheSelectedProfilesNatalPages() {
+        BirthChartTabTest.openBirthChartTab();
+        Ui.waitFor(() -> Ui.shows("Planets"));
+        Ui.click("Planets");
+        assertTrue(String.valueOf(Ui.current()), Ui.current() instanceof BirthTabPage);
+        // The natal page reads Ada from the profile store and the stand-in's horoscope of her birth.
+        Ui.waitFor(() -> text(R.id.profilename).equals("Ada") && text(R.id.profileplace).equals("London")
+                && text(R.id.sunSign).equals("Sun in Sagittarius"));
+        // The keyword pages read the rising sign and the Moon phase of the same answer.
+        Ui.waitFor(() -> Ui.shows("Taurus rises"));
+        Ui.click("Aspects");
+        Ui.waitFor(() -> ((ViewPager) Ui.current().findViewById(R.id.pageViewer)).getCurrentItem() == 5 && Ui.shows("Trine"));
+    }
+}
