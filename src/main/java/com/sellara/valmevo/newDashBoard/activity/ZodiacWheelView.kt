@@ -9,9 +9,6 @@ import com.google.gson.JsonObject
 import com.sellara.valmevo.chartTab.model.chartModel.RadixWheelChartData as WheelData
 import com.sellara.valmevo.chartTab.ui.birthChart.design.NatalWheelView
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.model.RadixWheelChartData
-import kotlin.math.cos
-import kotlin.math.hypot
-import kotlin.math.sin
 
 /**
  * The wheel of the chart customisation screen (NewBirthChartCustomize): tap a planet, a house
@@ -66,8 +63,6 @@ class ZodiacWheelView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_DOWN) return true
         if (event.action != MotionEvent.ACTION_UP) return super.onTouchEvent(event)
         val r = radiusOf(event.x, event.y)
-        val cx = width / 2f
-        val cy = height / 2f
         val degree = degreeAt(event.x, event.y)
         when {
             r <= centerRadius -> centerImageClickListener?.onCenterImageClicked()
@@ -77,15 +72,8 @@ class ZodiacWheelView @JvmOverloads constructor(
                 signClickListener?.onSignClicked(SignDetails(SIGNS[sign], houseOf(sign * 30.0)))
             }
             else -> {
-                val tapped = wheelPlanets.minByOrNull { planet ->
-                    val a = screenAngle(planet.degree)
-                    hypot(event.x - (cx + planetRadius * cos(a)).toFloat(), event.y - (cy - planetRadius * sin(a)).toFloat())
-                }
-                val distance = tapped?.let {
-                    val a = screenAngle(it.degree)
-                    hypot(event.x - (cx + planetRadius * cos(a)).toFloat(), event.y - (cy - planetRadius * sin(a)).toFloat())
-                } ?: Float.MAX_VALUE
-                if (tapped != null && distance < outerRadius * 0.09f) {
+                val tapped = planetAt(event.x, event.y)
+                if (tapped != null) {
                     planetClickListener?.onPlanetClicked(tapped.name, birthDetails)
                 } else {
                     val house = houseOf(degree)

@@ -10,9 +10,6 @@ import com.sellara.valmevo.chartTab.model.chartModel.ChartActionType
 import com.sellara.valmevo.chartTab.model.chartModel.ChartInteractionResponse
 import com.sellara.valmevo.chartTab.model.chartModel.ChartTargetType
 import kotlin.math.abs
-import kotlin.math.cos
-import kotlin.math.hypot
-import kotlin.math.sin
 
 /**
  * The interactive birth chart design: tap a planet, a house wedge, a sign on the ring or the
@@ -72,8 +69,6 @@ class Chart_1 @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_DOWN) return true
         if (event.action != MotionEvent.ACTION_UP) return super.onTouchEvent(event)
         val r = radiusOf(event.x, event.y)
-        val cx = width / 2f
-        val cy = height / 2f
         val degree = degreeAt(event.x, event.y)
         when {
             r <= centerRadius -> centerImageClickListener?.onCenterImageClicked()
@@ -89,15 +84,8 @@ class Chart_1 @JvmOverloads constructor(
                 )
             }
             else -> {
-                val tapped = wheelPlanets.minByOrNull { planet ->
-                    val a = screenAngle(planet.degree)
-                    hypot(event.x - (cx + planetRadius * cos(a)).toFloat(), event.y - (cy - planetRadius * sin(a)).toFloat())
-                }
-                val a = tapped?.let { screenAngle(it.degree) }
-                val distance = if (tapped != null && a != null) {
-                    hypot(event.x - (cx + planetRadius * cos(a)).toFloat(), event.y - (cy - planetRadius * sin(a)).toFloat())
-                } else Float.MAX_VALUE
-                if (tapped != null && distance < outerRadius * 0.09f) {
+                val tapped = planetAt(event.x, event.y)
+                if (tapped != null) {
                     planetClickListener?.onPlanetClicked(tapped.name, birthDetails)
                 } else {
                     val house = houseOf(degree)

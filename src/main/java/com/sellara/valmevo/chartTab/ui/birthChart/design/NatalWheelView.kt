@@ -86,6 +86,15 @@ abstract class NatalWheelView(
     protected val planetRadius: Float get() = outerRadius * 0.66f
     protected val centerRadius: Float get() = outerRadius * 0.28f
 
+    /** The planet whose mark a screen point touches, if any (the nearest one). */
+    protected fun planetAt(x: Float, y: Float): WheelPlanet? {
+        fun distance(planet: WheelPlanet): Float {
+            val a = screenAngle(planet.degree)
+            return hypot(x - (width / 2f + planetRadius * cos(a)).toFloat(), y - (height / 2f - planetRadius * sin(a)).toFloat())
+        }
+        return wheelPlanets.minByOrNull(::distance)?.takeIf { distance(it) < outerRadius * 0.09f }
+    }
+
     /** Zodiac sign (0 = Aries) of an ecliptic degree. */
     protected fun signIndex(degree: Double): Int = ((degree % 360 + 360) % 360 / 30).toInt()
 

@@ -14,9 +14,6 @@ import com.sellara.valmevo.newDashBoard.fragment.birthPages.interactiveChart.mod
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.interactiveChart.models.ChartTimelineAction
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.interactiveChart.models.ChartTargetType
 import kotlin.math.abs
-import kotlin.math.cos
-import kotlin.math.hypot
-import kotlin.math.sin
 
 /**
  * The wheel of the interactive birth chart screen: tap a planet, a house wedge, a sign on the ring
@@ -71,8 +68,6 @@ class ZodiacWheelView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_DOWN) return true
         if (event.action != MotionEvent.ACTION_UP) return super.onTouchEvent(event)
         val r = radiusOf(event.x, event.y)
-        val cx = width / 2f
-        val cy = height / 2f
         val degree = degreeAt(event.x, event.y)
         when {
             r <= centerRadius -> centerImageClickListener?.onCenterImageClicked()
@@ -87,15 +82,8 @@ class ZodiacWheelView @JvmOverloads constructor(
                 )
             }
             else -> {
-                val tapped = wheelPlanets.minByOrNull { planet ->
-                    val a = screenAngle(planet.degree)
-                    hypot(event.x - (cx + planetRadius * cos(a)).toFloat(), event.y - (cy - planetRadius * sin(a)).toFloat())
-                }
-                val a = tapped?.let { screenAngle(it.degree) }
-                val distance = if (tapped != null && a != null) {
-                    hypot(event.x - (cx + planetRadius * cos(a)).toFloat(), event.y - (cy - planetRadius * sin(a)).toFloat())
-                } else Float.MAX_VALUE
-                if (tapped != null && distance < outerRadius * 0.09f) {
+                val tapped = planetAt(event.x, event.y)
+                if (tapped != null) {
                     planetClickListener?.onPlanetClicked(tapped.name, birthDetails)
                 } else {
                     val house = houseOf(degree)
