@@ -17,9 +17,10 @@ import java.util.WeakHashMap;
 
 /**
  * Answers computed from each request: planet lines and their crossings for a birth moment (from
- * the same mean-element ephemeris as ChartRoutes), the user's map settings (kept in memory), the
- * four BaZi pillars, the Tai Sui clashes of a year, a Zi Wei palace chart, the numerology numbers
- * and Lo Shu grid of a name and birth date, and the planetary hours of a day at a place.
+ * the same mean-element ephemeris as ChartRoutes), the reading of a line or crossing, the user's
+ * map settings (kept in memory), the four BaZi pillars, the Tai Sui clashes of a year, a Zi Wei
+ * palace chart, the numerology numbers and Lo Shu grid of a name and birth date, and the planetary
+ * hours of a day at a place.
  */
 public final class FeatureRoutes {
     static final String API_HOST = "api.example";
@@ -67,6 +68,7 @@ public final class FeatureRoutes {
 
     static void register(BackendStandIn s) {
         s.route(ASTROLOGY_HOST, "POST", "/acg-travel", FeatureRoutes::acgTravel);
+        s.route(API_HOST, "POST", "/user/acg-report", r -> acgReport(s, r));
         s.route(API_HOST, "POST", "/user/acg-report/location", r -> acgLocations(s, r));
         s.route(API_HOST, "GET", "/user/acg-settings", r -> settingsAnswer("settings", settings(s)));
         s.route(API_HOST, "POST", "/user/acg-settings", r -> settingsAnswer("settings saved", saveSettings(s, r)));
@@ -760,6 +762,92 @@ public final class FeatureRoutes {
         response.addProperty("remaining_premium_profile_count", 0);
         response.add("places", entries);
         return calculatorAnswer("locations", response);
+    }
+
+    /** The line codes of the acg-report requests, in the order of ANGLES, and what each line stands for. */
+    private static final String[] ANGLE_CODES = {"MC", "IC", "AC", "DC"};
+    private static final String[] ANGLE_SENSE = {"your public life and career", "your home and private life",
+            "how you come across", "the people you meet and partner with"};
+    /** Three themes of each planet of ACG_PLANETS. */
+    private static final String[][] PLANET_THEMES = {{"Identity", "Vitality", "Recognition"}, {"Feelings", "Home", "Belonging"},
+            {"Ideas", "Learning", "Contacts"}, {"Love", "Beauty", "Pleasure"}, {"Drive", "Courage", "Competition"},
+            {"Luck", "Growth", "Generosity"}, {"Discipline", "Structure", "Responsibility"}, {"Change", "Freedom", "Originality"},
+            {"Dreams", "Spirituality", "Imagination"}, {"Transformation", "Power", "Depth"}, {"Purpose", "Destiny", "Direction"}};
+    /** The premium cards of a reading (the titles the app's journey knows) and the stay each reads the line for. */
+    private static final String[][] PREMIUM_CARDS = {{"Relocate / Live Here", "living there for years"},
+            {"Long Stay / Nomad", "a stay of some months"}, {"Short Visit / Vacation", "a visit of days or weeks"},
+            {"Long Distance Place / Work / Fascination of Place", "a place that draws you from afar"},
+            {"Work Trip / Business", "a work trip"}};
+
+    /**
+     * The reading of one line (response_type PLANETARY: category and planet) or of two crossing
+     * lines (PARAN: paran_lines' primary and secondary line): the planets' themes, what each line
+     * brings, and five premium cards. The cards' texts are sent only to a paid user; the lock is
+     * the user's paid state.
+     */
+    private static JsonElement acgReport(BackendStandIn s, BackendStandIn.Req r) {
+        List<int[]> lines = new ArrayList<>();
+        if (r.body.has("paran_lines")) {
+            lines.add(reportLine(r.body.getAsJsonObject("paran_lines").getAsJsonObject("primary_planetary_line")));
+            lines.add(reportLine(r.body.getAsJsonObject("paran_lines").getAsJsonObject("secondary_planetary_line")));
+        } else {
+            lines.add(reportLine(r.body));
+        }
+        boolean paid = s.isPremium(CommerceRoutes.PREMIUM_USER);
+        JsonArray free = new JsonArray(), themes = new JsonArray(), premium = new JsonArray();
+        java.util.Set<String> planetThemes = new java.util.LinkedHashSet<>();
+        for (int[] line : lines) planetThemes.addAll(List.of(PLANET_THEMES[line[0]]));
+        planetThemes.forEach(themes::add);
+        free.add(reportItem("Themes", "", themes));
+        List<String> names = new ArrayList<>();
+        for (int[] line : lines) {
+            String planet = Character.toUpperCase(ACG_PLANETS[line[0]].charAt(0)) + ACG_PLANETS[line[0]].substring(1);
+            String[] t = PLANET_THEMES[line[0]];
+            names.add(planet + " " + ANGLES[line[1]]);
+            free.add(reportItem(planet + " on the " + ANGLES[line[1]], planet + " brings " + t[0].toLowerCase(Locale.ROOT) + ", "
+                    + t[1].toLowerCase(Locale.ROOT) + " and " + t[2].toLowerCase(Locale.ROOT) + " to " + ANGLE_SENSE[line[1]]
+                    + " along this line.", new JsonArray()));
+        }
+        if (lines.size() == 2) {
+            free.add(reportItem("Where they cross", "Near the crossing the " + names.get(0) + " line and the " + names.get(1)
+                    + " line work together: " + ANGLE_SENSE[lines.get(0)[1]] + " meets " + ANGLE_SENSE[lines.get(1)[1]] + ".", new JsonArray()));
+        }
+        for (String[] card : PREMIUM_CARDS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("title", card[0]);
+            JsonArray desc = new JsonArray();
+            if (paid) {
+                for (int k = 0; k < lines.size(); k++) {
+                    desc.add("For " + card[1] + ", the " + names.get(k) + " line puts " + String.join(", ",
+                            PLANET_THEMES[lines.get(k)[0]]).toLowerCase(Locale.ROOT) + " at the centre of " + ANGLE_SENSE[lines.get(k)[1]] + ".");
+                }
+            }
+            c.add("desc", desc);
+            premium.add(c);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("is_premium", paid);
+        response.addProperty("remaining_premium_profile_count", 0);
+        response.add("free", free);
+        response.add("premium", premium);
+        return calculatorAnswer("acg report", response);
+    }
+
+    /** {planet index in ACG_PLANETS, line index in ANGLE_CODES} of a request's category and planet. */
+    private static int[] reportLine(JsonObject line) {
+        String category = line.has("category") ? line.get("category").getAsString().toUpperCase(Locale.ROOT) : "";
+        String planet = line.has("planet") ? line.get("planet").getAsString().toLowerCase(Locale.ROOT) : "";
+        int p = java.util.Arrays.asList(ACG_PLANETS).indexOf(planet), a = java.util.Arrays.asList(ANGLE_CODES).indexOf(category);
+        if (p < 0 || a < 0) throw new BackendStandIn.Fail(400, "unknown line " + category + " " + planet);
+        return new int[]{p, a};
+    }
+
+    private static JsonObject reportItem(String title, String desc, JsonArray themes) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("desc", desc);
+        o.add("themes", themes);
+        return o;
     }
 
     /** Where one planet's MC or IC meridian meets another planet's rising or setting curve. */

@@ -44,9 +44,6 @@ public final class ActivityAcgBinding implements ViewBinding {
   public final TextView profileName;
 
   @NonNull
-  public final ImageView searchIcon;
-
-  @NonNull
   public final ImageView settingsIcon;
 
   @NonNull
@@ -54,8 +51,8 @@ public final class ActivityAcgBinding implements ViewBinding {
 
   private ActivityAcgBinding(@NonNull FrameLayout rootView, @NonNull AcgMapView acgMap,
       @NonNull ImageView backImg, @NonNull ProgressBar chatLoader, @NonNull ImageView chatIcon,
-      @NonNull ProgressBar loader, @NonNull TextView profileName, @NonNull ImageView searchIcon,
-      @NonNull ImageView settingsIcon, @NonNull TextView topLocationsBtn) {
+      @NonNull ProgressBar loader, @NonNull TextView profileName, @NonNull ImageView settingsIcon,
+      @NonNull TextView topLocationsBtn) {
     this.rootView = rootView;
     this.acgMap = acgMap;
     this.backImg = backImg;
@@ -63,7 +60,6 @@ public final class ActivityAcgBinding implements ViewBinding {
     this.chatIcon = chatIcon;
     this.loader = loader;
     this.profileName = profileName;
-    this.searchIcon = searchIcon;
     this.settingsIcon = settingsIcon;
     this.topLocationsBtn = topLocationsBtn;
   }
@@ -130,12 +126,6 @@ public final class ActivityAcgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_icon;
-      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchIcon == null) {
-        break missingId;
-      }
-
       id = R.id.settings_icon;
       ImageView settingsIcon = ViewBindings.findChildViewById(rootView, id);
       if (settingsIcon == null) {
@@ -149,7 +139,7 @@ public final class ActivityAcgBinding implements ViewBinding {
       }
 
       return new ActivityAcgBinding((FrameLayout) rootView, acgMap, backImg, chatLoader, chatIcon,
-          loader, profileName, searchIcon, settingsIcon, topLocationsBtn);
+          loader, profileName, settingsIcon, topLocationsBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,16 +8,18 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mapbox.geojson.Point;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.activity.solarReturn.placeSelection.geoLocation.SearchGeoLocation;
 import com.sellara.valmevo.astrocartography.view.Acg;
 import com.sellara.valmevo.astrocartography.view.AcgMapView;
 import com.sellara.valmevo.astrocartography.view.PlanetLine;
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetaryCrossingData;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.ACGIntroClass;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.CityBottomsheet;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.SelectProfileAcg;
@@ -46,11 +48,14 @@ import java.util.List;
 public class AcgTest {
     @Rule public final Ui.Backend backend = new Ui.Backend();
 
+    /** What the map draws: its "lines" or "crossings". */
     @SuppressWarnings("unchecked")
-    static List<PlanetLine> drawnLines(AcgMapView map) throws ReflectiveOperationException {
-        Field f = AcgMapView.class.getDeclaredField("lines");
-        f.setAccessible(true);
-        return (List<PlanetLine>) f.get(map);
+    static <T> List<T> drawn(AcgMapView map, String field) {
+        try {
+            Field f = AcgMapView.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return (List<T>) f.get(map);
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
     }
 
     /** From the ACG push through the profile pick and the intro to the map, its lines drawn. */
@@ -61,7 +66,7 @@ public class AcgTest {
         assertTrue(Ui.current() instanceof ACGIntroClass);
         while (!(Ui.current() instanceof Acg)) Ui.click(Ui.shows("Done") ? "Done" : "Next");
         AcgMapView map = Ui.current().findViewById(R.id.acg_map);
-        Ui.waitFor(() -> { try { return !drawnLines(map).isEmpty(); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+        Ui.waitFor(() -> !drawn(map, "lines").isEmpty());
         return map;
     }
 
@@ -74,13 +79,47 @@ public class AcgTest {
     }
 
     @Test
-    public void introLeadsToTheMapAndALineOpensItsSheet() throws Exception {
+    public void introLeadsToTheMapAndALineOpensItsSheet() {
         AcgMapView map = openMap();
         // Tap the middle point of the first line drawn: its interpretation sheet opens.
-        List<Point> points = drawnLines(map).get(0).getPoints();
-        Point p = points.get(points.size() / 2);
+        PlanetLine line = AcgTest.<PlanetLine>drawn(map, "lines").get(0);
+        Point p = line.getPoints().get(line.getPoints().size() / 2);
         tap(map, p.latitude(), p.longitude());
         Ui.waitFor(() -> ((FragmentActivity) Ui.current()).getSupportFragmentManager().findFragmentByTag("LINE_CLICK_BOTTOMSHEET") != null);
+        // #30.3: the stand-in's reading of that line; unpaid, a premium card ends at the payment sheet.
+        Ui.waitFor(() -> Ui.shows(line.getPlanet() + " on the " + line.getCategory()) && Ui.shows("Relocate / Live Here"));
+        Ui.click("Relocate / Live Here");
+        Ui.waitFor(() -> shownFragment(NewLockPageBottomPaymentSheet.class) != null);
+    }
+
+    /** #30.2: the settings sheet shows the stored settings; Apply draws the planets kept on, Reset all again. */
+    @Test
+    public void settingsSheetAppliesAndResets() {
+        AcgMapView map = openMap();
+        int all = drawn(map, "lines").size();
+        Ui.click("Settings");
+        Ui.waitFor(() -> Ui.shows("Line range") && Ui.shows("Map effects") && ((SwitchCompat) Ui.find("#switch_sun")).isChecked());
+        Ui.click("#switch_all_lines");
+        Ui.click("#switch_sun");
+        Ui.click("Apply");
+        Ui.waitFor(() -> AcgTest.<PlanetLine>drawn(map, "lines").stream().allMatch(l -> l.getPlanet().equals("sun")));
+        Ui.click("Settings");
+        Ui.click("Reset");
+        Ui.click("#reset_card");
+        Ui.waitFor(() -> drawn(map, "lines").size() == all);
+    }
+
+    /** #30.4: a crossing's popup names the two lines that cross there; its interpretation reads both. */
+    @Test
+    public void crossingPopupNamesBothLines() {
+        AcgMapView map = openMap();
+        PlanetaryCrossingData crossing = AcgTest.<PlanetaryCrossingData>drawn(map, "crossings").get(0);
+        tap(map, Double.parseDouble(crossing.getLatitude()), Double.parseDouble(crossing.getLongitude()));
+        Ui.waitFor(() -> Ui.find("#tv_info_text") != null);
+        String info = ((TextView) Ui.find("#tv_info_text")).getText().toString();
+        assertTrue(info, info.matches("[A-Z][a-z]+ (MC|IC) crosses [A-Z][a-z ]+ (AC|DC)"));
+        Ui.click("Interpretation");
+        Ui.waitFor(() -> Ui.shows("Where they cross"));
     }
 
     static Fragment shownFragment(Class<? extends Fragment> type) {
@@ -117,23 +156,18 @@ public class AcgTest {
         assertTrue(Ui.shows("Midheaven line") || Ui.shows("Ascendant line") || Ui.shows("Descendant line") || Ui.shows("Nadir line"));
     }
 
-    /** #14.5: a place found by the geocoding search opens the city view: its time zone from the stand-in, its relocated chart. */
+    /** #14.5: a tap on a place of the map opens its popup and its city view: its time zone from the stand-in, its relocated chart. */
     @Test
-    public void searchedPlaceOpensItsCityView() {
-        openMap();
-        Ui.click("Search a place");
-        assertTrue(Ui.current() instanceof SearchGeoLocation);
-        Ui.type("Search input", "Tokyo");
-        Ui.waitFor(() -> Ui.shows("Tokyo, Japan"));
-        Ui.click("Tokyo, Japan");
-        assertTrue(Ui.current() instanceof Acg);
-        assertTrue(Ui.shows("Tokyo, Japan"));
+    public void tappedPlaceOpensItsCityView() {
+        // Cape Town lies near one of Ada's line crossings, so the map marks it as a place.
+        tap(openMap(), -33.92, 18.42);
+        assertTrue(Ui.shows("Cape Town"));
         Ui.click("Relocation chart");
         assertTrue(Ui.current() instanceof CityBottomsheet);
-        assertTrue(Ui.shows("TOKYO, JAPAN"));
+        assertTrue(Ui.shows("CAPE TOWN"));
         Ui.waitFor(() -> shownFragment(ZodiacBirthNatalChart.class) != null && Ui.shows("Ascendant in"));
-        // Tokyo keeps UTC+9 all year: the chart is cast with the stand-in's time zone of the place.
-        assertEquals(9.0, shownFragment(ZodiacBirthNatalChart.class).requireArguments().getDouble("timezone"), 0.0);
-        assertEquals(35.65, shownFragment(ZodiacBirthNatalChart.class).requireArguments().getDouble("latitude"), 0.1);
+        // South Africa keeps UTC+2 all year: the chart is cast with the stand-in's time zone of the place.
+        assertEquals(2.0, shownFragment(ZodiacBirthNatalChart.class).requireArguments().getDouble("timezone"), 0.0);
+        assertEquals(-33.92, shownFragment(ZodiacBirthNatalChart.class).requireArguments().getDouble("latitude"), 0.1);
     }
 }

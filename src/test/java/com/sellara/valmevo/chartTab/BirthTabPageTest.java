@@ -40,6 +40,9 @@ public class BirthTabPageTest {
                 && text(R.id.sunSign).equals("Sun in Sagittarius"));
         // The keyword pages read the rising sign and the Moon phase of the same answer.
         Ui.waitFor(() -> Ui.shows("Taurus rises"));
+        // #30.1: the house cusps page stacks its twelve rows, each as wide as the page.
+        Ui.click("House cusp");
+        Ui.waitFor(() -> Ui.find("12Th House") != null && ((TextView) Ui.find("12Th House")).getWidth() > 0);
         Ui.click("Aspects");
         Ui.waitFor(() -> ((ViewPager) Ui.current().findViewById(R.id.pageViewer)).getCurrentItem() == 5 && Ui.shows("Trine"));
     }

@@ -1,17 +1,14 @@
 package com.sellara.valmevo.astrocartography.view
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.mapbox.geojson.Point
 import com.sellara.valmevo.R
-import com.sellara.valmevo.activity.solarReturn.placeSelection.geoLocation.SearchGeoLocation
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.SettingBottomSheet
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.TopLocationBottomSheet
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.AstroDataRequest
@@ -35,8 +32,7 @@ import kotlinx.coroutines.launch
  * and nadir) and their crossings from the acg-travel answer, drawn on a plain map surface. The
  * user's map settings (planets, line range, line width, map effect) decide what is drawn; the
  * settings sheet changes them. A tap opens the line's interpretation, a crossing's place popup,
- * or the place popup of the tapped position (or of a place found by the search); the chat button
- * opens a chat with the ACG expert.
+ * or the place popup of the tapped position; the chat button opens a chat with the ACG expert.
  */
 class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
     ResetConfirmationDialog.ResetConfirmationListener {
@@ -49,15 +45,6 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
     private var allLines: List<PlanetLine> = emptyList()
     private var crossingData: List<PlanetaryCrossingData> = emptyList()
     private var selectedPlanets: List<String> = emptyList()
-
-    /** The geocoding place search; the place found opens its popup, as a tap on the map would. */
-    private val placeSearch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val place = result.data
-        if (result.resultCode == RESULT_OK && place != null) {
-            showSearchedPlace(place.getStringExtra("selected_location").orEmpty(),
-                place.getDoubleExtra("lat", 0.0), place.getDoubleExtra("lon", 0.0))
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +63,6 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
 
         binding.backImg.setOnClickListener { finish() }
         binding.settingsIcon.setOnClickListener { openSettings() }
-        binding.searchIcon.setOnClickListener { placeSearch.launch(Intent(this, SearchGeoLocation::class.java)) }
         binding.topLocationsBtn.setOnClickListener {
             TopLocationBottomSheet.newInstance(filterPlanetaryCrossingDataWithPlaces(crossingData))
                 .show(supportFragmentManager, "TOP_LOCATION_BOTTOMSHEET")
@@ -168,6 +154,8 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
     }
 
     private fun openSettings() {
+        // The sheet shares this view model and reads its settingResponse.
+        acgViewModel.getSettingResponse_2()
         SettingBottomSheet().apply {
             arguments = Bundle().apply { putStringArrayList("selectedCategoryPlanets", ArrayList(selectedPlanets)) }
         }.show(supportFragmentManager, "SETTING_BOTTOMSHEET")
@@ -250,22 +238,6 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
                 cuspTarget = null
             ).show(supportFragmentManager, PlaceInfoDialogFragment.TAG)
         }
-    }
-
-    private fun showSearchedPlace(placeName: String, latitude: Double, longitude: Double) {
-        PlaceInfoDialogFragment.newInstance(
-            placeName = placeName,
-            latitude = latitude,
-            longitude = longitude,
-            category = "",
-            screenX = binding.acgMap.x(longitude),
-            screenY = binding.acgMap.y(latitude),
-            isPlace = true,
-            planetCrossing = null,
-            cuspCrossed = null,
-            planetCrossed = null,
-            cuspTarget = null
-        ).show(supportFragmentManager, PlaceInfoDialogFragment.TAG)
     }
 
     private fun startExpertChat() {
