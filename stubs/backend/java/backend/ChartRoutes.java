@@ -1257,7 +1257,11 @@ final class ChartRoutes {
 
     /** Sidereal longitudes (Lahiri ayanamsa) of VEDIC's bodies for the birth data sent; index 10 is the day number. */
     private static double[] vedicLongitudes(BackendStandIn.Req r) {
-        Chart c = chartFrom(r, "year", "month", "day", "hour", "min", "lat", "lon", "tzone");
+        return vedicLongitudes(chartFrom(r, "year", "month", "day", "hour", "min", "lat", "lon", "tzone"));
+    }
+
+    /** Sidereal longitudes (Lahiri ayanamsa) of VEDIC's bodies in a chart; index 10 is the day number. */
+    static double[] vedicLongitudes(Chart c) {
         double ayanamsa = 23.853 + 0.0139667 * c.d / 365.25;
         int[] tropical = {0, 1, 2, 3, 4, 5, 6};
         double[] out = new double[11];
@@ -1273,9 +1277,12 @@ final class ChartRoutes {
         return NAKSHATRAS[(int) (lon / (360.0 / 27)) % 27];
     }
 
-    /** The planets with sign, whole-sign house from the Ascendant and nakshatra. */
     private static JsonElement vedicPlanets(BackendStandIn.Req r) {
-        double[] lon = vedicLongitudes(r);
+        return vedicPlanets(vedicLongitudes(r));
+    }
+
+    /** The planets of vedicLongitudes with sign, whole-sign house from the Ascendant and nakshatra. */
+    static JsonArray vedicPlanets(double[] lon) {
         int ascSign = (int) (lon[9] / 30);
         JsonArray out = new JsonArray();
         for (int i = 0; i < 10; i++) {

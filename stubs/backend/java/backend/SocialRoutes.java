@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -356,6 +357,7 @@ final class SocialRoutes {
         String id = UUID.randomUUID().toString();
         String now = Instant.now().toString();
         String answer = reply(s, query.trim());
+        JsonObject details = prashna(s, Instant.parse(now));
         // The history holds one record per exchange: the question and the reply under one id.
         JsonObject exchange = new JsonObject();
         exchange.addProperty("query", query.trim());
@@ -365,6 +367,7 @@ final class SocialRoutes {
         exchange.addProperty("session_id", s.id);
         exchange.addProperty("token_count", answer.split("\\s+").length);
         exchange.addProperty("rating", "");
+        exchange.add("extra_details", details);
         s.messages.add(exchange);
         JsonObject o = new JsonObject();
         o.addProperty("query", query.trim());
@@ -374,7 +377,34 @@ final class SocialRoutes {
         o.addProperty("session_id", s.id);
         o.addProperty("token_count", answer.split("\\s+").length);
         o.addProperty("rating", "");
+        o.add("extra_details", details);
         return envelope(o, "Message sent");
+    }
+
+    /**
+     * The Prashna kundli of a question: the moment it was asked, in local time at the place of the
+     * session's profile (the first one of a match), and the sidereal planets of that moment there.
+     */
+    private static JsonObject prashna(ChatSession s, Instant asked) {
+        JsonObject p = s.profile.has("first") ? obj(s.profile, "first") : s.profile;
+        double tz = Double.parseDouble(str(p, "birth_timezone"));
+        double lat = Double.parseDouble(str(p, "birth_lat")), lon = Double.parseDouble(str(p, "birth_lon"));
+        LocalDateTime local = LocalDateTime.ofInstant(asked, ZoneOffset.ofTotalSeconds((int) Math.round(tz * 3600)));
+        JsonObject moment = new JsonObject();
+        moment.addProperty("day", local.getDayOfMonth());
+        moment.addProperty("month", local.getMonthValue());
+        moment.addProperty("year", local.getYear());
+        moment.addProperty("hour", local.getHour());
+        moment.addProperty("min", local.getMinute());
+        moment.addProperty("lat", lat);
+        moment.addProperty("lon", lon);
+        moment.addProperty("tzone", tz);
+        moment.addProperty("place", str(p, "birth_place"));
+        ChartRoutes.Chart chart = new ChartRoutes.Chart(ChartRoutes.daysSinceJ2000(LocalDateTime.ofInstant(asked, ZoneOffset.UTC)), lat, lon);
+        JsonObject details = new JsonObject();
+        details.add("profile", moment);
+        details.add("planets", ChartRoutes.vedicPlanets(ChartRoutes.vedicLongitudes(chart)));
+        return details;
     }
 
     /** A plain-text reading built from the question, the profile's birth data and today's date. */

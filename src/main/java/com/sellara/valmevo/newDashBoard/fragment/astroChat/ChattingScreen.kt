@@ -45,6 +45,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -1696,7 +1697,7 @@ fun PrashnaKundliBottomSheet(
                 )
             }
         }
-        // The table header appears only when planets is non-null.
+        // The table header and rows appear only when planets is non-null.
         if (extraDetails?.planets != null) {
             // Table Header
             item {
@@ -1724,6 +1725,30 @@ fun PrashnaKundliBottomSheet(
                     )
                 }
                 Spacer(modifier = Modifier.height(4.dp))
+            }
+            // One row per planet under the same columns: name, sign with the degree in it, nakshatra.
+            items(extraDetails.planets) { planet ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 4.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    val josefregularFonts = FontFamily(Font(R.font.josefregular))
+                    Text(
+                        text = planet.name, modifier = Modifier.weight(0.8f),
+                        color = dynamicColors.textColorLight, fontSize = 14.sp, fontFamily = josefregularFonts
+                    )
+                    Text(
+                        text = "${planet.sign} ${convertToDMS(planet.normDegree)}", modifier = Modifier.weight(1.1f),
+                        color = dynamicColors.textColorLight, fontSize = 14.sp, fontFamily = josefregularFonts
+                    )
+                    Text(
+                        text = planet.nakshatra, modifier = Modifier.weight(1.1f),
+                        color = dynamicColors.textColorLight, fontSize = 14.sp, fontFamily = josefregularFonts
+                    )
+                }
             }
         }
 

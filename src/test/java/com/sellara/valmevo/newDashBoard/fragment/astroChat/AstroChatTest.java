@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 /** The chat tab of the dashboard, reached as a returning user with one saved profile taps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -78,11 +83,29 @@ public class AstroChatTest {
         Ui.click("Mira Solis · Ada");
         assertEquals(ChattingScreen.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("Focus: career and work"));
+        assertTrue(shows("Prashna kundli"));
         Ui.back();
         Ui.waitFor(() -> shows("Mira Solis · Ada"));
         Ui.click("Delete");
         Ui.click("Yes");
         Ui.waitFor(() -> !shows("Mira Solis · Ada"));
+    }
+
+    @Test
+    public void replyOpensPrashnaKundliOfTheMomentAskedAtTheProfilePlace() {
+        chatTab();
+        Ui.click("Chat Now");
+        Ui.type("Ask me", "Will I move to a new city?");
+        Ui.click("Send");
+        Ui.waitMs(2000);
+        Ui.waitFor(() -> shows("Prashna kundli"));
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        Ui.click("Prashna kundli");
+        Ui.waitFor(() -> shows("Prashna Kundali"));
+        assertTrue(shows(today.getDayOfMonth() + "  " + today.format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.US))));
+        assertTrue(shows("• London"));
+        assertTrue(shows("Ascendant"));
+        assertTrue(shows("Rahu"));
     }
 
     @Test
