@@ -748,7 +748,13 @@ final class HomeRoutes {
             tip.addProperty("heading", t[0]);
             tip.addProperty("desc", t[1]);
             tip.addProperty("icon_image", "");
-            tip.add("media", new JsonArray());
+            JsonArray media = new JsonArray();
+            JsonObject image = new JsonObject();
+            image.addProperty("url", "https://cdn.example/tips/" + t[0].toLowerCase(Locale.ENGLISH).replace(' ', '_') + ".png");
+            image.addProperty("type", "image");
+            image.addProperty("cdn", "https://cdn.example");
+            media.add(image);
+            tip.add("media", media);
             JsonArray details = new JsonArray();
             JsonObject d = new JsonObject();
             d.addProperty("heading", t[0]);

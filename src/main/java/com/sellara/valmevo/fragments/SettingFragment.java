@@ -37,7 +37,7 @@ import com.sellara.valmevo.R;
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.AboutUsPage;
 import com.sellara.valmevo.activity.contactUs.ContactUs;
 import com.sellara.valmevo.activity.feedbackForm.FeedBackForm;
-import com.sellara.valmevo.activity.mainActivity.MainActivity;
+import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.activity.solarReturn.privacy.Privacy;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
@@ -146,7 +146,7 @@ public class SettingFragment extends Fragment {
                  setLocale(newValue.toString());
 
 
-                Intent i = new Intent(Application.getContext(), MainActivity.class);
+                Intent i = new Intent(Application.getContext(), SplashScreen.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

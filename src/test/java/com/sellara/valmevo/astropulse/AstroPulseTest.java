@@ -73,6 +73,8 @@ public class AstroPulseTest {
         Ui.click("Unsave");
         Ui.waitFor(() -> !Ui.shows("18 Jan, 2026"));
         assertTrue(Ui.shows("03 Jan, 2026"));
+        // the remaining row shows its own card's summary, not the unsaved card's
+        assertTrue(Ui.shows("With the Moon in Cancer"));
         assertFalse(Ui.shows("Unsave this pulse?"));
     }
 

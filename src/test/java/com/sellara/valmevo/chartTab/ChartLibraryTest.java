@@ -2,6 +2,11 @@ package com.sellara.valmevo.chartTab;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The chart library sheet of the birth chart tab: a card opens its page; a card the stand-in locks opens the payment sheet. */
+/** The chart library sheet of the birth chart tab: a card opens its page, its text readable; a card the stand-in locks opens the payment sheet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -31,6 +36,19 @@ public class ChartLibraryTest {
         return false;
     }
 
+    /** The contrast ratio of a text's colour against the first opaque colour behind it. */
+    static double contrast(TextView text) {
+        int behind = Color.WHITE;
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                behind = ((ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+        }
+        double a = Color.luminance(text.getCurrentTextColor()) + 0.05, b = Color.luminance(behind) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
     @Test
     public void cardOpensItsPageAndLockedCardAsksToPay() {
         BirthChartTabTest.openBirthChartTab();
@@ -41,6 +59,7 @@ public class ChartLibraryTest {
         Ui.click("Sun at 19°03' Sagittarius in house 7");
         assertTrue(Ui.current() instanceof CommonAllPagesClassActivity);
         Ui.waitFor(() -> Ui.shows("Position 19°03' Sagittarius, daily motion"));
+        assertTrue(contrast((TextView) Ui.find("Position 19°03' Sagittarius, daily motion")) >= 4.5);
         Ui.back();
         Ui.back();
         FragmentActivity dashboard = (FragmentActivity) Ui.current();

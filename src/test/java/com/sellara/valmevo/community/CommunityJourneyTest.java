@@ -77,7 +77,7 @@ public class CommunityJourneyTest {
         see("180/180");
     }
 
-    /** Job 3: a room from the feed's strip opens its feed; join and leave change the membership. */
+    /** Job 3: a room from the feed's strip opens its feed; join and leave change the membership; a post goes into the room. */
     @Test
     public void joinAndLeaveRoom() {
         enterAsSeeker();
@@ -87,6 +87,10 @@ public class CommunityJourneyTest {
         Ui.click("Join room");
         see("Leave room");
         see("1 members");
+        // the composer of the room's feed posts into that room
+        Ui.type("Share what the sky", "Backing up every file this week");
+        Ui.click("Post");
+        see("Backing up every file this week");
         Ui.click("Leave room");
         see("Join room");
         see("0 members");

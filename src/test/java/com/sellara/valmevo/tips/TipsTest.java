@@ -1,5 +1,7 @@
 package com.sellara.valmevo.tips;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 
 import com.sellara.valmevo.testing.Ui;
@@ -11,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The tips (home key APP_TIPS) from the stand-in. */
+/** The tips (home key APP_TIPS) from the stand-in; a tapped tip opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -22,5 +24,9 @@ public class TipsTest {
     public void tipsShowTheStandInsTips() {
         Ui.start(new Intent(Ui.app(), Tips.class));
         Ui.waitFor(() -> Ui.shows("Pick a date"));
+        // a tapped tip opens its detail page with its own text, the list gone
+        Ui.click("Pick a date");
+        Ui.waitFor(() -> !Ui.shows("Switch profiles"));
+        assertTrue(Ui.shows("Tap a day on the home date strip"));
     }
 }

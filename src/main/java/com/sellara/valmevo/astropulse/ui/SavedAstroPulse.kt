@@ -569,17 +569,11 @@ fun SavedPulseCard(
                     AndroidView(
                         factory = { context ->
                             TextView(context).apply {
-                                // The TextView is configured only inside factory, which runs once
-                                // per view. If the summary or colour changes later for the same
-                                // slot, the view keeps what it was created with.
                                 setTextColor(dynamicColors.textColor.hashCode())
                                 // The float overload takes sp, matching the sizes used for the
                                 // Compose Text elements.
                                 setTextSize(16f)
                                 setTypeface(ResourcesCompat.getFont(context, R.font.josefregular))
-
-                                // Apply markdown
-                                markwon.setMarkdown(this, summary)
 
                                 // Disable scrolling
                                 movementMethod = null
@@ -591,6 +585,8 @@ fun SavedPulseCard(
                                 ellipsize = TextUtils.TruncateAt.END
                             }
                         },
+                        // Apply markdown
+                        update = { markwon.setMarkdown(it, summary) },
                         modifier = with(sharedTransitionScope) {
                                                             Modifier
                                                                 .sharedElement(

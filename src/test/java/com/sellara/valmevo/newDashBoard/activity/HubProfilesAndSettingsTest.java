@@ -21,7 +21,6 @@ import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellara.valmevo.R;
-import com.sellara.valmevo.activity.mainActivity.MainActivity;
 import com.sellara.valmevo.newDashBoard.loginPage.NewLoginPage;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager;
@@ -137,14 +136,14 @@ public class HubProfilesAndSettingsTest {
         assertEquals("A", ((TextView) Ui.find("#loginFirstLater")).getText().toString());
     }
 
-    /** Job 3: the language picked in settings is stored, the app starts again in it, and the hub reads it back. */
+    /** Job 3: the language picked in settings is stored, the app starts again in it at the dashboard, and the hub reads it back. */
     @Test
     public void languageSavedAndReadBack() {
         openHub();
         Ui.click("Settings");
         Ui.click("Language");
         Ui.click("Français");
-        assertEquals(MainActivity.class, Ui.current().getClass());
+        assertEquals(MainDashBoard.class, Ui.current().getClass());
         assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(Ui.app()).getString("language_type", ""));
         openHub();
         Ui.click("Settings");

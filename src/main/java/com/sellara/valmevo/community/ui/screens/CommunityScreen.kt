@@ -192,10 +192,11 @@ private fun RolePicker(
 /**
  * Post composer: text up to the limit with @mention suggestions (tagged users are sent with the
  * post), an optional photo from the system photo picker, an optional link to an app screen shown
- * as a chip; a post with no text, photo or tag is refused.
+ * as a chip; a post with no text, photo or tag is refused. Opened from a room's feed, it posts
+ * into that room (roomId).
  */
 @Composable
-private fun PostComposer(viewModel: CommunityViewModel) {
+internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null) {
     val colors = LocalCommunityColors.current
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
@@ -287,6 +288,7 @@ private fun PostComposer(viewModel: CommunityViewModel) {
                         hashtag = tag,
                         appDeeplink = link?.deeplink,
                         deeplinkName = linkLabel,
+                        roomId = roomId,
                         taggedUserIds = taggedUserIds,
                         image = image,
                     )

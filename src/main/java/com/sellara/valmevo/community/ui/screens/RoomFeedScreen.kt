@@ -30,8 +30,8 @@ import com.sellara.valmevo.community.ui.components.PostCard
 import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
 
 /**
- * One room: its description, the join or leave button and the room's posts, paged as the list
- * nears its end.
+ * One room: its description, the join or leave button, the composer that posts into the room and
+ * the room's posts, paged as the list nears its end.
  */
 @Composable
 fun RoomFeedScreen(
@@ -79,6 +79,7 @@ fun RoomFeedScreen(
                     }
                 }
             }
+            item(key = "composer") { PostComposer(viewModel, roomId) }
             items(posts, key = { it.id }) { post ->
                 PostCard(
                     post = post,
