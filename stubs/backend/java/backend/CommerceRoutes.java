@@ -53,7 +53,7 @@ final class CommerceRoutes {
 
     private static final Map<BackendStandIn, State> STATES = new WeakHashMap<>();
     /** Order dates as the order history reads them, e.g. 2026-01-05T10:20:30.123Z. */
-    private static final java.time.format.DateTimeFormatter ORDER_DATE = java.time.format.DateTimeFormatter
+    static final java.time.format.DateTimeFormatter ORDER_DATE = java.time.format.DateTimeFormatter
             .ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
 
     private CommerceRoutes() {}

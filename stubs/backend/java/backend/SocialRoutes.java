@@ -52,7 +52,7 @@ final class SocialRoutes {
         final List<JsonObject> messages = new ArrayList<>();
         ChatSession(String id, String name, String type, String astrologer, JsonObject profile) {
             this.id = id; this.name = name; this.astrologerType = type; this.astrologerName = astrologer;
-            this.profile = profile; this.createdAt = Instant.now().toString();
+            this.profile = profile; this.createdAt = CommerceRoutes.ORDER_DATE.format(Instant.now());
         }
     }
 
@@ -355,7 +355,7 @@ final class SocialRoutes {
             transaction("debit", PRICE_PER_QUESTION_INR, "Question to " + s.astrologerName);
         }
         String id = UUID.randomUUID().toString();
-        String now = Instant.now().toString();
+        String now = CommerceRoutes.ORDER_DATE.format(Instant.now()); // milliseconds, as the chat screens parse them
         String answer = reply(s, query.trim());
         JsonObject details = prashna(s, Instant.parse(now));
         // The history holds one record per exchange: the question and the reply under one id.
