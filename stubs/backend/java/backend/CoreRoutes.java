@@ -21,8 +21,8 @@ import java.util.WeakHashMap;
  * Prices, sign-in (Google account data, email one-time code, guest) and the user's birth profiles,
  * as the app's main server (api.example) answers them, plus the place search and time-zone
  * lookup of the astrology host (over PlaceTable). State lives in memory per stand-in: users by
- * email, the codes sent, and each user's profiles. The profile routes act for the user of the
- * request's token, or for the guest who signed in last when there is none. Sign-in tokens are JWT-shaped (the app reads id, name and email from the middle
+ * email, the codes sent (each printed as the mail it stands for), and each user's profiles. The
+ * profile routes act for the user of the request's token, or for the guest who signed in last when there is none. Sign-in tokens are JWT-shaped (the app reads id, name and email from the middle
  * segment); they carry no real signature.
  */
 public final class CoreRoutes {
@@ -50,6 +50,7 @@ public final class CoreRoutes {
         final Map<String, User> usersByEmail = new LinkedHashMap<>();
         final Map<String, String> codes = new LinkedHashMap<>(), names = new LinkedHashMap<>();
         final SecureRandom random = new SecureRandom();
+        String lastCode;
         int nextUserId = 1, nextProfileId = 1;
         User current;
     }
@@ -82,6 +83,14 @@ public final class CoreRoutes {
         synchronized (STATES) { st = STATES.get(s); }
         if (st == null) return null;
         synchronized (st) { return st.codes.get(email.trim().toLowerCase()); }
+    }
+
+    /** The last code this stand-in mailed, to anyone, for the start command's steps; null if none. */
+    public static String lastCodeMailed(BackendStandIn s) {
+        State st;
+        synchronized (STATES) { st = STATES.get(s); }
+        if (st == null) return null;
+        synchronized (st) { return st.lastCode; }
     }
 
     private static JsonObject ok(String message, JsonElement response) {
@@ -198,6 +207,9 @@ public final class CoreRoutes {
             String code = String.format("%04d", st.random.nextInt(10_000));
             st.codes.put(email.trim().toLowerCase(), code);
             st.names.put(email.trim().toLowerCase(), text(r, "name", ""));
+            st.lastCode = code;
+            // the mail it stands for
+            System.out.println("mail to " + email.trim() + ": your sign-in code is " + code);
         }
         return ok("OTP sent to " + email.trim(), null);
     }

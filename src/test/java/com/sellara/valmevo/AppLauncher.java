@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import backend.CoreRoutes;
 import com.sellara.valmevo.testing.Ui;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +26,19 @@ import org.robolectric.annotation.GraphicsMode;
  * target/run/NN-step.png and prints "NN step -> Activity" (also into target/run/activities.txt).
  * <pre>
  * mvn -q test -Dtest=AppLauncher -Dsteps='click:Next;;type:Email=a@b.co;;click:#btnLogin;;back;;wait:3000'
- *     [-Dactivity=com.sellara.valmevo.pkg.SomeActivity] [-Ddata=scheme://host/path]
+ *     [-Dprofile='Ada;female;1990-12-10;08:30;London'] [-Dactivity=com.sellara.valmevo.pkg.SomeActivity] [-Ddata=scheme://host/path]
  *     [-Dextras='type=tarot;id=int:3'] [-Dprefs='is_login=bool:true;user_data:name=Ada']
  *     [-Dpermissions=RECORD_AUDIO,POST_NOTIFICATIONS]
  * </pre>
  * Steps, separated by ";;": click:TEXT (text, content description or hint of a View or Compose
  * node; exact, else contained ignoring case), click:#idName (resource id, or Compose testTag),
- * type:TARGET=VALUE (TARGET: the field's hint, #idName, or a label shown before it), back,
- * wait:MILLIS (advances the clock), swipe:up|down|left|right. Prefs and extras: "key=value" separated by ";"; values are
+ * type:TARGET=VALUE (TARGET: the field's hint, #idName, or a label shown before it; "{code}" in a step is
+ * the last sign-in code the stand-in mailed), tap:X,Y (a finger at a point of the screen, in dp),
+ * tap:TARGET or tap:TARGET@FX,FY (at the centre of a node, or at fractions of its bounds), enter (the
+ * keyboard's action key on the focused field), back, wait:MILLIS (advances the clock),
+ * swipe:up|down|left|right, fling:up|down|left|right (a fast swipe that turns a pager). -Dprofile:
+ * a returning user "Name;gender;YYYY-MM-DD;HH:MM;Place", signed in on the stand-in with that profile
+ * and the device preset as the app leaves it (Ui.Backend.returningUser). Prefs and extras: "key=value" separated by ";"; values are
  * text, or int:5, long:5, bool:true, float:1.5; a prefs key "file:key" writes into the prefs file
  * "file" instead of the default SharedPreferences. -Ddata sends ACTION_VIEW with that uri (to
  * -Dactivity if given, else to the activity whose intent filter takes it). -Dpermissions: the
@@ -47,6 +55,7 @@ public class AppLauncher {
     @Test
     public void run() throws IOException {
         Context app = RuntimeEnvironment.getApplication();
+        if (!prop("profile").isEmpty()) backend.returningUser(prop("profile"));
         Ui.prefs(prop("prefs"));
         for (String p : prop("permissions").split(","))
             if (!p.isBlank()) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + p.trim());
@@ -66,7 +75,7 @@ public class AppLauncher {
         for (String s : prop("steps").split(";;")) {
             if ((s = s.trim()).isEmpty()) continue;
             try {
-                step(s);
+                step(s = s.replace("{code}", String.valueOf(CoreRoutes.lastCodeMailed(backend.server))));
             } catch (RuntimeException | AssertionError e) {
                 shot(++n, s + " FAILED");
                 throw e;
@@ -81,10 +90,19 @@ public class AppLauncher {
         switch (verb) {
             case "click": Ui.click(arg); break;
             case "type": Ui.type(arg.substring(0, eq), arg.substring(eq + 1)); break;
+            case "tap": {
+                Matcher m = Pattern.compile("(?:(.+)@)?([\\d.]+),([\\d.]+)").matcher(arg);
+                if (!m.matches()) Ui.tap(arg, 0.5f, 0.5f);
+                else if (m.group(1) == null) Ui.tapAt(Float.parseFloat(m.group(2)), Float.parseFloat(m.group(3)));
+                else Ui.tap(m.group(1), Float.parseFloat(m.group(2)), Float.parseFloat(m.group(3)));
+                break;
+            }
+            case "enter": Ui.enter(); break;
             case "back": Ui.back(); break;
             case "wait": Ui.waitMs(Long.parseLong(arg)); break;
             case "swipe": Ui.swipe(arg); break;
-            default: throw new IllegalArgumentException("unknown step '" + s + "' (click: type: back wait: swipe:)");
+            case "fling": Ui.fling(arg); break;
+            default: throw new IllegalArgumentException("unknown step '" + s + "' (click: type: tap: enter back wait: swipe: fling:)");
         }
     }
 

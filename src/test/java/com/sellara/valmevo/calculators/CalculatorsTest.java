@@ -34,12 +34,9 @@ public class CalculatorsTest {
             + "\"birth_min\":30,\"birth_lat\":\"51.5\",\"birth_lon\":\"-0.12\",\"birth_place\":\"London\","
             + "\"birth_timezone\":\"0\",\"is_primary\":true}]";
 
-    /** A guest with one profile (born 10 Dec 1990, 08:30 UT, London) on the stand-in. */
+    /** A user signed in with one profile (born 10 Dec 1990, 08:30 UT, London) on the stand-in, as the start command's -Dprofile makes it. */
     public static void signedInWithProfile(Ui.Backend backend) throws IOException {
-        post(backend, "/user/profile/guest", "");
-        post(backend, "/user/profile", "name=Ada&gender=female&birth_date=10&birth_month=12&birth_year=1990"
-                + "&birth_hour=8&birth_min=30&birth_lat=51.5&birth_lon=-0.12&birth_place=London&birth_timezone=0");
-        Ui.prefs(RETURNING);
+        backend.returningUser("Ada;female;1990-12-10;08:30;London");
     }
 
     public static void post(Ui.Backend backend, String path, String form) throws IOException {

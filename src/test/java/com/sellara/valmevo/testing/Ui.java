@@ -9,12 +9,24 @@ import android.graphics.*;
 import android.os.*;
 import android.preference.PreferenceManager;
 import android.view.*;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.*;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.*;
 import androidx.compose.ui.text.AnnotatedString;
 import backend.BackendStandIn;
+import backend.CoreRoutes;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel;
+import com.sellara.valmevo.newDashBoard.profiles.ProfileListManager;
 import java.io.*;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.time.Duration;
@@ -31,8 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * UI helpers for Robolectric tests and AppLauncher: find Views and Compose nodes (merged semantics
  * tree, through ViewRootForTest) by text, content description, hint, "#idName" or "#testTag";
- * click, type, back, wait; settle the main looper and the app's worker threads; follow the
- * activities the app starts; screenshots; presets; the backend stand-in rule.
+ * click, type, tap, the keyboard's action, back, wait, swipe; settle the main looper and the app's worker threads;
+ * follow the activities the app starts; screenshots; presets; the backend stand-in rule and its returning user.
  */
 public final class Ui {
     public static long timeoutMs = 10_000;
@@ -69,6 +81,51 @@ public final class Ui {
             shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         }
         @Override protected void after() { server.stop(); }
+
+        /**
+         * A returning user, "Name;gender;YYYY-MM-DD;HH:MM;Place": signs in on the stand-in as the app's email sign-in
+         * does (the mailed code, then its check), saves that profile there with the place's coordinates from the
+         * stand-in's place search and its time zone on the birth date, as the profile form asks them, then presets
+         * what the app keeps on the device after sign-in and the first profile: the token, the sign-in flags and the
+         * profile store.
+         */
+        public void returningUser(String profile) {
+            String[] f = profile.split(";"), date = f[2].trim().split("-"), time = f[3].trim().split(":");
+            String name = f[0].trim(), email = name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", ".") + "@example.org";
+            post("api.example/user/login", null, "email", email, "name", name);
+            String token = post("api.example/user/validate-otp", null, "email", email, "otp", CoreRoutes.codeSentTo(server, email))
+                    .getAsJsonObject().getAsJsonObject("response").get("token").getAsString();
+            JsonObject place = post("astrology-api.example/geo_details", null, "country", "", "name", f[4].trim()).getAsJsonArray().get(0).getAsJsonObject();
+            String lat = place.get("latitude").getAsString(), lon = place.get("longitude").getAsString();
+            String zone = post("astrology-api.example/timezone_with_dst", null, "latitude", lat, "longitude", lon,
+                    "date", date[1] + "-" + date[2] + "-" + date[0]).getAsJsonObject().get("timezone").getAsString();
+            JsonElement saved = post("api.example/user/profile", token, "name", name, "gender", f[1].trim(), "relationship_status", "",
+                    "birth_date", date[2], "birth_month", date[1], "birth_year", date[0], "birth_hour", time[0], "birth_min", time[1],
+                    "birth_lat", lat, "birth_lon", lon, "birth_place", place.get("place").getAsString() + " " + place.get("country").getAsString(),
+                    "birth_timezone", zone, "is_unknown_time", "false").getAsJsonObject().get("response");
+            String id = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("id").getAsString();
+            prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;TOKEN=" + token + ";IS_LOGGED_IN=bool:true;"
+                    + "IS_INITIAL_FLOW_SHOW=bool:true;OTP_LOGIN=bool:true;user_name_otp=" + name + ";user_email_otp=" + email
+                    + ";AppPrefs:LOGIN_USER_ID=" + id + ";AppPrefs:CORE_LOGIN_ONCE=bool:true");
+            ProfileListManager.INSTANCE.saveUserProfiles(app(), List.of(new Gson().fromJson(saved, NewProfileListModel.class)));
+        }
+
+        /** Posts name/value pairs as JSON to the stand-in's HOST/PATH (with the user's token if given); its answer. */
+        private JsonElement post(String hostPath, String token, String... fields) {
+            JsonObject body = new JsonObject();
+            for (int i = 0; i < fields.length; i += 2) body.addProperty(fields[i], fields[i + 1]);
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/" + hostPath).openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+                try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+                if (c.getResponseCode() != 200) throw new AssertionError(hostPath + " answered " + c.getResponseCode());
+                try (InputStream in = c.getInputStream()) { return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
+            } catch (IOException e) { throw new UncheckedIOException(e); }
+        }
     }
 
     /**
@@ -269,8 +326,9 @@ public final class Ui {
     public static boolean shows(String spec) { return find(spec) != null; }
 
     /** editable: the first EditText / Compose text field at or after the first match (its hint, #id, or a label before it). */
-    private static Object find(String spec, boolean editable) {
-        List<Object> all = shown();
+    private static Object find(String spec, boolean editable) { return find(shown(), spec, editable); }
+
+    private static Object find(List<Object> all, String spec, boolean editable) {
         String low = spec.toLowerCase(Locale.ROOT);
         for (int pass = 0; pass < (spec.startsWith("#") ? 1 : 2); pass++)
             for (int i = 0; i < all.size(); i++)
@@ -284,8 +342,8 @@ public final class Ui {
         return o instanceof EditText || o instanceof SemanticsNode && ((SemanticsNode) o).getConfig().contains(SemanticsActions.INSTANCE.getSetText());
     }
 
-    private static Object need(String spec, boolean editable) {
-        Object o = find(spec, editable);
+    private static Object need(List<Object> all, String spec, boolean editable) {
+        Object o = find(all, spec, editable);
         if (o == null) throw new AssertionError("no " + (editable ? "field " : "") + "'" + spec + "' shown; shown: " + texts());
         return o;
     }
@@ -294,7 +352,7 @@ public final class Ui {
 
     /** Clicks the match, or its nearest clickable ancestor (an AdapterView item: performItemClick). */
     public static void click(String spec) {
-        Object o = need(spec, false);
+        Object o = need(shown(), spec, false);
         if (o instanceof SemanticsNode) {
             SemanticsNode n = (SemanticsNode) o;
             while (n != null && !n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) n = n.getParent();
@@ -315,10 +373,61 @@ public final class Ui {
     }
 
     public static void type(String spec, String value) {
-        Object o = need(spec, true);
+        Object o = need(shown(), spec, true);
         if (o instanceof EditText) { ((EditText) o).requestFocus(); ((EditText) o).setText(value); }
         else ((SemanticsNode) o).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
                 .invoke(new AnnotatedString(value, List.of(), List.of()));
+        after();
+    }
+
+    /** A finger's tap at the fractions fx, fy of the match's bounds (0.5, 0.5: its centre), for controls that read raw touches. */
+    public static void tap(String spec, float fx, float fy) {
+        List<Object> all = shown();
+        Object o = need(all, spec, false);
+        if (o instanceof View) {
+            View v = (View) o;
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            touch(v.getRootView(), at[0] + fx * v.getWidth(), at[1] + fy * v.getHeight());
+            return;
+        }
+        int k = all.indexOf(o);
+        while (!(all.get(k) instanceof ViewRootForTest)) k--;   // the Compose view that holds the node
+        androidx.compose.ui.geometry.Rect r = ((SemanticsNode) o).getBoundsInWindow();
+        touch(((View) all.get(k)).getRootView(), r.getLeft() + fx * r.getWidth(), r.getTop() + fy * r.getHeight());
+    }
+
+    /** A finger's tap at a point of the screen as the screenshots show it, x and y in dp from its top left, on the top window. */
+    public static void tapAt(float x, float y) {
+        List<View> rs = roots();
+        View top = rs.get(rs.size() - 1), base = current().getWindow().getDecorView();
+        int[] at = top == base ? new int[2] : origin(top, base);
+        float dp = app().getResources().getDisplayMetrics().density;
+        touch(top, x * dp - at[0], y * dp - at[1]);
+    }
+
+    private static void touch(View root, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        after();
+    }
+
+    /** The keyboard's action key on the focused text field: its IME action, or the Enter key where it has none. */
+    public static void enter() {
+        View focused = null;
+        for (View r : roots()) if (r.findFocus() != null) focused = r.findFocus();
+        EditorInfo ei = new EditorInfo();
+        InputConnection ic = focused == null ? null : focused.onCreateInputConnection(ei);
+        if (ic == null) throw new AssertionError("no text field has the focus; shown: " + texts());
+        if ((ei.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0)
+            ic.performEditorAction(ei.imeOptions & EditorInfo.IME_MASK_ACTION);
+        else for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            focused.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_ENTER));
         after();
     }
 
@@ -335,14 +444,19 @@ public final class Ui {
     }
 
     /** A slow swipe over 40% of the current window towards dir (up, down, left, right), held before lifting. */
-    public static void swipe(String dir) {
+    public static void swipe(String dir) { drag(dir, true); }
+
+    /** The same swipe lifted while still moving, fast enough to turn a pager. */
+    public static void fling(String dir) { drag(dir, false); }
+
+    private static void drag(String dir, boolean hold) {
         View v = current().getWindow().getDecorView();
         float dx = dir.equals("left") ? -0.04f : dir.equals("right") ? 0.04f : 0, dy = dir.equals("up") ? -0.04f : dir.equals("down") ? 0.04f : 0;
         float x = v.getWidth() * (0.5f - 5 * dx), y = v.getHeight() * (0.5f - 5 * dy);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            if (i == 11) for (int f = 0; f < 12; f++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (i == 11 && hold) for (int f = 0; f < 12; f++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             int k = Math.min(i, 10);
             MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + v.getWidth() * dx * k, y + v.getHeight() * dy * k, 0);
@@ -430,12 +544,9 @@ public final class Ui {
             if (r == base) continue;
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) r.getLayoutParams();
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor((int) (lp.dimAmount * 255) << 24);
-            int[] xy = new int[2];
-            r.getLocationOnScreen(xy);
-            int h = lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK, v = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            int[] at = origin(r, base);
             c.save();
-            c.translate(h == Gravity.CENTER_HORIZONTAL ? (b.getWidth() - r.getWidth()) / 2 : xy[0],
-                    v == Gravity.CENTER_VERTICAL ? (b.getHeight() - r.getHeight()) / 2 : v == Gravity.BOTTOM ? b.getHeight() - r.getHeight() : xy[1]);
+            c.translate(at[0], at[1]);
             r.draw(c);
             c.restore();
         }
@@ -443,6 +554,16 @@ public final class Ui {
         try (OutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Where a window above base shows on the screen: placed by its gravity when centred or at the bottom. */
+    private static int[] origin(View r, View base) {
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) r.getLayoutParams();
+        int[] xy = new int[2];
+        r.getLocationOnScreen(xy);
+        int h = lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK, v = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        return new int[] {h == Gravity.CENTER_HORIZONTAL ? (base.getWidth() - r.getWidth()) / 2 : xy[0],
+                v == Gravity.CENTER_VERTICAL ? (base.getHeight() - r.getHeight()) / 2 : v == Gravity.BOTTOM ? base.getHeight() - r.getHeight() : xy[1]};
     }
 
     // ---- presets "key=value;key2=int:5": values are text, or typed by int:, long:, bool:, float:
