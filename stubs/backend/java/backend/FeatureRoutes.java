@@ -749,9 +749,7 @@ public final class FeatureRoutes {
                     e.add("crossings", near);
                     JsonArray description = new JsonArray();
                     description.add("**" + name + " on the " + ANGLES[angle] + "** runs near these places: what "
-                            + name + " stands for in your chart is " + (angle == 0 ? "seen in your public life" : angle == 1
-                            ? "felt at home and in private" : angle == 2 ? "part of how you come across" : "met through other people")
-                            + " there.");
+                            + name + " stands for in your chart touches " + ANGLE_SENSE[angle] + " there.");
                     e.add("description", description);
                     entries.add(e);
                 }
