@@ -482,8 +482,8 @@ open class TaroThreeCards : AppCompatActivity() {
                             shape = RoundedCornerShape(12.dp)
                         ),
                     backgroundColor = indicatorColor,
-                    indicator = { },
-                    divider = { }
+                    indicator = `ComposableSingletons$TaroThreeCardsKt`.lambda_2,
+                    divider = `ComposableSingletons$TaroThreeCardsKt`.lambda_3
                 ) {
                     // Tab selection only changes local state here. The readings shown below follow
                     // selectedTab.

@@ -67,16 +67,9 @@ internal fun taroThreeCardsDialog(customColors: CustomThemeColors, onDismiss: ()
             onClick = onDismiss,
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(containerColor = customColors.buttonBackgroundColor),
-            modifier = Modifier.fillMaxWidth().height(48.dp)
-        ) {
-            Text(
-                text = stringResource(R.string.continue_string),
-                color = Color.White,
-                fontSize = 16.sp,
-                fontFamily = FontFamily(Font(R.font.josefbold)),
-                textAlign = TextAlign.Center
-            )
-        }
+            modifier = Modifier.fillMaxWidth().height(48.dp),
+            content = `ComposableSingletons$TaroThreeCardsKt`.lambda_1
+        )
     }
 }
 
