@@ -47,9 +47,6 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.Icon
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -315,10 +312,9 @@ fun AstropulseLandingPager(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .statusBarsPadding()
-                        .padding(top = 4.dp, end = 16.dp)
-                ) {
-                    Icon(imageVector = Icons.Filled.Close, contentDescription = "Close", tint = Color.White)
-                }
+                        .padding(top = 4.dp, end = 16.dp),
+                    content = `ComposableSingletons$AstropulseLandingPagerKt`.`lambda$686557211`
+                )
 
                 Box(
                     modifier = Modifier
