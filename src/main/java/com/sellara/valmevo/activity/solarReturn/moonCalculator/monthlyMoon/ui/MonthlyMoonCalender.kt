@@ -152,8 +152,10 @@ class MonthlyMoonCalender : BaseActivity() {
                 val initialMonth = cal.get(Calendar.MONTH) + 1
                 val initialYear = cal.get(Calendar.YEAR)
 
-                var calcMonth by remember { mutableStateOf(initialMonth) }
-                var calcYear by remember { mutableStateOf(initialYear) }
+                val calcMonthState = remember { mutableStateOf(initialMonth) }
+                val calcYearState = remember { mutableStateOf(initialYear) }
+                var calcMonth by calcMonthState
+                var calcYear by calcYearState
                 var lastMonthYear: Pair<Int, Int>? by remember { mutableStateOf<Pair<Int, Int>?>(null) }
                 // Filter state
                 var selectedFilterKey by remember { mutableStateOf<String?>(null) }
@@ -229,11 +231,7 @@ class MonthlyMoonCalender : BaseActivity() {
                 LaunchedEffect(dataList) {
                     // The displayed month and year follow the first returned entry, so the
                     // calendar shows what the server answered rather than only what was requested.
-                    // Entries with a null month or year leave the current values as they are.
-                    dataList.firstOrNull()?.date?.let { parseApiDateMonthYear(it) }?.let { (month, year) ->
-                        calcMonth = month
-                        calcYear = year
-                    }
+                    syncDisplayedMonthYear(dataList, calcMonthState, calcYearState)
                 }
 
                 // Initial fetch
