@@ -135,7 +135,7 @@ class TaroDailyCardsViewModel : ViewModel() {
     /**
      * Prepares the day when the screen opens: the stored button state and today's card number.
      * Today's card can be drawn once, so the card and the button stay active until it has been;
-     * once drawn, it shows face up and the prompt stays closed (as taroDailyCardsOnStart does).
+     * once drawn, it shows face up and the prompt stays closed.
      */
     fun initDailyPrediction(context: Context, launchOnce: MutableState<Boolean>, showDialog: MutableState<Boolean>) {
         initializeSharedPreferences(context)
