@@ -1,6 +1,5 @@
 package com.sellara.valmevo.newDashBoard.fragment.astroChat
 
-import android.widget.Toast
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.history.formatDateTime
 import android.os.Bundle
 import android.util.Log
@@ -252,7 +251,7 @@ class AstrologerDetailScreen : BaseActivity() {
 
         val isLoading = detailViewModel.isLoading.collectAsState().value
         val errorMessage = detailViewModel.errorMessage.collectAsState().value
-        // Kept as a State rather than its value so syncChatSession can read the latest session id
+        // Kept as a State rather than its value so startChatSession can read the latest session id
         // when it runs, not a snapshot from this composition.
         val sessionIdState = detailViewModel.sessionId.collectAsState()
 
@@ -312,16 +311,16 @@ class AstrologerDetailScreen : BaseActivity() {
         // Reruns whenever the session id or the error message changes. A change while a previous
         // run is still suspended cancels that run before starting the new one.
         LaunchedEffect(sessionId, errorMessage) {
-            syncChatSession(
-                errorMessage,
-                sessionIdState,
-                coroutineScope,
-                context,
+            startChatSession(
                 detailViewModel,
+                context,
                 selectedProfileName,
-                chattingNowList,
+                coroutineScope,
                 bottomSheetState,
-                showSheet
+                chattingNowList,
+                errorMessage,
+                showSheet,
+                sessionIdState
             )
         }
 
@@ -629,39 +628,6 @@ class AstrologerDetailScreen : BaseActivity() {
         }
         model.fetchAstrologers()
         if (astrologerId != -1) model.fetchAstroReviews(astrologerId)
-    }
-
-    /**
-     * A new session id opens the chat; an error shows a toast. Either way the button loaders stop
-     * and the profile sheet closes.
-     */
-    private fun syncChatSession(
-        errorMessage: String?,
-        sessionIdState: State<String?>,
-        scope: CoroutineScope,
-        context: Context,
-        model: AstroDetailViewModel,
-        selectedProfileName: String?,
-        chattingNowList: SnapshotStateMap<String, Boolean>,
-        sheetState: SheetState,
-        showSheet: MutableState<Boolean>
-    ) {
-        val sessionId = sessionIdState.value
-        if (errorMessage != null) {
-            chattingNowList.clear()
-            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
-        }
-        if (sessionId == null) return
-        chattingNowList.clear()
-        onSheetDismissed(scope, sheetState, showSheet)
-        val intent = Intent(context, ChattingScreen::class.java)
-        intent.putExtra("chatSessionId", sessionId)
-        intent.putExtra("SELECTED_PROFILE_NAME", model.selectedProfile?.name ?: selectedProfileName)
-        intent.putExtra("ASTROLOGER_NAME", model.selectedAstrologerName.value)
-        intent.putExtra("ASTROLOGER_TYPE", model.selectedAstrologerType.value)
-        intent.putExtra("question", "NO_QUES")
-        context.startActivity(intent)
-        model._sessionId.value = null
     }
 
     private fun isSheetVisible(state: MutableState<Boolean>): Boolean = state.value

@@ -11,7 +11,7 @@ import com.sellara.valmevo.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun startChatSession(
+internal fun startChatSession(
     viewModel: AstroDetailViewModel,
     context: Context,
     selectedProfileName: String?,

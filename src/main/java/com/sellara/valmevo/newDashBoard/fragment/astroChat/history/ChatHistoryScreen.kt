@@ -49,8 +49,6 @@ import com.sellara.valmevo.R
 import com.sellara.valmevo.astrocartography.view.BaseActivity
 import com.sellara.valmevo.newDashBoard.common.ProgressBarLoader
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.AstroDetailViewModel
-import com.sellara.valmevo.newDashBoard.fragment.astroChat.ChattingScreen
-import com.sellara.valmevo.newDashBoard.fragment.astroChat.Session
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.theme.LocalCustomThemeColors
 import com.sellara.valmevo.theme.ValmeVoTheme
@@ -76,7 +74,7 @@ class ChatHistoryScreen: BaseActivity() {
 
     companion object {
         /** State readers and writers the history list's effects and row actions go through. */
-        fun readSessionId(state: State<String>): String? = state.value.takeIf { it.isNotBlank() }
+        fun readSessionId(state: State<String?>): String? = state.value?.takeIf { it.isNotBlank() }
 
         fun readSessionsToRemove(state: MutableState<Set<String>>): Set<String> = state.value
 
@@ -148,16 +146,11 @@ class ChatHistoryScreen: BaseActivity() {
         val errorMessage by historyViewModel.errorMessage.collectAsState()
         val context = LocalContext.current
         val selectedIds = remember { mutableStateOf<Set<String>>(emptySet()) }
-        val astroDetailState by astroDetailViewModel.sessionId.collectAsState()
-        // Keyed on the session id, so navigation and the toast happen once per new non-null id;
-        // the same id emitted again does not restart the effect, and null does nothing.
-        LaunchedEffect(astroDetailState) {
-            astroDetailState?.let {
-                navController.navigate(Destination.CHAT_SCREEN.string+"/"+it)
-                Toast
-                    .makeText(context, context.getString(R.string.new_chat_created), Toast.LENGTH_SHORT)
-                    .show()
-            }
+        val astroDetailState = astroDetailViewModel.sessionId.collectAsState()
+        // Keyed on the session id, so the chat opens once per new non-null id; the same id
+        // emitted again does not restart the effect, and null does nothing.
+        LaunchedEffect(astroDetailState.value) {
+            chatNavigationEffect(navController, context, astroDetailState)
         }
         val openDeleteDialogue = remember { mutableStateOf(false) }
         val sessionDeleteId: MutableState<String?> = remember { mutableStateOf(null) }
@@ -251,8 +244,8 @@ class ChatHistoryScreen: BaseActivity() {
                         modifier = Modifier.weight(1f),
                         state = listState
                     ) {
-                        items(sessions) { session ->
-                            historyItemContent(session, sessions, selectedIds, sessionDeleteId, openDeleteDialogue, context, customColors)
+                        items(sessions.size) { index ->
+                            HistoryScreenItemContent(sessions, this@Column, selectedIds, context, sessions, customColors, sessionDeleteId, openDeleteDialogue).invoke(this, index)
                         }
                     }
                 }
@@ -291,71 +284,12 @@ class ChatHistoryScreen: BaseActivity() {
 
             // Delete the selected sessions
             LaunchedEffect(selectedIds.value) {
-                if (selectedIds.value.isNotEmpty()) {
-                    selectedIds.value.forEach { id ->
-                        historyViewModel.deleteChatSession(id)
-                    }
-                }
+                removeSessionsEffect(selectedIds, historyViewModel)
             }
 
             // Error feedback
             if (errorMessage != null) {
                 Log.d("ERROR_LOG", "Error message: $errorMessage")
-            }
-        }
-    }
-
-    /**
-     * One history row: tapping opens the chat with its history, the bin asks to delete it. A
-     * session already chosen for deletion is left out.
-     */
-    @Composable
-    private fun historyItemContent(
-        session: Session,
-        sessions: List<Session>,
-        selectedIds: MutableState<Set<String>>,
-        sessionDeleteId: MutableState<String?>,
-        openDeleteDialogue: MutableState<Boolean>,
-        context: android.content.Context,
-        customColors: com.sellara.valmevo.theme.CustomThemeColors
-    ) {
-        if (selectedIds.value.contains(session.sessionId)) return
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable {
-                    val intent = android.content.Intent(context, ChattingScreen::class.java)
-                    intent.putExtra("chatSessionId", session.sessionId)
-                    intent.putExtra("loadChatHistory", true)
-                    intent.putExtra("loadChatHistoryLoading", true)
-                    intent.putExtra("SELECTED_PROFILE_NAME", session.sessionProfile)
-                    intent.putExtra("ASTROLOGER_NAME", session.astrologerInfo.fullName)
-                    intent.putExtra("ASTROLOGER_TYPE", session.astrologerInfo.type)
-                    context.startActivity(intent)
-                }
-                .padding(vertical = 14.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Column(modifier = Modifier.weight(1f)) {
-                Text(
-                    text = session.sessionName.ifEmpty { stringResource(R.string.no_name) },
-                    color = customColors.textColor,
-                    fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(R.font.josemedium)),
-                    maxLines = 1
-                )
-                Text(
-                    text = session.astrologerInfo.fullName + " · " + session.sessionProfile,
-                    color = customColors.textColorLight,
-                    fontSize = 13.sp
-                )
-                Text(text = session.createdAt, color = customColors.textColorLight, fontSize = 12.sp)
-            }
-            TextButton(onClick = {
-                sessionDeleteId.value = session.sessionId
-                openDeleteDialogue.value = true
-            }) {
-                Text(stringResource(R.string.delete), color = customColors.buttonBackgroundColor)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.ChattingScreen
 
-internal suspend fun chatNavigationEffect(navController: NavController, context: Context, sessionIdState: State<String>) {
+internal suspend fun chatNavigationEffect(navController: NavController, context: Context, sessionIdState: State<String?>) {
     if (ChatHistoryScreen.readSessionId(sessionIdState) != null) {
         val currentRoute = navController.currentBackStackEntry?.destination?.route
         // Launches ChattingScreen only when the current route is not already "chatting/<id>" for

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.Session
 
-private class DeleteSessionAction(
+internal class DeleteSessionAction(
     private val session: Session,
     private val sessionToDelete: MutableState<String?>,
     private val showDeleteDialog: MutableState<Boolean>

@@ -21,7 +21,7 @@ class HistoryScreenItemContent(
     private val context: Context,
     private val allSessions: List<Session>,
     private val dynamicColors: CustomThemeColors,
-    private val sessionToDeleteDelegate: MutableState<Session?>,
+    private val sessionToDeleteDelegate: MutableState<String?>,
     private val showDeleteDialogDelegate: MutableState<Boolean>
 ) {
     @Composable
@@ -37,13 +37,13 @@ class HistoryScreenItemContent(
             column.run {
                 // column.run supplies the ColumnScope receiver that the row content is called with
                 // inside the animated block.
-                SessionRowContent(
+                SessionItemContent(
                     context,
                     session,
                     allSessions,
                     dynamicColors,
-                    sessionToDeleteDelegate = sessionToDeleteDelegate,
-                    showDeleteDialogDelegate = showDeleteDialogDelegate
+                    sessionToDelete = sessionToDeleteDelegate,
+                    showDeleteDialog = showDeleteDialogDelegate
                 )
             }
         }

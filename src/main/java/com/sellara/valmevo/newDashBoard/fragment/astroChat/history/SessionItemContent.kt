@@ -49,7 +49,7 @@ fun AnimatedVisibilityScope.SessionItemContent(
     session: Session,
     allSessions: List<Session>,
     dynamicColors: CustomThemeColors,
-    sessionToDelete: MutableState<String>,
+    sessionToDelete: MutableState<String?>,
     showDeleteDialog: MutableState<Boolean>
 ) {
 
@@ -136,11 +136,8 @@ fun AnimatedVisibilityScope.SessionItemContent(
 
             // Right side - Delete icon
             IconButton(
-                onClick = {
-                    // Show confirmation dialog
-                    sessionToDelete.value = session.sessionId
-                    showDeleteDialog.value = true
-                },
+                // Show confirmation dialog
+                onClick = DeleteSessionAction(session, sessionToDelete, showDeleteDialog),
                 modifier = Modifier
                     .size(40.dp)
                     .align(Alignment.CenterVertically)
