@@ -387,8 +387,8 @@ final class SocialRoutes {
      */
     private static JsonObject prashna(ChatSession s, Instant asked) {
         JsonObject p = s.profile.has("first") ? obj(s.profile, "first") : s.profile;
-        double tz = Double.parseDouble(str(p, "birth_timezone"));
         double lat = Double.parseDouble(str(p, "birth_lat")), lon = Double.parseDouble(str(p, "birth_lon"));
+        double tz = PlaceTable.offsetHours(PlaceTable.nearest(lat, lon).zone, asked);
         LocalDateTime local = LocalDateTime.ofInstant(asked, ZoneOffset.ofTotalSeconds((int) Math.round(tz * 3600)));
         JsonObject moment = new JsonObject();
         moment.addProperty("day", local.getDayOfMonth());
