@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -46,7 +49,7 @@ public class AstroChatTest {
                 + "IS_INITIAL_FLOW_SHOW=bool:true;AppPrefs:ARE_PROFILES_AVAILABLE=bool:true;USER_PROFILES_SF:user_profiles="
                 + "[{\"id\":1,\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":12,\"birth_month\":5,\"birth_year\":1990,"
                 + "\"birth_hour\":10,\"birth_min\":30,\"birth_lat\":\"51.5\",\"birth_lon\":\"-0.12\",\"birth_place\":\"London\","
-                + "\"birth_timezone\":\"0\",\"is_primary\":true}]");
+                + "\"birth_timezone\":\"1\",\"is_primary\":true}]");
         Context app = Ui.app();
         Ui.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Ui.click("#navigation_chat");
@@ -68,6 +71,8 @@ public class AstroChatTest {
     @Test
     public void questionGetsReplyBuiltFromProfileAndHistoryListsAndDeletesTheSession() {
         chatTab();
+        DateTimeFormatter rowTime = DateTimeFormatter.ofPattern("dd MMM, yyyy • hh:mm a", Locale.getDefault());
+        String createdBefore = rowTime.format(ZonedDateTime.now());
         Ui.click("Chat Now");
         assertEquals(ChattingScreen.class, Ui.current().getClass());
         Ui.type("Ask me", "How is my career this year?");
@@ -79,16 +84,17 @@ public class AstroChatTest {
         Ui.back();
         Ui.click("History");
         assertEquals(ChatHistoryScreen.class, Ui.current().getClass());
-        Ui.waitFor(() -> shows("Mira Solis · Ada"));
-        Ui.click("Mira Solis · Ada");
+        Ui.waitFor(() -> shows("Chat about Ada"));
+        assertTrue(shows(createdBefore) || shows(rowTime.format(ZonedDateTime.now())));
+        Ui.click("Chat about Ada");
         assertEquals(ChattingScreen.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("Focus: career and work"));
         assertTrue(shows("Prashna kundli"));
         Ui.back();
-        Ui.waitFor(() -> shows("Mira Solis · Ada"));
+        Ui.waitFor(() -> shows("Chat about Ada"));
         Ui.click("Delete");
         Ui.click("Yes");
-        Ui.waitFor(() -> !shows("Mira Solis · Ada"));
+        Ui.waitFor(() -> !shows("Chat about Ada"));
     }
 
     @Test
@@ -96,14 +102,18 @@ public class AstroChatTest {
         chatTab();
         Ui.click("Chat Now");
         Ui.type("Ask me", "Will I move to a new city?");
+        LocalTime askedBefore = LocalTime.now(ZoneId.of("Europe/London"));
         Ui.click("Send");
         Ui.waitMs(2000);
         Ui.waitFor(() -> shows("Prashna kundli"));
+        LocalTime askedAfter = LocalTime.now(ZoneId.of("Europe/London"));
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         Ui.click("Prashna kundli");
         Ui.waitFor(() -> shows("Prashna Kundali"));
         assertTrue(shows(today.getDayOfMonth() + "  " + today.format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.US))));
         assertTrue(shows("• London"));
+        assertTrue(shows("• " + askedBefore.getHour() + " : " + askedBefore.getMinute() + " •")
+                || shows("• " + askedAfter.getHour() + " : " + askedAfter.getMinute() + " •"));
         assertTrue(shows("Ascendant"));
         assertTrue(shows("Rahu"));
     }
