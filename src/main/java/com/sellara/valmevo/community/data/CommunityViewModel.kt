@@ -22,7 +22,6 @@ import com.sellara.valmevo.community.network.toNotificationsSnapshot
 import com.sellara.valmevo.community.network.toFeedSnapshot
 import com.sellara.valmevo.community.network.toDomainRoom
 import com.sellara.valmevo.community.network.CommunityQuizAnswerRequest
-import com.sellara.valmevo.community.network.CommunityQuizSubmitRequest
 import com.sellara.valmevo.community.data.models.Room
 import android.net.Uri
 import com.sellara.valmevo.community.network.CommunityMentionUser
@@ -1075,7 +1074,7 @@ class CommunityViewModel(
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    repository.submitQuizLevel(level, CommunityQuizSubmitRequest(answers))
+                    submitQuizLevelCall(level, answers)
                 }
             }.onSuccess { payload ->
                 val result = payload.toQuizSubmitResultUi(level)

@@ -239,7 +239,7 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
             text = text,
             cursor = field.selection.end,
             enabled = true,
-            search = viewModel::searchMentionUsers,
+            search = CommentMentionSearch(viewModel),
             onSelect = { user, range ->
                 val handle = user.anonymous_handle ?: return@CommunityMentionSuggestions
                 replaceMention(text, range, handle, COMMUNITY_POST_LIMIT)?.let { (replaced, cursor) ->

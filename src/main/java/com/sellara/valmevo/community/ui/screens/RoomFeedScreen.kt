@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -19,14 +18,18 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sellara.valmevo.community.data.CommunityViewModel
 import com.sellara.valmevo.community.data.models.ReactionType
 import com.sellara.valmevo.community.ui.components.CommunityTopBar
-import com.sellara.valmevo.community.ui.components.PostCard
+import com.sellara.valmevo.community.data.models.isOwnedBy
+import com.sellara.valmevo.community.ui.components.PostActionSheet
+import com.sellara.valmevo.community.ui.components.ReportDialog
 import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
 
 /**
@@ -48,6 +51,8 @@ fun RoomFeedScreen(
     val posts = pageState?.postIds.orEmpty().mapNotNull { id -> uiState.posts.firstOrNull { it.id == id } }
         .filter { it.id !in uiState.hiddenPostIds }
     val listState = rememberLazyListState()
+    var selectedPostId by remember { mutableStateOf<String?>(null) }
+    var reportTarget by remember { mutableStateOf<String?>(null) }
     val nearEnd by remember {
         derivedStateOf {
             val last = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
@@ -80,22 +85,23 @@ fun RoomFeedScreen(
                 }
             }
             item(key = "composer") { PostComposer(viewModel, roomId) }
-            items(posts, key = { it.id }) { post ->
-                PostCard(
-                    post = post,
-                    userTransitKey = viewModel.currentUser.transitKey,
-                    isLiked = post.id in uiState.feltThisIds,
-                    isSameTransitLiked = post.id in uiState.sameTransitIds,
-                    isSaved = post.id in uiState.savedPostIds,
-                    onFeltThis = { id -> viewModel.addReaction(id, ReactionType.FELT_THIS) },
-                    onSameTransit = { id -> viewModel.addReaction(id, ReactionType.SAME_TRANSIT) },
-                    onCommentPress = onOpenThread,
-                    onSave = { id -> viewModel.toggleSave(id) },
-                    currentUserId = viewModel.currentUser.id,
-                    currentAnonymousHandle = viewModel.currentUser.anonymousHandle,
-                    onOpenProfile = onOpenProfile,
-                    isReactionsDisabled = uiState.isBlocked,
-                )
+            items(posts.size, key = { posts[it].id }) { index ->
+                RoomPostItemContent(
+                    posts,
+                    viewModel.currentUser.transitKey.orEmpty(),
+                    uiState.feltThisIds,
+                    uiState.sameTransitIds,
+                    uiState.savedPostIds,
+                    uiState.isBlocked,
+                    { id -> viewModel.addReaction(id, ReactionType.FELT_THIS) },
+                    { id -> viewModel.addReaction(id, ReactionType.SAME_TRANSIT) },
+                    onOpenThread,
+                    { id -> viewModel.toggleSave(id) },
+                    { id -> selectedPostId = id },
+                    viewModel.currentUser.id,
+                    viewModel.currentUser.anonymousHandle,
+                    onOpenProfile,
+                ).invoke(this, index)
             }
             if (pageState?.isLoading == true || pageState?.isPaginating == true) {
                 item(key = "loading") {
@@ -114,4 +120,28 @@ fun RoomFeedScreen(
             }
         }
     }
+
+    // A long press opens the post's actions, as on the other post lists; report goes on to the dialog.
+    val selectedPost = posts.firstOrNull { it.id == selectedPostId }
+    PostActionSheet(
+        visible = selectedPostId != null,
+        post = selectedPost,
+        isOwnPost = selectedPost?.isOwnedBy(viewModel.currentUser.id, viewModel.currentUser.anonymousHandle) == true,
+        isSaved = selectedPostId?.let { it in uiState.savedPostIds } == true,
+        onClose = { selectedPostId = null },
+        onSave = { selectedPostId?.let { viewModel.toggleSave(it) }; selectedPostId = null },
+        onHide = { selectedPostId?.let { viewModel.hidePost(it) }; selectedPostId = null },
+        onReport = { id -> selectedPostId = null; reportTarget = id },
+        onDelete = { selectedPostId?.let { viewModel.deletePost(it) }; selectedPostId = null },
+    )
+    ReportDialog(
+        visible = reportTarget != null,
+        contentType = "post",
+        contentId = reportTarget ?: "",
+        onClose = { reportTarget = null },
+        onSubmit = { contentType, contentId, reason ->
+            viewModel.submitReport(contentType, contentId, reason)
+            reportTarget = null
+        },
+    )
 }

@@ -8,7 +8,7 @@ import com.sellara.valmevo.community.ui.components.PostCard
 /**
  * Holds everything a row needs, so each post renders from its index alone.
  */
-private class RoomPostItemContent(
+internal class RoomPostItemContent(
     private val items: List<Post>,
     private val currentTransitKey: String,
     private val feltThisIds: Set<String>,
