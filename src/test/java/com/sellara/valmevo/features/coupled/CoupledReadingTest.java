@@ -174,8 +174,9 @@ public class CoupledReadingTest {
         Ui.waitFor(() -> LoveTabTest.drawnShows("Ava 11 & Leo Hart"));
         for (int i = 0; i < 6 && !LoveTabTest.drawnShows("Ava 1 & Leo Hart"); i++) Ui.swipe("up");
         assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Ava 1 & Leo Hart"));
-        // Delete the first card shown: it leaves the list (and the stand-in).
+        // Delete the first card shown, confirmed in the dialog: it leaves the list (and the stand-in).
         String first = Ui.texts().stream().filter(t -> t.endsWith(" & Leo Hart")).findFirst().get();
+        Ui.click("Delete");
         Ui.click("Delete");
         Ui.waitFor(() -> !LoveTabTest.drawnShows(first));
         Ui.click("Ava 1 & Leo Hart");

@@ -1323,7 +1323,7 @@ class CoupledLandingActivity : BaseActivity() {
                                     )
                                 )
                             )
-                            .clickable(onClick = activity::startCompatibilityReading),
+                            .clickable(onClick = StartCompatibilityReadingAction(activity)),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(

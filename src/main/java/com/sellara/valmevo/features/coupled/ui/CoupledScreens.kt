@@ -1,6 +1,5 @@
 package com.sellara.valmevo.features.coupled.ui
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -22,11 +21,13 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -324,6 +325,16 @@ fun CoupledMyReadingsScreen(
     onShareReading: (CoupledReadingArchiveItem) -> Unit,
     onDeleteReading: (CoupledReadingArchiveItem) -> Unit,
 ) {
+    // A card's Delete only marks its reading; the reading goes once the dialog below is confirmed.
+    val itemToDelete = remember { mutableStateOf<CoupledReadingArchiveItem?>(null) }
+    itemToDelete.value?.let { item ->
+        AlertDialog(
+            onDismissRequest = { itemToDelete.value = null },
+            confirmButton = { TextButton(onClick = { itemToDelete.value = null; onDeleteReading(item) }) { Text("Delete") } },
+            dismissButton = { TextButton(onClick = { itemToDelete.value = null }) { Text("Cancel") } },
+            text = { Text("Delete the reading of ${item.pairName}?") }
+        )
+    }
     Column(modifier = modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         CoupledBackRow(onBack = onClose)
         CoupledText("My Readings", 22, bold = true)
@@ -345,12 +356,7 @@ fun CoupledMyReadingsScreen(
                             if (index == readings.items.lastIndex && readings.hasNextPage && !readings.isFetchingMore) {
                                 LaunchedEffect(item.id) { onLoadMore() }
                             }
-                            MyReadingArchiveCard(
-                                item = item,
-                                onClick = { onOpenReading(item) },
-                                onShare = { onShareReading(item) },
-                                onDelete = { onDeleteReading(item) }
-                            )
+                            IndexedItemContent(readings.items, onOpenReading, onShareReading, itemToDelete).invoke(this, index)
                         }
                         if (readings.isFetchingMore) {
                             item { Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }
@@ -655,25 +661,10 @@ fun ShareableCardExportScreen(
             modifier = Modifier.width(240.dp)
         )
         CoupledButton(if (isExporting.value) "Saving..." else initialFormat.downloadLabel, enabled = !isExporting.value) {
-            scope.launch {
-                isExporting.value = true
-                val uri = exportShareableCardToGallery(context, initialFormat, snapshot)
-                isExporting.value = false
-                Toast.makeText(
-                    context,
-                    if (uri != null) "Image saved to gallery" else "Unable to save image right now.",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
+            scope.launch { exportShareableCard(context, initialFormat, snapshot, isExporting) }
         }
         CoupledButton("Share", enabled = !isExporting.value) {
-            scope.launch {
-                isExporting.value = true
-                val file = exportShareableCardToFile(context, initialFormat, snapshot)
-                isExporting.value = false
-                if (file != null) shareShareableCard(context, file)
-                else Toast.makeText(context, "Unable to share image right now.", Toast.LENGTH_SHORT).show()
-            }
+            scope.launch { exportAndShareCard(context, initialFormat, snapshot, isExporting) }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
-private suspend fun exportAndShareCard(
+internal suspend fun exportAndShareCard(
     context: Context,
     format: ShareCardFormat,
     snapshot: ShareableCardSnapshot,

@@ -6,7 +6,7 @@ import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun exportShareableCard(
+internal suspend fun exportShareableCard(
     context: Context,
     selectedFormat: ShareCardFormat,
     snapshot: ShareableCardSnapshot?,

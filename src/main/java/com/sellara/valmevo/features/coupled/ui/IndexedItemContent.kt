@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.sellara.valmevo.features.coupled.model.CoupledReadingArchiveItem
 
-private class IndexedItemContent(
+internal class IndexedItemContent(
     private val items: List<CoupledReadingArchiveItem>,
     private val onViewReading: (CoupledReadingArchiveItem) -> Unit,
     private val onShareReading: (CoupledReadingArchiveItem) -> Unit,

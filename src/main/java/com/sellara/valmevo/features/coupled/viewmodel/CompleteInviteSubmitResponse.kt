@@ -9,7 +9,7 @@ import retrofit2.Response
  * Submits person B against an existing invite token; the raw Response is returned unchecked, so
  * the caller must inspect status and body.
  */
-private suspend fun completeInviteSubmitResponse(viewModel: CoupledReadingViewModel, inviteToken: String, personB: CoupledPersonPayload): Response<CoupledInvitePartnerResponse> =
+internal suspend fun completeInviteSubmitResponse(viewModel: CoupledReadingViewModel, inviteToken: String, personB: CoupledPersonPayload): Response<CoupledInvitePartnerResponse> =
     viewModel.coupledService.submitCoupledInvitePartner(
         inviteToken,
         CoupledInvitePartnerRequest(personB)

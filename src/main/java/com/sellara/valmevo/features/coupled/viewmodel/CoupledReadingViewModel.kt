@@ -1,7 +1,5 @@
 package com.sellara.valmevo.features.coupled.viewmodel
 
-import com.sellara.valmevo.features.coupled.model.CoupledInvitePartnerRequest
-import com.sellara.valmevo.features.coupled.model.CoupledReadingCreateRequest
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -100,7 +98,7 @@ class CoupledReadingViewModel : ViewModel() {
 
             try {
                 // Step 1: Create
-                val createResponse = onIo { coupledService.createCoupledReadingAppExpress(CoupledReadingCreateRequest(personA = personA, personB = personB)) }
+                val createResponse = onIo { createReadingCreateResponse(this@CoupledReadingViewModel, personA, personB) }
                 val createBody = createResponse.body()
                 if (!createResponse.isSuccessful || createBody == null) {
                     ensureMinimumLoading(startedAt, progressJob)
@@ -129,7 +127,7 @@ class CoupledReadingViewModel : ViewModel() {
                 }
 
                 // Step 2: Calculate
-                val calcResponse = onIo { coupledService.calculateCoupledReadingAppExpress(readingId) }
+                val calcResponse = onIo { createReadingCalculateResponse(this@CoupledReadingViewModel, readingId) }
                 val calcBody = calcResponse.body()
                 // Calculation counts as successful if either the success or the ok flag is true in
                 // a 2xx response.
@@ -166,7 +164,7 @@ class CoupledReadingViewModel : ViewModel() {
         activeJob = viewModelScope.launch {
             inviteState = CoupledInviteUiState.Creating
             try {
-                val inviteResponse = onIo { coupledService.createCoupledReadingAppExpress(CoupledReadingCreateRequest(personA = personA, mode = "invite")) }
+                val inviteResponse = onIo { createInviteResponse(this@CoupledReadingViewModel, personA) }
                 val inviteBody = inviteResponse.body()
                 if (!inviteResponse.isSuccessful || inviteBody == null) {
                     inviteState = CoupledInviteUiState.Error("Unable to create invite link")
@@ -243,7 +241,7 @@ class CoupledReadingViewModel : ViewModel() {
                 }
             }
             try {
-                val submitResponse = onIo { coupledService.submitCoupledInvitePartner(inviteToken, CoupledInvitePartnerRequest(personB)) }
+                val submitResponse = onIo { completeInviteSubmitResponse(this@CoupledReadingViewModel, inviteToken, personB) }
                 val submitBody = submitResponse.body()
                 if (!submitResponse.isSuccessful || submitBody == null) {
                     uiState = CoupledReadingUiState.Error("Unable to submit partner details")
@@ -295,7 +293,7 @@ class CoupledReadingViewModel : ViewModel() {
         viewModelScope.launch {
             archiveState = CoupledArchiveUiState.Loading
             try {
-                val response = onIo { coupledService.getCoupledReadingsPaginated(cursor = 0) }
+                val response = onIo { LoadMyReadingsResponseCall(this@CoupledReadingViewModel)() }
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
                     archiveState = CoupledArchiveUiState.Error("Unable to load readings")
@@ -327,7 +325,7 @@ class CoupledReadingViewModel : ViewModel() {
         archiveState = currentSuccess.copy(isFetchingMore = true)
         viewModelScope.launch {
             try {
-                val response = onIo { coupledService.getCoupledReadingsPaginated(cursor = currentSuccess.nextCursor ?: 0) }
+                val response = onIo { loadMoreMyReadingsResponse(this@CoupledReadingViewModel, currentSuccess) }
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
                     archiveState = currentSuccess.copy(isFetchingMore = false)
@@ -494,7 +492,7 @@ class CoupledReadingViewModel : ViewModel() {
                 }
             }
             try {
-                val calcResponse = onIo { coupledService.calculateCoupledReadingAppExpress(readingId) }
+                val calcResponse = onIo { RefreshUnlockedReadingCalculateResponseCall(this@CoupledReadingViewModel, readingId)() }
                 val calcBody = calcResponse.body()
                 val calcSuccess = calcResponse.isSuccessful && (calcBody?.success == true || calcBody?.ok == true)
                 if (!calcSuccess) {

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Unlike the two-person create call, only person A is sent and readingType is fixed to "invite";
  * no person B is included.
  */
-private suspend fun createInviteResponse(viewModel: CoupledReadingViewModel, personA: CoupledPersonPayload): Response<CoupledReadingCreateResponse> =
+internal suspend fun createInviteResponse(viewModel: CoupledReadingViewModel, personA: CoupledPersonPayload): Response<CoupledReadingCreateResponse> =
     viewModel.coupledService.createCoupledReadingAppExpress(
         CoupledReadingCreateRequest(
             personA = personA,

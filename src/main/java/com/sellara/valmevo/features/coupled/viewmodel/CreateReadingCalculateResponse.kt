@@ -6,5 +6,5 @@ import retrofit2.Response
 /**
  * Calculation needs only the reading id; the raw Response is returned for the caller to check.
  */
-private suspend fun createReadingCalculateResponse(viewModel: CoupledReadingViewModel, readingId: String): Response<CoupledReadingCalculateResponse> =
+internal suspend fun createReadingCalculateResponse(viewModel: CoupledReadingViewModel, readingId: String): Response<CoupledReadingCalculateResponse> =
     viewModel.coupledService.calculateCoupledReadingAppExpress(readingId)

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Both people are passed positionally, so their order in the request constructor decides which is
  * person A; no readingType is set here.
  */
-private suspend fun createReadingCreateResponse(viewModel: CoupledReadingViewModel, personA: CoupledPersonPayload, personB: CoupledPersonPayload): Response<CoupledReadingCreateResponse> =
+internal suspend fun createReadingCreateResponse(viewModel: CoupledReadingViewModel, personA: CoupledPersonPayload, personB: CoupledPersonPayload): Response<CoupledReadingCreateResponse> =
     viewModel.coupledService.createCoupledReadingAppExpress(
         CoupledReadingCreateRequest(
             personA,

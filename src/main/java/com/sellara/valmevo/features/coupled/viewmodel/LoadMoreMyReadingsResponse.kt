@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Fetches the next page of 10, continuing from the nextCursor held in the current Success state.
  */
-private suspend fun loadMoreMyReadingsResponse(viewModel: CoupledReadingViewModel, currentState: CoupledArchiveUiState.Success): Response<PaginatedCoupledReadingsResponse> =
+internal suspend fun loadMoreMyReadingsResponse(viewModel: CoupledReadingViewModel, currentState: CoupledArchiveUiState.Success): Response<PaginatedCoupledReadingsResponse> =
     viewModel.coupledService.getCoupledReadingsPaginated(
         10,
         currentState.nextCursor ?: 0
