@@ -64,6 +64,9 @@ public class CoupledReadingTest {
         readingOfAvaAndLeo();
         // Air and Fire support each other (80), the Suns oppose (80).
         assertTrue(Ui.texts().toString(), Ui.shows("80%"));
+        // One header (the activity's top bar, no second Back row) and chips sharing the row: "Staying Power" keeps a word's width.
+        assertTrue(Ui.texts().toString(), !Ui.shows("‹ Back")
+                && ((androidx.compose.ui.semantics.SemanticsNode) Ui.find("Staying Power")).getBoundsInRoot().getWidth() > 60);
         Ui.click("Chart Data");
         Ui.click("Synastry");
         Ui.waitFor(() -> LoveTabTest.drawnShows("Sun opposition Sun (karmic)"));

@@ -196,7 +196,7 @@ fun CompatibilityFormScreen(
                 }
             }
         }
-        ChoiceChip("I don't know the birth time", draft.unknownTime, onToggleUnknownTime)
+        ChoiceChip("I don't know the birth time", draft.unknownTime, onClick = onToggleUnknownTime)
         FormField("Birth place", draft.birthPlace, onPickLocation)
         if (timezoneLoading) {
             LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
@@ -226,14 +226,15 @@ private fun FormField(label: String, value: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun ChoiceChip(label: String, selected: Boolean, onClick: () -> Unit) {
+private fun ChoiceChip(label: String, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
     val colors = localCustomThemeColors.current
     Box(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(20.dp))
             .background(if (selected) coupledAccent else colors.singleBackgroundColor)
             .clickable(onClick = onClick)
-            .padding(horizontal = 14.dp, vertical = 8.dp)
+            .padding(horizontal = 14.dp, vertical = 8.dp),
+        contentAlignment = Alignment.Center
     ) {
         CoupledText(label, 14, color = if (selected) Color.White else null)
     }
@@ -336,8 +337,6 @@ fun CoupledMyReadingsScreen(
         )
     }
     Column(modifier = modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-        CoupledBackRow(onBack = onClose)
-        CoupledText("My Readings", 22, bold = true)
         Spacer(modifier = Modifier.height(12.dp))
         when (readings) {
             CoupledArchiveUiState.Idle, CoupledArchiveUiState.Loading -> Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -458,8 +457,6 @@ fun CoupledReadingResultScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        CoupledBackRow(onBack = onReset, onClose = onClose)
-        CoupledText(formatCoupledPairName(reading.personA.name, reading.personB.name), 22, bold = true)
         CoupledText("${reading.overallScore ?: 0}%", 48, bold = true, color = coupledAccent)
         CoupledText(reading.archetypeLabel ?: reading.aiCardContent?.archetypeLabel.orEmpty(), 18, bold = true)
         reading.aiCardContent?.tagline?.let { CoupledText(it, 14, color = colors.textColorLight) }
@@ -468,9 +465,9 @@ fun CoupledReadingResultScreen(
             "Magnetic Pull" to reading.magneticPull,
             "Staying Power" to reading.stayingPower,
         )
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             pages.forEachIndexed { index, (label, _) ->
-                ChoiceChip(label, currentPage == index) { onPageChange(index) }
+                ChoiceChip(label, currentPage == index, Modifier.weight(1f)) { onPageChange(index) }
             }
         }
         pages.getOrNull(currentPage)?.let { (label, value) -> CoupledText("$label: ${value ?: 0}%", 16) }
