@@ -103,7 +103,8 @@ fun FeedTab(
 ) {
     val colors = LocalCommunityColors.current
     val uiState by viewModel.uiState.collectAsState()
-    var selectedPostId by remember { mutableStateOf<String?>(null) }
+    val actionSheetPostId = remember { mutableStateOf<String?>(null) }
+    var selectedPostId by actionSheetPostId
     var reportTargetPostId by remember { mutableStateOf<String?>(null) }
     // Which room-strip tooltip is shown. First value = header, second = subtitle.
     // Null when no popup is open.
@@ -383,31 +384,12 @@ fun FeedTab(
                             // Item keys are post ids, so scroll position and item state follow a
                             // post when the list reorders.
                             items(visiblePosts, key = { it.id }) { post ->
-                                val isFirst = visiblePosts.firstOrNull()?.id == post.id
-                                // Long-press only stores the id; the action sheet looks up the
-                                // post later from the live cache.
-                                val isGuidePost = post.id == guidePost?.id
-                                PostCard(
-                                    post = post,
-                                    userTransitKey = viewModel.currentUser.transitKey,
-                                    isLiked = isGuidePost || post.id in uiState.feltThisIds,
-                                    isSameTransitLiked = isGuidePost || post.id in uiState.sameTransitIds,
-                                    isSaved = post.id in uiState.savedPostIds,
-                                    onFeltThis = if (!uiState.isBlocked && !isGuidePost) { id: String -> viewModel.addReaction(id, ReactionType.FELT_THIS) } else null,
-                                    onSameTransit = if (!uiState.isBlocked && !isGuidePost) { id: String -> viewModel.addReaction(id, ReactionType.SAME_TRANSIT) } else null,
-                                    onCommentPress = onCommentPress,
-                                    onSave = { id: String -> viewModel.toggleSave(id) },
-                                    onHashtagPress = onHashtagPress,
-                                    onLongPress = if (isGuidePost) null else { id: String -> selectedPostId = id },
-                                    currentUserId = viewModel.currentUser.id,
-                                    currentAnonymousHandle = viewModel.currentUser.anonymousHandle,
-                                    onOpenProfile = onOpenProfile,
-                                    isReactionsDisabled = uiState.isBlocked,
-                                    onCardBoundsChanged = if (isFirst) onFirstPostBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
-                                    onHashtagBoundsChanged = if (isFirst) onFirstPostHashtagBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
-                                    onFeltThisBoundsChanged = if (isFirst) onFirstPostLikeBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
-                                    onSameTransitBoundsChanged = if (isFirst) onFirstPostSameTransitBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
-                                    onCommentBoundsChanged = if (isFirst) onFirstPostCommentBoundsChanged?.let { cb -> { r: Rect -> cb(r) } } else null,
+                                PostItemContent(
+                                    post, guidePost, viewModel, visiblePosts,
+                                    uiState.feltThisIds, uiState.sameTransitIds, uiState.savedPostIds, uiState.isBlocked,
+                                    actionSheetPostId, onCommentPress, onHashtagPress, onOpenProfile,
+                                    onFirstPostBoundsChanged, onFirstPostHashtagBoundsChanged, onFirstPostLikeBoundsChanged,
+                                    onFirstPostSameTransitBoundsChanged, onFirstPostCommentBoundsChanged,
                                 )
                             }
                         }

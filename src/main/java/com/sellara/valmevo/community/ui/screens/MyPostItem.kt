@@ -1,20 +1,18 @@
 package com.sellara.valmevo.community.ui.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import com.sellara.valmevo.community.data.CommunityViewModel
 import com.sellara.valmevo.community.data.models.Post
-import com.sellara.valmevo.community.data.models.ReactionType
-import com.sellara.valmevo.community.ui.components.PostCard
 
 /**
- * One of the user's own posts: reactions are off while the user is blocked, and a long press
- * opens the post's action sheet.
+ * One of the user's own posts, drawn by the my-posts item content: reactions are off while the
+ * user is blocked, and a long press opens the post's action sheet.
  */
 @Composable
-fun MyPostItem(
+fun LazyItemScope.MyPostItem(
     posts: List<Post>,
     index: Int,
     store: CommunityViewModel,
@@ -22,22 +20,6 @@ fun MyPostItem(
     selectedPostForActionSheet: MutableState<Post?>,
     onOpenProfile: () -> Unit,
 ) {
-    val uiState by store.uiState.collectAsState()
-    val post = posts[index]
-    PostCard(
-        post = post,
-        userTransitKey = store.currentUser.transitKey,
-        isLiked = post.id in uiState.feltThisIds,
-        isSameTransitLiked = post.id in uiState.sameTransitIds,
-        isSaved = post.id in uiState.savedPostIds,
-        onFeltThis = if (uiState.isBlocked) null else { id: String -> store.addReaction(id, ReactionType.FELT_THIS) },
-        onSameTransit = if (uiState.isBlocked) null else { id: String -> store.addReaction(id, ReactionType.SAME_TRANSIT) },
-        onCommentPress = onCommentPress,
-        onSave = { id: String -> store.toggleSave(id) },
-        onLongPress = { id: String -> selectedPostForActionSheet.value = posts.firstOrNull { it.id == id } },
-        currentUserId = store.currentUser.id,
-        currentAnonymousHandle = store.currentUser.anonymousHandle,
-        onOpenProfile = onOpenProfile,
-        isReactionsDisabled = uiState.isBlocked,
-    )
+    PostItemContent(posts, store, onCommentPress, store.uiState.collectAsState(), onOpenProfile, selectedPostForActionSheet)
+        .invoke(this, index)
 }
