@@ -64,6 +64,9 @@ public class CoupledReadingTest {
         readingOfAvaAndLeo();
         // Air and Fire support each other (80), the Suns oppose (80).
         assertTrue(Ui.texts().toString(), Ui.shows("80%"));
+        // One header (the activity's top bar, no second Back row) and chips sharing the row: "Staying Power" keeps a word's width.
+        assertTrue(Ui.texts().toString(), !Ui.shows("‹ Back")
+                && ((androidx.compose.ui.semantics.SemanticsNode) Ui.find("Staying Power")).getBoundsInRoot().getWidth() > 60);
         Ui.click("Chart Data");
         Ui.click("Synastry");
         Ui.waitFor(() -> LoveTabTest.drawnShows("Sun opposition Sun (karmic)"));
@@ -174,8 +177,9 @@ public class CoupledReadingTest {
         Ui.waitFor(() -> LoveTabTest.drawnShows("Ava 11 & Leo Hart"));
         for (int i = 0; i < 6 && !LoveTabTest.drawnShows("Ava 1 & Leo Hart"); i++) Ui.swipe("up");
         assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Ava 1 & Leo Hart"));
-        // Delete the first card shown: it leaves the list (and the stand-in).
+        // Delete the first card shown, confirmed in the dialog: it leaves the list (and the stand-in).
         String first = Ui.texts().stream().filter(t -> t.endsWith(" & Leo Hart")).findFirst().get();
+        Ui.click("Delete");
         Ui.click("Delete");
         Ui.waitFor(() -> !LoveTabTest.drawnShows(first));
         Ui.click("Ava 1 & Leo Hart");

@@ -1,6 +1,5 @@
 package com.sellara.valmevo.features.coupled.ui
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -22,11 +21,13 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -195,7 +196,7 @@ fun CompatibilityFormScreen(
                 }
             }
         }
-        ChoiceChip("I don't know the birth time", draft.unknownTime, onToggleUnknownTime)
+        ChoiceChip("I don't know the birth time", draft.unknownTime, onClick = onToggleUnknownTime)
         FormField("Birth place", draft.birthPlace, onPickLocation)
         if (timezoneLoading) {
             LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
@@ -225,14 +226,15 @@ private fun FormField(label: String, value: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun ChoiceChip(label: String, selected: Boolean, onClick: () -> Unit) {
+private fun ChoiceChip(label: String, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
     val colors = localCustomThemeColors.current
     Box(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(20.dp))
             .background(if (selected) coupledAccent else colors.singleBackgroundColor)
             .clickable(onClick = onClick)
-            .padding(horizontal = 14.dp, vertical = 8.dp)
+            .padding(horizontal = 14.dp, vertical = 8.dp),
+        contentAlignment = Alignment.Center
     ) {
         CoupledText(label, 14, color = if (selected) Color.White else null)
     }
@@ -324,9 +326,17 @@ fun CoupledMyReadingsScreen(
     onShareReading: (CoupledReadingArchiveItem) -> Unit,
     onDeleteReading: (CoupledReadingArchiveItem) -> Unit,
 ) {
+    // A card's Delete only marks its reading; the reading goes once the dialog below is confirmed.
+    val itemToDelete = remember { mutableStateOf<CoupledReadingArchiveItem?>(null) }
+    itemToDelete.value?.let { item ->
+        AlertDialog(
+            onDismissRequest = { itemToDelete.value = null },
+            confirmButton = { TextButton(onClick = { itemToDelete.value = null; onDeleteReading(item) }) { Text("Delete") } },
+            dismissButton = { TextButton(onClick = { itemToDelete.value = null }) { Text("Cancel") } },
+            text = { Text("Delete the reading of ${item.pairName}?") }
+        )
+    }
     Column(modifier = modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-        CoupledBackRow(onBack = onClose)
-        CoupledText("My Readings", 22, bold = true)
         Spacer(modifier = Modifier.height(12.dp))
         when (readings) {
             CoupledArchiveUiState.Idle, CoupledArchiveUiState.Loading -> Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -345,12 +355,7 @@ fun CoupledMyReadingsScreen(
                             if (index == readings.items.lastIndex && readings.hasNextPage && !readings.isFetchingMore) {
                                 LaunchedEffect(item.id) { onLoadMore() }
                             }
-                            MyReadingArchiveCard(
-                                item = item,
-                                onClick = { onOpenReading(item) },
-                                onShare = { onShareReading(item) },
-                                onDelete = { onDeleteReading(item) }
-                            )
+                            IndexedItemContent(readings.items, onOpenReading, onShareReading, itemToDelete).invoke(this, index)
                         }
                         if (readings.isFetchingMore) {
                             item { Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }
@@ -452,8 +457,6 @@ fun CoupledReadingResultScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        CoupledBackRow(onBack = onReset, onClose = onClose)
-        CoupledText(formatCoupledPairName(reading.personA.name, reading.personB.name), 22, bold = true)
         CoupledText("${reading.overallScore ?: 0}%", 48, bold = true, color = coupledAccent)
         CoupledText(reading.archetypeLabel ?: reading.aiCardContent?.archetypeLabel.orEmpty(), 18, bold = true)
         reading.aiCardContent?.tagline?.let { CoupledText(it, 14, color = colors.textColorLight) }
@@ -462,9 +465,9 @@ fun CoupledReadingResultScreen(
             "Magnetic Pull" to reading.magneticPull,
             "Staying Power" to reading.stayingPower,
         )
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             pages.forEachIndexed { index, (label, _) ->
-                ChoiceChip(label, currentPage == index) { onPageChange(index) }
+                ChoiceChip(label, currentPage == index, Modifier.weight(1f)) { onPageChange(index) }
             }
         }
         pages.getOrNull(currentPage)?.let { (label, value) -> CoupledText("$label: ${value ?: 0}%", 16) }
@@ -655,25 +658,10 @@ fun ShareableCardExportScreen(
             modifier = Modifier.width(240.dp)
         )
         CoupledButton(if (isExporting.value) "Saving..." else initialFormat.downloadLabel, enabled = !isExporting.value) {
-            scope.launch {
-                isExporting.value = true
-                val uri = exportShareableCardToGallery(context, initialFormat, snapshot)
-                isExporting.value = false
-                Toast.makeText(
-                    context,
-                    if (uri != null) "Image saved to gallery" else "Unable to save image right now.",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
+            scope.launch { exportShareableCard(context, initialFormat, snapshot, isExporting) }
         }
         CoupledButton("Share", enabled = !isExporting.value) {
-            scope.launch {
-                isExporting.value = true
-                val file = exportShareableCardToFile(context, initialFormat, snapshot)
-                isExporting.value = false
-                if (file != null) shareShareableCard(context, file)
-                else Toast.makeText(context, "Unable to share image right now.", Toast.LENGTH_SHORT).show()
-            }
+            scope.launch { exportAndShareCard(context, initialFormat, snapshot, isExporting) }
         }
     }
 }
