@@ -13,6 +13,7 @@ import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.SettingBott
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.TopLocationBottomSheet
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.AstroDataRequest
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.AstroDataResponse
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlaceCoordinates
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetaryCrossingData
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.SettingAcgEditRequest
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.LineClickBottomsheet
@@ -44,6 +45,7 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
 
     private var allLines: List<PlanetLine> = emptyList()
     private var crossingData: List<PlanetaryCrossingData> = emptyList()
+    private var crossingPlaces: List<PlaceCoordinates> = emptyList()
     private var selectedPlanets: List<String> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,7 +136,7 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
             }
         allLines = meridians + extractSteppedAstroLines(astroData)
         crossingData = extractPlanetaryCrossingData(astroData)
-        binding.acgMap.setCrossings(crossingData, extractPlaceCoordinatesFromCrossings(astroData))
+        crossingPlaces = extractPlaceCoordinatesFromCrossings(astroData)
         drawLines()
     }
 
@@ -148,9 +150,17 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
 
     private fun drawLines() {
         // With no stored choice every planet is drawn; ALL_LINES does the same.
-        val shown = if (selectedPlanets.isEmpty() || "ALL_LINES" in selectedPlanets) allLines
-        else allLines.filter { it.planet.uppercase() in selectedPlanets }
+        val all = selectedPlanets.isEmpty() || "ALL_LINES" in selectedPlanets
+        val shown = if (all) allLines else allLines.filter { it.planet.uppercase() in selectedPlanets }
         binding.acgMap.setLines(shown)
+        // A crossing and its places are drawn only where both planets' lines are. Crossings name a
+        // planet by its first three letters, the node by "nor".
+        val shortNames = selectedPlanets.map { if (it == "NODE") "nor" else it.take(3).lowercase() }
+        val crossed = { a: String?, b: String? -> all || (a in shortNames && b in shortNames) }
+        binding.acgMap.setCrossings(
+            crossingData.filter { crossed(it.planet_crossing, it.planet_crossed) },
+            crossingPlaces.filter { crossed(it.planet_crossing, it.planet_crossed) }
+        )
     }
 
     private fun openSettings() {
