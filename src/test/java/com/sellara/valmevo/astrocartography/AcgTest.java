@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,12 +98,19 @@ public class AcgTest {
     public void settingsSheetAppliesAndResets() {
         AcgMapView map = openMap();
         int all = drawn(map, "lines").size();
+        // #38.7: the sheet's first fetch fails (the app pointed where the stand-in has no route); Retry fills the sheet.
+        PreferenceManager.getDefaultSharedPreferences(Ui.app()).edit().putString("backend_base_url", backend.server.baseUrl() + "/down").commit();
         Ui.click("Settings");
+        Ui.waitFor(() -> Ui.shows("Retry"));
+        PreferenceManager.getDefaultSharedPreferences(Ui.app()).edit().putString("backend_base_url", backend.server.baseUrl()).commit();
+        Ui.click("Retry");
         Ui.waitFor(() -> Ui.shows("Line range") && Ui.shows("Map effects") && ((SwitchCompat) Ui.find("#switch_sun")).isChecked());
         Ui.click("#switch_all_lines");
         Ui.click("#switch_sun");
         Ui.click("Apply");
         Ui.waitFor(() -> AcgTest.<PlanetLine>drawn(map, "lines").stream().allMatch(l -> l.getPlanet().equals("sun")));
+        // #38.6: every other planet is off, so no crossing (two planets' lines) is drawn.
+        assertTrue(drawn(map, "crossings").isEmpty());
         Ui.click("Settings");
         Ui.click("Reset");
         Ui.click("#reset_card");
