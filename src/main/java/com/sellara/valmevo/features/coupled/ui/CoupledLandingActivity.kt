@@ -2808,11 +2808,18 @@ class CoupledLandingActivity : BaseActivity() {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    /**
-     * A saved profile goes through the same payload as a draft, carrying its profile id.
-     */
     private fun createCoupledPayload(profile: NewProfileListModel): CoupledPersonPayload =
-        createCoupledPayload(PartnerDraft.fromProfile(profile)).copy(profileId = profile.id.toString())
+        CoupledPersonPayload(
+            name = profile.name,
+            dob = buildDateString(profile.birthYear, profile.birthMonth, profile.birthDate),
+            tob = buildTimeString(if (profile.isUnknownTime) 12 else profile.birthHour, if (profile.isUnknownTime) 0 else profile.birthMin),
+            place = profile.birthPlace,
+            lat = profile.birthLat.toDoubleOrNull() ?: 0.0,
+            lon = profile.birthLon.toDoubleOrNull() ?: 0.0,
+            timezoneOffset = profile.birthTimezone.toDoubleOrNull(),
+            element = zodiacElement(profile.birthMonth, profile.birthDate),
+            profileId = profile.id.toString()
+        )
 
     private fun createCoupledPayload(draft: PartnerDraft): CoupledPersonPayload =
         CoupledPersonPayload(

@@ -910,13 +910,14 @@ private fun List<CoupledApiAiDetailSection>.findSection(type: String): CoupledAp
     firstOrNull { it.type.equals(type, ignoreCase = true) }
 
 /**
- * key is the fixed lowercase section key, not the API's own casing of type.
+ * Fields shift on purpose: the API title becomes subtitle (the badge text) and the API subtitle
+ * becomes title. key is the fixed lowercase key, not the API's own casing of type.
  */
 private fun CoupledApiAiDetailSection.toUiModel(sectionKey: String): CoupledAiDetailSection =
     CoupledAiDetailSection(
         key = sectionKey,
-        title = title,
-        subtitle = subtitle,
+        subtitle = title,
+        title = subtitle,
         body = body,
         pullQuote = pullQuote,
         astroTerms = astroTerms
