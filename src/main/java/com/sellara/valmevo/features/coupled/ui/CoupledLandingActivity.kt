@@ -42,7 +42,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
-import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -855,14 +854,8 @@ class CoupledLandingActivity : BaseActivity() {
                                     resultPageIndex = 0
                                     coupledReadingViewModel.reset()
                                 },
-                            ) {
-                                Text(
-                                    text = "Exit",
-                                    color = Color(0xFFEF4444),
-                                    fontSize = 16.sp,
-                                    fontFamily = FontFamily(Font(R.font.josefbold)),
-                                )
-                            }
+                                content = ComposableSingletonsCoupledLandingActivityKt.`lambda$-1384811971`,
+                            )
                         },
                         dismissButton = {
                             TextButton(onClick = { showExitConfirmationDialog = false }) {
@@ -1122,12 +1115,10 @@ class CoupledLandingActivity : BaseActivity() {
                             ) {
                                 // This action shows only on the idle landing with no sub-flow or
                                 // list open, so it cannot stack on top of another screen.
-                                IconButton(onClick = { showMyReadingsScreen = true }) {
-                                    Icon(
-                                        imageVector = Icons.AutoMirrored.Filled.List,
-                                        contentDescription = "My Readings"
-                                    )
-                                }
+                                IconButton(
+                                    onClick = { showMyReadingsScreen = true },
+                                    content = ComposableSingletonsCoupledLandingActivityKt.`lambda$-613533438`
+                                )
                             }
                             // + New button when on my readings
                             if (showMyReadingsScreen) {
