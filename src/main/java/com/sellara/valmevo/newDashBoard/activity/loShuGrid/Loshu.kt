@@ -1656,17 +1656,11 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     }
 
     // An arrow tap hands the arrow to the strength/weakness sheet and opens it.
-    private suspend fun composeTask4(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) {
-        loshu.strengthWeaknessData.value = arrow
-        loshu.isStrength.value = true
-        openSheet(visible)
-    }
+    private suspend fun composeTask4(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) =
+        selectStrength(loshu, arrow, visible)
 
-    private suspend fun composeTask5(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) {
-        loshu.strengthWeaknessData.value = arrow
-        loshu.isStrength.value = false
-        openSheet(visible)
-    }
+    private suspend fun composeTask5(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) =
+        selectWeakness(loshu, arrow, visible)
 
     private suspend fun composeTask6(sheetState: SheetState) = hideSheet(sheetState)
 

@@ -2,9 +2,9 @@ package com.sellara.valmevo.newDashBoard.activity.loShuGrid
 
 import androidx.compose.runtime.MutableState
 
-private  fun selectStrength(
+internal fun selectStrength(
     loshu: Loshu,
-    arrow: Arrow,
+    arrow: Arrow?,
     strengthWeaknessIsOpen: MutableState<Boolean>
 ) {
     // Shares one slot with selectWeakness, so the latest call decides the sheet's content.

@@ -2,9 +2,9 @@ package com.sellara.valmevo.newDashBoard.activity.loShuGrid
 
 import androidx.compose.runtime.MutableState
 
-private  fun selectWeakness(
+internal fun selectWeakness(
     loshu: Loshu,
-    arrow: Arrow,
+    arrow: Arrow?,
     strengthWeaknessIsOpen: MutableState<Boolean>
 ) {
     // Both flag and arrow are written before opening, keeping the sheet's content consistent.

@@ -28,11 +28,13 @@ internal class AstroPulseDateCrossfade(
             targetState = dateState,
             transitionSpec = DateCrossfadeTransition,
             label = "dashboardAstroPulseDateCrossfade",
-            content = AstroPulseDateContent(
-                dataItem = dataItem,
-                context = context,
-                dynamicColors = dynamicColors,
-            ),
+            content = { state ->
+                AstroPulseDateContent(
+                    dataItem = dataItem,
+                    context = context,
+                    dynamicColors = dynamicColors,
+                )(this, state)
+            },
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.model.Data
 
-private class VedicAstrologyReportItemContent(
+internal class VedicAstrologyReportItemContent(
     private val items: List<Data>,
     private val autoScrollEnabled: MutableState<Boolean>,
     private val context: Context,
