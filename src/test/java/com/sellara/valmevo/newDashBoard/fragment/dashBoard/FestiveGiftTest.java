@@ -1,5 +1,7 @@
 package com.sellara.valmevo.newDashBoard.fragment.dashBoard;
 
+import static org.junit.Assert.assertTrue;
+
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
@@ -21,6 +23,10 @@ public class FestiveGiftTest {
         return Ui.shows(text);
     }
 
+    private static androidx.compose.ui.geometry.Rect bounds(String text) {
+        return ((androidx.compose.ui.semantics.SemanticsNode) Ui.find(text)).getBoundsInWindow();
+    }
+
     private static void startHome() {
         Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true");
         Ui.start(new android.content.Intent(Ui.app(), com.sellara.valmevo.newDashBoard.loginPage.SplashScreen.class));
@@ -31,6 +37,9 @@ public class FestiveGiftTest {
     public void giftSheetClaimsTodaysStreakGift() {
         startHome();
         Ui.waitFor(() -> drawnShows("Collect your daily gift"));
+        // The banner's close cross sits below the top row drawn over the feed, and its gift line above today's cell of the date strip.
+        assertTrue(bounds("\u00D7").getTop() >= bounds("\u2699").getBottom()
+                && bounds("Collect your daily gift").getBottom() <= bounds(String.valueOf(java.time.LocalDate.now().getDayOfMonth())).getTop());
         Ui.click("Collect your daily gift");
         Ui.waitFor(() -> drawnShows("Day 1 credits") && Ui.shows("Claim"));
         Ui.click("Claim");

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -73,7 +74,7 @@ fun BlackFridayFestiveBannerComponent(
     LaunchedEffect(headerTheme) { onHeaderThemeChanged(headerTheme) }
 
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        banners.forEach { banner ->
+        banners.forEachIndexed { index, banner ->
             val config = banner.black_friday
             val background = bfColor(config?.bg_color ?: banner.bg_color, Color(0xFF000000))
             val foreground = bfColor(config?.fg_color ?: banner.title_color, Color(0xFFF4F1EA))
@@ -85,6 +86,9 @@ fun BlackFridayFestiveBannerComponent(
                     .clip(RoundedCornerShape(16.dp))
                     .background(background)
                     .clickable { onBannerClick(banner) }
+                    // The first banner heads the feed, under the dashboard's top row (status bar, then
+                    // 16 dp, the 40 dp avatar, 16 dp): its content starts below that row.
+                    .then(if (index == 0) Modifier.statusBarsPadding().padding(top = 72.dp) else Modifier)
             ) {
                 val image = banner.img_url ?: banner.imageUrl ?: banner.top_img
                 if (!image.isNullOrBlank()) {
@@ -95,8 +99,10 @@ fun BlackFridayFestiveBannerComponent(
                         contentScale = ContentScale.Crop
                     )
                 }
+                // The date strip below is drawn 50 dp up over the banner's foot, so the content ends
+                // above it.
                 Column(
-                    modifier = Modifier.padding(16.dp),
+                    modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 66.dp),
                     verticalArrangement = Arrangement.spacedBy(6.dp)
                 ) {
                     (config?.sale_label ?: banner.offer_label)?.let {
