@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Report pages opened by the app's deep links, as a returning user with one profile. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ReportsTest {
     @Rule public final Ui.Backend backend = new Ui.Backend();
@@ -28,6 +30,21 @@ public class ReportsTest {
     private static boolean shows(String spec) {
         for (Object o : Ui.shown()) if (o instanceof ViewRootForTest) ((ViewRootForTest) o).measureAndLayoutForTest();
         return Ui.shows(spec);
+    }
+
+    /** Whether some pixel of the node's bounds is dark on a screenshot. */
+    private static boolean drawnDark(String text) {
+        java.io.File f = new java.io.File("target/run/report-landing.png");
+        android.graphics.Bitmap b;
+        try {
+            Ui.screenshot(f);
+            try (java.io.InputStream in = new java.io.FileInputStream(f)) { b = android.graphics.BitmapFactory.decodeStream(in); }
+        } catch (java.io.IOException e) { throw new AssertionError(e); }
+        androidx.compose.ui.geometry.Rect r = ((androidx.compose.ui.semantics.SemanticsNode) Ui.find(text)).getBoundsInWindow();
+        for (int x = (int) r.getLeft(); x < (int) r.getRight(); x++)
+            for (int y = (int) r.getTop(); y < (int) r.getBottom(); y++)
+                if (android.graphics.Color.luminance(b.getPixel(x, y)) < 0.3f) return true;
+        return false;
     }
 
     private static void open(String link) {
@@ -45,6 +62,8 @@ public class ReportsTest {
         open("valmevo://open/Dynamic-report?id=NATAL_CHART_REPORT");
         assertEquals(ReportLanding.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("Built from your exact birth date"));
+        // The section heading is drawn in the light page's dark text colour, not white.
+        assertTrue(drawnDark("What you get"));
         Ui.waitFor(() -> shows("Buy now"));
         Ui.click("Buy now");
         assertEquals(NewNatalBuyNow.class, Ui.current().getClass());
