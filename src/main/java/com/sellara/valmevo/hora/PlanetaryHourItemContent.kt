@@ -17,9 +17,9 @@ class PlanetaryHourItemContent(
     private val selectedTab: MutableState<Int>,
     private val activeSelection: MutableState<ActiveHoraSelection?>,
     private val selectedHoraForSheet: MutableState<HoraSlot?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val horaSlot = items[index]
         // && binds tighter than ||, so tab 0 highlights only the active DAY slot and any other tab
         // only the active NIGHT slot. Both need the highlight flag and a time match.

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
@@ -228,15 +227,8 @@ fun PlanetaryHourScreen(
                     modifier = Modifier.align(Alignment.Center).padding(24.dp)
                 )
                 else -> LazyColumn(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    items(slots) { slot ->
-                        val period = if (selectedTab.value == 0) PlanetaryHourPeriod.DAY else PlanetaryHourPeriod.NIGHT
-                        val active = activeSelection.value
-                        HoraRow(
-                            horaSlot = slot,
-                            isHighlighted = active != null && active.activePeriod == period && active.activeTimeRange == slot.time,
-                            context = context,
-                            onClick = PlanetaryHourSheetOpener(slot, selectedHoraForSheet)
-                        )
+                    items(slots.size) { i ->
+                        PlanetaryHourItemContent(slots, shouldHighlightDisplayedList = true, context, selectedTab, activeSelection, selectedHoraForSheet).invoke(this, i)
                     }
                 }
             }

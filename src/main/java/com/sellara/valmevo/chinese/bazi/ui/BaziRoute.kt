@@ -226,7 +226,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
                 }
             }
         }
-        item { BaziDivider() }
+        item(content = `ComposableSingletons$BaziChartActivityKt`.`lambda$-578855077`)
         chart.dayMaster?.let { dayMaster ->
             item {
                 Column {
@@ -244,7 +244,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
                     }
                 }
             }
-            item { BaziDivider() }
+            item(content = `ComposableSingletons$BaziChartActivityKt`.`lambda$468511783`)
         }
         chart.fiveElements?.let { elements ->
             item {
@@ -257,20 +257,15 @@ private fun BaziChartContent(chart: BaziChartResponse) {
                     }
                 }
             }
-            item { BaziDivider() }
+            item(content = `ComposableSingletons$BaziChartActivityKt`.`lambda$-1912092267`)
         }
         val luckPillars = chart.luckPillars?.pillars.orEmpty()
         if (luckPillars.isNotEmpty()) {
             item {
                 Text(text = stringResource(R.string.bazi_luck_pillars), color = colors.textColor, fontWeight = FontWeight.Bold, fontSize = 18.sp)
             }
-            items(luckPillars) { pillar ->
-                val isCurrent = generatedYear != null &&
-                    generatedYear >= (pillar.fromYear ?: Int.MAX_VALUE) &&
-                    generatedYear < (pillar.toYear ?: Int.MIN_VALUE)
-                LuckPillarCard(pillar, isCurrent)
-            }
-            item { BaziDivider() }
+            items(luckPillars.size) { i -> with(LuckPillarItemContent(luckPillars, generatedYear)) { Item(i) } }
+            item(content = `ComposableSingletons$BaziChartActivityKt`.`lambda$252682272`)
         }
         val annualPillars = chart.annualPillars.orEmpty()
         if (annualPillars.isNotEmpty()) {
@@ -279,7 +274,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
             }
             items(annualPillars) { pillar -> BaziAnnualPillarRow(pillar) }
         }
-        item { Spacer(modifier = Modifier.height(28.dp)) }
+        item(content = `ComposableSingletons$BaziChartActivityKt`.`lambda$-1019765426`)
     }
 }
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.sellara.valmevo.chinese.bazi.model.BaziLuckPillar
 
-private class LuckPillarItemContent(
+internal class LuckPillarItemContent(
     private val items: List<Any>,
     private val generatedYear: Int?,
 ) {

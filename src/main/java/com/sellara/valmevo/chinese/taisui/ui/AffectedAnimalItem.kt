@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.sellara.valmevo.chinese.taisui.model.AffectedAnimal
 
-private class AffectedAnimalItem(
+internal class AffectedAnimalItem(
     private val items: List<AffectedAnimal>,
 ) {
     @Composable

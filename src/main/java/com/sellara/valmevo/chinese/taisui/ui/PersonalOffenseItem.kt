@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.sellara.valmevo.chinese.taisui.model.TaiSuiOffense
 
-private class PersonalOffenseItem(
+internal class PersonalOffenseItem(
     private val items: List<TaiSuiOffense>,
 ) {
     @Composable

@@ -214,7 +214,8 @@ private fun TaiSuiGlobalContent(data: TaiSuiResponse) {
                 )
             }
         }
-        items(data.affected.orEmpty()) { AffectedAnimalCard(it) }
+        val affected = data.affected.orEmpty()
+        items(affected.size) { i -> AffectedAnimalItem(affected).invoke(this, i) }
         if (!data.clear.isNullOrEmpty()) {
             item { Text(text = "✓ " + data.clear.joinToString(", "), color = colors.textColorLight) }
         }
@@ -241,7 +242,8 @@ private fun TaiSuiPersonalContent(data: PersonalTaiSuiResponse) {
                 Text(text = it.joinToString(", "), color = colors.textColorLight)
             }
         }
-        items(data.offenses.orEmpty()) { PersonalOffenseCard(it) }
+        val offenses = data.offenses.orEmpty()
+        items(offenses.size) { i -> PersonalOffenseItem(offenses).invoke(this, i) }
         data.remediesNote?.let { item { Text(text = it, color = colors.textColor) } }
         item { Spacer(Modifier.height(28.dp)) }
     }

@@ -9,7 +9,7 @@ import com.sellara.valmevo.festival.halloween.components.CostumeItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds everything costumeMachineSpin needs and forwards it unchanged, so one instance can serve
+ * Holds everything spin needs and forwards it unchanged, so one instance can serve
  * as a () -> Unit click handler. hasResult and signIndex are fixed at construction, so a changed
  * value needs a new instance.
  */

@@ -8,7 +8,7 @@ import com.sellara.valmevo.festival.halloween.components.CostumeItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Forwards its captured state unchanged to costumeMachineTryAgain as a () -> Unit. Unlike the spin
+ * Forwards its captured state unchanged to tryAgain as a () -> Unit. Unlike the spin
  * action it takes no haptics or hasResult. signIndex is fixed when built.
  */
 internal class CostumeTryAgainAction(

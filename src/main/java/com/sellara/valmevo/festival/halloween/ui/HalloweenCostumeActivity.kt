@@ -719,14 +719,10 @@ private fun CostumeMachine(
             resultTitle = signName,
             resultSubtitle = sign,
             sharing = holdingActPoseState,
-            onPull = {
-                spin(slotPools, flashImpact, spinners, finished, zodiacIndex, spinningState, slammingState,
-                    revealed, resultsState, scope, haptic)
-            },
-            onRespin = {
-                tryAgain(zodiacIndex, slotPools, flashImpact, spinners, spinningState, slammingState, revealed,
-                    resultsState, scope)
-            },
+            onPull = CostumeSpinAction(finished, revealed, haptic, scope, spinningState, slammingState, slotPools,
+                flashImpact, spinners, zodiacIndex, resultsState),
+            onRespin = CostumeTryAgainAction(scope, spinningState, slammingState, flashImpact, zodiacIndex, slotPools,
+                spinners, revealed, resultsState),
             onShare = { toStory ->
                 share(finished, scope, holdingActPoseState, context, backgroundUrl, signName, sign, slotPools,
                     onRedeemGift, resultsState, toStory)
