@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 
@@ -24,11 +23,7 @@ class WebViewActivity : AppCompatActivity() {
         val url = intent.getStringExtra("url").orEmpty()
         val title = intent.getStringExtra("title") ?: "Web View"
 
-        val titleView = TextView(this).apply {
-            text = title
-            textSize = 18f
-            setPadding(32, 32, 32, 32)
-        }
+        setTitle(title)
         webView = WebView(this).apply {
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
             settings.javaScriptEnabled = true
@@ -38,7 +33,6 @@ class WebViewActivity : AppCompatActivity() {
         setContentView(
             LinearLayout(this).apply {
                 orientation = LinearLayout.VERTICAL
-                addView(titleView)
                 addView(webView)
             }
         )

@@ -1,5 +1,6 @@
 package com.sellara.valmevo.activity.solarReturn.moonCalculator;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -77,6 +78,8 @@ public class MoonCalendarTest {
         Ui.prefs(RETURNING);
         Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/MOON_AFFIRMATION")).setPackage(Ui.app().getPackageName()));
         Ui.waitFor(() -> { drawn(); return Ui.shows("Share"); });
+        // the page draws its own header (back arrow, title, calendar toggle): no app bar over it
+        assertNull(((androidx.appcompat.app.AppCompatActivity) Ui.current()).getSupportActionBar());
         Ui.click("Share");
         File dir = new File(Ui.app().getCacheDir(), "shared_images");
         Ui.waitFor(() -> dir.list() != null && dir.list().length == 1);
