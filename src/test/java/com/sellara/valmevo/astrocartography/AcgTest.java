@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -88,6 +90,14 @@ public class AcgTest {
         Ui.waitFor(() -> ((FragmentActivity) Ui.current()).getSupportFragmentManager().findFragmentByTag("LINE_CLICK_BOTTOMSHEET") != null);
         // #30.3: the stand-in's reading of that line; unpaid, a premium card ends at the payment sheet.
         Ui.waitFor(() -> Ui.shows(line.getPlanet() + " on the " + line.getCategory()) && Ui.shows("Relocate / Live Here"));
+        // #37: the five premium cards stack in the sheet's scroll; the fifth comes on screen, as wide as the sheet.
+        LinearLayout cards = (LinearLayout) Ui.find("#premiumContainer");
+        assertEquals(5, cards.getChildCount());
+        View fifth = cards.getChildAt(4);
+        fifth.requestRectangleOnScreen(new Rect(0, 0, fifth.getWidth(), fifth.getHeight()), true);
+        Ui.settle();
+        Rect onScreen = new Rect();
+        assertTrue(onScreen.toString(), fifth.getGlobalVisibleRect(onScreen) && onScreen.width() == cards.getWidth());
         Ui.click("Relocate / Live Here");
         Ui.waitFor(() -> shownFragment(NewLockPageBottomPaymentSheet.class) != null);
     }

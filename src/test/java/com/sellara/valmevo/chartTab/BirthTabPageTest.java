@@ -2,6 +2,7 @@ package com.sellara.valmevo.chartTab;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -40,9 +41,17 @@ public class BirthTabPageTest {
                 && text(R.id.sunSign).equals("Sun in Sagittarius"));
         // The keyword pages read the rising sign and the Moon phase of the same answer.
         Ui.waitFor(() -> Ui.shows("Taurus rises"));
-        // #30.1: the house cusps page stacks its twelve rows, each as wide as the page.
+        // #30.1, #37: the house cusps page stacks its twelve rows, each as wide as the page, and scrolls
+        // the twelfth fully on screen.
         Ui.click("House cusp");
         Ui.waitFor(() -> Ui.find("12Th House") != null && ((TextView) Ui.find("12Th House")).getWidth() > 0);
+        ViewPager pages = Ui.current().findViewById(R.id.pageViewer);
+        Ui.waitFor(() -> pages.getScrollX() == pages.getCurrentItem() * pages.getWidth());   // the page has come to rest
+        TextView twelfth = (TextView) Ui.find("12Th House");
+        Rect onScreen = new Rect();
+        for (int i = 0; i < 6 && !(twelfth.getGlobalVisibleRect(onScreen) && onScreen.height() == twelfth.getHeight()); i++) Ui.swipe("up");
+        assertTrue(onScreen.toString(), twelfth.getGlobalVisibleRect(onScreen) && onScreen.height() == twelfth.getHeight()
+                && onScreen.width() == twelfth.getWidth());
         Ui.click("Aspects");
         Ui.waitFor(() -> ((ViewPager) Ui.current().findViewById(R.id.pageViewer)).getCurrentItem() == 5 && Ui.shows("Trine"));
     }
