@@ -216,7 +216,7 @@ final class CommerceRoutes {
             {"monthly", "Monthly", "1", "9.99", "14.99", "299", "499"},
             {"yearly", "Yearly", "3", "49.99", "119.88", "1499", "3588"}};
 
-    /** The subscription offer page, in the shape every subscription sheet reads. */
+    /** The subscription offer page, in the shape the subscription sheet of the asked type reads. */
     private static JsonElement offerPage(BackendStandIn.Req r) {
         JsonObject page = new JsonObject();
         JsonObject image = new JsonObject();
@@ -256,7 +256,8 @@ final class CommerceRoutes {
         }
         JsonObject components = new JsonObject();
         components.add("benefits", benefits);
-        page.add("components", components);
+        // The offer and sale sheets (type "content") read the benefits as a plain list.
+        page.add("components", "content".equals(String.valueOf(r.field("type"))) ? benefits : components);
         JsonObject button = new JsonObject();
         button.addProperty("text", "Subscribe");
         page.add("button", button);
