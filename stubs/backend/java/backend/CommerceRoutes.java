@@ -227,7 +227,11 @@ final class CommerceRoutes {
         title.addProperty("text", "Unlock Premium");
         page.add("textView", title);
         page.addProperty("description", "Every report, chart and reading for your profiles.");
+        boolean content = "content".equals(String.valueOf(r.field("type")));
+        // The offer and sale sheets (type "content") read each plan under its name, in snake case,
+        // and the benefits as a plain list; the others read a list of plans.
         JsonArray pricing = new JsonArray();
+        JsonObject plans = new JsonObject();
         for (Object[] p : PLANS) {
             JsonObject o = new JsonObject();
             o.addProperty("type", "subscription");
@@ -242,8 +246,17 @@ final class CommerceRoutes {
             o.addProperty("googlePlay", "premium_" + p[0]);
             o.addProperty("isDefault", "yearly".equals(p[0]));
             pricing.add(o);
+            JsonObject plan = new JsonObject();
+            plan.addProperty("text", (String) p[1]);
+            plan.addProperty("profiles", (String) p[2]);
+            plan.addProperty("usd_price", (String) p[3]);
+            plan.addProperty("usd_strike_price", (String) p[4]);
+            plan.addProperty("inr_price", (String) p[5]);
+            plan.addProperty("inr_strike_price", (String) p[6]);
+            plan.addProperty("google_play", "premium_" + p[0]);
+            plans.add((String) p[0], plan);
         }
-        page.add("pricing", pricing);
+        page.add("pricing", content ? plans : pricing);
         JsonArray benefits = new JsonArray();
         for (String h : new String[]{"All premium reports", "Unlimited chart insights", "Daily personal guidance"}) {
             JsonObject c = new JsonObject();
@@ -256,8 +269,7 @@ final class CommerceRoutes {
         }
         JsonObject components = new JsonObject();
         components.add("benefits", benefits);
-        // The offer and sale sheets (type "content") read the benefits as a plain list.
-        page.add("components", "content".equals(String.valueOf(r.field("type"))) ? benefits : components);
+        page.add("components", content ? benefits : components);
         JsonObject button = new JsonObject();
         button.addProperty("text", "Subscribe");
         page.add("button", button);
