@@ -232,27 +232,21 @@ final class CommerceRoutes {
         // and the benefits as a plain list; the others read a list of plans.
         JsonArray pricing = new JsonArray();
         JsonObject plans = new JsonObject();
+        String[] fields = {"text", "profiles", "usdPrice", "usdStrikePrice", "inrPrice", "inrStrikePrice"};
+        String[] snakeFields = {"text", "profiles", "usd_price", "usd_strike_price", "inr_price", "inr_strike_price"};
         for (Object[] p : PLANS) {
             JsonObject o = new JsonObject();
+            JsonObject plan = new JsonObject();
             o.addProperty("type", "subscription");
             o.addProperty("planType", (String) p[0]);
-            o.addProperty("text", (String) p[1]);
-            o.addProperty("profiles", (String) p[2]);
-            o.addProperty("usdPrice", (String) p[3]);
-            o.addProperty("usdStrikePrice", (String) p[4]);
-            o.addProperty("inrPrice", (String) p[5]);
-            o.addProperty("inrStrikePrice", (String) p[6]);
+            for (int i = 0; i < fields.length; i++) {
+                o.addProperty(fields[i], (String) p[i + 1]);
+                plan.addProperty(snakeFields[i], (String) p[i + 1]);
+            }
             o.addProperty("tag", (String) p[0]);
             o.addProperty("googlePlay", "premium_" + p[0]);
             o.addProperty("isDefault", "yearly".equals(p[0]));
             pricing.add(o);
-            JsonObject plan = new JsonObject();
-            plan.addProperty("text", (String) p[1]);
-            plan.addProperty("profiles", (String) p[2]);
-            plan.addProperty("usd_price", (String) p[3]);
-            plan.addProperty("usd_strike_price", (String) p[4]);
-            plan.addProperty("inr_price", (String) p[5]);
-            plan.addProperty("inr_strike_price", (String) p[6]);
             plan.addProperty("google_play", "premium_" + p[0]);
             plans.add((String) p[0], plan);
         }
