@@ -1,10 +1,7 @@
 package com.sellara.valmevo.newDashBoard.profileIntelligence.ui
 
 import android.content.Context
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,9 +10,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
@@ -33,7 +30,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
@@ -120,21 +116,21 @@ internal fun ProfileIntelligenceContent(
                 Text(profileName, color = colors.textColor, fontSize = 24.sp, fontFamily = FontFamily(Font(R.font.josefbold)))
                 Text(birthSummary, color = colors.textColorLight, fontSize = 14.sp)
                 Spacer(Modifier.height(12.dp))
-                Row(modifier = Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    ProfileTab.entries.forEach { tab ->
-                        val selected = tab == selectedTab
-                        Row(
-                            modifier = Modifier
-                                .clip(RoundedCornerShape(6.dp))
-                                .background(if (selected) colors.buttonBackgroundColor else colors.cardBackgroundColor2)
-                                .clickable { selectedTab = tab }
-                                .padding(horizontal = 14.dp, vertical = 10.dp),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Icon(tab.icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = if (selected) Color.White else colors.textColor)
-                            Spacer(Modifier.size(6.dp))
-                            Text(stringResource(tab.titleRes), color = if (selected) Color.White else colors.textColor, fontSize = 16.sp)
-                        }
+                val tabs = ProfileTab.entries
+                val tabListState = rememberLazyListState()
+                val tabToCenter = remember { mutableStateOf<ProfileTab?>(null) }
+                val centerRequestCount = remember { mutableStateOf(0) }
+                // Each tap asks (tabToCenter, centerRequestCount) for its chip to be scrolled to the row's centre.
+                LaunchedEffect(centerRequestCount.value) {
+                    val tab = tabToCenter.value ?: return@LaunchedEffect
+                    val layoutInfo = tabListState.layoutInfo
+                    val item = layoutInfo.visibleItemsInfo.find { it.index == tabs.indexOf(tab) } ?: return@LaunchedEffect
+                    val viewportCenter = (layoutInfo.viewportStartOffset + layoutInfo.viewportEndOffset) / 2
+                    tabListState.animateScrollBy((item.offset + item.size / 2 - viewportCenter).toFloat())
+                }
+                LazyRow(state = tabListState) {
+                    items(tabs.size) { index ->
+                        ProfileTabItem(tabs, selectedTab, colors, tabs, { selectedTab = it }, tabToCenter, centerRequestCount).run { Content(index) }
                     }
                 }
                 Spacer(Modifier.height(12.dp))

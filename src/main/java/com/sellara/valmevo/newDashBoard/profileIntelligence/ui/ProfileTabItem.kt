@@ -34,7 +34,7 @@ import com.sellara.valmevo.theme.CustomThemeColors
  * Renders one chip of the profile tab row for the tab at a given index, with its selected look and
  * its click action.
  */
-private class ProfileTabItem(
+internal class ProfileTabItem(
     val items: List<ProfileTab>,
     val selectedTab: ProfileTab,
     val colors: CustomThemeColors,
@@ -72,15 +72,7 @@ private class ProfileTabItem(
                 )
                 .clip(RoundedCornerShape(6.dp))
                 .background(background)
-                .clickable {
-                    // The selection callback runs before the centering request is recorded.
-                    onTabSelected(tab)
-                    // Ask the tab row to scroll the chosen tab into the center
-                    tabToCenter.value = tab
-                    // The counter still changes when the same tab is tapped twice in a row, even
-                    // if writing an equal tab value raises no change.
-                    centerRequestCount.value += 1
-                }
+                .clickable(onClick = TabSelectAction(onTabSelected, tab, tabToCenter, centerRequestCount))
                 .padding(horizontal = 14.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically

@@ -2,7 +2,7 @@ package com.sellara.valmevo.newDashBoard.profileIntelligence.ui
 
 import androidx.compose.runtime.MutableState
 
-private class TabSelectAction(
+internal class TabSelectAction(
     private val onTabSelected: (ProfileTab) -> Unit,
     private val tab: ProfileTab,
     private val tabToCenter: MutableState<ProfileTab?>,
