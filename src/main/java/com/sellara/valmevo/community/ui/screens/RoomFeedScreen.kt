@@ -18,18 +18,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sellara.valmevo.community.data.CommunityViewModel
 import com.sellara.valmevo.community.data.models.ReactionType
 import com.sellara.valmevo.community.ui.components.CommunityTopBar
-import com.sellara.valmevo.community.data.models.isOwnedBy
-import com.sellara.valmevo.community.ui.components.PostActionSheet
-import com.sellara.valmevo.community.ui.components.ReportDialog
 import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
 
 /**
@@ -51,8 +46,6 @@ fun RoomFeedScreen(
     val posts = pageState?.postIds.orEmpty().mapNotNull { id -> uiState.posts.firstOrNull { it.id == id } }
         .filter { it.id !in uiState.hiddenPostIds }
     val listState = rememberLazyListState()
-    var selectedPostId by remember { mutableStateOf<String?>(null) }
-    var reportTarget by remember { mutableStateOf<String?>(null) }
     val nearEnd by remember {
         derivedStateOf {
             val last = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
@@ -97,7 +90,7 @@ fun RoomFeedScreen(
                     { id -> viewModel.addReaction(id, ReactionType.SAME_TRANSIT) },
                     onOpenThread,
                     { id -> viewModel.toggleSave(id) },
-                    { id -> selectedPostId = id },
+                    {},
                     viewModel.currentUser.id,
                     viewModel.currentUser.anonymousHandle,
                     onOpenProfile,
@@ -120,28 +113,4 @@ fun RoomFeedScreen(
             }
         }
     }
-
-    // A long press opens the post's actions, as on the other post lists; report goes on to the dialog.
-    val selectedPost = posts.firstOrNull { it.id == selectedPostId }
-    PostActionSheet(
-        visible = selectedPostId != null,
-        post = selectedPost,
-        isOwnPost = selectedPost?.isOwnedBy(viewModel.currentUser.id, viewModel.currentUser.anonymousHandle) == true,
-        isSaved = selectedPostId?.let { it in uiState.savedPostIds } == true,
-        onClose = { selectedPostId = null },
-        onSave = { selectedPostId?.let { viewModel.toggleSave(it) }; selectedPostId = null },
-        onHide = { selectedPostId?.let { viewModel.hidePost(it) }; selectedPostId = null },
-        onReport = { id -> selectedPostId = null; reportTarget = id },
-        onDelete = { selectedPostId?.let { viewModel.deletePost(it) }; selectedPostId = null },
-    )
-    ReportDialog(
-        visible = reportTarget != null,
-        contentType = "post",
-        contentId = reportTarget ?: "",
-        onClose = { reportTarget = null },
-        onSubmit = { contentType, contentId, reason ->
-            viewModel.submitReport(contentType, contentId, reason)
-            reportTarget = null
-        },
-    )
 }
