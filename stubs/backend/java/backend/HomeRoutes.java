@@ -397,7 +397,7 @@ final class HomeRoutes {
         return step;
     }
 
-    /** The festive season banner: scratch card, daily gift streak and its gift sheet. */
+    /** The festive season banner: scratch card, daily gift streak and its gift sheet, and its button to the payment page. */
     private static JsonObject festiveBanners(LocalDate today) {
         JsonObject festive = item("festive_banners");
         JsonObject banner = new JsonObject();
@@ -406,7 +406,8 @@ final class HomeRoutes {
         banner.addProperty("title", "Festive season");
         banner.addProperty("description", "Scratch for a gift and collect one every day.");
         banner.addProperty("isActive", true);
-        banner.addProperty("on_tap_route", "Subscription");
+        banner.addProperty("on_tap_route", "PAYMENT_PAGE");
+        banner.addProperty("btn_text", "See the offer");
         JsonObject config = new JsonObject();
         config.addProperty("header_theme", "dark");
         config.addProperty("headline", "Festive season");

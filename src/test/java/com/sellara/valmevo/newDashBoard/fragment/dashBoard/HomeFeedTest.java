@@ -2,8 +2,11 @@ package com.sellara.valmevo.newDashBoard.fragment.dashBoard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import androidx.compose.ui.semantics.SemanticsNode;
 
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
@@ -19,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
 
 /** The home tab (ComposeDashBoardV5) of a returning user, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,11 @@ public class HomeFeedTest {
         startHome();
         Ui.waitFor(() -> drawnShows("Draw your card for " + LocalDate.now()));
         assertFalse(Ui.shows("#reload_button"));
+        // With the festive banner closed, the date strip's weekday letters show below the top row.
+        Ui.click("\u00D7");
+        String weekday = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.getDefault()).substring(0, 1).toUpperCase();
+        Ui.waitFor(() -> drawnShows(weekday));
+        assertTrue(((SemanticsNode) Ui.find(weekday)).getBoundsInWindow().getTop() >= ((SemanticsNode) Ui.find("\u2699")).getBoundsInWindow().getBottom());
         Ui.click("Draw your card for " + LocalDate.now());
         assertEquals("TaroDaily", Ui.current().getClass().getSimpleName());
     }

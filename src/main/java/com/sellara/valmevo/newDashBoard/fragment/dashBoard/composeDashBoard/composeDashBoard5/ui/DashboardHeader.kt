@@ -38,7 +38,10 @@ private val HeaderBodyFont = FontFamily(Font(R.font.josefregular))
 /**
  * The home header drawn over the feed: the selected profile's name (tap to switch), the wallet
  * balance (tap for the wallet), the premium badge and the settings entry. progress 0..1 shrinks it
- * as the feed scrolls. headerTheme "light"/"dark" (from a festive banner) overrides the text colour.
+ * as the feed scrolls. headerTheme "light"/"dark" tells what lies behind the row at the top of the
+ * feed (a festive banner, or the page once no banner shows): there the row is clear and its text
+ * takes that theme; as the feed scrolls under it the row fills with the page colour and its text
+ * turns to the page's.
  */
 @Composable
 fun TopHeaderComponent(
@@ -54,16 +57,18 @@ fun TopHeaderComponent(
     isPremiumActive: Boolean,
     headerTheme: String?
 ) {
-    val textColor = when (headerTheme?.lowercase()) {
+    val fill = progress.coerceIn(0f, 1f)
+    val themeTextColor = when (headerTheme?.lowercase()) {
         "light" -> Color.Black
         "dark" -> Color.White
-        else -> colors.textColor
+        else -> null
     }
-    val verticalPadding = lerp(16.dp, 8.dp, progress.coerceIn(0f, 1f))
+    val textColor = if (themeTextColor != null && fill < 0.5f) themeTextColor else colors.textColor
+    val verticalPadding = lerp(16.dp, 8.dp, fill)
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colors.backgroundColor.copy(alpha = 0.6f + 0.4f * progress.coerceIn(0f, 1f)))
+            .background(colors.backgroundColor.copy(alpha = if (themeTextColor != null) fill else 0.6f + 0.4f * fill))
             .statusBarsPadding()
             .padding(horizontal = 16.dp, vertical = verticalPadding),
         verticalAlignment = Alignment.CenterVertically,

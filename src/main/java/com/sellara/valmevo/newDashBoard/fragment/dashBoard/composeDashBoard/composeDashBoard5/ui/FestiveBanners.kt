@@ -6,7 +6,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,12 +22,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.composeDashBoard5.model.BannerItem
+import com.sellara.valmevo.utils.ThemePreference
 
 /** Festive banner taps route like the other banners. */
 internal class FestiveBannerClickHandler(private val screen: ComposeDashBoardV5) : (BannerItem) -> Unit {
@@ -35,7 +40,7 @@ internal class FestiveBannerClickHandler(private val screen: ComposeDashBoardV5)
     }
 }
 
-/** Passes the active festive banner's header theme ("light"/"dark", or null) to the dashboard. */
+/** Passes the header theme of what lies behind the dashboard's top row ("light"/"dark", or null) to the dashboard. */
 internal class FestiveHeaderThemeHandler(private val onHeaderThemeChange: (String?) -> Unit) : (String?) -> Unit {
     override fun invoke(theme: String?) = onHeaderThemeChange(theme)
 }
@@ -50,9 +55,10 @@ internal class FestiveBannerDismissHandler(private val screen: ComposeDashBoardV
 }
 
 /**
- * The festive banners of the feed: each active banner that was not dismissed, with its image,
- * headline and button (tap → onBannerClick); "×" removes it. The first banner's header theme is
- * handed to the dashboard header.
+ * The festive banners of the feed: each active banner that was not dismissed, on its background
+ * colour or else the background it is handed, with its image, headline and button (tap →
+ * onBannerClick); "×" removes it. The first banner's header theme is handed to the dashboard
+ * header; with no banner left, the page's own (light or dark), as the page is then behind the top row.
  */
 @Composable
 fun BlackFridayFestiveBannerComponent(
@@ -70,13 +76,22 @@ fun BlackFridayFestiveBannerComponent(
         val key = "dismissed_${banner.id ?: banner.title}"
         banner.isActive == true && key !in dismissed && !prefs.getBoolean(key, false)
     }
-    val headerTheme = banners.firstOrNull { it.black_friday != null }?.black_friday?.header_theme
+    val headerTheme = if (banners.isEmpty()) {
+        if (ThemePreference.isLightTheme(context)) "light" else "dark"
+    } else {
+        banners.firstOrNull { it.black_friday != null }?.black_friday?.header_theme
+    }
     LaunchedEffect(headerTheme) { onHeaderThemeChanged(headerTheme) }
+    if (banners.isEmpty()) {
+        // The date strip that follows is drawn 50 dp up over a banner's foot; with no banner it
+        // starts below the dashboard's top row (status bar, then 72 dp) instead.
+        Spacer(modifier = Modifier.statusBarsPadding().height(72.dp + 50.dp))
+    }
 
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         banners.forEachIndexed { index, banner ->
             val config = banner.black_friday
-            val background = bfColor(config?.bg_color ?: banner.bg_color, Color(0xFF000000))
+            val backgroundColor = config?.bg_color ?: banner.bg_color
             val foreground = bfColor(config?.fg_color ?: banner.title_color, Color(0xFFF4F1EA))
             val accent = bfColor(config?.accent_color ?: banner.btn_bg_color, Color(0xFFD4FF3A))
             Box(
@@ -84,8 +99,13 @@ fun BlackFridayFestiveBannerComponent(
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(16.dp))
-                    .background(background)
-                    .clickable { onBannerClick(banner) }
+                    .then(
+                        if (backgroundColor != null) {
+                            Modifier.background(bfColor(backgroundColor, Color(0xFF000000)))
+                        } else {
+                            Modifier.paint(painterResource(backgroundResId), sizeToIntrinsics = false, contentScale = ContentScale.Crop)
+                        }
+                    )
                     // The first banner heads the feed, under the dashboard's top row (status bar, then
                     // 16 dp, the 40 dp avatar, 16 dp): its content starts below that row.
                     .then(if (index == 0) Modifier.statusBarsPadding().padding(top = 72.dp) else Modifier)
@@ -159,6 +179,7 @@ fun BlackFridayFestiveBannerComponent(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(20.dp))
                                 .background(accent)
+                                .clickable { onBannerClick(banner) }
                                 .padding(horizontal = 14.dp, vertical = 6.dp)
                         )
                     }
