@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Home cards open what their on_tap names: inside the dashboard an in-app route without a sub value
  * goes through ComposeDashBoardV5.handleInternalDeepLink (report, calculator, wallet); the monthly
- * moon calendar opens directly (handleClick).
+ * moon calendar opens directly (handleClick), the reports' See all through NavigationHandler.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,7 @@ public class HomeCardRoutingTest {
         opens("Open moon calendar", "MonthlyMoonCalender");
         opens("Big 3", "Big3Activity");
         opens("Natal chart report", "NewNatalBuyNow");
+        opens("See all", "DynamicReportsListing");
         opens("Wallet", "WalletV2");
     }
 }

@@ -14,7 +14,8 @@ import com.sellara.valmevo.searchAi.NavigationHandler
  * Opens what a server-driven tap names. "EXTERNAL" opens actionValue as a link. Anything else is an
  * in-app route: the monthly moon calendar and the subscription page open directly; inside the
  * dashboard host other routes go to ComposeDashBoardV5.handleInternalDeepLink (through DeepLinkHandler), and
- * routes with a sub value (other than the route itself) or a recap id, or taps outside the dashboard, go to
+ * routes with a sub value (other than the route itself) or a recap id, the reports listing
+ * (VIEW_ALL_REPORTS, which the dashboard's handler lacks), or taps outside the dashboard, go to
  * NavigationHandler (subValue / recapId become its apiKey). A null or blank actionValue does nothing.
  */
 fun handleClick(
@@ -48,7 +49,7 @@ fun handleClick(
 
     val apiKey = recapId ?: subValue?.takeUnless { it.trim() == value }
     val dashboard = (context as? FragmentActivity)?.let { findDashboard(it.supportFragmentManager.fragments) }
-    if (dashboard != null && apiKey.isNullOrEmpty()) {
+    if (dashboard != null && apiKey.isNullOrEmpty() && value != "VIEW_ALL_REPORTS") {
         DeepLinkHandler(dashboard)(context, value)
     } else {
         NavigationHandler(context).handleNavigation(value, apiKey ?: "")
