@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.preference.PreferenceManager;
+
+import com.sellara.valmevo.newDashBoard.activity.MainDashBoard;
 import com.sellara.valmevo.newDashBoard.newPaymentMethod.StripePGSubscription;
 import com.sellara.valmevo.newDashBoard.newPaymentMethod.SubscriptionPaymentSuccessActivity;
 import com.sellara.valmevo.testing.Ui;
@@ -54,7 +57,8 @@ public class SubscriptionSheetTest {
         // A normal start first: the splash stores the plan prices the sheet shows.
         Context app = Ui.app();
         Ui.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Ui.waitMs(2000);
+        Ui.waitFor(() -> Ui.current() instanceof MainDashBoard
+                && PreferenceManager.getDefaultSharedPreferences(app).contains("yearly_plans"));
         openLockSheet();
         Ui.waitFor(() -> Ui.shows("$128/Year"));
         Ui.click("#subscribeButton");
