@@ -294,6 +294,14 @@ final class HomeRoutes {
         community.add("posts", new JsonArray());
         items.add(community);
 
+        JsonObject ask = item("ask_your_chart_V2");
+        ask.addProperty("title", "Ask your chart");
+        ask.addProperty("description", "Type a question and an astrologer answers from your chart.");
+        ask.addProperty("input_placeholder", "Your question");
+        ask.addProperty("button_text", "Ask");
+        ask.addProperty("astrologer_type", "MODERN_ASTROLOGER");
+        items.add(ask);
+
         JsonObject response = new JsonObject();
         response.add("dataItems", items);
         return ok(response, "Dashboard for " + (personal ? "profile " + profileId : "everyone"));
