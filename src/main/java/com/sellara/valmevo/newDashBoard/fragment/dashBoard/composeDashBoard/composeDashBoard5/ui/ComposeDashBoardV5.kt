@@ -1074,7 +1074,8 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
         ).toList()
 
         // The wallet balance is fetched on first composition, again whenever either festival
-        // store's claims change, and on every ON_RESUME.
+        // store's claims change, and on every ON_RESUME, which also reloads the feed when
+        // FOR_RELOAD_API asks for it.
         LaunchedEffect(Unit) {
             walletViewModel.getWalletBalance()
         }
@@ -1090,7 +1091,7 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
                     coroutineScope.launch {
-                        walletViewModel.getWalletBalance()
+                        reloadDashboardIfRequested(this@ComposeDashBoardV5, preferences)
                     }
                 }
             }
