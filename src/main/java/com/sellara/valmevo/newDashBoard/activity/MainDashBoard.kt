@@ -34,6 +34,7 @@ import com.sellara.valmevo.newDashBoard.profiles.ProfileFlowViewModel
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
 import com.sellara.valmevo.theme.ValmeVoTheme
+import com.sellara.valmevo.utils.InAppReviewFun
 import com.sellara.valmevo.utils.LocaleHelper
 import com.sellara.valmevo.utils.ThemePreference
 import retrofit2.Call
@@ -46,8 +47,9 @@ import retrofit2.Response
  * extras FRAG / TAB (which tab, and which page of it), isSubscription (opens the subscription
  * sheet), show_video_intro (plays the intro video over the dashboard) and loader_key (read by the
  * home tab). The user's nudge (user/nudge/for-user), if the server has one, shows over the
- * dashboard; its action opens the subscription sheet with it. Other screens switch tabs through
- * BottomNavigationModel.changeState(i) or navigateTo(key, bundle).
+ * dashboard; its action opens the subscription sheet with it. Each visit counts towards the Play
+ * review prompt (InAppReviewFun: asked for after five days in a row). Other screens switch tabs
+ * through BottomNavigationModel.changeState(i) or navigateTo(key, bundle).
  */
 class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateListener {
 
@@ -59,6 +61,7 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
 
     private val profileFlowViewModel: ProfileFlowViewModel by viewModels()
     private val nudge = mutableStateOf<Nudge?>(null)
+    private lateinit var inAppReview: InAppReviewFun
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.onAttach(newBase))
@@ -68,6 +71,7 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
         super.onCreate(savedInstanceState)
         binding = ActivityMainDashBoardBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        inAppReview = InAppReviewFun(this)
 
         ThemePreference.applyTheme(this)
         themeSyncCompleted = true
@@ -121,6 +125,17 @@ class MainDashBoard : AppCompatActivity(), BottomNavigationModel.OnCustomStateLi
     override fun onResume() {
         super.onResume()
         BottomNavigationModel.getInstance().setListener(this)
+        inAppReview.onAppVisible()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        inAppReview.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        inAppReview.onDestroy()
     }
 
     /** Whether the dashboard has applied the stored theme; the home tab waits for it. */
