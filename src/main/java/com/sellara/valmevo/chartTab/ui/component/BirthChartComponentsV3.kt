@@ -18,10 +18,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,6 +37,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
@@ -153,11 +157,16 @@ fun SuggestionChipV3(
 }
 
 /**
- * Title of the wheel section and the switch that opens the interactive chart.
+ * Title of the wheel section and the switch that opens the interactive chart. Switched on, it
+ * opens the chart and turns itself off again.
  */
 @Composable
 fun BirthChartWheelHeaderSectionV3(item: BirthChartDashboardItemV3, onInteractiveChartClick: () -> Unit) {
     val colors = LocalCustomThemeColors.current
+    val isToggleChecked = remember { mutableStateOf(false) }
+    LaunchedEffect(isToggleChecked.value) {
+        if (isToggleChecked.value) birthChartWheelHeaderInteractiveToggle(onInteractiveChartClick, isToggleChecked)
+    }
     Row(
         modifier = Modifier.fillMaxWidth().padding(end = 16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -165,17 +174,31 @@ fun BirthChartWheelHeaderSectionV3(item: BirthChartDashboardItemV3, onInteractiv
         Box(modifier = Modifier.weight(1f)) {
             SectionHeader(item.title_prefix, item.title, item.description, colors)
         }
-        Text(
-            text = item.btn_text ?: item.badge_text ?: "Interactive",
-            color = Color.White,
-            fontSize = 13.sp,
-            fontFamily = sectionBold,
-            modifier = Modifier
-                .clip(RoundedCornerShape(16.dp))
-                .background(colors.buttonBackgroundColor)
-                .clickable { onInteractiveChartClick() }
-                .padding(horizontal = 12.dp, vertical = 6.dp)
-        )
+        Row(
+            modifier = Modifier.toggleable(
+                value = isToggleChecked.value,
+                role = Role.Switch,
+                onValueChange = { isToggleChecked.value = it }
+            ),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = item.btn_text ?: item.badge_text ?: "Interactive",
+                color = colors.textColor,
+                fontSize = 13.sp,
+                fontFamily = sectionBold
+            )
+            Spacer(Modifier.width(8.dp))
+            Switch(
+                checked = isToggleChecked.value,
+                onCheckedChange = null,
+                colors = SwitchDefaults.colors(
+                    checkedTrackColor = colors.buttonBackgroundColor,
+                    uncheckedTrackColor = colors.cardBackgroundColor,
+                    uncheckedBorderColor = colors.borderColor
+                )
+            )
+        }
     }
 }
 
@@ -337,17 +360,23 @@ fun AskYourAstrologerSectionV3(
     val firstRowAutoScroll = remember { mutableStateOf(true) }
     val secondRowAutoScroll = remember { mutableStateOf(true) }
     val firstDirection = remember { mutableStateOf(1.2f) }
+    val secondDirection = remember { mutableStateOf(-1.2f) }
     val chips = item.action_items.orEmpty()
     val firstRow = chips.filterIndexed { index, _ -> index % 2 == 0 }
     val secondRow = chips.filterIndexed { index, _ -> index % 2 == 1 }
     val firstState = rememberLazyListState()
     val secondState = rememberLazyListState()
+    val textColor = colors.textColor
+    // Titles may repeat within a row; their places don't.
+    val chipKey: (Int, BirthChartActionItemV3) -> Any = { index, chip -> "$index:${chip.title}" }
 
     LaunchedEffect(firstRow, firstRowAutoScroll.value) {
         autoScrollFirstRow(firstRow, firstState, firstRowAutoScroll, firstDirection)
     }
+    // The second row starts from its end and runs the other way; a pick stops it where it is.
     LaunchedEffect(secondRow) {
         if (secondRow.isNotEmpty()) scrollSecondRowToEnd(secondState, secondRow)
+        autoScrollSecondRow(secondRow, secondState, secondRowAutoScroll, secondDirection)
     }
     LaunchedEffect(pendingChipSubmit.value) {
         submitPendingChip(onQuestionSubmit, pendingChipSubmit)
@@ -358,19 +387,20 @@ fun AskYourAstrologerSectionV3(
 
     Column(modifier = Modifier.fillMaxWidth()) {
         SectionHeader(item.title_prefix, item.title, item.description, colors)
-        listOf(firstRow to firstState, secondRow to secondState).forEach { (row, state) ->
-            LazyRow(state = state, contentPadding = PaddingValues(horizontal = 12.dp)) {
-                items(row) { chip ->
-                    SuggestionChipV3(
-                        text = chip.title.orEmpty(),
-                        dynamicColors = colors,
-                        modifier = Modifier.padding(horizontal = 4.dp),
-                        onClick = ChipSelectionAction(chip, firstRowAutoScroll, secondRowAutoScroll, userInput, pendingChipSubmit)
-                    )
-                }
-            }
-            Spacer(Modifier.height(8.dp))
+        val firstChip = AskYourAstrologerItemContentA(
+            firstRow, colors, textColor, firstRowAutoScroll, secondRowAutoScroll, userInput, pendingChipSubmit
+        )
+        val secondChip = AskYourAstrologerItemContentB(
+            secondRow, colors, textColor, firstRowAutoScroll, secondRowAutoScroll, userInput, pendingChipSubmit
+        )
+        LazyRow(state = firstState, contentPadding = PaddingValues(horizontal = 12.dp)) {
+            items(firstRow.size, AskYourAstrologerKeyFunctionA(chipKey, firstRow), AskYourAstrologerTypeFunctionA(firstRow)) { firstChip(this, it) }
         }
+        Spacer(Modifier.height(8.dp))
+        LazyRow(state = secondState, contentPadding = PaddingValues(horizontal = 12.dp)) {
+            items(secondRow.size, AskYourAstrologerKeyFunctionB(chipKey, secondRow), AskYourAstrologerTypeFunctionB(secondRow)) { secondChip(this, it) }
+        }
+        Spacer(Modifier.height(8.dp))
         Row(
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically

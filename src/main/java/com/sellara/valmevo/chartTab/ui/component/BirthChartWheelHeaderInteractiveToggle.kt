@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 /** Waits briefly, fires the interactive callback, then waits again and clears the toggle. */
-private suspend fun birthChartWheelHeaderInteractiveToggle(
+internal suspend fun birthChartWheelHeaderInteractiveToggle(
     onInteractiveClick: () -> Unit,
     isToggleChecked: MutableState<Boolean>,
 ) {
