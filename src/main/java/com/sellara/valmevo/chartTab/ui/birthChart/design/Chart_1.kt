@@ -1,14 +1,10 @@
 package com.sellara.valmevo.chartTab.ui.birthChart.design
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.google.gson.JsonObject
-import com.sellara.valmevo.chartTab.model.chartModel.ChartActionType
-import com.sellara.valmevo.chartTab.model.chartModel.ChartInteractionResponse
-import com.sellara.valmevo.chartTab.model.chartModel.ChartTargetType
 import kotlin.math.abs
 
 /**
@@ -53,7 +49,12 @@ class Chart_1 @JvmOverloads constructor(
     private var signClickListener: OnSignClickListener? = null
     private var centerImageClickListener: OnCenterImageClickListener? = null
     private var resetListener: OnResetListener? = null
-    private var timelineAnimator: ValueAnimator? = null
+
+    override val planetOrder = compareBy(Chart_1PlanetAngleComparator<Any>()) { p: WheelPlanet -> Planet(p.name, p.degree.toFloat()) }
+    override val overlapOrder = Chart_1DescendingThirdComparator<Any>()
+    override val stepOrder = Chart_1StepOrderComparator<Any>()
+    override fun liftEndListener(token: Int, endProgress: Float, onEnd: (() -> Unit)?) =
+        Chart_1LiftProgressListener(token, this, endProgress, onEnd)
 
     fun setOnPlanetClickListener(listener: OnPlanetClickListener) { planetClickListener = listener }
     fun setOnHouseClickListener(listener: OnHouseClickListener) { houseClickListener = listener }
@@ -102,23 +103,14 @@ class Chart_1 @JvmOverloads constructor(
     override fun performClick(): Boolean = super.performClick()
 
     fun liftPlanet(planetName: String) {
-        liftAnimationToken++
         currentLiftedComponent = LiftedComponent.PLANET
-        liftedComponentId = planetName
-        invalidate()
+        animateLift(planetName, 1f)
     }
 
+    /** Lowers the lifted planet; its id is cleared once it is back at rest. */
     fun resetLift() {
-        liftAnimationToken++
         currentLiftedComponent = LiftedComponent.NONE
-        liftedComponentId = null
-        invalidate()
-    }
-
-    fun clearAllInteractionEffects() {
-        timelineAnimator?.cancel()
-        highlights.clear()
-        invalidate()
+        animateLift(null, 0f)
     }
 
     /**
@@ -152,56 +144,6 @@ class Chart_1 @JvmOverloads constructor(
                 AiTapContext("SIGN", SIGNS[sign], SIGNS[sign], houses, listOf(SIGNS[sign]), planets)
             }
             else -> null
-        }
-    }
-
-    /**
-     * Plays the timeline's steps in step order: each step's highlights appear after its duration;
-     * CLEAR_ALL clears them. With animate false all steps apply at once.
-     */
-    fun runInteractionTimeline(chartInteractionResponse: ChartInteractionResponse, animate: Boolean) {
-        timelineAnimator?.cancel()
-        highlights.clear()
-        val steps = chartInteractionResponse.visualTimeline.sortedWith(Chart_1StepOrderComparator<Any>())
-        if (!animate || steps.isEmpty()) {
-            steps.forEach { applyStep(it.actions) }
-            invalidate()
-            return
-        }
-        val total = steps.sumOf { it.durationMs.coerceAtLeast(0L) }.coerceAtLeast(1L)
-        var applied = 0
-        timelineAnimator = ValueAnimator.ofFloat(0f, total.toFloat()).apply {
-            duration = total
-            addUpdateListener { animator ->
-                val elapsed = animator.animatedValue as Float
-                var reach = 0L
-                steps.forEachIndexed { index, step ->
-                    reach += step.durationMs.coerceAtLeast(0L)
-                    if (index >= applied && elapsed >= reach) {
-                        applyStep(step.actions)
-                        applied = index + 1
-                    }
-                }
-                invalidate()
-            }
-            start()
-        }
-    }
-
-    private fun applyStep(actions: List<com.sellara.valmevo.chartTab.model.chartModel.ChartTimelineAction>) {
-        actions.forEach { action ->
-            when (action.type) {
-                ChartActionType.CLEAR_ALL -> highlights.clear()
-                ChartActionType.HIGHLIGHT, ChartActionType.ANIMATE -> {
-                    val target = action.targetType ?: return@forEach
-                    val id = action.targetId ?: return@forEach
-                    if (target == ChartTargetType.HOUSE || target == ChartTargetType.SIGN || target == ChartTargetType.PLANET) {
-                        highlights["${target.name}:${id.uppercase()}"] =
-                            runCatching { Color.parseColor(action.color ?: "#66FFD700") }.getOrDefault(Color.YELLOW)
-                    }
-                }
-                else -> Unit
-            }
         }
     }
 

@@ -19,4 +19,10 @@ class Chart_1_NoInteraction @JvmOverloads constructor(
     enum class LiftedComponent { NONE, PLANET, HOUSE, SIGN }
 
     var currentLiftedComponent: LiftedComponent = LiftedComponent.NONE
+
+    override val planetOrder = compareBy(Chart_1_NoInteractionPlanetAngleComparator<Any>()) { p: WheelPlanet -> Planet(p.name, p.degree.toFloat()) }
+    override val overlapOrder = Chart_1_NoInteractionDescendingThirdComparator<Any>()
+    override val stepOrder = Chart_1_NoInteractionStepOrderComparator<Any>()
+    override fun liftEndListener(token: Int, endProgress: Float, onEnd: (() -> Unit)?) =
+        Chart_1_NoInteractionLiftProgressListener(token, this, endProgress, onEnd)
 }

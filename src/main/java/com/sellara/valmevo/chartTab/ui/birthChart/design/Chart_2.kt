@@ -20,4 +20,9 @@ class Chart_2 @JvmOverloads constructor(
 
     var currentLiftedComponent: LiftedComponent = LiftedComponent.NONE
 
+    override val planetOrder = compareBy(Chart_2PlanetAngleComparator<Any>()) { p: WheelPlanet -> Planet(p.name, p.degree.toFloat()) }
+    override val overlapOrder = Chart_2DescendingThirdComparator<Any>()
+    override val stepOrder = Chart_2StepOrderComparator<Any>()
+    override fun liftEndListener(token: Int, endProgress: Float, onEnd: (() -> Unit)?) =
+        Chart_2LiftProgressListener(token, this, endProgress, onEnd)
 }

@@ -20,4 +20,9 @@ class Chart_3 @JvmOverloads constructor(
 
     var currentLiftedComponent: LiftedComponent = LiftedComponent.NONE
 
+    override val planetOrder = compareBy(Chart_3PlanetAngleComparator<Any>()) { p: WheelPlanet -> Planet(p.name, p.degree.toFloat()) }
+    override val overlapOrder = Chart_3DescendingThirdComparator<Any>()
+    override val stepOrder = Chart_3StepOrderComparator<Any>()
+    override fun liftEndListener(token: Int, endProgress: Float, onEnd: (() -> Unit)?) =
+        Chart_3LiftProgressListener(token, this, endProgress, onEnd)
 }

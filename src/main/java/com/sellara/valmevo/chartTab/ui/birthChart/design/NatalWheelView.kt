@@ -1,5 +1,7 @@
 package com.sellara.valmevo.chartTab.ui.birthChart.design
 
+import android.animation.Animator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,7 +10,13 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import android.view.animation.OvershootInterpolator
 import com.google.gson.JsonObject
+import com.sellara.valmevo.chartTab.model.chartModel.ChartActionType
+import com.sellara.valmevo.chartTab.model.chartModel.ChartInteractionResponse
+import com.sellara.valmevo.chartTab.model.chartModel.ChartTargetType
+import com.sellara.valmevo.chartTab.model.chartModel.ChartTimelineAction
+import com.sellara.valmevo.chartTab.model.chartModel.ChartTimelineStep
 import com.sellara.valmevo.chartTab.model.chartModel.RadixWheelChartData
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -19,8 +27,10 @@ import kotlin.math.sin
 /**
  * The natal wheel that the five chart designs share: the zodiac ring, the house cusps and the
  * planets at their ecliptic degrees, with the Ascendant (first cusp) on the left. Each design
- * only changes the palette. A lifted element is drawn enlarged and highlighted elements get a
- * coloured ring or wedge.
+ * changes the palette and gives its own sorts and the end of its lift (the designs' pieces below).
+ * Marks of planets too close together are spread apart along the wheel, each with a line to its
+ * own degree; a lifted element rises with an overshoot and highlighted elements get a coloured
+ * ring or wedge.
  */
 abstract class NatalWheelView(
     context: Context,
@@ -54,6 +64,28 @@ abstract class NatalWheelView(
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    /** Degrees each planet's mark sits off its own degree after the spread, by name. */
+    private val spreadOffsets = mutableMapOf<String, Double>()
+
+    /** 0 at rest, 1 lifted; past 1 while the lift overshoots. */
+    private var liftProgress = 0f
+    private var liftAnimator: ValueAnimator? = null
+    private var timelineAnimator: ValueAnimator? = null
+
+    // The design's pieces. The other wheel views give none: their marks stay on their degrees.
+
+    /** The design's order of its planets by degree, for the spread. */
+    protected open val planetOrder: Comparator<WheelPlanet>? = null
+
+    /** The design's order of overlaps (planet, next planet, degrees), for the spread. */
+    protected open val overlapOrder: Comparator<Triple<String, String, Float>>? = null
+
+    /** The design's order of timeline steps. */
+    protected open val stepOrder: Comparator<ChartTimelineStep>? = null
+
+    /** The design's listener that ends the lift animation started under token. */
+    protected open fun liftEndListener(token: Int, endProgress: Float, onEnd: (() -> Unit)?): Animator.AnimatorListener? = null
+
     fun setChartData(data: RadixWheelChartData?, requestBody: JsonObject) {
         birthDetails = requestBody
         cusps = data?.cusps.orEmpty()
@@ -61,8 +93,125 @@ abstract class NatalWheelView(
             val degree = values.getOrNull(0) ?: return@mapNotNull null
             WheelPlanet(name, ((degree % 360) + 360) % 360, (values.getOrNull(1) ?: 0.0) < 0)
         }
+        spreadPlanets()
         onChartDataChanged()
         invalidate()
+    }
+
+    /**
+     * Spreads apart the marks of planets closer than a mark and its label: neighbours in degree
+     * order are pushed away from each other by half their overlap each, the largest overlap first,
+     * until none is left (at most 30 passes). No mark moves more than 40° off its degree.
+     */
+    private fun spreadPlanets() {
+        spreadOffsets.clear()
+        val byDegree = wheelPlanets.sortedWith(planetOrder ?: return)
+        val largestFirst = overlapOrder ?: return
+        val degreeOf = byDegree.associate { it.name to it.degree }
+        fun overlap(a: String, b: String): Double {
+            val gap = degreeOf.getValue(b) + (spreadOffsets[b] ?: 0.0) - degreeOf.getValue(a) - (spreadOffsets[a] ?: 0.0)
+            return MARK_SPAN - ((gap % 360) + 360) % 360
+        }
+        repeat(30) {
+            val overlaps = byDegree.indices
+                .map { i -> byDegree[i].name to byDegree[(i + 1) % byDegree.size].name }
+                .filter { (a, b) -> a != b }
+                .map { (a, b) -> Triple(a, b, overlap(a, b).toFloat()) }
+                .filter { it.third > 0f }
+            if (overlaps.isEmpty()) return
+            overlaps.sortedWith(largestFirst).forEach { (a, b, _) ->
+                // What is left of this overlap once the larger ones have moved.
+                val push = overlap(a, b) / 2
+                if (push > 0) {
+                    spreadOffsets[a] = ((spreadOffsets[a] ?: 0.0) - push).coerceIn(-40.0, 40.0)
+                    spreadOffsets[b] = ((spreadOffsets[b] ?: 0.0) + push).coerceIn(-40.0, 40.0)
+                }
+            }
+        }
+    }
+
+    /** The degree a planet's mark is drawn at. */
+    protected fun shownDegree(planet: WheelPlanet): Double = planet.degree + (spreadOffsets[planet.name] ?: 0.0)
+
+    /**
+     * Lifts componentId (null: the one lifted) from where it is to endProgress (1 lifted, 0 at
+     * rest) with an overshoot; the design's listener ends it. A newer lift supersedes a running
+     * one, and another element rises from rest while the one lifted before drops at once.
+     */
+    protected fun animateLift(componentId: String?, endProgress: Float, onEnd: (() -> Unit)? = null) {
+        val token = ++liftAnimationToken
+        liftAnimator?.cancel()
+        if (componentId != null && !componentId.equals(liftedComponentId, true)) {
+            liftedComponentId = componentId
+            liftProgress = 0f
+        }
+        liftAnimator = ValueAnimator.ofFloat(liftProgress, endProgress).apply {
+            duration = 350L
+            interpolator = OvershootInterpolator(1.5f)
+            addUpdateListener {
+                liftProgress = it.animatedValue as Float
+                invalidate()
+            }
+            liftEndListener(token, endProgress, onEnd)?.let { addListener(it) }
+            start()
+        }
+    }
+
+    open fun clearAllInteractionEffects() {
+        timelineAnimator?.cancel()
+        highlights.clear()
+        invalidate()
+    }
+
+    /**
+     * Plays the timeline's steps in the design's step order: each step's highlights appear after
+     * its duration; CLEAR_ALL clears them. With animate false all steps apply at once.
+     */
+    fun runInteractionTimeline(chartInteractionResponse: ChartInteractionResponse, animate: Boolean) {
+        timelineAnimator?.cancel()
+        highlights.clear()
+        val timeline = chartInteractionResponse.visualTimeline
+        val steps = stepOrder?.let { timeline.sortedWith(it) } ?: timeline
+        if (!animate || steps.isEmpty()) {
+            steps.forEach { applyStep(it.actions) }
+            invalidate()
+            return
+        }
+        val total = steps.sumOf { it.durationMs.coerceAtLeast(0L) }.coerceAtLeast(1L)
+        var applied = 0
+        timelineAnimator = ValueAnimator.ofFloat(0f, total.toFloat()).apply {
+            duration = total
+            addUpdateListener { animator ->
+                val elapsed = animator.animatedValue as Float
+                var reach = 0L
+                steps.forEachIndexed { index, step ->
+                    reach += step.durationMs.coerceAtLeast(0L)
+                    if (index >= applied && elapsed >= reach) {
+                        applyStep(step.actions)
+                        applied = index + 1
+                    }
+                }
+                invalidate()
+            }
+            start()
+        }
+    }
+
+    private fun applyStep(actions: List<ChartTimelineAction>) {
+        actions.forEach { action ->
+            when (action.type) {
+                ChartActionType.CLEAR_ALL -> highlights.clear()
+                ChartActionType.HIGHLIGHT, ChartActionType.ANIMATE -> {
+                    val target = action.targetType ?: return@forEach
+                    val id = action.targetId ?: return@forEach
+                    if (target == ChartTargetType.HOUSE || target == ChartTargetType.SIGN || target == ChartTargetType.PLANET) {
+                        highlights["${target.name}:${id.uppercase()}"] =
+                            runCatching { Color.parseColor(action.color ?: "#66FFD700") }.getOrDefault(Color.YELLOW)
+                    }
+                }
+                else -> Unit
+            }
+        }
     }
 
     protected open fun onChartDataChanged() = Unit
@@ -89,7 +238,7 @@ abstract class NatalWheelView(
     /** The planet whose mark a screen point touches, if any (the nearest one). */
     protected fun planetAt(x: Float, y: Float): WheelPlanet? {
         fun distance(planet: WheelPlanet): Float {
-            val a = screenAngle(planet.degree)
+            val a = screenAngle(shownDegree(planet))
             return hypot(x - (width / 2f + planetRadius * cos(a)).toFloat(), y - (height / 2f - planetRadius * sin(a)).toFloat())
         }
         return wheelPlanets.minByOrNull(::distance)?.takeIf { distance(it) < outerRadius * 0.09f }
@@ -173,18 +322,23 @@ abstract class NatalWheelView(
             )
         }
 
-        // Planets.
-        paint.strokeWidth = 2f
-        wheelPlanets.forEach { planet ->
-            val a = screenAngle(planet.degree)
-            val lifted = liftedComponentId.equals(planet.name, true)
-            val r = if (lifted) planetRadius * 1.08f else planetRadius
+        // Planets, the lifted one last so that it stays on top; a line runs from each planet's
+        // degree on the sign ring to its mark.
+        wheelPlanets.sortedBy { liftedComponentId.equals(it.name, true) }.forEach { planet ->
+            val lift = if (liftedComponentId.equals(planet.name, true)) liftProgress.coerceAtLeast(0f) else 0f
+            val a = screenAngle(shownDegree(planet))
+            val r = planetRadius * (1 + 0.08f * lift)
             val x = cx + (r * cos(a)).toFloat()
             val y = cy - (r * sin(a)).toFloat()
+            val own = screenAngle(planet.degree)
+            paint.style = Paint.Style.STROKE
+            paint.strokeWidth = 1.5f
+            paint.color = palette.line
+            canvas.drawLine(cx + (signRingInner * cos(own)).toFloat(), cy - (signRingInner * sin(own)).toFloat(), x, y, paint)
             val highlight = highlights["PLANET:${planet.name.uppercase()}"]
             paint.style = Paint.Style.FILL
             paint.color = highlight ?: palette.planet
-            canvas.drawCircle(x, y, outerRadius * (if (lifted) 0.055f else 0.04f), paint)
+            canvas.drawCircle(x, y, outerRadius * (0.04f + 0.015f * lift), paint)
             paint.color = palette.text
             paint.textSize = outerRadius * 0.06f
             canvas.drawText(planet.name.take(2) + if (planet.retrograde) "ᴿ" else "", x, y - outerRadius * 0.06f, paint)
@@ -197,6 +351,9 @@ abstract class NatalWheelView(
     }
 
     companion object {
+        /** A lifted mark's width (0.11 of the wheel's radius) and 15 % room, in degrees at the planets' radius. */
+        private val MARK_SPAN = Math.toDegrees(0.11 * 1.15 / 0.66)
+
         val SIGNS = listOf(
             "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo",
             "Libra", "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces"

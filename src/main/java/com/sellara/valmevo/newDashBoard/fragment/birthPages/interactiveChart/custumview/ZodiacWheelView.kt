@@ -121,7 +121,7 @@ class ZodiacWheelView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun clearAllInteractionEffects() {
+    override fun clearAllInteractionEffects() {
         timelineAnimator?.cancel()
         highlights.clear()
         invalidate()
