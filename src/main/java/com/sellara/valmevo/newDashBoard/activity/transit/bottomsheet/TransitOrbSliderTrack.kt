@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 /**
  * Fits any (DrawScope, Offset, Color) -> Unit draw callback while leaving the track blank.
  */
-private object TransitOrbSliderTrack : (DrawScope, Offset, Color) -> Unit {
+internal object TransitOrbSliderTrack : (DrawScope, Offset, Color) -> Unit {
     override fun invoke(track: DrawScope, offset: Offset, color: Color) {
         // Draws nothing on the orb slider track.
     }

@@ -30,7 +30,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
@@ -1010,12 +1009,20 @@ private fun TransitHeader(
             contentPadding = PaddingValues(start = 16.dp, end = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            itemsIndexed(tabs) { index, label ->
-                TransitTimeTab(
-                    label = label,
-                    selected = selectedTab == index,
-                    colors = colors,
-                    onClick = { onTabSelected(index) }
+            // The labels differ within a list, so each keys its chip; in personal mode the
+            // Settings chip carries the Tune icon.
+            items(
+                count = tabs.size,
+                key = TransitHeaderItemKeys({ _, label -> label }, tabs),
+                contentType = TransitHeaderItemContentTypes(tabs)
+            ) { index ->
+                TransitHeaderItemContent(
+                    index = index,
+                    items = tabs,
+                    selectedPeriod = selectedTab,
+                    dynamicColors = colors,
+                    onPeriodSelected = onTabSelected,
+                    toggleOn = isPersonalMode
                 )
             }
         }

@@ -3,14 +3,10 @@ package com.sellara.valmevo.newDashBoard.activity.transit.ui
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInHorizontally
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -18,8 +14,6 @@ import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -101,25 +95,6 @@ fun PersonalTransitComingSoonTabContent(colors: CustomThemeColors) {
             textAlign = TextAlign.Center
         )
     }
-}
-
-/**
- * One period tab of the transit header (today, week, 15 days, custom).
- */
-@Composable
-fun TransitTimeTab(label: String, selected: Boolean, colors: CustomThemeColors, onClick: () -> Unit) {
-    Text(
-        text = label,
-        color = if (selected) Color.White else colors.textColor,
-        fontSize = 14.sp,
-        fontFamily = FontFamily(Font(if (selected) R.font.josefbold else R.font.josefregular)),
-        modifier = Modifier
-            .clip(RoundedCornerShape(20.dp))
-            .background(if (selected) colors.buttonBackgroundColor else colors.cardBackgroundColor)
-            .border(1.dp, if (selected) colors.buttonBackgroundColor else colors.borderColor, RoundedCornerShape(20.dp))
-            .clickable { onClick() }
-            .padding(horizontal = 16.dp, vertical = 8.dp)
-    )
 }
 
 @Composable
