@@ -51,7 +51,10 @@ fun ProfileZodiacAvatar(
     }
 }
 
-/** One row of the profile picker sheet: avatar, name, birth date and time, and birth place. */
+/**
+ * One row of the profile picker sheet: avatar, name, birth date and time, birth place, and the
+ * pills of the charts the profile has access to.
+ */
 @Composable
 fun ProfileListItem(
     profile: NewProfileListModel,
@@ -102,6 +105,7 @@ fun ProfileListItem(
                     Text(text = profile.birthPlace, color = dynamicColors.textColorLight, fontSize = 12.sp)
                 }
             }
+            AccessTagsRow(profile.accessFor, shimmerHighlightColor)
         }
     }
 }

@@ -180,7 +180,7 @@ fun SharedComposeProfileSelectionBottomSheet(
  * (SYNASTRY, ACG, BIRTH, SOLAR); unknown types are skipped.
  */
 @Composable
-private fun AccessTagsRow(
+internal fun AccessTagsRow(
     accessFor: List<String>?,
     shimmerHighlightColor: Color
 ) {
