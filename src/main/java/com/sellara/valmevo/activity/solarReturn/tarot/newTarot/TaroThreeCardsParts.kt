@@ -1,40 +1,36 @@
 package com.sellara.valmevo.activity.solarReturn.tarot.newTarot
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Tab
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.AsyncImage
 import com.sellara.valmevo.R
 import com.sellara.valmevo.activity.solarReturn.tarot.newTarot.model.TarotThreeCardResponse
 import com.sellara.valmevo.theme.CustomThemeColors
-
-// The three readings of the spread, in tab order.
-private val threeCardCategories = listOf("LOVE", "CAREER", "FINANCE")
 
 /** The intro shown over the three-card screen: what the spread reads, and a button to go on. */
 @Composable
@@ -76,43 +72,50 @@ internal fun taroThreeCardsDialog(customColors: CustomThemeColors, onDismiss: ()
 /** The label of the show-prediction button, dimmed while no card is flipped. */
 @Composable
 internal fun RowScope.taroThreeCardsButtonContent(isEnabled: Boolean) {
-    Text(
-        text = stringResource(R.string.show_my_tarot_prediction),
-        color = if (isEnabled) Color.White else Color.White.copy(alpha = 0.2f),
-        fontSize = 18.sp,
-        fontFamily = FontFamily(Font(R.font.josefbold))
-    )
+    TaroThreeCardsButtonText(rememberUpdatedState(isEnabled))(this)
+}
+
+/** The host's selected tab as the state the tab pieces read and set; a set goes to onTabSelected. */
+private fun selectedTabState(selectedTab: String, onTabSelected: (String) -> Unit) = object : MutableState<String> {
+    override var value: String
+        get() = selectedTab
+        set(value) = onTabSelected(value)
+
+    override fun component1() = value
+    override fun component2(): (String) -> Unit = { value = it }
 }
 
 /** The LOVE, CAREER and FINANCE tabs; the selected one reads black on the light indicator. */
 @Composable
 internal fun taroThreeCardsTabs(customColors: CustomThemeColors, selectedTab: String, onTabSelected: (String) -> Unit) {
-    val labels = mapOf("LOVE" to R.string.love, "CAREER" to R.string.career, "FINANCE" to R.string.finance)
-    threeCardCategories.forEach { category ->
-        Tab(
-            selected = selectedTab == category,
-            onClick = { onTabSelected(category) },
-            modifier = Modifier
-                .padding(4.dp)
-                .clip(RoundedCornerShape(8.dp))
-                .background(if (selectedTab == category) Color.White else Color.Transparent),
-            text = {
-                Text(
-                    text = stringResource(labels.getValue(category)),
-                    color = if (selectedTab == category) Color.Black else customColors.textColor,
-                    fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(R.font.josefbold)),
-                    overflow = TextOverflow.Ellipsis,
-                    maxLines = 1
-                )
-            }
-        )
+    val tabState = selectedTabState(selectedTab, onTabSelected)
+    taroThreeCardsTab(selectedTab == "LOVE", TaroThreeCardsSelectLoveTab(tabState)) {
+        TaroThreeCardsLoveTabText(customColors, tabState)()
+    }
+    taroThreeCardsTab(selectedTab == "CAREER", TaroThreeCardsSelectCareerTab(tabState)) {
+        TaroThreeCardsCareerTabText(customColors, tabState)()
+    }
+    taroThreeCardsTab(selectedTab == "FINANCE", TaroThreeCardsSelectFinanceTab(tabState)) {
+        TaroThreeCardsFinanceTabText(customColors, tabState)()
     }
 }
 
-/** The card drawn for the selected tab and its reading; a loader while the reading is on its way. */
 @Composable
-internal fun taroThreeCardsTabItems(
+private fun taroThreeCardsTab(selected: Boolean, onClick: () -> Unit, text: @Composable () -> Unit) {
+    Tab(
+        selected = selected,
+        onClick = onClick,
+        modifier = Modifier
+            .padding(4.dp)
+            .clip(RoundedCornerShape(8.dp))
+            .background(if (selected) Color.White else Color.Transparent),
+        text = text
+    )
+}
+
+/** The card drawn for the selected tab, its name and its reading; a loader while the reading is on its way. */
+@Composable
+internal fun LazyItemScope.taroThreeCardsTabItems(
     activity: TaroThreeCards,
     customColors: CustomThemeColors,
     selectedTab: String,
@@ -120,36 +123,12 @@ internal fun taroThreeCardsTabItems(
     tarotResponse: TarotThreeCardResponse?,
     isLoading: Boolean,
 ) {
-    val cardNumber = cardNumbers[selectedTab]
-    Column(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp),
-        horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.Top
-    ) {
-        AsyncImage(
-            model = "https://cdn.example/web/images/tarot/$cardNumber.png",
-            contentDescription = selectedTab,
-            placeholder = painterResource(id = R.drawable.taro_card_img),
-            error = painterResource(id = R.drawable.taro_card_img),
-            modifier = Modifier.size(width = 160.dp, height = 260.dp).clip(RoundedCornerShape(12.dp))
-        )
-        Spacer(Modifier.height(20.dp))
-        if (isLoading || tarotResponse == null) {
-            CircularProgressIndicator(color = customColors.textColor)
-        } else {
-            val reading = when (selectedTab) {
-                "CAREER" -> tarotResponse.career
-                "FINANCE" -> tarotResponse.finance
-                else -> tarotResponse.love
-            }
-            Text(
-                text = reading.orEmpty(),
-                color = customColors.textColor,
-                fontSize = 16.sp,
-                lineHeight = 24.sp,
-                fontFamily = FontFamily(Font(R.font.josefregular))
-            )
-        }
-        Spacer(Modifier.height(40.dp))
-    }
+    SelectedCardItem(
+        activity,
+        customColors,
+        remember { mutableStateOf(selectedTab) }.apply { value = selectedTab },
+        rememberUpdatedState(cardNumbers),
+        rememberUpdatedState(tarotResponse),
+        rememberUpdatedState(isLoading)
+    )(this)
 }

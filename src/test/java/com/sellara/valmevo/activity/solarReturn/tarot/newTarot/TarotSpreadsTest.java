@@ -110,6 +110,10 @@ public class TarotSpreadsTest {
                 {"Finance", "your money and resources"}}) {
             Ui.click(tab[0]);
             Ui.waitFor(() -> drawnShows(" for " + tab[1] + ": expect "));
+            // The card's name is the heading right over its reading ("<name> for your ...").
+            List<String> texts = Ui.texts();
+            String reading = texts.stream().filter(t -> t.contains(" for " + tab[1] + ": expect ")).findFirst().get();
+            assertEquals(reading.substring(0, reading.indexOf(" for ")), texts.get(texts.indexOf(reading) - 1));
         }
     }
 
