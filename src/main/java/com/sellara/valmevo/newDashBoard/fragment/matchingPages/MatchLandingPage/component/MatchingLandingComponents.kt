@@ -73,6 +73,7 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.center
 import androidx.compose.ui.graphics.Brush
@@ -563,9 +564,12 @@ private fun DrawScope.drawHeroBackdrop(
     )
 }
 
-/** The first (left) card of the hero; it shrinks into its compact form once matching starts. */
+/**
+ * The first (left) card of the hero; it shrinks into its compact form once matching starts, and
+ * the compact card carries the edit badge.
+ */
 @Composable
-private fun heroLeftContent(
+private fun AnimatedVisibilityScope.heroLeftContent(
     profile: MatchingProfileUi,
     compact: Boolean,
     dynamicColors: CustomThemeColors,
@@ -575,23 +579,21 @@ private fun heroLeftContent(
     smallCorner: Dp,
     largeCorner: Dp
 ) {
-    ZodiacProfileCard(
-        profile = profile,
-        placeholder = stringResource(R.string.your_profile),
-        width = width,
-        height = height,
-        smallCorner = smallCorner,
-        largeCorner = largeCorner,
-        isFirst = true,
-        compact = compact,
-        dynamicColors = dynamicColors,
-        onClick = onClick
+    SelfProfileContent(
+        profile,
+        compact,
+        dynamicColors,
+        onClick,
+        rememberUpdatedState(width),
+        rememberUpdatedState(height),
+        rememberUpdatedState(smallCorner),
+        rememberUpdatedState(largeCorner)
     )
 }
 
 /** The second (right) card of the hero, mirroring [heroLeftContent]. */
 @Composable
-private fun heroRightContent(
+private fun AnimatedVisibilityScope.heroRightContent(
     profile: MatchingProfileUi,
     compact: Boolean,
     dynamicColors: CustomThemeColors,
@@ -601,23 +603,21 @@ private fun heroRightContent(
     smallCorner: Dp,
     largeCorner: Dp
 ) {
-    ZodiacProfileCard(
-        profile = profile,
-        placeholder = stringResource(R.string.partner_profile),
-        width = width,
-        height = height,
-        smallCorner = smallCorner,
-        largeCorner = largeCorner,
-        isFirst = false,
-        compact = compact,
-        dynamicColors = dynamicColors,
-        onClick = onClick
+    PartnerProfileContent(
+        profile,
+        compact,
+        dynamicColors,
+        onClick,
+        rememberUpdatedState(width),
+        rememberUpdatedState(height),
+        rememberUpdatedState(smallCorner),
+        rememberUpdatedState(largeCorner)
     )
 }
 
 // Card showing a profile's zodiac icon (or a "+" placeholder when no sign is set) and its name.
 @Composable
-private fun ZodiacProfileCard(
+internal fun ZodiacProfileCard(
     profile: MatchingProfileUi,
     placeholder: String,
     width: Dp,

@@ -97,9 +97,10 @@ import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 
 /*
- * Hero visuals of another version of the matching landing (orbit trail, mandala stage, scroll
- * call-to-action and editable profile cards). Nothing calls them, and the mandala theme they
- * draw with is not in the program; they are kept here, outside the build, as given.
+ * Hero visuals of another version of the matching landing (orbit trail, mandala stage and scroll
+ * call-to-action). Nothing calls them, and the mandala theme they draw with is not in the
+ * program; they are kept here, outside the build, as given. The hero's editable profile cards
+ * are in MatchingLandingHeroProfiles.kt.
  */
 
 private fun drawHeroOrbitPath(
@@ -548,127 +549,4 @@ private fun MatchingHeroVisualStage(
 			}
 		}
 	}
-}
-
-// Animated content for the user's own profile card, with an edit badge when editable.
-@Composable
-private fun AnimatedVisibilityScope.SelfProfileContent(
-    ui: MatchingProfileUi,
-    isEditable: Boolean,
-    colors: CustomThemeColors,
-    onEditClick: () -> Unit,
-    sideProgress: State<Dp>,
-    edgePadding: State<Dp>,
-    cardSize: State<Dp>,
-    cardTop: State<Dp>
-) {
-    Box(contentAlignment = Alignment.TopStart) {
-        ZodiacProfileCard(
-            ui = ui,
-            title = stringResource(R.string.your_profile),
-            topDp = heroDpValue31(sideProgress),
-            startDp = heroDpValue32(edgePadding),
-            sizeDp = heroDpValue33(cardSize),
-            paddingDp = heroDpValue34(cardTop),
-            isSelfProfile = true,
-            showEdit = isEditable,
-            colors = colors,
-            onClick = onEditClick
-        )
-
-        // The badge is declared after the card so it draws on top of it. align(TopEnd) overrides
-        // the Box's TopStart, and the negative y lifts it above the card's edge. The card's own
-        // click calls onEditClick even when isEditable is false.
-        if (isEditable) {
-            EditProfileBadge(
-                colors = colors,
-                onClick = onEditClick,
-                modifier = Modifier
-                    .align(Alignment.TopEnd)
-                    .offset(x = (-2).dp, y = (-8).dp)
-            )
-        }
-    }
-}
-
-// Animated content for the partner's profile card, with an edit badge when editable.
-@Composable
-private fun AnimatedVisibilityScope.PartnerProfileContent(
-    ui: MatchingProfileUi,
-    isEditable: Boolean,
-    colors: CustomThemeColors,
-    onEditClick: () -> Unit,
-    sideProgress: State<Dp>,
-    edgePadding: State<Dp>,
-    cardSize: State<Dp>,
-    cardTop: State<Dp>
-) {
-    Box(contentAlignment = Alignment.TopStart) {
-        ZodiacProfileCard(
-            ui = ui,
-            title = stringResource(R.string.partner_profile),
-            topDp = heroDpValue31(sideProgress),
-            startDp = heroDpValue32(edgePadding),
-            sizeDp = heroDpValue33(cardSize),
-            paddingDp = heroDpValue34(cardTop),
-            isSelfProfile = false,
-            showEdit = isEditable,
-            colors = colors,
-            onClick = onEditClick
-        )
-
-        // This uses the same placement as the self card, but shifted 4dp right instead of 2dp
-        // left, and lifted 4dp instead of 8dp.
-        if (isEditable) {
-            EditProfileBadge(
-                colors = colors,
-                onClick = onEditClick,
-                modifier = Modifier
-                    .align(Alignment.TopEnd)
-                    .offset(x = 4.dp, y = (-4).dp)
-            )
-        }
-    }
-}
-
-/**
- * This is a 28dp round edit button with a centred 15dp icon. The caller's modifier is applied
- * before the size and clip.
- */
-@Composable
-private fun EditProfileBadge(
-    colors: CustomThemeColors,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    // Clip comes before the background and clickable, so the ripple stays inside the circle. Light
-    // theme uses the card colour; other themes use the bottom sheet colour.
-    val outer = modifier
-        .size(28.dp)
-        .clip(CircleShape)
-        .background(
-            if (CommonFuctions.isLightTheme())
-                colors.cardBackgroundColor
-            else
-                colors.bottomSheetBackgroundColor,
-            CircleShape
-        )
-        .border(
-            width = 1.dp,
-            color = colors.borderColor,
-            shape = CircleShape
-        )
-        .clickable(onClick = onClick)
-
-    Box(
-        modifier = outer,
-        contentAlignment = Alignment.Center
-    ) {
-        Icon(
-            painter = painterResource(R.drawable.ic_edit),
-            contentDescription = "Edit profile",
-            modifier = Modifier.size(15.dp),
-            tint = colors.textColorLight
-        )
-    }
 }
