@@ -679,6 +679,7 @@ final class HomeRoutes {
         JsonObject post = new JsonObject();
         JsonArray intro = new JsonArray();
         intro.add("<p>When the Sun moves through <b>" + sign + "</b>, the " + element + " element colours the month.</p>");
+        intro.add("<p>Element: " + element + "</p>");
         post.add("introduction", intro);
         JsonArray paragraphs = new JsonArray();
         for (String topic : new String[]{"Love", "Work", "Wellbeing"}) {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -38,8 +39,9 @@ import com.sellara.valmevo.theme.localCustomThemeColors
 
 /**
  * One blog article: header with back, a reading-progress bar, the hero image, title, date and
- * reading time, then the article's blocks (introduction, paragraphs, conclusion) and a link to the
- * full post. Loading shows the skeleton; an error shows the retry state.
+ * reading time, the post's tags, the introduction's lines (a label over its value), then the
+ * article's blocks (paragraphs, conclusion) and a link to the full post. Loading shows the
+ * skeleton; an error shows the retry state.
  */
 @Composable
 internal fun BlogDetailScreen(
@@ -124,9 +126,20 @@ internal fun BlogDetailScreen(
                         .joinToString(" \u00B7 ")
                     BlogMetaText(text = meta, color = colors.textColorLight)
                 }
+                val tags = detail.tags.orEmpty().filter { it.isNotBlank() }
+                if (tags.isNotEmpty()) {
+                    item {
+                        FlowRow(
+                            horizontalArrangement = Arrangement.spacedBy(8.dp),
+                            verticalArrangement = Arrangement.spacedBy(8.dp)
+                        ) {
+                            tags.forEach { tag -> BlogChip(text = tag, colors = colors) }
+                        }
+                    }
+                }
                 val post = body?.post
+                items(post?.introduction.orEmpty().filterNotNull()) { line -> BlogIntroLine(line, colors) }
                 val blocks = buildList {
-                    post?.introduction.orEmpty().filterNotNull().forEach { addAll(parseBlogBlocks(it)) }
                     post?.paragraphs.orEmpty().filterNotNull().forEach { paragraph ->
                         paragraph.subHeading?.let { add(BlogBlock.Heading(stripHtml(it))) }
                         paragraph.subPara.orEmpty().filterNotNull().forEach { addAll(parseBlogBlocks(it)) }
@@ -146,6 +159,20 @@ internal fun BlogDetailScreen(
                 }
             }
         }
+    }
+}
+
+/** An intro line: its label, when it has one, over its value. */
+@Composable
+private fun BlogIntroLine(line: String, colors: CustomThemeColors) {
+    Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+        parseIntroLine(line).first?.let { label ->
+            Text(text = label, style = TextStyle(color = colors.textColorLight, fontSize = 14.sp, fontFamily = BlogSemiBold))
+        }
+        Text(
+            text = introValueText(line),
+            style = TextStyle(color = colors.textColor, fontSize = 16.sp, lineHeight = 24.sp, fontFamily = BlogRegular)
+        )
     }
 }
 
