@@ -41,6 +41,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -452,19 +453,26 @@ fun CoupledReadingResultScreen(
 ) {
     val colors = localCustomThemeColors.current
     val reading = detail.reading
+    val pages = listOf(
+        "Emotional Bond" to reading.emotionalBond,
+        "Magnetic Pull" to reading.magneticPull,
+        "Staying Power" to reading.stayingPower,
+    )
+    // A swipe left or right moves to the next or previous page, as the chips do.
     Column(
-        modifier = modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp),
+        modifier = modifier
+            .fillMaxSize()
+            .pointerInput(currentPage, pages.size, onPageChange) {
+                horizontalPageSwipe(this, 60.dp.toPx(), currentPage, pages.size, onPageChange)
+            }
+            .verticalScroll(rememberScrollState())
+            .padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         CoupledText("${reading.overallScore ?: 0}%", 48, bold = true, color = coupledAccent)
         CoupledText(reading.archetypeLabel ?: reading.aiCardContent?.archetypeLabel.orEmpty(), 18, bold = true)
         reading.aiCardContent?.tagline?.let { CoupledText(it, 14, color = colors.textColorLight) }
-        val pages = listOf(
-            "Emotional Bond" to reading.emotionalBond,
-            "Magnetic Pull" to reading.magneticPull,
-            "Staying Power" to reading.stayingPower,
-        )
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             pages.forEachIndexed { index, (label, _) ->
                 ChoiceChip(label, currentPage == index, Modifier.weight(1f)) { onPageChange(index) }

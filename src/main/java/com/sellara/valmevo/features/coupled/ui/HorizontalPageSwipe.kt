@@ -3,7 +3,7 @@ package com.sellara.valmevo.features.coupled.ui
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-private suspend fun horizontalPageSwipe(
+internal suspend fun horizontalPageSwipe(
     pointerScope: PointerInputScope,
     threshold: Float,
     pageIndex: Int,
