@@ -76,6 +76,7 @@ final class OlderScreensRoutes {
         s.route(ASTROLOGY_HOST, "POST", "/synastry_horoscope", OlderScreensRoutes::synastry);
         s.route(ASTROLOGY_HOST, "POST", "/synastry_wheel_chart", OlderScreensRoutes::synastryWheel);
         s.route(ASTROLOGY_HOST, "POST", "/love_compatibility_report/tropical", OlderScreensRoutes::loveReport);
+        s.route(ASTROLOGY_HOST, "POST", "/personality_report/tropical", OlderScreensRoutes::personalReport);
         s.route(API_HOST, "GET", "/user/application/report/birth-chart", r -> birthChartReportPage());
         s.route("orders.example", "POST", "/php/admin/createorder.php", r -> pdfOrder(s, r));
     }
@@ -678,6 +679,40 @@ final class OlderScreensRoutes {
         }
         JsonObject out = new JsonObject();
         out.add("love_report", report);
+        return out;
+    }
+
+    /** The bodies of the personality report (indexes into ChartRoutes.BODIES) and what each tells. */
+    private static final int[] PERSONAL_BODIES = {0, 1, 3, 5, 2};
+    private static final String[] PERSONAL_THEMES = {"who you are at heart", "what you need to feel at home",
+            "how you think and speak", "how you love", "how you act"};
+
+    /**
+     * The personality report of the birth sent: the rising sign, then the Sun, Moon, Mercury, Venus
+     * and Mars, each in its sign and house. "report" is a list of paragraphs; the all-languages
+     * client (it sends Accept-Language) reads it as one string.
+     */
+    private static JsonElement personalReport(BackendStandIn.Req r) {
+        ChartRoutes.Chart natal = birthChart(r, "");
+        int rising = (int) (natal.asc / 30) % 12;
+        java.util.List<String> paragraphs = new java.util.ArrayList<>();
+        paragraphs.add("Your rising sign is " + ChartRoutes.SIGNS[rising] + ", a " + ELEMENTS[rising % 4]
+                + " sign: it colours the first impression you give.");
+        for (int i = 0; i < PERSONAL_BODIES.length; i++) {
+            double lon = natal.lon[PERSONAL_BODIES[i]];
+            int sign = (int) (lon / 30), house = ChartRoutes.house(lon, natal.asc);
+            paragraphs.add("Your " + ChartRoutes.BODIES[PERSONAL_BODIES[i]] + ", " + PERSONAL_THEMES[i] + ", is in "
+                    + ChartRoutes.SIGNS[sign] + " (" + ELEMENTS[sign % 4] + ") in your " + ordinal(house) + " house: it works through "
+                    + HOUSE_AREAS[house - 1] + ".");
+        }
+        JsonObject out = new JsonObject();
+        if (r.header("Accept-Language") != null) {
+            out.addProperty("report", String.join("\n\n", paragraphs));
+        } else {
+            JsonArray report = new JsonArray();
+            paragraphs.forEach(report::add);
+            out.add("report", report);
+        }
         return out;
     }
 }
