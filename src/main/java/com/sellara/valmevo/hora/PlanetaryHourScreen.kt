@@ -36,6 +36,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -254,6 +255,9 @@ fun PlanetaryHourScreen(
 @Composable
 fun HoraRow(horaSlot: HoraSlot, isHighlighted: Boolean, context: Context, onClick: () -> Unit) {
     val colors = LocalCustomThemeColors.current
+    // The running hour sits on the button colour (black in the light theme, pink in the dark one):
+    // its text is white there.
+    val textColor = if (isHighlighted) Color.White else colors.textColor
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -266,11 +270,11 @@ fun HoraRow(horaSlot: HoraSlot, isHighlighted: Boolean, context: Context, onClic
     ) {
         Text(
             text = horaSlot.hora.orEmpty(),
-            color = colors.textColor,
+            color = textColor,
             fontWeight = if (isHighlighted) FontWeight.Bold else FontWeight.Normal,
             modifier = Modifier.weight(1f)
         )
-        Text(text = horaSlot.time.orEmpty(), color = colors.textColor)
+        Text(text = horaSlot.time.orEmpty(), color = textColor)
     }
 }
 
