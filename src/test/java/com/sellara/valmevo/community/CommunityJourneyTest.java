@@ -1,6 +1,7 @@
 package com.sellara.valmevo.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -110,8 +111,11 @@ public class CommunityJourneyTest {
         see("Hang in there");
         Ui.click("Reply");
         see("Replying to @");
-        Ui.type("Add a comment", "Thanks, I will");
+        Ui.type("Replying to @", "Thanks, I will");
         Ui.click("Send");
+        see("View 1 reply");
+        assertFalse(Ui.texts().toString(), Ui.shows("Thanks, I will"));   // the reply waits behind its count
+        Ui.click("View 1 reply");
         see("Thanks, I will");
     }
 }

@@ -95,12 +95,14 @@ public class CommunityPostActionsTest {
         assertEquals("Report submitted", ShadowToast.getTextOfLatestToast());
         Ui.click("Venus loves you all");
         see("Only on Fridays");
+        Ui.click("Only on Fridays");
         Ui.click("Report");
         Ui.click("Harassment");
         Ui.click("Submit report");
         Ui.type("Add a comment", "Mine to take back");
         Ui.click("Send");
         see("Mine to take back");
+        Ui.click("Mine to take back");
         Ui.click("Delete");
         Ui.waitMs(500);
         assertFalse(Ui.shows("Mine to take back"));

@@ -289,7 +289,7 @@ private fun DeletePostConfirmationDialog(
 }
 
 @Composable
-private fun ActionSheetOption(
+internal fun ActionSheetOption(
     text: String,
     color: Color,
     onClick: () -> Unit

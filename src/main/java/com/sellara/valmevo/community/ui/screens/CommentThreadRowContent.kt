@@ -23,7 +23,7 @@ import com.sellara.valmevo.community.ui.theme.Spacing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class CommentThreadRowContent(
+internal class CommentThreadRowContent(
     private val items: List<Any>,
     private val lighterDividerColor: Color,
     private val visibleReplyCounts: MutableState<Map<String, Int>>,

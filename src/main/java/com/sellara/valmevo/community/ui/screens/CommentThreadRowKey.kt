@@ -3,7 +3,7 @@ package com.sellara.valmevo.community.ui.screens
 /**
  * Passes each row's index and item to the key function; an out-of-range index throws.
  */
-private class CommentThreadRowKey(
+internal class CommentThreadRowKey(
     private val key: (Int, Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {

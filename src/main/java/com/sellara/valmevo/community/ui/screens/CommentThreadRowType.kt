@@ -1,7 +1,7 @@
 package com.sellara.valmevo.community.ui.screens
 
 // Rows have no content type; the item is still read so the index is checked.
-private class CommentThreadRowType(private val items: List<Any>) : (Int) -> Any? {
+internal class CommentThreadRowType(private val items: List<Any>) : (Int) -> Any? {
     /**
      * Every row reports a null type, so all rows share one content type.
      */
