@@ -374,7 +374,8 @@ public final class Ui {
 
     public static void type(String spec, String value) {
         Object o = need(shown(), spec, true);
-        if (o instanceof EditText) { ((EditText) o).requestFocus(); ((EditText) o).setText(value); }
+        // as typing leaves it: the cursor after the text
+        if (o instanceof EditText) { EditText e = (EditText) o; e.requestFocus(); e.setText(value); e.setSelection(e.length()); }
         else ((SemanticsNode) o).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
                 .invoke(new AnnotatedString(value, List.of(), List.of()));
         after();

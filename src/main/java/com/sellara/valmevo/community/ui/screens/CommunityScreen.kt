@@ -22,7 +22,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Divider
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -39,12 +38,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sellara.valmevo.community.data.CommunityViewModel
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextRange
-import androidx.compose.ui.text.input.TextFieldValue
 import com.sellara.valmevo.community.data.models.hasCommunitySubmissionContent
 import com.sellara.valmevo.community.data.models.replaceMention
 import com.sellara.valmevo.community.ui.AppDeepLinkOption
@@ -55,6 +50,31 @@ import com.sellara.valmevo.community.ui.components.PostDeepLinkChip
 import com.sellara.valmevo.community.ui.components.CommunityTopBar
 import com.sellara.valmevo.community.ui.theme.CommunityTypography
 import com.sellara.valmevo.community.ui.theme.LocalCommunityColors
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Popup
+import com.sellara.valmevo.R
+import com.sellara.valmevo.community.data.models.activeMention
+import com.sellara.valmevo.community.ui.components.MentionEditText
+import com.sellara.valmevo.community.ui.components.MentionPopupPositionProvider
+import com.sellara.valmevo.community.ui.components.MentionTextWatcher
+import com.sellara.valmevo.community.ui.components.ScreenItemContent
+import com.sellara.valmevo.community.ui.components.ScreenItemContentType
+import com.sellara.valmevo.community.ui.components.ScreenItemKey
+import com.sellara.valmevo.community.ui.components.ScreenItemSpan
+import com.sellara.valmevo.community.ui.components.setCursorPosition
+import com.sellara.valmevo.community.ui.components.updateMentionAnchor
+import com.sellara.valmevo.community.ui.theme.Radius
+import com.sellara.valmevo.community.ui.theme.Spacing
 
 /** Post length limit of the composer; the server refuses longer posts too. */
 internal const val COMMUNITY_POST_LIMIT = 180
@@ -190,64 +210,92 @@ private fun RolePicker(
 }
 
 /**
- * Post composer: text up to the limit with @mention suggestions (tagged users are sent with the
- * post), an optional photo from the system photo picker, an optional link to an app screen shown
- * as a chip; a post with no text, photo or tag is refused. Opened from a room's feed, it posts
- * into that room (roomId).
+ * Post composer: text up to the limit in the first-commit MentionEditText, whose @mention
+ * suggestions pop up under the line being typed (tagged users are sent with the post), an
+ * optional photo from the system photo picker, an optional link to an app screen picked from the
+ * screen chips and shown as a chip; a post with no text, photo or tag is refused. Opened from a
+ * room's feed, it posts into that room (roomId).
  */
 @Composable
 internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null) {
     val colors = LocalCommunityColors.current
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
-    var field by remember { mutableStateOf(TextFieldValue("")) }
+    // What MentionTextWatcher and the cursor callback keep up to date as the user types.
+    val composerText = remember { mutableStateOf("") }
+    val cursor = remember { mutableIntStateOf(0) }
+    val mentionBottomInWindow = remember { mutableIntStateOf(0) }
+    val validationErrorMessage = remember { mutableStateOf<String?>(null) }
+    val editText = remember {
+        MentionEditText(context).apply {
+            hint = "Share what the sky is doing to you\u2026"
+            background = null
+            textSize = 16f
+            maxLines = 5
+            setPadding(0, 0, 0, 0)
+            addTextChangedListener(MentionTextWatcher(this, composerText, mentionBottomInWindow, cursor, validationErrorMessage))
+            onCursorChanged = { start, _ ->
+                setCursorPosition(cursor, start)
+                updateMentionAnchor(mentionBottomInWindow, this)
+            }
+        }
+    }
     var taggedUserIds by remember { mutableStateOf(emptyList<Long>()) }
-    var link by remember { mutableStateOf<AppDeepLinkOption?>(null) }
-    var showLinks by remember { mutableStateOf(false) }
-    var localError by remember { mutableStateOf<String?>(null) }
+    val selectedScreen = remember { mutableStateOf<AppDeepLinkOption?>(null) }
+    val showScreenPicker = remember { mutableStateOf(false) }
     var image by remember { mutableStateOf<Uri?>(null) }
     val pickPhoto = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { picked ->
         if (picked != null) {
             image = picked
-            localError = null
+            validationErrorMessage.value = null
         }
     }
     val launchPicker = { pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
     val isPosting = "create_post" in uiState.inFlightActions
     LaunchedEffect(uiState.createPostSuccessCount) {
         if (uiState.createPostSuccessCount > 0) {
-            field = TextFieldValue("")
+            editText.setText("")
             taggedUserIds = emptyList()
-            link = null
+            selectedScreen.value = null
             image = null
         }
     }
-    val text = field.text
+    val text = composerText.value
+    val link = selectedScreen.value
     val linkLabel = link?.let { option -> option.nameResId?.let { context.getString(it) } ?: option.name }
+    val mentionPopup = remember { MentionPopupPositionProvider(mentionBottomInWindow) }
     Column(Modifier.fillMaxWidth().padding(12.dp)) {
-        OutlinedTextField(
-            value = field,
-            onValueChange = {
-                field = if (it.text.length <= COMMUNITY_POST_LIMIT) it
-                    else TextFieldValue(it.text.take(COMMUNITY_POST_LIMIT), TextRange(COMMUNITY_POST_LIMIT))
-                localError = null
-            },
-            placeholder = { Text("Share what the sky is doing to you…") },
-            modifier = Modifier.fillMaxWidth(),
-        )
-        CommunityMentionSuggestions(
-            text = text,
-            cursor = field.selection.end,
-            enabled = true,
-            search = CommentMentionSearch(viewModel),
-            onSelect = { user, range ->
-                val handle = user.anonymous_handle ?: return@CommunityMentionSuggestions
-                replaceMention(text, range, handle, COMMUNITY_POST_LIMIT)?.let { (replaced, cursor) ->
-                    field = TextFieldValue(replaced, TextRange(cursor))
-                    user.user_id?.let { id -> if (id !in taggedUserIds) taggedUserIds = taggedUserIds + id }
+        AndroidView(
+            factory = {
+                editText.apply {
+                    setTextColor(colors.textPrimary.toArgb())
+                    setHintTextColor(colors.textSecondary.toArgb())
                 }
             },
+            modifier = Modifier
+                .fillMaxWidth()
+                .border(1.dp, colors.borderLight, RoundedCornerShape(Radius.card))
+                .padding(Spacing.md),
         )
+        // The suggestions for the mention at the cursor, in a popup under the line being typed.
+        if (activeMention(text, cursor.intValue) != null) {
+            Popup(popupPositionProvider = mentionPopup) {
+                CommunityMentionSuggestions(
+                    text = text,
+                    cursor = cursor.intValue,
+                    enabled = true,
+                    search = CommentMentionSearch(viewModel),
+                    onSelect = { user, range ->
+                        val handle = user.anonymous_handle ?: return@CommunityMentionSuggestions
+                        replaceMention(text, range, handle, COMMUNITY_POST_LIMIT)?.let { (replaced, at) ->
+                            editText.setText(replaced)
+                            editText.setSelection(at)
+                            user.user_id?.let { id -> if (id !in taggedUserIds) taggedUserIds = taggedUserIds + id }
+                        }
+                    },
+                )
+            }
+        }
         image?.let { picked ->
             Box(Modifier.padding(top = 6.dp)) {
                 CommunityPostPhoto(image = picked, enabled = !isPosting, onReplace = launchPicker, onRemove = { image = null })
@@ -255,8 +303,8 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
         }
         if (linkLabel != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                PostDeepLinkChip(label = linkLabel, onClick = { showLinks = true })
-                TextButton(onClick = { link = null }) { Text("✕") }
+                PostDeepLinkChip(label = linkLabel, onClick = { showScreenPicker.value = true })
+                TextButton(onClick = { selectedScreen.value = null }) { Text("\u2715") }
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth().padding(top = 6.dp)) {
@@ -266,21 +314,11 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
                 modifier = Modifier.weight(1f)
             )
             if (image == null) TextButton(onClick = launchPicker) { Text("Add photo") }
-            Box {
-                TextButton(onClick = { showLinks = true }) { Text("Link a screen") }
-                DropdownMenu(expanded = showLinks, onDismissRequest = { showLinks = false }) {
-                    AppDeepLinkSupport.availableScreens.forEach { option ->
-                        DropdownMenuItem(
-                            text = { Text(option.nameResId?.let { stringResource(it) } ?: option.name) },
-                            onClick = { link = option; showLinks = false }
-                        )
-                    }
-                }
-            }
+            TextButton(onClick = { showScreenPicker.value = true }) { Text(stringResource(R.string.community_link_a_screen)) }
             Button(onClick = {
                 val trimmed = text.trim()
                 if (!hasCommunitySubmissionContent(trimmed, image != null, taggedUserIds)) {
-                    localError = "Write something before posting"
+                    validationErrorMessage.value = "Write something before posting"
                 } else {
                     val tag = Regex("#\\w+").find(trimmed)?.value
                     viewModel.addPost(
@@ -295,8 +333,44 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
                 }
             }) { Text("Post") }
         }
-        (localError ?: uiState.createPostErrorMessage)?.let {
+        (validationErrorMessage.value ?: uiState.createPostErrorMessage)?.let {
             Text(it, color = colors.error, modifier = Modifier.padding(top = 4.dp))
+        }
+    }
+    if (showScreenPicker.value) ScreenPickerSheet(selectedScreen, showScreenPicker)
+}
+
+/** The composer's "Link a screen" picker: the app's screens as a staggered grid of chips. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ScreenPickerSheet(selectedScreen: MutableState<AppDeepLinkOption?>, showScreenPicker: MutableState<Boolean>) {
+    val colors = LocalCommunityColors.current
+    val screens = AppDeepLinkSupport.availableScreens
+    val screenItem = ScreenItemContent(screens, selectedScreen, showScreenPicker)
+    ModalBottomSheet(
+        onDismissRequest = { showScreenPicker.value = false },
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        shape = RoundedCornerShape(topStart = Radius.modal, topEnd = Radius.modal),
+        containerColor = colors.backgroundPrimary,
+    ) {
+        Text(
+            stringResource(R.string.community_link_a_screen),
+            color = colors.textPrimary,
+            style = CommunityTypography.sectionHeader,
+            modifier = Modifier.padding(horizontal = Spacing.xl),
+        )
+        LazyVerticalStaggeredGrid(
+            columns = StaggeredGridCells.Fixed(2),
+            contentPadding = PaddingValues(start = Spacing.xl, top = Spacing.sm, end = Spacing.xl, bottom = 40.dp),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.md),
+            verticalItemSpacing = Spacing.xs,
+        ) {
+            items(
+                count = screens.size,
+                key = ScreenItemKey({ option -> option.deeplink }, screens),
+                contentType = ScreenItemContentType(screens),
+                span = ScreenItemSpan({ StaggeredGridItemSpan.SingleLane }, screens),
+            ) { index -> screenItem(this, index) }
         }
     }
 }
