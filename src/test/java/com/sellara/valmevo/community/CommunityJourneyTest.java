@@ -47,6 +47,7 @@ public class CommunityJourneyTest {
     }
 
     static void enterAsSeeker() {
+        Ui.prefs("app_preferences:community_in_app_guide_version=int:2");   // the community tour seen
         enter("valmevo://community/feed");
         see("Who are you here as?");
         Ui.click("Astrology seeker");
@@ -59,6 +60,7 @@ public class CommunityJourneyTest {
         enter("valmevo://community/feed");
         see("Who are you here as?");
         Ui.click("Astrology seeker");
+        see(Ui.app().getString(com.sellara.valmevo.R.string.community_tour_feed_title));
         see("Share what the sky");
         see("Rooms");
         see("Mercury Retrograde");

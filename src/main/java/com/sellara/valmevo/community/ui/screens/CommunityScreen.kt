@@ -59,11 +59,16 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Popup
 import com.sellara.valmevo.R
 import com.sellara.valmevo.community.data.models.activeMention
+import com.sellara.valmevo.community.ui.CommunityGuidePrefs
 import com.sellara.valmevo.community.ui.components.MentionEditText
 import com.sellara.valmevo.community.ui.components.MentionPopupPositionProvider
 import com.sellara.valmevo.community.ui.components.MentionTextWatcher
@@ -81,8 +86,9 @@ internal const val COMMUNITY_POST_LIMIT = 180
 
 /**
  * Community home: the role picker until the user has a community profile, then the Feed and
- * Rooms tabs under the top bar (notifications and profile), with the post composer above the
- * feed. selectedFilters holds the active hashtag filter (at most one).
+ * Rooms tabs under the top bar (help, notifications and profile), with the post composer above the
+ * feed. selectedFilters holds the active hashtag filter (at most one). On the first visit, and
+ * from the top bar's "?", the community tour walks through the targets the screen reports.
  */
 @Composable
 fun CommunityScreen(
@@ -98,77 +104,132 @@ fun CommunityScreen(
     onOpenRoom: (String) -> Unit,
 ) {
     val colors = LocalCommunityColors.current
+    val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
     val tabs = listOf("feed", "rooms")
     val selectedTab = tabs.indexOf(initialTab).coerceAtLeast(0)
     val hashtag = selectedFilters.firstOrNull()
+    val hasProfile = uiState.profile != null
+    // The tour's step while it shows, and where each of its targets was last laid out.
+    var tourStep by remember { mutableStateOf<Int?>(null) }
+    val tourTargets = remember { mutableStateMapOf<CommunityTourHighlight, Rect>() }
+    val tourSteps = communityTourSteps(communityTourText())
+    val guidePost = if (tourStep != null) communityGuidePost() else null
+    val reportBounds: Map<CommunityTourHighlight, (Rect?) -> Unit> = remember {
+        CommunityTourHighlight.entries.associateWith { target ->
+            { bounds -> if (bounds == null) tourTargets.remove(target) else if (tourTargets[target] != bounds) tourTargets[target] = bounds }
+        }
+    }
+    fun boundsOf(target: CommunityTourHighlight) = Modifier.onGloballyPositioned { reportBounds.getValue(target)(it.boundsInRoot()) }
+    // The tour walks the feed tab's targets, so it opens that tab.
+    fun startTour() {
+        tourStep = 0
+        onInitialTabChange("feed")
+    }
 
     LaunchedEffect(Unit) { viewModel.onCommunityEntry() }
     LaunchedEffect(hashtag, uiState.profile != null) {
         if (uiState.profile != null) viewModel.refreshFeed(hashtag)
     }
+    // The first visit with a community profile starts the tour once.
+    LaunchedEffect(hasProfile) {
+        if (hasProfile && !CommunityGuidePrefs.hasSeenInAppGuide(context)) startTour()
+    }
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(colors.backgroundPrimary)
-            .navigationBarsPadding()
-    ) {
-        CommunityTopBar(
-            title = "Community",
-            onBackClick = onBackClick,
-            onNotificationsClick = onNotificationClick,
-            hasUnreadNotifications = uiState.notifications.any { !it.isRead },
-            onProfileClick = onProfileClick,
-            profileImageUrl = uiState.profile?.profile_url ?: uiState.profile?.photo_url,
-            profileFallbackText = uiState.profile?.anonymous_handle ?: "Profile",
-            modifier = Modifier.statusBarsPadding(),
-        )
-        when {
-            uiState.showRolePicker && uiState.profile == null -> RolePicker(
-                isLoading = uiState.isInitLoading,
-                error = uiState.initErrorMessage,
-                onRoleSelected = viewModel::onRoleSelected,
-                onRetry = viewModel::retryInit,
+    Box(Modifier.fillMaxSize()) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(colors.backgroundPrimary)
+                .navigationBarsPadding()
+        ) {
+            CommunityTopBar(
+                title = "Community",
+                onBackClick = onBackClick,
+                onNotificationsClick = onNotificationClick,
+                hasUnreadNotifications = uiState.notifications.any { !it.isRead },
+                onHelpClick = if (hasProfile) ::startTour else null,
+                onProfileClick = onProfileClick,
+                profileImageUrl = uiState.profile?.profile_url ?: uiState.profile?.photo_url,
+                profileFallbackText = uiState.profile?.anonymous_handle ?: "Profile",
+                notificationModifier = boundsOf(CommunityTourHighlight.Notifications),
+                profileModifier = boundsOf(CommunityTourHighlight.Profile),
+                modifier = Modifier.statusBarsPadding(),
             )
-            uiState.profile == null && uiState.isInitLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = colors.accentPrimary)
-            }
-            uiState.profile == null && uiState.initErrorMessage != null -> Column(
-                Modifier.fillMaxSize().padding(24.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Text(uiState.initErrorMessage.orEmpty(), color = colors.textPrimary, textAlign = TextAlign.Center)
-                Button(onClick = viewModel::retryInit, modifier = Modifier.padding(top = 12.dp)) { Text("Retry") }
-            }
-            else -> {
-                TabRow(selectedTabIndex = selectedTab, containerColor = colors.backgroundPrimary, contentColor = colors.textPrimary) {
-                    tabs.forEachIndexed { index, tab ->
-                        Tab(
-                            selected = index == selectedTab,
-                            onClick = { onInitialTabChange(tab) },
-                            text = { Text(tab.replaceFirstChar { it.uppercase() }) }
+            when {
+                uiState.showRolePicker && uiState.profile == null -> RolePicker(
+                    isLoading = uiState.isInitLoading,
+                    error = uiState.initErrorMessage,
+                    onRoleSelected = viewModel::onRoleSelected,
+                    onRetry = viewModel::retryInit,
+                )
+                uiState.profile == null && uiState.isInitLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(color = colors.accentPrimary)
+                }
+                uiState.profile == null && uiState.initErrorMessage != null -> Column(
+                    Modifier.fillMaxSize().padding(24.dp),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Text(uiState.initErrorMessage.orEmpty(), color = colors.textPrimary, textAlign = TextAlign.Center)
+                    Button(onClick = viewModel::retryInit, modifier = Modifier.padding(top = 12.dp)) { Text("Retry") }
+                }
+                else -> {
+                    TabRow(selectedTabIndex = selectedTab, containerColor = colors.backgroundPrimary, contentColor = colors.textPrimary) {
+                        tabs.forEachIndexed { index, tab ->
+                            Tab(
+                                selected = index == selectedTab,
+                                onClick = { onInitialTabChange(tab) },
+                                text = { Text(tab.replaceFirstChar { it.uppercase() }) },
+                                modifier = boundsOf(if (index == 0) CommunityTourHighlight.FeedTab else CommunityTourHighlight.RoomsTab),
+                            )
+                        }
+                    }
+                    if (selectedTab == 0) {
+                        Box(boundsOf(CommunityTourHighlight.AddPost)) { PostComposer(viewModel) }
+                        Divider(thickness = 1.dp, color = colors.divider)
+                        FeedTab(
+                            viewModel = viewModel,
+                            onCommentPress = onOpenThread,
+                            onOpenProfile = onProfileClick,
+                            onHashtagPress = { tag -> onFiltersChanged(setOf(tag.removePrefix("#"))) },
+                            onRoomPress = onOpenRoom,
+                            hashtagFilter = hashtag,
+                            onClearFilter = { onFiltersChanged(emptySet()) },
+                            onRoomBannerPress = onOpenRoom,
+                            guidePost = guidePost,
+                            onRoomStripBoundsChanged = reportBounds.getValue(CommunityTourHighlight.RecommendedRooms),
+                            onFirstPostBoundsChanged = reportBounds.getValue(CommunityTourHighlight.PostCard),
+                            onFirstPostHashtagBoundsChanged = reportBounds.getValue(CommunityTourHighlight.PostHashtag),
+                            onFirstPostLikeBoundsChanged = reportBounds.getValue(CommunityTourHighlight.LikePost),
+                            onFirstPostSameTransitBoundsChanged = reportBounds.getValue(CommunityTourHighlight.SameTransit),
+                            onFirstPostCommentBoundsChanged = reportBounds.getValue(CommunityTourHighlight.CommentPost),
                         )
+                    } else {
+                        RoomsTab(viewModel = viewModel, onRoomPress = onOpenRoom)
                     }
                 }
-                if (selectedTab == 0) {
-                    PostComposer(viewModel)
-                    Divider(thickness = 1.dp, color = colors.divider)
-                    FeedTab(
-                        viewModel = viewModel,
-                        onCommentPress = onOpenThread,
-                        onOpenProfile = onProfileClick,
-                        onHashtagPress = { tag -> onFiltersChanged(setOf(tag.removePrefix("#"))) },
-                        onRoomPress = onOpenRoom,
-                        hashtagFilter = hashtag,
-                        onClearFilter = { onFiltersChanged(emptySet()) },
-                        onRoomBannerPress = onOpenRoom,
-                    )
-                } else {
-                    RoomsTab(viewModel = viewModel, onRoomPress = onOpenRoom)
-                }
             }
+        }
+        tourStep?.let { index ->
+            val step = tourSteps[index]
+            CommunityTourOverlay(
+                step = step,
+                stepNumber = index + 1,
+                stepCount = tourSteps.size,
+                target = tourTargets[step.highlight],
+                onNext = {
+                    if (index < tourSteps.lastIndex) tourStep = index + 1
+                    else {
+                        tourStep = null
+                        CommunityGuidePrefs.markInAppGuideSeen(context)
+                    }
+                },
+                onSkip = {
+                    tourStep = null
+                    CommunityGuidePrefs.markInAppGuideSeen(context)
+                },
+            )
         }
     }
 }
