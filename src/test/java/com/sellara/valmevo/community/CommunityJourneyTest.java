@@ -1,6 +1,7 @@
 package com.sellara.valmevo.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class CommunityJourneyTest {
     }
 
     static void enterAsSeeker() {
+        Ui.prefs("app_preferences:community_in_app_guide_version=int:2");   // the community tour seen
         enter("valmevo://community/feed");
         see("Who are you here as?");
         Ui.click("Astrology seeker");
@@ -58,6 +60,7 @@ public class CommunityJourneyTest {
         enter("valmevo://community/feed");
         see("Who are you here as?");
         Ui.click("Astrology seeker");
+        see(Ui.app().getString(com.sellara.valmevo.R.string.community_tour_feed_title));
         see("Share what the sky");
         see("Rooms");
         see("Mercury Retrograde");
@@ -110,8 +113,11 @@ public class CommunityJourneyTest {
         see("Hang in there");
         Ui.click("Reply");
         see("Replying to @");
-        Ui.type("Add a comment", "Thanks, I will");
+        Ui.type("Replying to @", "Thanks, I will");
         Ui.click("Send");
+        see("View 1 reply");
+        assertFalse(Ui.texts().toString(), Ui.shows("Thanks, I will"));   // the reply waits behind its count
+        Ui.click("View 1 reply");
         see("Thanks, I will");
     }
 }
