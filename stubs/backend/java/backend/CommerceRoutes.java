@@ -45,7 +45,8 @@ final class CommerceRoutes {
 
     private static final class State {
         final List<JsonObject> orders = new ArrayList<>();
-        final List<JsonObject> billing = new ArrayList<>();
+        /** Each user's saved billing addresses, keyed by the request's token ("guest" without one). */
+        final Map<String, List<JsonObject>> billing = new java.util.LinkedHashMap<>();
         final List<JsonObject> messages = new ArrayList<>();
         final List<JsonObject> plans = new ArrayList<>();
         int nextId = 1;
@@ -81,6 +82,10 @@ final class CommerceRoutes {
         s.route(API_HOST, "GET", "/user/user-plan", r -> plans(s, st));
         s.route(API_HOST, "PUT", "/user/user-plan/cancel/{id}", r -> cancelPlan(st, r));
         s.route(API_HOST, "POST", "/user/user-billing", r -> addBilling(st, r));
+        s.route(API_HOST, "GET", "/user/user-billing/all", r -> billingList(st, r));
+        s.route(API_HOST, "PUT", "/user/user-billing/{id}", r -> updateBilling(st, r));
+        s.route(API_HOST, "PUT", "/user/user-billing/default/{id}", r -> defaultBilling(st, r));
+        s.route(API_HOST, "DELETE", "/user/user-billing/{id}", r -> deleteBilling(st, r));
         s.route(REPORTS_CDN_HOST, "GET", "/app/{file}", CommerceRoutes::reportPdf);
         s.route(API_HOST, "POST", "/user/contact-us", r -> message(st, r, "contact", r.field("msg") != null ? "msg" : "contact_reason")); // the older form sends msg
         s.route(API_HOST, "POST", "/user/feedback", r -> message(st, r, "feedback", "feedback_message"));
@@ -481,15 +486,71 @@ final class CommerceRoutes {
         throw new BackendStandIn.Fail(404, "no plan " + r.param("id"));
     }
 
-    private static synchronized JsonElement addBilling(State st, BackendStandIn.Req r) {
+    private static final String[] BILLING_FIELDS = {"name", "address_line1", "address_line2", "city", "state", "country", "postal_code", "mobile_number"};
+
+    private static String billingUser(BackendStandIn.Req r) {
+        return r.header("Authorization") == null ? "guest" : r.header("Authorization");
+    }
+
+    /** The request user's addresses: the first one saved is their default. */
+    private static List<JsonObject> billingOf(State st, BackendStandIn.Req r) {
+        return st.billing.computeIfAbsent(billingUser(r), k -> new ArrayList<>());
+    }
+
+    private static synchronized JsonElement billingList(State st, BackendStandIn.Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : billingOf(st, r)) list.add(copy(b));
+        return ok("Billing details", list);
+    }
+
+    private static JsonObject billingEntry(State st, BackendStandIn.Req r) {
+        for (JsonObject b : billingOf(st, r)) {
+            if (b.get("id").getAsString().equals(r.param("id"))) return b;
+        }
+        throw new BackendStandIn.Fail(404, "no billing address " + r.param("id"));
+    }
+
+    /** Copies the address fields sent, checking that the required ones are filled in. */
+    private static void putBillingFields(JsonObject b, BackendStandIn.Req r) {
         for (String f : new String[]{"name", "address_line1", "city", "postal_code", "country"}) {
             String v = r.field(f);
             if (v == null || v.isBlank()) throw new BackendStandIn.Fail(400, f + " is required");
         }
-        JsonObject b = copy(r.body);
-        b.addProperty("id", String.valueOf(st.nextId++));
-        st.billing.add(b);
+        for (String f : BILLING_FIELDS) b.addProperty(f, r.field(f) == null ? "" : r.field(f).trim());
+        b.addProperty("updated_at", ORDER_DATE.format(java.time.Instant.now()));
+    }
+
+    private static synchronized JsonElement addBilling(State st, BackendStandIn.Req r) {
+        List<JsonObject> mine = billingOf(st, r);
+        JsonObject b = new JsonObject();
+        b.addProperty("id", st.nextId++);
+        b.addProperty("user_id", new ArrayList<>(st.billing.keySet()).indexOf(billingUser(r)) + 1);
+        putBillingFields(b, r);
+        b.addProperty("created_at", b.get("updated_at").getAsString());
+        b.addProperty("is_default", mine.isEmpty());
+        mine.add(b);
         return ok("Billing details saved", copy(b));
+    }
+
+    private static synchronized JsonElement updateBilling(State st, BackendStandIn.Req r) {
+        JsonObject b = billingEntry(st, r);
+        putBillingFields(b, r);
+        return ok("Billing details updated", copy(b));
+    }
+
+    private static synchronized JsonElement defaultBilling(State st, BackendStandIn.Req r) {
+        JsonObject chosen = billingEntry(st, r);
+        for (JsonObject b : billingOf(st, r)) b.addProperty("is_default", b == chosen);
+        return ok("Default billing address set", copy(chosen));
+    }
+
+    /** Removes the address; when it was the default, the oldest one left becomes the default. */
+    private static synchronized JsonElement deleteBilling(State st, BackendStandIn.Req r) {
+        List<JsonObject> mine = billingOf(st, r);
+        JsonObject gone = billingEntry(st, r);
+        mine.remove(gone);
+        if (gone.get("is_default").getAsBoolean() && !mine.isEmpty()) mine.get(0).addProperty("is_default", true);
+        return ok("Billing address deleted", new JsonObject());
     }
 
     private static synchronized JsonElement message(State st, BackendStandIn.Req r, String kind, String textField) {

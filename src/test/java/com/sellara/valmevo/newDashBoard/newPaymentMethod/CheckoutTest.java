@@ -48,12 +48,27 @@ public class CheckoutTest {
     }
 
     @Test
-    public void methodsShowFirstCouponIsAppliedAndPaypalEndsUnpaid() {
+    public void methodsShowFirstCouponIsAppliedAndPaypalEndsUnpaid() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl()
+                + "/api.example/user/user-billing").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"name\":\"Ada Lovelace\",\"address_line1\":\"1 Main Street\",\"city\":\"London\","
+                + "\"postal_code\":\"N1 1AA\",\"country\":\"United Kingdom\"}").getBytes());
+        c.getResponseCode();
+
         checkout();
         assertTrue(Ui.shows("Paypal"));
         assertTrue(Ui.shows("Credit Card"));
         // $29 less the first listed coupon (10%, WELCOME10).
         Ui.waitFor(() -> shows("Pay $26.10"));
+        // A card payment asks for the billing address: the saved one is listed.
+        Ui.click("Credit Card");
+        Ui.click("#payButton");
+        Ui.waitFor(() -> shows("Manage addresses"));
+        assertTrue(Ui.shows("1 Main Street, London, United Kingdom"));
+        Ui.back();
+        Ui.click("Paypal");
         Ui.click("#payButton");
         assertEquals(PaypalPG.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("Payment failed"));
