@@ -73,6 +73,8 @@ final class MoonLoveRoutes {
         s.route(API_HOST, "POST", "/user/application/moon-calendar", r -> moonDay(s, r));
         s.route(API_HOST, "POST", "/user/application/moon-calendar/V2", r -> moonMonth(s, r));
         s.route(API_HOST, "POST", "/user/application/daily-prediction/tasks", r -> userTasks(s, r));
+        s.route(API_HOST, "POST", "/user/application/daily-prediction/tasks/start", r -> startTask(s, r));
+        s.route(API_HOST, "POST", "/user/application/daily-prediction/tasks/end", r -> endTask(s, r));
         s.route(API_HOST, "POST", "/user/application/synastry-response", r -> synastry(s, r));
         s.route(TEMP_HOST, "POST", "/western/compatibility/composite/interpretation", MoonLoveRoutes::composite);
         s.route(TEMP_HOST, "POST", "/western/love-meter", MoonLoveRoutes::loveMeter);
@@ -423,8 +425,10 @@ final class MoonLoveRoutes {
         remedy.addProperty("type", "ritual");
         remedy.addProperty("title", element[1]);
         remedy.addProperty("short_description", element[2]);
-        remedy.addProperty("karma_points", 10);
-        remedy.addProperty("status", "assigned");
+        remedy.addProperty("karma_points", TASK_KARMA);
+        String status = taskStatus(s, remedy.get("id").getAsInt());
+        remedy.addProperty("status", status);
+        if ("completed".equals(status)) remedy.addProperty("karma_earned", TASK_KARMA);
         JsonArray remedyList = new JsonArray();
         remedyList.add(remedy);
         remedies.add("remedies", remedyList);
@@ -433,6 +437,45 @@ final class MoonLoveRoutes {
         JsonObject response = new JsonObject();
         response.add("dataItems", items);
         return envelope(response);
+    }
+
+    // ---------------------------------------------------------------- remedy tasks
+
+    /** Each stand-in's remedy tasks that were started or completed: task id to status. */
+    private static final Map<BackendStandIn, Map<Integer, String>> TASKS = new WeakHashMap<>();
+    private static final int TASK_KARMA = 10;
+
+    private static synchronized Map<Integer, String> tasks(BackendStandIn s) {
+        return TASKS.computeIfAbsent(s, k -> new java.util.HashMap<>());
+    }
+
+    /** The task's status: assigned until it is started. */
+    private static synchronized String taskStatus(BackendStandIn s, int id) {
+        return tasks(s).getOrDefault(id, "assigned");
+    }
+
+    private static int taskId(BackendStandIn.Req r) {
+        String id = r.field("id");
+        if (id == null || !id.matches("\\d+")) throw new BackendStandIn.Fail(422, "id is required");
+        return Integer.parseInt(id);
+    }
+
+    /** Starts an assigned task; a completed one can't start again. */
+    private static synchronized JsonElement startTask(BackendStandIn s, BackendStandIn.Req r) {
+        int id = taskId(r);
+        if ("completed".equals(tasks(s).get(id))) throw new BackendStandIn.Fail(409, "task " + id + " is already completed");
+        tasks(s).put(id, "started");
+        return answer("Task started", null);
+    }
+
+    /** Ends a started task, which earns its karma. */
+    private static synchronized JsonElement endTask(BackendStandIn s, BackendStandIn.Req r) {
+        int id = taskId(r);
+        if (!"started".equals(tasks(s).get(id))) throw new BackendStandIn.Fail(409, "task " + id + " was not started");
+        tasks(s).put(id, "completed");
+        JsonObject done = new JsonObject();
+        done.addProperty("id", id);
+        return answer("Task completed: you earned " + TASK_KARMA + " karma", done);
     }
 
     private static JsonArray strings(String... values) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.EarnKarmaResponse
 import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.StartTaskResponse
+import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.TaskStartEndRequest
 import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.UserTasksResponse
 import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.model.UserTasksResponseGamification
 import com.sellara.valmevo.activity.solarReturn.zodiacPrediction.repository.UserTasksRepository
@@ -49,6 +50,18 @@ class DailyPredictionViewModel : ViewModel() {
                 Log.d("PROFILE_ID", "fetchUserTasks: profileId: $profileId, day: $day")
                 _userTasks.value = repository.getUserTasks(profileId, day)
             }
+        }
+
+        /** Starts a remedy task; startTaskState holds null until the answer comes. */
+        fun startTask(request: TaskStartEndRequest) {
+            _startTaskState.value = null
+            viewModelScope.launch { _startTaskState.value = repository.startTask(request) }
+        }
+
+        /** Ends a started remedy task, which earns its karma; earnKarmaState holds null until the answer comes. */
+        fun earnKarma(request: TaskStartEndRequest) {
+            _earnKarmaState.value = null
+            viewModelScope.launch { _earnKarmaState.value = repository.endTask(request) }
         }
 
         /**

@@ -731,6 +731,22 @@ fun DailyPredictionScreen(
             }
         }
     }
+
+    // A tap on an assigned or started remedy (RemedyCompletionAction) sets the task and raises the
+    // flag: the task sheet, where the task starts and ends.
+    val task = selectedTask.value
+    if (showBottomSheet.value && task != null) {
+        RemedyTaskSheet(
+            task = task,
+            viewModel = viewModel,
+            appColors = appColors,
+            onDismiss = { showBottomSheet.value = false },
+            onCompleted = {
+                showBottomSheet.value = false
+                viewModel.fetchUserTasks(selectedProfileId, selectedTab)
+            }
+        )
+    }
 }
 
 /** The text colour of the selected period tab; TodayTabText draws it black too. */

@@ -30,5 +30,10 @@ public class PersonalizedDailyPredictionTest {
         assertTrue(Ui.shows("Mood"));
         Ui.click("Tomorrow");
         Ui.waitFor(() -> Ui.shows("Ada, your tomorrow"));
+        // The day's remedy, at the foot of the page, opens its task sheet.
+        Ui.swipe("up");
+        Ui.swipe("up");
+        Ui.click("+10 karma");
+        assertTrue(Ui.shows("Start task"));
     }
 }
