@@ -1,28 +1,34 @@
 package com.sellara.valmevo.newDashBoard.fragment.astroChat
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
-import android.widget.TextView
-import android.widget.Toast
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -32,22 +38,30 @@ import io.noties.markwon.Markwon
 
 // Content of the chat bubbles drawn by ChattingMessageItem.
 
-/** The user's question: its text as Markdown. */
+/** The user's question: the message bubble (its Markdown text and its time). */
 fun UserMessageContent(
     message: Message,
     screen: ChattingScreen,
     dynamicColors: CustomThemeColors,
     markwon: Markwon
 ): @Composable ColumnScope.() -> Unit = {
-    MarkdownText(message.messageContent.orEmpty(), dynamicColors, markwon, Modifier.padding(12.dp))
-    message.timestamp?.let {
-        Text(it, color = dynamicColors.textColorLight, fontSize = 10.sp, modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 8.dp))
+    val bubble = remember(message, screen, dynamicColors, markwon) {
+        MessageBubbleContent(message, screen, dynamicColors, markwon)
     }
+    bubble(this)
 }
+
+/** The text view of a message bubble, built once per view. */
+internal fun createViewFactory(colors: CustomThemeColors, markwon: Markwon, message: Message) =
+    MessageViewFactory(colors, markwon, message)
+
+/** Writes the message's Markdown into the bubble's text view. */
+internal fun createViewUpdate(markwon: Markwon, message: Message) = MessageTextUpdater(markwon, message)
 
 /**
  * The astrologer's reply: the typed-out part while the animation runs, the whole Markdown after
- * it; then a copy action and, when the reply carries a chart, the link that opens it.
+ * it; then, when the reply carries a chart, the link that opens it, and the copy row with the
+ * reply's time.
  */
 fun BotMessageContent(
     dynamicColors: CustomThemeColors,
@@ -59,30 +73,49 @@ fun BotMessageContent(
     selectedMessageIdForBottomSheet: MutableState<String?>,
     context: Context
 ): @Composable ColumnScope.() -> Unit = {
-    val text = if (isAnimationCompleted) message.messageContent.orEmpty() else charQueue.orEmpty()
-    MarkdownText(text, dynamicColors, markwon, Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp))
-    if (isAnimationCompleted && !message.messageContent.isNullOrEmpty()) {
-        Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 10.dp)) {
+    Column(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 10.dp)) {
+        val shown = if (isAnimationCompleted) message else message.copy(messageContent = charQueue.orEmpty())
+        val viewFactory = remember(dynamicColors, markwon) { createViewFactory(dynamicColors, markwon, shown) }
+        val viewUpdate = remember(markwon, shown) { createViewUpdate(markwon, shown) }
+        AndroidView(factory = viewFactory, update = viewUpdate, modifier = Modifier.fillMaxWidth())
+        if (isAnimationCompleted) {
+            val regular = FontFamily(Font(R.font.josefregular))
             val details = message.extraDetails
             if (details?.chart_url != null || details?.planets != null) {
                 Text(
-                    screen.getString(R.string.prashna_kundli),
-                    color = dynamicColors.buttonBackgroundColor,
-                    fontSize = 12.sp,
-                    fontFamily = FontFamily(Font(R.font.josefbold)),
-                    modifier = Modifier.padding(end = 16.dp).clickable { selectedMessageIdForBottomSheet.value = message.messageId }
+                    text = stringResource(R.string.prashna_kundli),
+                    modifier = Modifier
+                        .clickable(onClick = remember(message) { ShowMessageBottomSheet(message, selectedMessageIdForBottomSheet) })
+                        .padding(top = 16.dp, bottom = 12.dp),
+                    color = dynamicColors.textColorLight,
+                    fontSize = 14.sp,
+                    fontFamily = regular,
+                    textDecoration = TextDecoration.Underline
                 )
             }
-            Text(
-                screen.getString(R.string.copy),
-                color = dynamicColors.textColorLight,
-                fontSize = 12.sp,
-                modifier = Modifier.clickable {
-                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText("message", message.messageContent))
-                    Toast.makeText(context, screen.getString(R.string.copied), Toast.LENGTH_SHORT).show()
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 8.dp),
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // copy, then "Copied", then the check, then copy again
+                val displayState = remember { mutableStateOf("copy") }
+                LaunchedEffect(displayState.value) { copyStateEffect(displayState) }
+                AnimatedContent(
+                    targetState = displayState.value,
+                    transitionSpec = CopiedTextTransition,
+                    label = "CopyIconTransition"
+                ) { state ->
+                    CopyIconContent(state, dynamicColors, context, message, displayState)
                 }
-            )
+                Spacer(modifier = Modifier.width(5.dp))
+                Text(
+                    text = message.timestamp?.let { screen.formatBotDateTime(it) }.orEmpty(),
+                    color = dynamicColors.textColorLight,
+                    fontSize = 11.sp,
+                    fontFamily = regular
+                )
+            }
         }
     }
 }
@@ -139,20 +172,3 @@ fun SelectedMessageDetails(
 /** True while the list shows the message at [index] (the list's first item is the consent card). */
 fun isMessageInViewport(index: Int, listState: LazyListState): Boolean =
     listState.layoutInfo.visibleItemsInfo.any { it.index == index + 1 || it.index == index }
-
-@Composable
-private fun MarkdownText(text: String, colors: CustomThemeColors, markwon: Markwon, modifier: Modifier) {
-    AndroidView(
-        factory = { ctx ->
-            TextView(ctx).apply {
-                textSize = 14f
-                setLineSpacing(1.0f, 1.2f)
-            }
-        },
-        update = { view ->
-            view.setTextColor(colors.textColor.toArgb())
-            markwon.setMarkdown(view, text)
-        },
-        modifier = modifier
-    )
-}

@@ -29,6 +29,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 
 /** The chat tab of the dashboard, reached as a returning user with one saved profile taps it. */
@@ -75,11 +76,20 @@ public class AstroChatTest {
         String createdBefore = rowTime.format(ZonedDateTime.now());
         Ui.click("Chat Now");
         assertEquals(ChattingScreen.class, Ui.current().getClass());
+        DateTimeFormatter replyTime = DateTimeFormatter.ofPattern("d, MMM yyyy • hh:mm a", Locale.getDefault());
+        String askedAt = replyTime.format(ZonedDateTime.now());
         Ui.type("Ask me", "How is my career this year?");
         Ui.click("Send");
         Ui.waitMs(2000);
         Ui.waitFor(() -> shows("Focus: career and work"));
         assertTrue(Ui.shows("Taurus"));
+        // the reply's time follows its copy icon
+        String answeredAt = replyTime.format(ZonedDateTime.now());
+        List<Object> nodes = Ui.shown();
+        int copy = 0;
+        while (!Ui.labels(nodes.get(copy)).contains("Copy")) copy++;
+        assertTrue(nodes.subList(copy, nodes.size()).stream()
+                .anyMatch(o -> Ui.labels(o).contains(askedAt) || Ui.labels(o).contains(answeredAt)));
 
         Ui.back();
         Ui.click("History");
