@@ -20,10 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
@@ -128,17 +125,11 @@ fun PendingMessageContent(
     Row(Modifier.padding(16.dp)) { screen.AnimatedTypingDots(dynamicColors.textColor) }
 }
 
-/** Draws the rating badge at the top-right corner of the bubble. */
+/** Draws the rating's feedback icon on its circle over the bubble's lower corner. */
 fun FeedbackIconDraw(
     dynamicColors: CustomThemeColors,
     feedbackPainter: Painter
-): DrawScope.() -> Unit = {
-    val badge = 20.dp.toPx()
-    translate(left = size.width - badge, top = -badge / 3) {
-        drawCircle(dynamicColors.cardBackgroundColor, radius = badge / 2, center = Offset(badge / 2, badge / 2))
-        with(feedbackPainter) { draw(Size(badge, badge)) }
-    }
-}
+): DrawScope.() -> Unit = RatingPainterDrawer(dynamicColors, feedbackPainter)
 
 /** Stores a new rating of a reply and sends it to the server. */
 fun RatingChangeListener(
