@@ -350,7 +350,8 @@ class ChattingScreen : BaseActivity() {
         }
 
         var currentQuestion by remember { mutableStateOf("") }
-        var questionError by remember { mutableStateOf<String?>(null) } // error state for question
+        val questionErrorState = remember { mutableStateOf<String?>(null) }
+        var questionError by questionErrorState // error state for question
         val messageHistoryState = viewModel.messageHistory.collectAsState()
         val messages by messageHistoryState
         val isAnyBotAnimationRunning = remember { mutableStateOf(false) }
@@ -455,15 +456,16 @@ class ChattingScreen : BaseActivity() {
                 }
         }
 
-        // Load chat session history
+        // Load the suggestions and the chat session
         LaunchedEffect(chatSessionId, selectedAstrologerType) {
-            // The fetch is skipped when messages are already present, so returning to this screen
-            // with cached history does not refetch. Any earlier question error is cleared first.
-            if (chatSessionHistoryLoad && messages.isEmpty()) {
+            // The load is skipped when messages are already present, so returning to this screen
+            // with cached history does not refetch.
+            if (messages.isEmpty()) {
                 Log.d("CHATTING_LOG", "🔄 Loading chat history: $chatSessionId")
-                questionError = null
-                viewModel.loadChatSession(chatSessionId, true)
-                selectedAstrologerType?.let { viewModel.loadChatSuggestions(it) }
+                loadInitialChatSession(
+                    viewModel, selectedAstrologerType, chatSessionId, chatSessionHistoryLoad,
+                    questionErrorState, messageHistoryState
+                )
             }
         }
 

@@ -76,6 +76,7 @@ public class AstroChatTest {
         String createdBefore = rowTime.format(ZonedDateTime.now());
         Ui.click("Chat Now");
         assertEquals(ChattingScreen.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("What does my chart say about"));
         DateTimeFormatter replyTime = DateTimeFormatter.ofPattern("d, MMM yyyy • hh:mm a", Locale.getDefault());
         String askedAt = replyTime.format(ZonedDateTime.now());
         Ui.type("Ask me", "How is my career this year?");
