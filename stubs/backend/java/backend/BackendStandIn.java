@@ -119,6 +119,9 @@ public final class BackendStandIn {
 
     boolean isPremium(String userId) { return premium.getOrDefault(userId, false); }
 
+    /** Only a test's own call credits the wallet, as a paid top-up would; top-ups through the app stay unpaid. */
+    public void creditWallet(double inr) { SocialRoutes.credit(inr); }
+
     /** Adds a route; path is the original path on that host, e.g. "/user/{id}". */
     public void route(String host, String method, String path, Route route) {
         routes.add(new Entry(host, method, path, route));

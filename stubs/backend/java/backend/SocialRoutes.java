@@ -94,6 +94,8 @@ final class SocialRoutes {
         s.route(CHAT_HOST, "GET", "/chat-session/history", SocialRoutes::sessionHistory);
         s.route(CHAT_HOST, "DELETE", "/chat-session/{id}", SocialRoutes::deleteSession);
         s.route(CHAT_HOST, "GET", "/chat-message/history/{id}", SocialRoutes::messageHistory);
+        // the chat pages its older history through the lambda host
+        s.route(LAMBDA_HOST, "GET", "/chat-message/history/{id}", SocialRoutes::messageHistory);
         s.route(CHAT_HOST, "POST", "/chat-message", SocialRoutes::sendMessage);
         s.route(CHAT_HOST, "POST", "/chat-feedback/{messageId}", SocialRoutes::feedback);
         s.route(TALK_HOST, "GET", "/talk/personas", r -> talkPersonas());
@@ -451,6 +453,13 @@ final class SocialRoutes {
     }
 
     // ---------------------------------------------------------------- wallet
+    /** A paid top-up's credit; only a test's own call (BackendStandIn.creditWallet) makes one. */
+    static synchronized void credit(double inr) {
+        balanceInr += inr;
+        balanceUsd += inr / PRICE_PER_QUESTION_INR * PRICE_PER_QUESTION_USD;
+        transaction("credit", inr, "Wallet top-up");
+    }
+
     private static void transaction(String type, double amountInr, String description) {
         JsonObject t = new JsonObject();
         t.addProperty("id", ids.incrementAndGet());

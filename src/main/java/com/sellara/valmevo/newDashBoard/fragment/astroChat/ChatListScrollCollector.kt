@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.transformWhile
 
 class ChatListScrollCollector(
     private val listState: LazyListState,
@@ -29,8 +30,9 @@ class ChatListScrollCollector(
             viewModel.loadMoreChatHistory(chatSessionId)
             Log.d("SCROLL_LOG", "Loading more history, near top")
             // The counts taken before the load are the baseline for restoring the scroll position
-            // once the message count changes.
+            // once the message count changes; the wait ends once that page is placed.
             snapshotFlow { messageHistory.value.size }
+                .transformWhile { size -> emit(size); isPaginating.value }
                 .collect(PaginationScrollCollector(totalItems, firstVisibleIndex, listState, isPaginating))
         }
     }

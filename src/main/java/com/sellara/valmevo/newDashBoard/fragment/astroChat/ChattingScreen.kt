@@ -332,7 +332,8 @@ class ChattingScreen : BaseActivity() {
         val colors = LocalCustomThemeColors.current
 
         // Collect state
-        val isLoading by viewModel.isLoading.collectAsState()
+        val isLoadingState = viewModel.isLoading.collectAsState()
+        val isLoading by isLoadingState
         val errorMessage by viewModel.errorMessage.collectAsState()
         val chatSuggestions by viewModel.chatSuggestions.collectAsState()
 
@@ -454,6 +455,17 @@ class ChattingScreen : BaseActivity() {
                         }
                     }
                 }
+        }
+
+        // Older pages load as the list nears its top; the message read before stays in place.
+        val isPaginating = remember { mutableStateOf(false) }
+        LaunchedEffect(listState, chatSessionId) {
+            snapshotFlow { listState.layoutInfo.visibleItemsInfo }
+                .collect(
+                    ChatListScrollCollector(
+                        listState, viewModel, chatSessionId, isLoadingState, isPaginating, messageHistoryState
+                    )
+                )
         }
 
         // Load the suggestions and the chat session

@@ -23,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -56,6 +62,20 @@ public class AstroChatTest {
         Ui.click("#navigation_chat");
         Ui.waitMs(2000);
         Ui.waitFor(() -> shows("Chat Now"));
+    }
+
+    /** Asks the stand-in's chat as the app's send worker does. */
+    private void ask(String session, String question) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/chat-api.example/chat-message").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("{\"session_id\":\"" + session + "\",\"user_query\":\"" + question + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     @Test
@@ -92,6 +112,10 @@ public class AstroChatTest {
         assertTrue(nodes.subList(copy, nodes.size()).stream()
                 .anyMatch(o -> Ui.labels(o).contains(askedAt) || Ui.labels(o).contains(answeredAt)));
 
+        // 21 more questions make the chat longer than its newest page (20)
+        String session = Ui.current().getIntent().getStringExtra("chatSessionId");
+        backend.server.creditWallet(49 * 21);
+        for (int i = 1; i <= 21; i++) ask(session, "Career question " + i);
         Ui.back();
         Ui.click("History");
         assertEquals(ChatHistoryScreen.class, Ui.current().getClass());
@@ -101,6 +125,9 @@ public class AstroChatTest {
         assertEquals(ChattingScreen.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("Focus: career and work"));
         assertTrue(shows("Prashna kundli"));
+        // the first question is on the older page, which loads as the list nears its top
+        for (int i = 0; i < 60 && !shows("How is my career this year?"); i++) Ui.fling("down");
+        assertTrue(shows("How is my career this year?"));
         Ui.back();
         Ui.waitFor(() -> shows("Chat about Ada"));
         Ui.click("Delete");
