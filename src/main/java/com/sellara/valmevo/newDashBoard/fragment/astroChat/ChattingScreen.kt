@@ -59,7 +59,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -83,7 +82,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -368,7 +366,8 @@ class ChattingScreen : BaseActivity() {
         var walletBalance by remember { mutableIntStateOf(0) }
         var currency by remember { mutableStateOf("₹") }
         var processedDeepLink by rememberSaveable(chatSessionId, initialQuestion) { mutableStateOf(false) }
-        var showBottomSheet by remember { mutableStateOf(false) }
+        val showBottomSheetState = remember { mutableStateOf(false) }
+        var showBottomSheet by showBottomSheetState
         val scope = rememberCoroutineScope()
         var selectedMessageId by remember { mutableStateOf<String?>(null) }
         // Saved across configuration changes but reset per chatSessionId. currentQuestion uses
@@ -798,43 +797,7 @@ class ChattingScreen : BaseActivity() {
                         onDismissRequest = { showBottomSheet = false },
                         containerColor = colors.bottomSheetBackgroundColor,
                         dragHandle = { BottomSheetDefaults.DragHandle() },
-                        content = {
-                            Column(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(16.dp)
-                                    .wrapContentHeight(),
-                                horizontalAlignment = Alignment.CenterHorizontally,
-                                verticalArrangement = Arrangement.Center
-                            ) {
-                                // Header
-                                Text(
-                                    text = stringResource(R.string.disclaimer),
-                                    color = colors.textColor,
-                                    fontFamily = FontFamily(Font(R.font.josefbold)),
-                                    fontSize = 16.sp,
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .padding(bottom = 16.dp),
-                                    textAlign = TextAlign.Center
-                                )
-
-                                TextButton(
-                                    onClick = {
-                                        showBottomSheet = false
-                                    },
-                                    modifier = Modifier.fillMaxWidth(),
-                                ) {
-                                    Text(
-                                        text = stringResource(android.R.string.ok),
-                                        color = colors.textColor,
-                                        fontFamily = FontFamily(Font(R.font.josefbold)),
-                                        fontSize = 14.sp
-                                    )
-                                }
-
-                            }
-                        })
+                        content = { disclaimerSheetContent(colors, showBottomSheetState) })
 
                 }
                 // Enhanced Suggestion Cards with animations
