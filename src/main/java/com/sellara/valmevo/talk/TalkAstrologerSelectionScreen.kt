@@ -49,8 +49,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sellara.valmevo.R
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.LocationHelper
-import com.sellara.valmevo.newDashBoard.fragment.astroChat.astrologerList.TalkPersonaCard
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.astrologerList.TalkPersonaItemContent
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.astrologerList.TalkPersonaListViewModel
+import com.sellara.valmevo.newDashBoard.fragment.astroChat.astrologerList.confirmTalkProfile
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletV2
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
 import com.sellara.valmevo.theme.localCustomThemeColors
@@ -64,8 +65,9 @@ private val JosefBold = FontFamily(Font(R.font.josefbold))
 
 /**
  * Talk tab host: pick the profile to talk about, then a persona. Talk Now checks the wallet
- * eligibility for that persona; an eligible single-profile persona starts the call at once, a
- * dual-profile persona first asks for the partner, and an ineligible one shows the recharge sheet.
+ * eligibility for that persona; an eligible single-profile persona starts the call at once, capped
+ * at the estimated seconds, a dual-profile persona first asks for the partner, and an ineligible
+ * one shows the recharge sheet.
  */
 @Composable
 fun TalkAstrologerSelectionScreen(
@@ -102,9 +104,26 @@ fun TalkAstrologerSelectionScreen(
 
     val isCheckingEligibility = remember { mutableStateOf(false) }
     val showPartnerSheet = remember { mutableStateOf(false) }
-    val showEligibilitySheet = remember { mutableStateOf(false) }
+    // An eligible dual-profile persona's call, capped at its estimated seconds, held until the
+    // partner is chosen.
+    val pendingPartnerConfig = remember { mutableStateOf<TalkConfig?>(null) }
     val eligibilityData = remember { mutableStateOf<TalkEligibilityData?>(null) }
     val infoPersona = remember { mutableStateOf<TalkPersona?>(null) }
+    // confirmTalkProfile closes the screen's profile sheet (the partner pick) once eligibility is known
+    val hideProfileSheet = { showPartnerSheet.value = false }
+    val onTalkNow: (TalkPersona) -> Unit = { persona ->
+        if (selectedProfile == null) {
+            Toast.makeText(context, "Please add a profile first", Toast.LENGTH_SHORT).show()
+        } else if (!isCheckingEligibility.value) {
+            chosenPersona.value = persona
+            scope.launch {
+                confirmTalkProfile(
+                    personaViewModel, persona, hideProfileSheet, provider, talkLauncher, context,
+                    isCheckingEligibility, pendingPartnerConfig, showPartnerSheet, eligibilityData
+                )
+            }
+        }
+    }
 
     LaunchedEffect(Unit) { personaViewModel.fetchPersonas() }
 
@@ -173,26 +192,9 @@ fun TalkAstrologerSelectionScreen(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
-                    items(result.data.orEmpty(), key = { it.id }) { persona ->
-                        TalkPersonaCard(
-                            persona, isIndia, colors,
-                            onClickInfo = { infoPersona.value = persona },
-                            onTalkNow = {
-                                if (selectedProfile == null) {
-                                    Toast.makeText(context, "Please add a profile first", Toast.LENGTH_SHORT).show()
-                                } else if (!isCheckingEligibility.value) {
-                                    chosenPersona.value = persona
-                                    scope.launch {
-                                        checkTalkEligibility(
-                                            provider, persona, talkLauncher, context,
-                                            isCheckingEligibility, showPartnerSheet,
-                                            eligibilityData, showEligibilitySheet
-                                        )
-                                    }
-                                }
-                            }
-                        )
-                    }
+                    val list = result.data.orEmpty()
+                    val personaItem = TalkPersonaItemContent(list, isIndia, colors, onTalkNow, infoPersona)
+                    items(list.size, key = { list[it].id }) { index -> personaItem.invoke(this, index) }
                 }
             }
             if (isCheckingEligibility.value) {
@@ -222,9 +224,9 @@ fun TalkAstrologerSelectionScreen(
                 Spacer(Modifier.height(12.dp))
                 Button(
                     onClick = {
-                        val persona = chosenPersona.value ?: return@Button
+                        val config = pendingPartnerConfig.value ?: return@Button
                         showPartnerSheet.value = false
-                        talkLauncher.launch(TalkConfig(astrologerName = persona.title, sessionProvider = provider))
+                        talkLauncher.launch(config)
                     },
                     enabled = partnerProfile != null,
                     modifier = Modifier.fillMaxWidth(),
@@ -238,9 +240,9 @@ fun TalkAstrologerSelectionScreen(
 
     // Not eligible: the wallet cannot pay for a call with this persona.
     val data = eligibilityData.value
-    if (showEligibilitySheet.value && data != null) {
+    if (data != null) {
         ModalBottomSheet(
-            onDismissRequest = { showEligibilitySheet.value = false },
+            onDismissRequest = { eligibilityData.value = null },
             containerColor = colors.bottomSheetBackgroundColor
         ) {
             Column(Modifier.padding(16.dp)) {
@@ -258,7 +260,7 @@ fun TalkAstrologerSelectionScreen(
                 Spacer(Modifier.height(12.dp))
                 Button(
                     onClick = {
-                        showEligibilitySheet.value = false
+                        eligibilityData.value = null
                         context.startActivity(Intent(context, WalletV2::class.java))
                     },
                     modifier = Modifier.fillMaxWidth(),

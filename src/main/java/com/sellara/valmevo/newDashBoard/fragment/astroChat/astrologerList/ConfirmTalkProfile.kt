@@ -12,7 +12,7 @@ import com.sellara.valmevo.talk.TalkEligibilityData
 import com.sellara.valmevo.talk.TalkPersona
 import com.sellara.valmevo.talk.ValmeVoTalkSessionProvider
 
-private suspend fun confirmTalkProfile(
+internal suspend fun confirmTalkProfile(
     listingViewModel: TalkPersonaListViewModel,
     persona: TalkPersona,
     hideProfileSheet: () -> Unit,

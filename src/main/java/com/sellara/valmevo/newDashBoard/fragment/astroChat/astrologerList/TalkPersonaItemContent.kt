@@ -8,7 +8,7 @@ import com.sellara.valmevo.talk.TalkPersona
 import com.sellara.valmevo.theme.CustomThemeColors
 
 // Renders one persona card of the lazy list
-private class TalkPersonaItemContent(
+internal class TalkPersonaItemContent(
     val items: List<TalkPersona>,
     val isIndia: Boolean,
     val dynamicColors: CustomThemeColors,
