@@ -77,6 +77,7 @@ final class MoonLoveRoutes {
         s.route(TEMP_HOST, "POST", "/western/compatibility/composite/interpretation", MoonLoveRoutes::composite);
         s.route(TEMP_HOST, "POST", "/western/love-meter", MoonLoveRoutes::loveMeter);
         s.route(STAR_SIGN_HOST, "POST", "/", MoonLoveRoutes::starSignCompatibility);
+        s.route(API_HOST, "GET", "/user/astropulse/pulse/{date}", MoonLoveRoutes::pulseOfDay);
         s.route(API_HOST, "POST", "/user/astropulse/save-content", r -> savePulse(s, r));
         s.route(API_HOST, "GET", "/user/astropulse/save-content/history/{page}", r -> savedPulses(s, r));
         s.route(API_HOST, "DELETE", "/user/astropulse/save-content", r -> unsavePulse(s, r));
@@ -101,11 +102,8 @@ final class MoonLoveRoutes {
         return o;
     }
 
-    /** Saves the card of that pulse day: the Moon's phase and sign that day, with the phase's two activities. */
-    private static JsonElement savePulse(BackendStandIn s, BackendStandIn.Req r) {
-        String pulseId = r.field("pulse_id"), date = r.field("content_date");
-        if (pulseId == null || date == null || date.length() < 10) throw new BackendStandIn.Fail(422, "pulse_id and content_date are required");
-        LocalDate day = LocalDate.parse(date.substring(0, 10));
+    /** The Moon's card of a pulse day: its phase and sign that day, with the phase's two activities. */
+    private static JsonObject moonPulseCard(String pulseId, LocalDate day) {
         double d = daysSinceJ2000(day.atTime(12, 0));
         String[] phase = PHASES[phaseIndex(moonAge(d))];
         String sign = SIGNS[(int) (moonLongitude(d) / 30)];
@@ -119,6 +117,56 @@ final class MoonLoveRoutes {
         description.add(phase[2]);
         description.add(phase[3]);
         card.add("description", description);
+        return card;
+    }
+
+    /** Body index (ChartRoutes.BODIES), what it colours; the tone of each element (fire, earth, air, water). */
+    private static final Object[][] PULSE_BODIES = {{0, "your sense of purpose"}, {3, "how you think and talk"},
+            {5, "love and what you value"}, {2, "your drive and how you act"}};
+    private static final String[] ELEMENT_TONES = {"bold and direct", "steady and practical", "curious and social", "feeling and intuitive"};
+
+    /** The pulse of a day: the Moon's card, then the Sun, Mercury, Venus and Mars in their signs that day. */
+    private static JsonElement pulseOfDay(BackendStandIn.Req r) {
+        LocalDate day = LocalDate.parse(r.param("date"));
+        ChartRoutes.Chart sky = new ChartRoutes.Chart(daysSinceJ2000(day.atTime(12, 0)), 0, 0);
+        JsonArray cards = new JsonArray();
+        cards.add(moonPulseCard(String.valueOf(day.toEpochDay() * 10), day));
+        for (int k = 0; k < PULSE_BODIES.length; k++) {
+            int body = (Integer) PULSE_BODIES[k][0], sign = (int) (sky.lon[body] / 30);
+            String name = ChartRoutes.BODIES[body], signName = ChartRoutes.SIGNS[sign], tone = ELEMENT_TONES[sign % 4];
+            JsonObject card = new JsonObject();
+            card.addProperty("id", String.valueOf(day.toEpochDay() * 10 + k + 1));
+            card.addProperty("category", "Transit");
+            card.addProperty("title", name + " in " + signName);
+            card.addProperty("summary", name + " in " + signName + " colours " + PULSE_BODIES[k][1] + ": " + tone + " today.");
+            JsonArray description = new JsonArray();
+            description.add(name + " stands at " + (int) (sky.lon[body] % 30) + "° " + signName + " today.");
+            description.add("Let " + PULSE_BODIES[k][1] + " be " + tone + ".");
+            card.add("description", description);
+            cards.add(card);
+        }
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("title", "How was today's pulse?");
+        JsonArray categories = new JsonArray();
+        for (String[] f : FILTERS) categories.add(f[1]);
+        feedback.add("category", categories);
+        JsonObject response = new JsonObject();
+        response.addProperty("id", (int) day.toEpochDay());
+        response.addProperty("content_date", day.toString());
+        response.add("pulse_content", cards);
+        response.add("feedback_category", feedback);
+        response.addProperty("feedback_status", false);
+        JsonObject o = answer("Pulse of " + day, response);
+        o.addProperty("pulse_status", true);
+        return o;
+    }
+
+    /** Saves the card of that pulse day: the Moon's phase and sign that day, with the phase's two activities. */
+    private static JsonElement savePulse(BackendStandIn s, BackendStandIn.Req r) {
+        String pulseId = r.field("pulse_id"), date = r.field("content_date");
+        if (pulseId == null || date == null || date.length() < 10) throw new BackendStandIn.Fail(422, "pulse_id and content_date are required");
+        LocalDate day = LocalDate.parse(date.substring(0, 10));
+        JsonObject card = moonPulseCard(pulseId, day);
         card.addProperty("pulse_date", date);
         card.addProperty("astropulse_id", (int) day.toEpochDay());
         List<JsonObject> list = saved(s);

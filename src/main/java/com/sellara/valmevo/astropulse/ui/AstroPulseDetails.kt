@@ -308,7 +308,7 @@ fun CardDetailsContent(
 
     // The key is Unit, so the reset runs only when this screen leaves composition, not when the
     // card changes.
-    DisposableEffect(Unit) { onDispose { viewModel.clearFeedbackStatus() } }
+    DisposableEffect(Unit) { AstroPulseDetailsDisposable(viewModel) }
 
     // System back goes through the same onBack as the on-screen button.
     BackHandler(enabled = true) { onBack() }

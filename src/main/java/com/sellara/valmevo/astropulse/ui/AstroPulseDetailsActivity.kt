@@ -6,7 +6,11 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.SharedTransitionLayout
+import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,17 +21,29 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -55,7 +71,8 @@ import java.util.Locale
 /**
  * Today's pulse for a premium user (the landing page and the intro open it only then): the card
  * deck, and the details of the card opened from it, with like, save and feedback. The closing card
- * after the last pulse offers curating tomorrow's pulse.
+ * after the last pulse offers curating tomorrow's pulse; once it is swiped away the cards come back
+ * as a list (PulseCard rows), whose closing section returns to the deck.
  */
 class AstroPulseDetails : BaseActivity() {
     private val apiService = RetroApiClient.createService(RetrofitApiInterface::class.java)
@@ -89,6 +106,24 @@ class AstroPulseDetails : BaseActivity() {
                 val data = (pulse as? Resource.Success)?.data?.response
                 val contentDate = data?.content_date ?: today
                 val astropulseId = data?.id ?: 0
+                val pulseCards = data?.pulse_content.orEmpty()
+                var swipeMode by rememberSaveable { mutableStateOf(true) }
+                val swipePosition = rememberSaveable { mutableIntStateOf(0) }
+                val scrollState = rememberScrollState()
+                val isBottomVisible = remember { mutableStateOf(false) }
+                val screenHeightPx = with(LocalDensity.current) { LocalConfiguration.current.screenHeightDp.dp.toPx() }
+
+                // Past the closing card, the cards come back as the list.
+                LaunchedEffect(swipeMode, swipePosition.intValue, pulseCards) {
+                    reloadCardsAfterDelay(swipeMode, pulseCards, swipePosition.intValue) { swipeMode = false }
+                }
+                // The list opens at its top; the deck starts again from the first card.
+                LaunchedEffect(swipeMode) {
+                    if (!swipeMode) {
+                        resetSwipePosition(swipePosition)
+                        scrollToTopAndHideBottom(scrollState, isBottomVisible)
+                    }
+                }
 
                 Scaffold(modifier = Modifier.fillMaxSize()) { innerPadding ->
                     BoxWithConstraints(
@@ -106,21 +141,38 @@ class AstroPulseDetails : BaseActivity() {
                             )
                         } else SharedTransitionLayout {
                             AnimatedContent(targetState = openedCard.value, label = "pulse_details") { card ->
-                                if (card == null) {
+                                if (card == null && !swipeMode) {
+                                    PulseCardList(
+                                        cards = pulseCards,
+                                        scrollState = scrollState,
+                                        isBottomVisible = isBottomVisible,
+                                        screenHeightPx = screenHeightPx,
+                                        likeStates = likeStates,
+                                        saveStates = saveStates,
+                                        onOpen = { openedCard.value = it },
+                                        onLike = { id -> astropulseViewModel.likeCard(id, contentDate) },
+                                        onSave = { id -> astropulseViewModel.saveCard(id, contentDate) },
+                                        onCurate = { openCurate(astropulseId, contentDate) },
+                                        onClose = { swipeMode = true },
+                                        sharedScope = this@SharedTransitionLayout,
+                                        visibilityScope = this,
+                                        markwon = markwon
+                                    )
+                                } else if (card == null) {
                                     AstroPulseSwipeDeck(
-                                        cards = data?.pulse_content.orEmpty(),
+                                        cards = pulseCards.drop(swipePosition.intValue),
                                         modifier = Modifier.fillMaxSize(),
                                         viewportHeight = viewportHeight,
-                                        showClosingCard = data != null,
+                                        showClosingCard = data != null && swipePosition.intValue <= pulseCards.size,
                                         onCurate = { openCurate(astropulseId, contentDate) },
                                         closingContent = { onClose, onCurateTomorrow ->
-                                            PulseClosingCard(onClose = onClose, onCurateTomorrow = onCurateTomorrow)
+                                            PulseClosingCard(onClose = onClose, onCurateTomorrow = onCurateTomorrow, modifier = Modifier.fillMaxSize())
                                         },
                                         dynamicColors = dynamicColors,
                                         likeStates = likeStates,
                                         saveStates = saveStates,
                                         onOpen = { openedCard.value = it },
-                                        onNext = {},
+                                        onNext = { swipePosition.intValue++ },
                                         onLike = { id -> astropulseViewModel.likeCard(id, contentDate) },
                                         onSave = { id -> astropulseViewModel.saveCard(id, contentDate) },
                                         sharedScope = this@SharedTransitionLayout,
@@ -161,13 +213,66 @@ class AstroPulseDetails : BaseActivity() {
     }
 }
 
-// The card after the last pulse: curate tomorrow's pulse, or close the screen.
-@androidx.compose.runtime.Composable
-private fun PulseClosingCard(onClose: () -> Unit, onCurateTomorrow: () -> Unit) {
+// Today's cards as a list after the deck. The closing section at its end fades in while it is on
+// screen; its close returns to the deck.
+@Composable
+private fun PulseCardList(
+    cards: List<AstroPulseCard>,
+    scrollState: ScrollState,
+    isBottomVisible: MutableState<Boolean>,
+    screenHeightPx: Float,
+    likeStates: Map<String, Boolean>,
+    saveStates: Map<String, Boolean>,
+    onOpen: (AstroPulseCard) -> Unit,
+    onLike: (String) -> Unit,
+    onSave: (String) -> Unit,
+    onCurate: () -> Unit,
+    onClose: () -> Unit,
+    sharedScope: SharedTransitionScope,
+    visibilityScope: AnimatedVisibilityScope,
+    markwon: Markwon
+) {
     val dynamicColors = LocalCustomThemeColors.current
+    val bottomAlpha by animateFloatAsState(if (isBottomVisible.value) 1f else 0f, label = "pulse_list_bottom")
     Column(
         modifier = Modifier
             .fillMaxSize()
+            .verticalScroll(scrollState)
+            .statusBarsPadding()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp)
+    ) {
+        cards.forEach { card ->
+            PulseCard(
+                card = card,
+                dynamicColors = dynamicColors,
+                isLiked = likeStates[card.id] == true,
+                isSaved = saveStates[card.id] == true,
+                onClick = { onOpen(card) },
+                onLikeClick = { card.id?.let(onLike) },
+                onSaveClick = { card.id?.let(onSave) },
+                sharedTransitionScope = sharedScope,
+                animatedVisibilityScope = visibilityScope,
+                markwon = markwon
+            )
+        }
+        PulseClosingCard(
+            onClose = onClose,
+            onCurateTomorrow = onCurate,
+            modifier = Modifier
+                .fillMaxWidth()
+                .trackVisibility(screenHeightPx) { isBottomVisible.value = it }
+                .graphicsLayer { alpha = bottomAlpha }
+        )
+    }
+}
+
+// The card after the last pulse: curate tomorrow's pulse, or close it.
+@Composable
+private fun PulseClosingCard(onClose: () -> Unit, onCurateTomorrow: () -> Unit, modifier: Modifier = Modifier) {
+    val dynamicColors = LocalCustomThemeColors.current
+    Column(
+        modifier = modifier
             .background(dynamicColors.cardBackgroundColor)
             .padding(24.dp),
         verticalArrangement = Arrangement.Center,
