@@ -111,6 +111,8 @@ class AstroPulseDetails : BaseActivity() {
                 val swipePosition = rememberSaveable { mutableIntStateOf(0) }
                 val scrollState = rememberScrollState()
                 val isBottomVisible = remember { mutableStateOf(false) }
+                val likeCard = { id: String -> astropulseViewModel.likeCard(id, contentDate) }
+                val saveCard = { id: String -> astropulseViewModel.saveCard(id, contentDate) }
                 val screenHeightPx = with(LocalDensity.current) { LocalConfiguration.current.screenHeightDp.dp.toPx() }
 
                 // Past the closing card, the cards come back as the list.
@@ -150,8 +152,8 @@ class AstroPulseDetails : BaseActivity() {
                                         likeStates = likeStates,
                                         saveStates = saveStates,
                                         onOpen = { openedCard.value = it },
-                                        onLike = { id -> astropulseViewModel.likeCard(id, contentDate) },
-                                        onSave = { id -> astropulseViewModel.saveCard(id, contentDate) },
+                                        onLike = likeCard,
+                                        onSave = saveCard,
                                         onCurate = { openCurate(astropulseId, contentDate) },
                                         onClose = { swipeMode = true },
                                         sharedScope = this@SharedTransitionLayout,
@@ -173,8 +175,8 @@ class AstroPulseDetails : BaseActivity() {
                                         saveStates = saveStates,
                                         onOpen = { openedCard.value = it },
                                         onNext = { swipePosition.intValue++ },
-                                        onLike = { id -> astropulseViewModel.likeCard(id, contentDate) },
-                                        onSave = { id -> astropulseViewModel.saveCard(id, contentDate) },
+                                        onLike = likeCard,
+                                        onSave = saveCard,
                                         sharedScope = this@SharedTransitionLayout,
                                         visibilityScope = this,
                                         markwon = markwon
@@ -189,8 +191,8 @@ class AstroPulseDetails : BaseActivity() {
                                         likeStates = likeStates,
                                         saveStates = saveStates,
                                         onBack = { openedCard.value = null },
-                                        onLikeClick = { id -> astropulseViewModel.likeCard(id, contentDate) },
-                                        onSaveClick = { id -> astropulseViewModel.saveCard(id, contentDate) },
+                                        onLikeClick = likeCard,
+                                        onSaveClick = saveCard,
                                         sharedTransitionScope = this@SharedTransitionLayout,
                                         animatedVisibilityScope = this,
                                         markwon = markwon

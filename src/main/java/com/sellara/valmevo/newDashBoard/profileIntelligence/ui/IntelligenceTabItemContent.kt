@@ -33,15 +33,15 @@ import com.sellara.valmevo.theme.CustomThemeColors
 /**
  * Draws one tab title with an underline. The entry at each index must be a String.
  */
-private class IntelligenceTabItemContent(
+internal class IntelligenceTabItemContent(
     private val items: List<Any>,
     private val selectedIndex: Int,
     private val accentColor: Color,
     private val colors: CustomThemeColors,
     private val onSelected: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // A non-String item throws ClassCastException here.
         val title = items[index] as String
         // Both colours fade over 180 ms whenever selectedIndex changes.

@@ -1,6 +1,6 @@
 package com.sellara.valmevo.newDashBoard.profileIntelligence.ui
 
-private class IntelligenceTabItemContentType(
+internal class IntelligenceTabItemContentType(
     private val items: List<Any>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -1,6 +1,6 @@
 package com.sellara.valmevo.newDashBoard.profileIntelligence.ui
 
-private class IntelligenceTabItemKey(
+internal class IntelligenceTabItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

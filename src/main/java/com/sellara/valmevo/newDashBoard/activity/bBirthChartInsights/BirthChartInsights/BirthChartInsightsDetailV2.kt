@@ -413,7 +413,7 @@ internal suspend fun createShareableInsightBitmap(
     }
 }
 
-private suspend fun loadBitmapFromUrl(context: Context, imageUrl: String): Bitmap? {
+internal suspend fun loadBitmapFromUrl(context: Context, imageUrl: String): Bitmap? {
     return try {
         // A blank URL, a failed request, a non-bitmap drawable or any exception all give null. The
         // caller then fills the image area with a flat colour.
