@@ -7,15 +7,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+import com.sellara.valmevo.chartTab.model.chartModel.RadixWheelChartData;
 import com.sellara.valmevo.chartTab.ui.birthChart.design.Chart_1;
+import com.sellara.valmevo.chartTab.ui.birthChart.design.NatalWheelView;
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The interactive natal wheel of the birth chart tab (BirthChartCanvasFragment): drawn from the stand-in's chart, a tap shows its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +66,31 @@ public class NatalWheelTest {
         w.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Ui.waitFor(() -> Ui.texts().toString().contains("Focus: Taurus"));
         assertTrue(Ui.texts().toString(), Ui.texts().toString().contains("Connected Signs: Taurus"));
+    }
+
+    @Test
+    public void aTightClusterIsSpreadApart() throws Exception {
+        Map<String, Double> degrees = new LinkedHashMap<>();
+        degrees.put("Sun", 150.3); degrees.put("Moon", 149.8); degrees.put("Mercury", 146.2); degrees.put("NNode", 143.9);
+        Map<String, List<Double>> planets = new LinkedHashMap<>();
+        degrees.forEach((name, degree) -> planets.put(name, Arrays.asList(degree, 1.0)));
+        Chart_1 w = new Chart_1(RuntimeEnvironment.getApplication());
+        w.setChartData(new RadixWheelChartData(planets, Collections.emptyList(), Collections.emptyList(), false), new JsonObject());
+        // The degree each mark is drawn at (protected in the view, which is final).
+        Method shown = NatalWheelView.class.getDeclaredMethod("shownDegree", NatalWheelView.WheelPlanet.class);
+        shown.setAccessible(true);
+        double[] at = new double[degrees.size()];
+        int i = 0;
+        for (Map.Entry<String, Double> p : degrees.entrySet()) {
+            at[i++] = (double) shown.invoke(w, new NatalWheelView.WheelPlanet(p.getKey(), p.getValue(), false));
+        }
+        // A mark and its label need 0.11 of the radius and 15 % room at the planets' radius (0.66).
+        double needed = Math.toDegrees(0.11 * 1.15 / 0.66) - 0.01;
+        for (int a = 0; a < at.length; a++) {
+            for (int b = a + 1; b < at.length; b++) {
+                double gap = Math.abs(at[a] - at[b]) % 360;
+                assertTrue(Arrays.toString(at), Math.min(gap, 360 - gap) >= needed);
+            }
+        }
     }
 }

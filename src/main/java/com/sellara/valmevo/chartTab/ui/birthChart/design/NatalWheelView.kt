@@ -18,6 +18,7 @@ import com.sellara.valmevo.chartTab.model.chartModel.ChartTargetType
 import com.sellara.valmevo.chartTab.model.chartModel.ChartTimelineAction
 import com.sellara.valmevo.chartTab.model.chartModel.ChartTimelineStep
 import com.sellara.valmevo.chartTab.model.chartModel.RadixWheelChartData
+import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.hypot
@@ -99,20 +100,24 @@ abstract class NatalWheelView(
     }
 
     /**
-     * Spreads apart the marks of planets closer than a mark and its label: neighbours in degree
-     * order are pushed away from each other by half their overlap each, the largest overlap first,
-     * until none is left (at most 30 passes). No mark moves more than 40° off its degree.
+     * Spreads apart the marks of planets closer than a mark and its label: neighbours in the order
+     * the marks are shown are pushed apart by half their overlap each (from the unsigned angle
+     * between the marks), the largest overlap first, until none is left (at most 30 passes). No
+     * mark moves more than 40° off its degree.
      */
     private fun spreadPlanets() {
         spreadOffsets.clear()
-        val byDegree = wheelPlanets.sortedWith(planetOrder ?: return)
+        val order = planetOrder ?: return
         val largestFirst = overlapOrder ?: return
-        val degreeOf = byDegree.associate { it.name to it.degree }
-        fun overlap(a: String, b: String): Double {
+        val degreeOf = wheelPlanets.associate { it.name to it.degree }
+        /** The shortest turn from a's mark to b's, in degrees (-180..180]. */
+        fun turn(a: String, b: String): Double {
             val gap = degreeOf.getValue(b) + (spreadOffsets[b] ?: 0.0) - degreeOf.getValue(a) - (spreadOffsets[a] ?: 0.0)
-            return MARK_SPAN - ((gap % 360) + 360) % 360
+            return 180 - ((180 - gap) % 360 + 360) % 360
         }
+        fun overlap(a: String, b: String): Double = MARK_SPAN - abs(turn(a, b))
         repeat(30) {
+            val byDegree = wheelPlanets.map { it.copy(degree = (shownDegree(it) % 360 + 360) % 360) }.sortedWith(order)
             val overlaps = byDegree.indices
                 .map { i -> byDegree[i].name to byDegree[(i + 1) % byDegree.size].name }
                 .filter { (a, b) -> a != b }
@@ -123,8 +128,10 @@ abstract class NatalWheelView(
                 // What is left of this overlap once the larger ones have moved.
                 val push = overlap(a, b) / 2
                 if (push > 0) {
-                    spreadOffsets[a] = ((spreadOffsets[a] ?: 0.0) - push).coerceIn(-40.0, 40.0)
-                    spreadOffsets[b] = ((spreadOffsets[b] ?: 0.0) + push).coerceIn(-40.0, 40.0)
+                    // Each away from the other, by the way the marks lie now.
+                    val away = if (turn(a, b) < 0) -push else push
+                    spreadOffsets[a] = ((spreadOffsets[a] ?: 0.0) - away).coerceIn(-40.0, 40.0)
+                    spreadOffsets[b] = ((spreadOffsets[b] ?: 0.0) + away).coerceIn(-40.0, 40.0)
                 }
             }
         }
