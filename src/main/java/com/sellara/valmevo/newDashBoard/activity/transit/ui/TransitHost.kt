@@ -8,6 +8,7 @@ import com.sellara.valmevo.utils.ThemePreference
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -45,6 +46,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -171,51 +173,6 @@ fun TransitHostScreen() {
     val personalProfileName = remember(primaryProfileName) { mutableStateOf(primaryProfileName) }
     val retrofitApiService = remember { RetroApiClient.createService(RetrofitApiInterface::class.java) }
 
-    // Re-reads the saved user settings and mirrors the stored location locally.
-    fun reloadSyncedLocation(onComplete: () -> Unit) {
-        retrofitApiService.getUserSetting().enqueue(object : Callback<JsonObject> {
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // User settings are read from the nested "response" object. A missing body or an
-                // unsuccessful response skips every write below.
-                val settings = response.takeIf { it.isSuccessful }?.body()?.responseObjectOrNull()
-                if (response.isSuccessful && settings != null) {
-                    // If the server has no usable place, the current label is kept, so the stored
-                    // place is never blanked.
-                    val place = settings.nonBlankString("place") ?: placeLabel.value
-                    // Values that are non-numeric, non-finite or out of range become null. The
-                    // matching preference then keeps its previous value.
-                    val lat = settings.validCoordinate("lat", -90.0..90.0)
-                    val lng = settings.validCoordinate("lon", -180.0..180.0)
-                    val tzone = settings.validCoordinate("tzone", -24.0..18.0)
-                    val editor = placePrefs.edit()
-                    if (place.isNotBlank()) {
-                        editor.putString("place", place)
-                    }
-                    if (lat != null) {
-                        editor.putString("place_lat", lat)
-                    }
-                    if (lng != null) {
-                        editor.putString("place_lon", lng)
-                    }
-                    if (tzone != null) {
-                        editor.putString("timeZone", tzone)
-                    }
-                    editor.apply()
-                    if (place.isNotBlank()) {
-                        placeLabel.value = place
-                    }
-                }
-                // Runs on every outcome, success or failure, so callers can always advance after a
-                // sync.
-                onComplete()
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                onComplete()
-            }
-        })
-    }
-
     fun syncLocationToServer(
         placeName: String,
         lat: String,
@@ -246,21 +203,10 @@ fun TransitHostScreen() {
                 // Falls back to "en" when the stored language is missing or blank.
                 postBody.addProperty("language", settings.nonBlankString("language") ?: "en")
 
-                retrofitApiService.postUserSetting(postBody).enqueue(object : Callback<JsonObject> {
-                    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                        if (response.isSuccessful) {
-                            // After a successful post, the settings are read back so that local
-                            // preferences and the label reflect what the server returns.
-                            reloadSyncedLocation(onResult)
-                        } else {
-                            onResult()
-                        }
-                    }
-
-                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                        onResult()
-                    }
-                })
+                // After a successful post, the settings are read back so that local preferences
+                // and the label reflect what the server returns, and home reloads on its resume.
+                retrofitApiService.postUserSetting(postBody)
+                    .enqueue(SyncLocationCallback(context, onResult, retrofitApiService, placePrefs, placeLabel))
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
@@ -662,6 +608,56 @@ private fun LocalDate.toPickerMillis(): Long =
  */
 private fun Long.toPickerLocalDate(): LocalDate =
     Instant.ofEpochMilli(this).atZone(ZoneOffset.UTC).toLocalDate()
+
+// Re-reads the saved user settings and mirrors the stored location locally.
+internal fun reloadSyncedLocation(
+    retrofitApiService: RetrofitApiInterface,
+    placePrefs: SharedPreferences,
+    placeLabel: MutableState<String>,
+    onComplete: () -> Unit
+) {
+    retrofitApiService.getUserSetting().enqueue(object : Callback<JsonObject> {
+        override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+            // User settings are read from the nested "response" object. A missing body or an
+            // unsuccessful response skips every write below.
+            val settings = response.takeIf { it.isSuccessful }?.body()?.responseObjectOrNull()
+            if (response.isSuccessful && settings != null) {
+                // If the server has no usable place, the current label is kept, so the stored
+                // place is never blanked.
+                val place = settings.nonBlankString("place") ?: placeLabel.value
+                // Values that are non-numeric, non-finite or out of range become null. The
+                // matching preference then keeps its previous value.
+                val lat = settings.validCoordinate("lat", -90.0..90.0)
+                val lng = settings.validCoordinate("lon", -180.0..180.0)
+                val tzone = settings.validCoordinate("tzone", -24.0..18.0)
+                val editor = placePrefs.edit()
+                if (place.isNotBlank()) {
+                    editor.putString("place", place)
+                }
+                if (lat != null) {
+                    editor.putString("place_lat", lat)
+                }
+                if (lng != null) {
+                    editor.putString("place_lon", lng)
+                }
+                if (tzone != null) {
+                    editor.putString("timeZone", tzone)
+                }
+                editor.apply()
+                if (place.isNotBlank()) {
+                    placeLabel.value = place
+                }
+            }
+            // Runs on every outcome, success or failure, so callers can always advance after a
+            // sync.
+            onComplete()
+        }
+
+        override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+            onComplete()
+        }
+    })
+}
 
 private fun JsonObject.responseObjectOrNull(): JsonObject? = runCatching {
     get("response")
