@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sellara.valmevo.R
@@ -80,7 +81,8 @@ internal fun BlogDetailScreen(
             Text(
                 text = state.detail?.title ?: title,
                 style = TextStyle(color = colors.textColor, fontSize = 18.sp, fontFamily = BlogSemiBold),
-                maxLines = 1
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
             )
         }
         if (hasScrolled.value) {

@@ -931,7 +931,7 @@ fun RemediesSection(
                             Text(text = "+$it karma", color = appColors.textColorLight, fontSize = 13.sp)
                         }
                     }
-                    RemedyPlayIcon(isCompleted)
+                    Box(Modifier.background(appColors.buttonBackgroundColor, RoundedCornerShape(50)).padding(6.dp)) { RemedyPlayIcon(isCompleted) }
                 }
             }
         }
