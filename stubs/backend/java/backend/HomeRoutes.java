@@ -300,6 +300,7 @@ final class HomeRoutes {
         ask.addProperty("input_placeholder", "Your question");
         ask.addProperty("button_text", "Ask");
         ask.addProperty("astrologer_type", "MODERN_ASTROLOGER");
+        ask.addProperty("astrologer_name", SocialRoutes.astrologerByType(ask.get("astrologer_type").getAsString())[2]);
         items.add(ask);
 
         JsonObject response = new JsonObject();

@@ -200,6 +200,13 @@ final class SocialRoutes {
         throw new BackendStandIn.Fail(404, "no astrologer " + id);
     }
 
+    /** The persona of a type (the first one when no persona has it). */
+    static String[] astrologerByType(String type) {
+        String[] a = ASTROLOGERS[0];
+        for (String[] x : ASTROLOGERS) if (x[1].equalsIgnoreCase(type)) a = x;
+        return a;
+    }
+
     private static synchronized JsonElement reviewList(BackendStandIn.Req r) {
         int id = Integer.parseInt(r.param("astroId"));
         astrologerById(id);
@@ -251,9 +258,7 @@ final class SocialRoutes {
     }
 
     private static JsonElement suggestions(BackendStandIn.Req r) {
-        String type = String.valueOf(r.field("astrologer_type"));
-        String[] a = ASTROLOGERS[0];
-        for (String[] x : ASTROLOGERS) if (x[1].equalsIgnoreCase(type)) a = x;
+        String[] a = astrologerByType(String.valueOf(r.field("astrologer_type")));
         JsonArray list = new JsonArray();
         int n = 1;
         for (String topic : a[6].split(": ")[1].split(", | and ")) {
@@ -444,7 +449,8 @@ final class SocialRoutes {
         ChatSession s = sessions.get(str(r.body, "session_id"));
         if (s == null) throw new BackendStandIn.Fail(404, "no chat session " + str(r.body, "session_id"));
         for (JsonObject m : s.messages) {
-            if (messageId.equals(str(m, "message_id"))) {
+            // A live reply is rated by "<message_id>-bot", the id the chat screen gives it.
+            if (messageId.equals(str(m, "message_id")) || messageId.equals(str(m, "message_id") + "-bot")) {
                 m.addProperty("rating", String.valueOf(r.field("rating")));
                 return envelope(null, "Thanks for your feedback");
             }

@@ -116,6 +116,12 @@ public class AstroChatTest {
         String session = Ui.current().getIntent().getStringExtra("chatSessionId");
         backend.server.creditWallet(49 * 21);
         for (int i = 1; i <= 21; i++) ask(session, "Career question " + i);
+        // a reply of more than 500 words asks for a rating; the new reply is rated
+        Ui.type("Ask me", "How is my career" + " a".repeat(460));
+        Ui.click("Send");
+        Ui.waitFor(() -> { Ui.fling("up"); return shows("Your feedback on analysis"); });
+        Ui.click("😊");
+        Ui.waitMs(1000);
         Ui.back();
         Ui.click("History");
         assertEquals(ChatHistoryScreen.class, Ui.current().getClass());
@@ -123,6 +129,9 @@ public class AstroChatTest {
         assertTrue(shows(createdBefore) || shows(rowTime.format(ZonedDateTime.now())));
         Ui.click("Chat about Ada");
         assertEquals(ChattingScreen.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("How is my career a a"));
+        for (int i = 0; i < 8; i++) Ui.fling("up");
+        assertFalse("the reopened chat keeps the new reply's rating", shows("Your feedback on analysis"));
         Ui.waitFor(() -> shows("Focus: career and work"));
         assertTrue(shows("Prashna kundli"));
         // the first question is on the older page, which loads as the list nears its top
