@@ -63,13 +63,13 @@ fun NudgeUI(
                 })
             }
             "in_app_congratulation" -> {
-                // This branch and the toast branch have a single callback, which always reports
-                // false.
+                // This branch has a single callback, which always reports false.
                 CongratulationPopup(isTracked,nudge,{isTracked = false
                     onDismiss(false)})
             }
             "in_app_toast" -> {
-                InAppToastDialog(isTracked,nudge,onButtonClick = {isTracked = false
+                InAppToastDialog(isTracked,nudge,onDismiss = {isTracked = false
+                    onDismiss(true)}, onButtonClick = {isTracked = false
                     onDismiss(false)})
             }
             "in_app_video_type1" -> {

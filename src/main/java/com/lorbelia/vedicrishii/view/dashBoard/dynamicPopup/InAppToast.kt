@@ -43,13 +43,15 @@ import com.sellara.valmevo.commonActivity.dynamicPopup.Nudge
 
 /**
  * Bottom toast shown in a full-width dialog. Tapping the card calls onButtonClick. durationMillis
- * sets how long the progress timer runs, 5000 ms by default.
+ * sets how long the progress timer runs, 5000 ms by default; when it ends, or on back or a tap
+ * outside, the toast hides and calls onDismiss.
  */
 @Composable
 fun InAppToastDialog(
     showPopup: Boolean,
     nudge: Nudge?,
     durationMillis: Int = 5000,
+    onDismiss: () -> Unit,
     onButtonClick: () -> Unit
 ) {
     var isProgressStarted by remember { mutableStateOf(false) }
@@ -70,6 +72,7 @@ fun InAppToastDialog(
             if (it == 1f) {
                 isVisible = false
                 isFinished = true
+                onDismiss()
             }
         }
     )
@@ -81,13 +84,14 @@ fun InAppToastDialog(
         isProgressStarted = true
     }
 
-    if (showPopup) {
+    if (showPopup && !isFinished) {
         // usePlatformDefaultWidth = false lets the dialog span the full screen width, so the outer
         // Box can fill the screen and pin the card to the bottom.
         Dialog(
             onDismissRequest = {
                 isVisible = false
-                isFinished = true },
+                isFinished = true
+                onDismiss() },
             properties = DialogProperties(
                 usePlatformDefaultWidth = false
             )
