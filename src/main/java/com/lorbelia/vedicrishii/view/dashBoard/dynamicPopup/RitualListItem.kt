@@ -121,7 +121,7 @@ fun RitualListItemDialog(
                         .padding(20.dp)
                         .height(90.dp)
                         .clip(RoundedCornerShape(14.dp))
-                        .clickable {  }
+                        .clickable { onButtonClick() }
                         .border(
                             width = 0.5.dp,
                             color = Color.White.copy(0.2f),
