@@ -209,6 +209,7 @@ public class CompositeActivity extends DialogCommonActivity implements MatchingP
 
         // setText reads the names of both users, so both lookups must find a row.
         setText();
+        callFragments();
 
     }
 
