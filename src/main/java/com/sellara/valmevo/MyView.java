@@ -3306,7 +3306,7 @@ this.dashPaint.setStyle(Paint.Style.STROKE);
             // ariesDegre and j is compared with ascNumber.
             for (int j = 0; j < FullDegree.length; j++) {
                 double TurnsFullDegreeOfAspectingPlanetDegree = FullDegree[j];
-                double FullAspectGap = (planetDegree - TurnsFullDegreeOfAspectingPlanetDegree);
+                double FullAspectGap = Math.abs(planetDegree - TurnsFullDegreeOfAspectingPlanetDegree);
                 if (FullAspectGap > 180) {
                     FullAspectGap = 360 - FullAspectGap;
                 }
@@ -3480,6 +3480,9 @@ this.dashPaint.setStyle(Paint.Style.STROKE);
         // The closing house runs from the last cusp back to the first. Its label is drawn after
         // the loop with the fixed text "12".
         m = start - end;
+        if (m < 0) {
+            m = m + 360;
+        }
         m = Math.abs(m) / 2;
         double radians = Math.toRadians(ariesDegre - asc - 90 - m - diff);
         int x = (int) (((cx / 2) + (Math.cos(radians) * (centerRadius + (cx / 52)))) - (rect.width() / 2));
@@ -3501,6 +3504,10 @@ this.dashPaint.setStyle(Paint.Style.STROKE);
         double end = houseDegree[houseDegree.length - 1];
 
         m = start - end;
+        if (m < 0) {
+            m = m + 360;
+        }
+        firstHouseDiffer = 0.0;
 
         for (int i = 0; i < houseDegree.length - 1; i++) {
             double a = houseDegree[i];
