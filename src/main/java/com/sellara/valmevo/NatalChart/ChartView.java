@@ -180,6 +180,7 @@ public class ChartView extends View {
 
         try{
 
+            list.clear();
             JSONArray jsonArray = new JSONArray(data);
             for(int i = 0 ;i<jsonArray.length(); i++){
 
