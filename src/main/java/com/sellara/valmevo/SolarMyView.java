@@ -789,7 +789,7 @@ public class SolarMyView extends View {
             }
             // Bind the angles (MC, Asc, Desc, IC) with this planet
             for (int j = 0; j < FullDegree.length; j++) {
-                double degg = degree - FullDegree[j];
+                double degg = Math.abs(degree - FullDegree[j]);
                 if (degg > 180) {
                     degg = 360 - degg;
                 }
@@ -903,6 +903,9 @@ public class SolarMyView extends View {
         double firstHouse = houseDegree[0];
         double LastHouse = houseDegree[houseDegree.length - 1];
         double distanceFirst = firstHouse - LastHouse;
+        if (distanceFirst < 0) {
+            distanceFirst = Math.abs(distanceFirst) - 360;
+        }
         for (int i = 0, j = 0; i < houseDegree.length - 1; i++, j++) {
             String name = String.valueOf(numbers[j]);
             paint.getTextBounds(name, 0, name.length(), rect);
@@ -943,6 +946,7 @@ public class SolarMyView extends View {
     private void CalculateAngle(Canvas canvas) {
         double firstHouse = houseDegree[0];
         double LastHouse = houseDegree[houseDegree.length - 1];
+        firstHouseDiffer = 0;
         for (int i = 0; i < houseDegree.length - 1; i++) {
             double mainHouse = (houseDegree[i + 1] - houseDegree[i]);
             if (mainHouse < 0) {
@@ -950,6 +954,11 @@ public class SolarMyView extends View {
             }
             ArrangeSymbol(canvas, mainHouse, planetArray[i], i);
         }
+        double lastSpan = firstHouse - LastHouse;
+        if (lastSpan < 0) {
+            lastSpan = Math.abs(lastSpan) - 360;
+        }
+        ArrangeSymbol(canvas, lastSpan, planetArray[houseDegree.length - 1], houseDegree.length - 1);
     }
 
     // Places the icons of one house: a single planet at its own degree, several spread over the house arc.
