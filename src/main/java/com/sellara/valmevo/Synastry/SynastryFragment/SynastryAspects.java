@@ -103,14 +103,14 @@ public class SynastryAspects extends Fragment {
      * partway, the entries already added stay in the list and are still shown.
      */
     private void getProfileList() {
-        dataList.clear();
+        final List<AspectsTablePojo> parsed = new ArrayList<>();
         if (data != null) {
             try {
                 JSONArray array = new JSONObject(data).getJSONObject("synastry").getJSONArray("aspects");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
                     AspectsTablePojo post = new AspectsTablePojo(obj.getString("first"), obj.getString("type"), obj.getString("second"), obj.getString("orb"));
-                    dataList.add(post);
+                    parsed.add(post);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -120,6 +120,8 @@ public class SynastryAspects extends Fragment {
                 // RecyclerView instead of being called here.
                 recyclerView.post(new Runnable() {
                     public void run() {
+                        dataList.clear();
+                        dataList.addAll(parsed);
                         try {
                             if (!isDetached())
                                 aspectAdapter.notifyDataSetChanged();
