@@ -110,7 +110,7 @@ public class SynastryPlanetoryPosition extends Fragment implements View.OnClickL
         {
             jsonObject = new JSONObject(data);
             // Throws if the synastry section for this house type is missing
-            jsonArray = jsonObject.getJSONObject("synastry").getJSONArray(houseType);
+            JSONArray houseArray = jsonObject.getJSONObject("synastry").getJSONArray(houseType);
             // Rows come from the top-level array named by arraynum ("first" or "second").
             jsonArray = jsonObject.getJSONArray(arraynum);
             JSONObject obj;
@@ -138,7 +138,7 @@ public class SynastryPlanetoryPosition extends Fragment implements View.OnClickL
                 }
                 // Row i shows the entry planetPosition[i], e.g. row 2 shows entry 3.
                 obj = jsonArray.getJSONObject(planetPosition[i]);
-                JSONObject obj2 = jsonArray.getJSONObject(planetPosition[i]);
+                JSONObject obj2 = houseArray.getJSONObject(planetPosition[i]);
 
                 // Names and signs must be at least three characters long for substring(0, 3).
                 planet.setText(obj.getString("name").substring(0, 3));
@@ -146,7 +146,7 @@ public class SynastryPlanetoryPosition extends Fragment implements View.OnClickL
                 planetSymbol.setTextColor(CommonFuctions.getColor(obj.getString("name"), activity));
                 // Gives a house label such as "2" plus the R.string.nd suffix. Values outside "1"
                 // to "12" produce an empty label, leaving just " H.".
-                house.setText(getHouse(obj2.getString("house")) + " H.");
+                house.setText(getHouse(obj2.getString("synastry_house")) + " H.");
                 degree.setText(formattedDegree(obj.getDouble("norm_degree")));
 
                 // Only retrograde planets get the marker. Every row is freshly inflated, so
