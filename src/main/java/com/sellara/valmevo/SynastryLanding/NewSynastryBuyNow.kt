@@ -240,12 +240,12 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         // bottom sheet before checkout accepts them as different.
         NAME = findSelectedProfile()?.name ?: ""
         GENDER = findSelectedProfile()?.gender ?: ""
-        DATE = findSelectedProfile()?.birthDate.toString() ?: ""
-        MONTH = findSelectedProfile()?.birthMonth.toString() ?: ""
-        YEAR = findSelectedProfile()?.birthYear.toString() ?: ""
-        HOUR = findSelectedProfile()?.birthHour.toString() ?: ""
-        MINUTE = findSelectedProfile()?.birthMin.toString() ?: ""
-        CITY_NAME = findSelectedProfile()?.birthPlace.toString() ?: ""
+        DATE = findSelectedProfile()?.birthDate?.toString() ?: ""
+        MONTH = findSelectedProfile()?.birthMonth?.toString() ?: ""
+        YEAR = findSelectedProfile()?.birthYear?.toString() ?: ""
+        HOUR = findSelectedProfile()?.birthHour?.toString() ?: ""
+        MINUTE = findSelectedProfile()?.birthMin?.toString() ?: ""
+        CITY_NAME = findSelectedProfile()?.birthPlace?.toString() ?: ""
         LATITUDE = findSelectedProfile()?.birthLat ?: ""
         LONGITUDE = findSelectedProfile()?.birthLon ?: ""
         TIMEZONE = findSelectedProfile()?.birthTimezone ?: ""
@@ -255,12 +255,12 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         binding.femaleprofileName.text = findSelectedProfile()?.name ?: ""
         FEMALE_NAME = findSelectedProfile()?.name ?: ""
         FEMALE_GENDER = findSelectedProfile()?.gender ?: ""
-        FEMALE_DATE = findSelectedProfile()?.birthDate.toString() ?: ""
-        FEMALE_MONTH = findSelectedProfile()?.birthMonth.toString() ?: ""
-        FEMALE_YEAR = findSelectedProfile()?.birthYear.toString() ?: ""
-        FEMALE_HOUR = findSelectedProfile()?.birthHour.toString() ?: ""
-        FEMALE_MINUTE = findSelectedProfile()?.birthMin.toString() ?: ""
-        FEMALE_CITY_NAME = findSelectedProfile()?.birthPlace.toString() ?: ""
+        FEMALE_DATE = findSelectedProfile()?.birthDate?.toString() ?: ""
+        FEMALE_MONTH = findSelectedProfile()?.birthMonth?.toString() ?: ""
+        FEMALE_YEAR = findSelectedProfile()?.birthYear?.toString() ?: ""
+        FEMALE_HOUR = findSelectedProfile()?.birthHour?.toString() ?: ""
+        FEMALE_MINUTE = findSelectedProfile()?.birthMin?.toString() ?: ""
+        FEMALE_CITY_NAME = findSelectedProfile()?.birthPlace?.toString() ?: ""
         FEMALE_LATITUDE = findSelectedProfile()?.birthLat ?: ""
         FEMALE_LONGITUDE = findSelectedProfile()?.birthLon ?: ""
         FEMALE_TIMEZONE = findSelectedProfile()?.birthTimezone ?: ""
@@ -286,6 +286,9 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         // Matches on id only. If two list entries share an id, the first one wins.
         return userProfileList.firstOrNull { it.id == selectedProfileId }
     }
+
+    private fun padOrBlank(value: String?): String =
+        value?.toIntOrNull()?.let { CommonFuctions.padZero(it).toString() } ?: ""
 
     private fun setOnclickListener() {
         binding.apply {
@@ -524,15 +527,15 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         binding.profileNameConfirmMale.text = NAME
         binding.profilePlace.text = CITY_NAME
         // Shown as day-month-year, with only the day and month passed through padZero. DATE and
-        // MONTH must hold integer text, or toInt() throws.
+        // MONTH that are not integer text are shown blank.
         binding.profileDate.text =
-            DATE?.let { CommonFuctions.padZero(it.toInt()) } + "-" + MONTH?.let { CommonFuctions.padZero(it.toInt()) } + "-" + YEAR
+            padOrBlank(DATE) + "-" + padOrBlank(MONTH) + "-" + YEAR
         if (firstProfileTimeIsUnknown){
             binding.profileTime.text = getString(R.string.unknown_time)
         } else{
-            // HOUR and MINUTE must hold integer text. When the time is unknown, this branch is
-            // skipped and the label text is shown instead.
-            binding.profileTime.text = HOUR?.let { CommonFuctions.padZero(it.toInt()) } + ":" + MINUTE?.let { CommonFuctions.padZero(it.toInt()) }
+            // HOUR and MINUTE that are not integer text are shown blank. When the time is unknown,
+            // this branch is skipped and the label text is shown instead.
+            binding.profileTime.text = padOrBlank(HOUR) + ":" + padOrBlank(MINUTE)
         }
         // Trimmed and lower-cased with Locale.ROOT, so " Male " and "MALE" both match. Any other
         // value gets the dash icon.
@@ -556,11 +559,11 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
     private fun setFemaleProfileDetails() {
         binding.profileNameConfirmFemale.text = FEMALE_NAME
         binding.femaleprofilePlace.text = FEMALE_CITY_NAME
-        binding.femaleprofileDate.text = FEMALE_DATE?.let { CommonFuctions.padZero(it.toInt()) } + "-" + FEMALE_MONTH?.let { CommonFuctions.padZero(it.toInt()) } + "-" + FEMALE_YEAR
+        binding.femaleprofileDate.text = padOrBlank(FEMALE_DATE) + "-" + padOrBlank(FEMALE_MONTH) + "-" + FEMALE_YEAR
         if (secondProfileTimeIsUnknown){
             binding.femaleprofileTime.text = getString(R.string.unknown_time)
         } else{
-            binding.femaleprofileTime.text = FEMALE_HOUR?.let { CommonFuctions.padZero(it.toInt()) } + ":" + FEMALE_MINUTE?.let { CommonFuctions.padZero(it.toInt()) }
+            binding.femaleprofileTime.text = padOrBlank(FEMALE_HOUR) + ":" + padOrBlank(FEMALE_MINUTE)
         }
         if (FEMALE_GENDER?.trim()?.lowercase(Locale.ROOT) == "male") {
             binding.femaleprofileImg.setImageResource(R.drawable.male)
