@@ -245,12 +245,13 @@ public class SyncProfileDailog extends DialogFragment implements View.OnClickLis
 
                                 }
                                 // These calls run only if every returned profile parsed; a
-                                // JSONException skips them.
+                                // JSONException skips them and closes only the progress dialog.
                                 BottomNavigationModel.getInstance().changeState(1);
                                 dismiss();
                                 dailog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dailog.dismiss();
                             }
                         }
                     });
