@@ -405,6 +405,10 @@ public class TransitsBuyNow extends CommonActivity implements AdapterView.OnItem
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
+                    if(progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
+
                     if (response.isSuccessful()){
                         if (response.body() != null){
 
