@@ -154,6 +154,7 @@ public class ConfirmProfileBottomSheetDialog extends BottomSheetDialogFragment i
 
         if (getArguments() != null) {
             mParam1 = (User) getArguments().getSerializable(ARG_PARAM1);
+            currentUser = mParam1;
         }
 
     }
