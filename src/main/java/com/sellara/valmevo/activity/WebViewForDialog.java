@@ -69,7 +69,8 @@ public class WebViewForDialog extends AppCompatActivity {
         try {
             // The "url" extra holds JSON, not a bare URL. A malformed string or a missing key
             // closes the screen, but loading has already started if only a later key is absent.
-            // Color.parseColor throws IllegalArgumentException, which this catch does not handle.
+            // A colour Color.parseColor rejects (IllegalArgumentException, or
+            // StringIndexOutOfBoundsException for an empty string) closes the screen too.
             JSONObject object = new JSONObject(extras.getString("url"));
             binding.webView.loadUrl(object.getString("web_view_link_url"));
             binding.toolbar.setBackgroundColor(Color.parseColor(object.getString("web_view_title_bg_color")));
@@ -77,7 +78,7 @@ public class WebViewForDialog extends AppCompatActivity {
             binding.title.setTextColor(Color.parseColor(object.getString("web_view_title_color")));
             // Tints the back icon with the title text color.
             binding.back.setColorFilter(Color.parseColor(object.getString("web_view_title_color")));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             finish();
         }
