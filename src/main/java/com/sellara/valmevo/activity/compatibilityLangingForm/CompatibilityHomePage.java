@@ -93,6 +93,10 @@ public class CompatibilityHomePage extends CommonActivity implements AdapterView
             public void onClick(View view) {
 
 
+                if (selectedUser == null) {
+                    return;
+                }
+
                 // Step 1: Show progress dialog
                 dialog = new ProgressDialog(CompatibilityHomePage.this);
                 // The dialog cannot be cancelled, so it closes only in onResponse or in the
