@@ -139,8 +139,8 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
                     JSONArray jsonArr = new JSONArray(readJSONFromAsset());
 
                     for (int i = 0; i < jsonArr.length(); i++) {
-                        // iso_code is only put when some index equals position.
-                        if(position==i){
+                        // iso_code is only put for the entry whose name matches the clicked row.
+                        if(jsonArr.getJSONObject(i).getString("name").equals(parent.getAdapter().getItem(position) + "")){
 
                             String countryCode = jsonArr.getJSONObject(i).getString("code");
                             intent.putExtra("iso_code", countryCode + "");
