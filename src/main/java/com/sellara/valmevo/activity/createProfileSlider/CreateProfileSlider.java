@@ -623,7 +623,8 @@ public class CreateProfileSlider extends AppCompatActivity implements View.OnCli
         // time data set here
         bHour = calendar.get(Calendar.HOUR);
         // HOUR (0–11) feeds the AM/PM label, while HOUR_OF_DAY (0–23) goes to tH, which is what is
-        // saved. At 15:07, bHour is 3, tH is 15 and the label reads "03:07 PM".
+        // saved. At 15:07, bHour is 3 while the label is built, tH is 15 and the label reads
+        // "03:07 PM". Afterwards bHour takes the 24-hour value of tH.
         tH = calendar.get(Calendar.HOUR_OF_DAY);
         bMinute = calendar.get(Calendar.MINUTE);
         tMin = bMinute;
@@ -642,6 +643,7 @@ public class CreateProfileSlider extends AppCompatActivity implements View.OnCli
 
         }
         birthTime.setText(setTime);
+        bHour = tH;
 
 
     }
@@ -1056,7 +1058,7 @@ public class CreateProfileSlider extends AppCompatActivity implements View.OnCli
                 json_profile.put("name",""+name);
                 json_profile.put("gender",""+gender);
                 json_profile.put("day",""+tD);
-                json_profile.put("month",""+tM);
+                json_profile.put("month",""+(tM + 1));
                 json_profile.put("year",""+tY);
                 json_profile.put("hour",""+tH);
                 json_profile.put("min",""+tMin);
