@@ -135,6 +135,13 @@ public class MainActivity extends DialogCommonActivity implements BottomNavigati
     }
 
     @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The navigation view has its restored tab now; selecting it again loads the matching content.
+        binding.navigation.setSelectedItemId(binding.navigation.getSelectedItemId());
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is kept so the navigation listener can toggle its items. It is null until the
         // options menu is created, which is why those toggles sit inside try blocks.
