@@ -337,6 +337,11 @@ public class NatalBuyNow extends CommonActivity implements AdapterView.OnItemSel
             loginCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    try{
+                        progressDialog.dismiss();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
                     if (response.isSuccessful()){
                         if (response.body()!=null){
                             try{
