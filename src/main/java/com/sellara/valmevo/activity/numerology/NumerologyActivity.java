@@ -56,6 +56,7 @@ public class NumerologyActivity extends DialogCommonActivity implements ProfileL
     private TextView actionBarProfileName;
     private AppDatabase appDatabase;
     private View view;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected void onResume() {
@@ -166,7 +167,10 @@ public class NumerologyActivity extends DialogCommonActivity implements ProfileL
         viewPager.setCurrentItem(pagePosition);
         numerologyAdapter.notifyDataSetChanged();
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
