@@ -81,7 +81,7 @@ public class DashBoardOfferWebView extends AppCompatActivity {
             binding.title.setTextColor(Color.parseColor(jsonObject.getString("titleColor")));
             // The back icon is tinted with the same colour as the title text.
             binding.back.setColorFilter(Color.parseColor(jsonObject.getString("titleColor")));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             finish();
         }
