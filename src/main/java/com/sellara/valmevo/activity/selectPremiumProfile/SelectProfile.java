@@ -156,7 +156,7 @@ public class SelectProfile extends CommonActivity implements SelectPremiumProfil
                         JSONObject jsonObject1 = new JSONObject(response);
                         if (jsonObject1.getBoolean("status")) {
                             jsonObject.put("orderId", jsonObject1.getString("orderId"));
-                            if (source.equalsIgnoreCase("razorpay")) {
+                            if ("razorpay".equalsIgnoreCase(source)) {
                                 Intent intent = new Intent(SelectProfile.this, RazorPayPayment.class);
                                 intent.putExtra("object", jsonObject.toString());
                                 intent.putExtra("creditCard", false);
