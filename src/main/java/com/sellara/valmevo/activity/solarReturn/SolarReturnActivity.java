@@ -330,10 +330,11 @@ public class SolarReturnActivity extends DialogCommonActivity implements View.On
             sharedPreferences.edit().putString("SOLAR_RETURN_HOUR", String.valueOf(calendar.get(Calendar.HOUR_OF_DAY))).apply();
             sharedPreferences.edit().putString("SOLAR_RETURN_MINUTE", String.valueOf(calendar.get(Calendar.MINUTE))).apply();
 
-            // solarReturnLatitude and solarReturnLongitude must already hold numbers from setText
-            // or a place pick; only JSON and date parse errors are caught here, so a null or
-            // non-numeric value escapes this method.
-            solarReturnActivityViewModel.callTimezoneApi(solarDay, solarMonth, solarYear, Double.parseDouble(solarReturnLatitude), Double.parseDouble(solarReturnLongitude));
+            // solarReturnLatitude and solarReturnLongitude should hold numbers from setText or a
+            // place pick; the timezone request is skipped while either is still null. Only JSON and
+            // date parse errors are caught here, so a non-numeric value escapes this method.
+            if (solarReturnLatitude != null && solarReturnLongitude != null)
+                solarReturnActivityViewModel.callTimezoneApi(solarDay, solarMonth, solarYear, Double.parseDouble(solarReturnLatitude), Double.parseDouble(solarReturnLongitude));
         } catch (JSONException | ParseException e) {
             e.printStackTrace();
         }
