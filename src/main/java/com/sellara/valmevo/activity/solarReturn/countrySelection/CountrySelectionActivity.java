@@ -171,11 +171,11 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
                 // get country code
                 searchView.clearFocus();
                 // Re-reads and parses the asset on each tap. The code is taken from the asset
-                // entry whose index equals the clicked position.
+                // entry whose name equals the clicked item.
                 try {
                     JSONArray jsonArray = new JSONArray(readJSONFromAsset());
                     for (int k = 0; k < jsonArray.length(); k++) {
-                        if(position==k) {
+                        if((parent.getAdapter().getItem(position) + "").equals(jsonArray.getJSONObject(k).getString("name"))) {
                             String code = jsonArray.getJSONObject(k).getString("code");
                             intent.putExtra("iso_code", code + "");
                         }
