@@ -243,6 +243,7 @@ fun MonthlyMoonDetailSheetContent(
                     )
                 }
             }
+            Unit
         }
             ?: Text(
                 text = stringResource(R.string.something_went_wrong),
