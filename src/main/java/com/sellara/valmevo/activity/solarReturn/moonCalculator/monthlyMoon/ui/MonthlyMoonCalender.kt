@@ -334,9 +334,9 @@ class MonthlyMoonCalender : BaseActivity() {
                             .background(themed.backgroundColor)
                             .padding(padding)
                     ) {
-                        // Until dataList has entries, the loader stands in for the calendar. This
-                        // applies on first load and whenever the list is empty.
-                        if (dataList.isEmpty()) {
+                        // Until dataList has entries, the loader stands in for the calendar while a
+                        // request is pending. Otherwise the calendar is shown, even with no entries.
+                        if (dataList.isEmpty() && (isLoading || apiState == null)) {
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
