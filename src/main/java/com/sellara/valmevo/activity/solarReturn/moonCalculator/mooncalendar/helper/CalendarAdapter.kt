@@ -84,7 +84,7 @@ class CalendarAdapter(private val listener: (CalendarDateModel, Int) -> Unit) :
             )
             val selectedBackgroundColor = ContextCompat.getColor(
                 itemView.context,
-                if (isLightTheme) R.color.black else R.color.moon_calendar_select
+                if (isLightTheme) R.color.settings_light_surface_strong else R.color.moon_calendar_select
             )
 
 
@@ -162,6 +162,8 @@ class CalendarAdapter(private val listener: (CalendarDateModel, Int) -> Unit) :
             }
             val month = calendarDateModel.calendarMonth
             val year = calendarDateModel.calendarYear
+            tvCalendarMonth.text = month
+            tvCalendarYear.text = year
 
 
 
