@@ -56,6 +56,12 @@ internal class MovingBorderDrawable(
         if (!animator.isStarted) animator.start()
     }
 
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) animator.resume() else animator.pause()
+        return changed
+    }
+
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         val inset = baseStrokePaint.strokeWidth / 2f
