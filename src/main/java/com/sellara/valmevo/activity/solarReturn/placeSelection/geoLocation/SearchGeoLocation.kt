@@ -16,6 +16,7 @@ import com.sellara.valmevo.databinding.FragmentGeoSearchLocationBinding
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
 import com.sellara.valmevo.utils.LocaleHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -64,6 +65,9 @@ class SearchGeoLocation : AppCompatActivity() {
             val features = try {
                 val response = RetroApiClient.createSearchService(RetrofitApiInterface::class.java).autocompleteLocation(text)
                 if (response.isSuccessful) response.body()?.features.orEmpty() else null
+            } catch (e: CancellationException) {
+                binding.loader.visibility = View.GONE
+                throw e
             } catch (e: Exception) {
                 null
             }
