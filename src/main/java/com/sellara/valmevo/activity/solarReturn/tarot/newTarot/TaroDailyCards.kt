@@ -236,14 +236,14 @@ open class TaroDailyCards : AppCompatActivity() {
                             .fillMaxWidth()
                             .height(56.dp)
                             .align(Alignment.BottomCenter),
-                        enabled = launchOnce.value,
+                        enabled = launchOnce.value || viewState,
                         shape = RoundedCornerShape(8.dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = if (launchOnce.value) customColors.buttonBackgroundColor else Color(0x38FF6677),
+                            containerColor = if (launchOnce.value || viewState) customColors.buttonBackgroundColor else Color(0x38FF6677),
                             disabledContainerColor = Color(0x38FF6677)
                         )
                     ) {
-                        if (launchOnce.value) {
+                        if (launchOnce.value || viewState) {
                             Text(
                                 text = stringResource(R.string.select_your_card),
                                 fontSize = 18.sp,

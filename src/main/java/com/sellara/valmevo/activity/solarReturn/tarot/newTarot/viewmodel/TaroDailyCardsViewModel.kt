@@ -134,8 +134,8 @@ class TaroDailyCardsViewModel : ViewModel() {
 
     /**
      * Prepares the day when the screen opens: the stored button state and today's card number.
-     * Today's card can be drawn once, so the card and the button stay active until it has been;
-     * once drawn, it shows face up and the prompt stays closed.
+     * Today's card can be drawn once, so the card stays active until it has been; once drawn, it
+     * shows face up, the prompt stays closed and the button opens its reading.
      */
     fun initDailyPrediction(context: Context, launchOnce: MutableState<Boolean>, showDialog: MutableState<Boolean>) {
         initializeSharedPreferences(context)
