@@ -75,7 +75,7 @@ private fun TaroDailyCardsButtonPanel(
                 .height(48.dp),
             shape = buttonShape,
             colors = buttonColors,
-            content = { }
+            content = { Text(text = stringResource(android.R.string.ok)) }
         )
     }
 }
