@@ -538,7 +538,7 @@ open class YesNoTaro : AppCompatActivity() {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_keyboard_arrow_left_black_24dp),
                     contentDescription = "Back",
-                    modifier = Modifier.clickable(onClick = remember(this@YesNoTaro) { { finish() } }),
+                    modifier = Modifier.clickable(onClick = onBackClick),
                     tint = dynamicColors.textColor
                 )
                 Spacer(modifier = Modifier.width(16.dp))
@@ -584,7 +584,6 @@ open class YesNoTaro : AppCompatActivity() {
                                 bottomEnd = if (isLoading || errorMessage) 16.dp else 0.dp
                             )
                         )
-                        .graphicsLayer { translationX = shimmerOffset }
                         .drawBehind {
                             // The diagonal highlight is drawn only in the loading or error state.
                             if (isLoading || errorMessage) {
@@ -595,8 +594,8 @@ open class YesNoTaro : AppCompatActivity() {
                                             Color.White.copy(alpha = 0.5f),
                                             Color.Transparent
                                         ),
-                                        start = Offset.Zero,
-                                        end = Offset(size.width, size.height)
+                                        start = Offset(shimmerOffset, 0f),
+                                        end = Offset(shimmerOffset + size.width, size.height)
                                     )
                                 )
                             }
