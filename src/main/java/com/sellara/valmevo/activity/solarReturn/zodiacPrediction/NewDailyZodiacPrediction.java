@@ -560,13 +560,17 @@ public class NewDailyZodiacPrediction extends DialogCommonActivity implements Vi
                 builder.setNegativeButton(getResources().getString(R.string.retry), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setButton(binding.today, binding.yesterday, binding.tomorrow);
-                        setView(binding.two, binding.one, binding.three);
                         if (apiName == DAILY_API) {
+                            setButton(binding.today, binding.yesterday, binding.tomorrow);
+                            setView(binding.one, binding.two, binding.three);
                             zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, DAILY_API);
                         } else if (apiName == TOMORROW_API) {
+                            setButton(binding.tomorrow, binding.today, binding.yesterday);
+                            setView(binding.two, binding.three, binding.one);
                             zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, TOMORROW_API);
                         } else {
+                            setButton(binding.yesterday, binding.today, binding.tomorrow);
+                            setView(binding.three, binding.one, binding.two);
                             zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName, MONTHLY_API);
                         }
 
