@@ -335,7 +335,12 @@ public class SplashActivity extends AppCompatActivity {
                 break;
             case "REPORTS":
                 intenNotification = new Intent(this, LandingPageOne.class);
-                intenNotification.putExtra("id", Integer.parseInt(getIntent().getExtras().getString("LANDING_FOR")));
+                try {
+                    intenNotification.putExtra("id", Integer.parseInt(getIntent().getExtras().getString("LANDING_FOR")));
+                } catch (NumberFormatException e) {
+                    // Without a usable id the landing page shows its default, the natal report.
+                    e.printStackTrace();
+                }
 
                 break;
             case "BLOG_PAGE":
