@@ -383,7 +383,7 @@ public class SolarReturnBuyNow extends CommonActivity implements AdapterView.OnI
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(Application.getContext(), R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -475,6 +475,11 @@ public class SolarReturnBuyNow extends CommonActivity implements AdapterView.OnI
      * adds order_id to it and forwards the whole object.
      */
     private void CreateOrder(int selectedPOsition) {
+        if (userList.isEmpty()) {
+            progressDialog.dismiss();
+            Toast.makeText(this, R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
 
             object = new JSONObject();
@@ -585,6 +590,11 @@ public class SolarReturnBuyNow extends CommonActivity implements AdapterView.OnI
                             e.printStackTrace();
                         }
 
+                    } else {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(Application.getContext(), R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -679,7 +689,7 @@ public class SolarReturnBuyNow extends CommonActivity implements AdapterView.OnI
 
                 ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
 
-                // Timezone for the newly chosen place on the profile's birth date. On failure no
+                // Timezone for the newly chosen place on the profile's birth date. On failure a
                 // toast is shown and the previous timezone stays.
                 Call<String> timeZoneCall = apiInterface.getTimeZone(apiRequestBody.getTimeZone(String.valueOf(solarReturnLatitude), String.valueOf(solarReturnLongitude), solarMonth+"-"+solarDay+"-"+solarYear));
                 timeZoneCall.enqueue(new retrofit2.Callback<String>() {
@@ -700,7 +710,7 @@ public class SolarReturnBuyNow extends CommonActivity implements AdapterView.OnI
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        Toast.makeText(Application.getContext(), R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show();
                     }
                 });
 
