@@ -92,15 +92,15 @@ public class SyncProfile extends CommonActivity {
             if (resultCode == -1) {
                 try {
                     // The dialog cannot be cancelled, so the user waits for the server reply. It
-                    // is dismissed only in the observer or in addProfileInDB.
+                    // is dismissed in the observer, in addProfileInDB, or when sign-in fails.
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage(getResources().getString(R.string.sync_your_data_please_wait));
                     progressDialog.setTitle(getResources().getString(R.string.sync));
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                    // getResult throws ApiException when sign-in failed. That case is only logged
-                    // below.
+                    // getResult throws ApiException when sign-in failed. That case is logged
+                    // below and the dialog is dismissed.
                     GoogleSignInAccount account = task.getResult(ApiException.class);
                     if (account != null) {
                         CommonFuctions.UpdateNatalPremiumProfileListCount();
@@ -108,6 +108,9 @@ public class SyncProfile extends CommonActivity {
                     }
                 } catch (ApiException e) {
                     Log.w("MYACCOUNT", "signInResult:failed code=" + e.getStatusCode());
+                    if(!isFinishing() && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         }
@@ -168,9 +171,12 @@ public class SyncProfile extends CommonActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        // A reply that is not valid JSON, or that lacks a boolean field, is only
-                        // logged.
+                        // A reply that is not valid JSON, or that lacks a boolean field, is
+                        // logged and the dialog is dismissed.
                         e.printStackTrace();
+                        if(!isFinishing() && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 }
             });
