@@ -244,8 +244,8 @@ public class NineCardActivity extends AppCompatActivity {
         Log.d("NUMBER", "ShuffleCard: 1 " + t1);
 
         t2 = RandNumber();
-        // Each draw is repeated until it differs from the one or two draws just before it: t2 vs
-        // t1, t3 vs t1 and t2, t4 vs t2 and t3, and so on.
+        // Each draw is repeated until it differs from every draw before it: t2 vs t1, t3 vs t1
+        // and t2, t4 vs t1 to t3, and so on.
         while (t2 == t1) {
             t2 = RandNumber();
         }
@@ -257,32 +257,32 @@ public class NineCardActivity extends AppCompatActivity {
         }
 
         t4 = RandNumber();
-        while (t4 == t2 || t4 == t3) {
+        while (t4 == t1 || t4 == t2 || t4 == t3) {
             t4 = RandNumber();
         }
 
         t5 = RandNumber();
-        while (t5 == t3 || t5 == t4) {
+        while (t5 == t1 || t5 == t2 || t5 == t3 || t5 == t4) {
             t5 = RandNumber();
         }
 
         t6 = RandNumber();
-        while (t6 == t4 || t6 == t5) {
+        while (t6 == t1 || t6 == t2 || t6 == t3 || t6 == t4 || t6 == t5) {
             t6 = RandNumber();
         }
 
         t7 = RandNumber();
-        while (t7 == t5 || t7 == t6) {
+        while (t7 == t1 || t7 == t2 || t7 == t3 || t7 == t4 || t7 == t5 || t7 == t6) {
             t7 = RandNumber();
         }
 
         t8 = RandNumber();
-        while (t8 == t6 || t8 == t7) {
+        while (t8 == t1 || t8 == t2 || t8 == t3 || t8 == t4 || t8 == t5 || t8 == t6 || t8 == t7) {
             t8 = RandNumber();
         }
 
         t9 = RandNumber();
-        while (t9 == t7 || t9 == t8) {
+        while (t9 == t1 || t9 == t2 || t9 == t3 || t9 == t4 || t9 == t5 || t9 == t6 || t9 == t7 || t9 == t8) {
             t9 = RandNumber();
         }
 
