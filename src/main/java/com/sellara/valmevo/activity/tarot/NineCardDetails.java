@@ -42,7 +42,7 @@ public class NineCardDetails extends AppCompatActivity {
         binding = ActivityNineCardDetailsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         getWindow().setNavigationBarColor(Application.getContext().getResources().getColor(R.color.black));
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         updateTabColors(0);
 
         actionBar = getSupportActionBar();
