@@ -299,6 +299,7 @@ public class NewDailyZodiacPrediction extends DialogCommonActivity implements Vi
             //Now post it into list
             try {
                 parent.removeAllViews();
+                newParent.removeAllViews();
 
                 JSONObject jsonObject = new JSONObject(post);
                 JSONArray array = jsonObject.getJSONArray("prediction");
