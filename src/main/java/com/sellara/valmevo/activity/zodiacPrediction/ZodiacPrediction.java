@@ -405,15 +405,19 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
                 alertDialogBuilder.setNegativeButton(getResources().getString(R.string.retry), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        setButton(today, yesterday, tomorrow);
-                        setView(two, one, three);
                         // 0 and 1 both go through callDailyApi as a day offset; anything else
                         // counts as monthly.
                         if (apiName == DAILY_API) {
+                            setButton(today, yesterday, tomorrow);
+                            setView(one, two, three);
                             zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, 0);
                         } else if (apiName == TOMORROW_API) {
+                            setButton(tomorrow, today, yesterday);
+                            setView(two, three, one);
                             zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, 1);
                         } else {
+                            setButton(yesterday, today, tomorrow);
+                            setView(three, one, two);
                             zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName, 2);
                         }
                         dialogInterface.cancel();
