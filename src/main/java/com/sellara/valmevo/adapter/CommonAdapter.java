@@ -120,6 +120,7 @@ public class CommonAdapter extends RecyclerView.Adapter {
                     // showing a blank line.
                     if(!data.title.isEmpty()){
                         ((Layout1) holder).title.setText(data.title);
+                        ((Layout1) holder).title.setVisibility(View.VISIBLE);
                     }else{
                         ((Layout1) holder).title.setVisibility(View.GONE);
                     }
@@ -155,7 +156,9 @@ public class CommonAdapter extends RecyclerView.Adapter {
                     }
 
 
-                    ((Layout3) holder).recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration());
+                    if (((Layout3) holder).recyclerView.getItemDecorationCount() == 0) {
+                        ((Layout3) holder).recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration());
+                    }
 
                     commonAdapter.notifyDataSetChanged();
 
