@@ -141,6 +141,10 @@ public class UserDataPojo implements Parcelable {
         return server_id;
     }
 
+    public void setServer_id(int server_id) {
+        this.server_id = server_id;
+    }
+
     public String getColumn_1() {
         return column_1;
     }

@@ -340,6 +340,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
                                             // updateData targets the same row.
                                             user.setId(dataObj.getInt("app_profile_id"));
                                             appDatabase.appDatabaseObject().updateData(user);
+                                            userList.get(position).setServer_id(user.getServer_id());
                                             holder.profileSync.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context,R.color.cloud_color_green)));
                                         }
 
