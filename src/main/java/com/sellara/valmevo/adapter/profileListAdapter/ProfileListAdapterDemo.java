@@ -356,6 +356,11 @@ public class ProfileListAdapterDemo extends RecyclerView.Adapter<ProfileListAdap
 
                                                         //save user to local database
                                                         appDatabase.appDatabaseObject().updateData(u);
+                                                        for (UserDataPojo p : userList) {
+                                                            if (p.getId() == u.getId()) {
+                                                                p.setServer_id(u.getServer_id());
+                                                            }
+                                                        }
 
                                                     }
 
@@ -368,9 +373,12 @@ public class ProfileListAdapterDemo extends RecyclerView.Adapter<ProfileListAdap
                                         }).execute(obj);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        progressDialog.dismiss();
                                     }
 
 
+                                } else {
+                                    progressDialog.dismiss();
                                 }
                             } else {
                                 //user is not login
