@@ -115,10 +115,10 @@ public class ProfileListDailogAdapter extends RecyclerView.Adapter<ProfileListDa
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         } catch (NumberFormatException e) {
-            // On a parse failure, the known-time layout is used whatever column_2 holds. It runs
-            // the same parses again.
-            holder.profileDateTime.setText(CommonFuctions.padZero(Integer.parseInt(user.getDate())) + "-"
-                    + CommonFuctions.padZero(Integer.parseInt(user.getMonth())) + "-" + user.getYear() + " | " + CommonFuctions.padZero(Integer.parseInt(user.getHour()))+":"+CommonFuctions.padZero(Integer.parseInt(user.getMinute())));
+            // On a parse failure, the known-time layout is used whatever column_2 holds. It shows
+            // the stored values as they are, without parsing them.
+            holder.profileDateTime.setText(user.getDate() + "-"
+                    + user.getMonth() + "-" + user.getYear() + " | " + user.getHour() + ":" + user.getMinute());
             e.printStackTrace();
         }
         holder.profilePlace.setText(user.getCity_name());
