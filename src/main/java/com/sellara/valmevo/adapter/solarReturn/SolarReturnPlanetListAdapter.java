@@ -66,6 +66,7 @@ public class SolarReturnPlanetListAdapter extends ListAdapter<SRPlanetsModel, So
             binding.planetSybol.setTextColor(CommonFuctions.getColor(srPlanetsModel.getName(),activity));
             binding.degree.setText(formattedDegree(srPlanetsModel.getNormDegree()));
             if(srPlanetsModel.isRetro()){binding.isretroSymbol.setText(CommonFuctions.getPlanetSymbol(String.valueOf(srPlanetsModel.isRetro()), activity));}
+            else{binding.isretroSymbol.setText("");}
             binding.sign.setText(srPlanetsModel.getSign().substring(0,3));
             binding.signSymbol.setText(CommonFuctions.getPlanetSymbol(srPlanetsModel.getSign(), activity));
             binding.signSymbol.setTextColor(CommonFuctions.getColor(srPlanetsModel.getSign(), activity));
