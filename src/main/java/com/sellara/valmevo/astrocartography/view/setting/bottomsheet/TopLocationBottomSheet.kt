@@ -202,6 +202,7 @@ class TopLocationBottomSheet : BottomSheetDialogFragment() {
                     isPremium = result.data?.response?.is_premium ?: false
 
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (!isAdded) return@postDelayed
                         // A request started by onResume only refreshes the lock icons and clears
                         // the loader. Clearing apiCallFrom lets the next category tap navigate as
                         // usual.
