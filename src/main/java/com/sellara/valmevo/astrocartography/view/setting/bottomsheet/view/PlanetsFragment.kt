@@ -34,10 +34,9 @@ class PlanetsFragment : Fragment() {
     private var isUpdatingProgrammatically = false
     private val allSwitches = mutableListOf<SwitchCompat>()
     /**
-     * The filter runs once, on first read. Reading it before allSwitches is filled would cache an
-     * empty list.
+     * The filter runs on every read, so it always reflects the current contents of allSwitches.
      */
-    private val planetSwitches by lazy { allSwitches.filter { it.id != R.id.switch_all_lines } }
+    private val planetSwitches get() = allSwitches.filter { it.id != R.id.switch_all_lines }
     private var initialSelectedPlanets: List<String> = emptyList()
 
     private val UNCHECKED_TRACK_COLOR = Color.parseColor("#78788052")
@@ -84,6 +83,7 @@ class PlanetsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         applyTheme()
 
+        allSwitches.clear()
         allSwitches.addAll(listOf(
             binding.switchAllLines,
             binding.switchSun, binding.switchMoon, binding.switchMars,
@@ -180,7 +180,7 @@ class PlanetsFragment : Fragment() {
             }
             is ViewGroup -> {
                 // Apply background color to view groups with a height of at most 1dp
-                if (view.layoutParams?.height ?: 0 <= dpToPx(1)) {
+                if ((view.layoutParams?.height ?: 0) in 0..dpToPx(1)) {
                     view.setBackgroundColor(backgroundColor)
                 }
 
@@ -191,7 +191,7 @@ class PlanetsFragment : Fragment() {
             }
             else -> {
                 // Apply divider color to other views that look like dividers
-                if (view.layoutParams?.height ?: 0 <= dpToPx(1)) {
+                if ((view.layoutParams?.height ?: 0) in 0..dpToPx(1)) {
                     view.setBackgroundColor(borderColor)
                 }
             }
