@@ -278,7 +278,7 @@ fun AstroPulseSwipeDeck(
                                                     onDragEnd = {
                                                         if (dragX.value.absoluteValue >= swipeOutPx && !dismissRequested.value) {
                                                             swipeScope.dismissCard(dismissRequested, dragX, containerWidthPx, onNext)
-                                                        } else swipeScope.launch {
+                                                        } else if (!dismissRequested.value) swipeScope.launch {
                                                             dragX.animateTo(
                                                                 targetValue = 0f,
                                                                 animationSpec = spring(dampingRatio = Spring.DampingRatioMediumBouncy)
@@ -287,7 +287,7 @@ fun AstroPulseSwipeDeck(
                                                     },
                                                     onHorizontalDrag = { change, delta ->
                                                         change.consume()
-                                                        swipeScope.launch { dragX.snapTo(dragX.value + delta) }
+                                                        if (!dismissRequested.value) swipeScope.launch { dragX.snapTo(dragX.value + delta) }
                                                     }
                                                 )
                                             }
