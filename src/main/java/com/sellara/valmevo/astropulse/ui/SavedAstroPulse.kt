@@ -426,7 +426,7 @@ class SavedAstroPulse : BaseActivity() {
                                     animatedVisibilityScope = animatedVisibilityScope,
                                     markwon = markwon
                                 )
-                                if (cardToUnsave.value != null) {
+                                if (cardToUnsave.value == card) {
                                     AlertDialog(
                                         onDismissRequest = ClearCardToUnsaveAction(cardToUnsave),
                                         // The holders (UnsaveButton and the rest) implement the composable
@@ -1040,6 +1040,7 @@ fun SavedCardDetailsContent(
                         contentColor = Color.White
                     )
                 ) {
+                    Text(text = stringResource(R.string.unsave), fontFamily = FontFamily(Font(R.font.josefmedium)))
                 }
             },
             dismissButton = {
@@ -1050,7 +1051,7 @@ fun SavedCardDetailsContent(
                         containerColor = dynamicColors.buttonBackgroundColor,
                         contentColor = Color.White
                     )
-                ) {}
+                ) { Text(text = stringResource(R.string.cancel), fontFamily = FontFamily(Font(R.font.josefmedium))) }
             },
             title = {
                 androidx.compose.material3.Text(
