@@ -119,9 +119,9 @@ class SavedMainContentItemContent(
                 composer,
                 Cards.`$stable`,
             )
-            // The dialog is composed only while a card is pending removal, and it goes away once
-            // that state is cleared.
-            if (SavedAstroPulse.cardToUnsaveOf(cardToUnsave) != null) {
+            // The dialog is composed only in the item of the card pending removal, and it goes
+            // away once that state is cleared.
+            if (SavedAstroPulse.cardToUnsaveOf(cardToUnsave) == cards) {
                 composer.startReplaceGroup(-763308063)
                 ComposerKt.sourceInformation(
                     composer,
