@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.sellara.valmevo.astrocartography.view.BaseActivity
 import com.sellara.valmevo.calculators.viewmodel.CalculatorViewModel
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard
@@ -56,9 +57,9 @@ class Big3Activity : BaseActivity(), ProfileClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Constructed directly rather than through viewModels(), so each onCreate, including after
-        // rotation, gets a fresh instance.
-        viewModel = CalculatorViewModel()
+        // Obtained through ViewModelProvider, so the same instance survives rotation and is
+        // cleared when the activity finishes.
+        viewModel = ViewModelProvider(this)[CalculatorViewModel::class.java]
 
         setContent {
             // Trigger profile fetch on first composition.
