@@ -35,9 +35,9 @@ public class ChartCustomizeTest {
         return o instanceof TextView ? ((TextView) o).getText().toString() : "";
     }
 
-    /** Taps the first house, just past the Ascendant on the left of the wheel, and reads its sheet's degree. */
+    /** Taps the first house, just past the Ascendant on the left of the wheel (below it: the wheel runs counter-clockwise), and reads its sheet's degree. */
     static String firstHouseDegree() {
-        InteractiveChartTest.tap(wheel(), 0.3f, 0.45f);
+        InteractiveChartTest.tap(wheel(), 0.3f, 0.55f);
         Ui.waitFor(() -> text("#tv_house_no").equals("1") && text("#txt_degree").startsWith("Degree is "));
         String degree = text("#txt_degree");
         Ui.back();

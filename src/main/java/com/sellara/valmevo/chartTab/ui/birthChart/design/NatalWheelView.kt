@@ -227,12 +227,12 @@ abstract class NatalWheelView(
 
     /** Screen angle (radians) of an ecliptic degree: the Ascendant sits at 180°, counter-clockwise. */
     protected fun screenAngle(degree: Double): Double =
-        Math.toRadians(180.0 - (degree - ascendant))
+        Math.toRadians(180.0 + (degree - ascendant))
 
     /** Ecliptic degree of a screen point relative to the centre. */
     protected fun degreeAt(x: Float, y: Float): Double {
         val angle = Math.toDegrees(atan2(-(y - height / 2f).toDouble(), (x - width / 2f).toDouble()))
-        return (((180.0 - angle) + ascendant) % 360 + 360) % 360
+        return (((angle - 180.0) + ascendant) % 360 + 360) % 360
     }
 
     protected fun radiusOf(x: Float, y: Float): Float = hypot(x - width / 2f, y - height / 2f)
