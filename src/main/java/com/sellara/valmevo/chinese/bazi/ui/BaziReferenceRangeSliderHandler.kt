@@ -24,8 +24,11 @@ internal class BaziReferenceRangeSliderHandler(
             val trackWidth = (size.width - thumb * 2f).coerceAtLeast(1f)
             val startX = valueToX(thumb, valueRange, rangeSize, trackWidth, currentStart.value)
             val endX = valueToX(thumb, valueRange, rangeSize, trackWidth, currentEnd.value)
-            // The thumb nearest to the touch is dragged; on a tie the start thumb wins.
-            val editingStart = abs(down.position.x - startX) <= abs(down.position.x - endX)
+            // The thumb nearest to the touch is dragged; on a tie the start thumb wins. When the thumbs
+            // coincide, the side of the touch decides, and a touch right on them picks end at the minimum.
+            val editingStart = if (startX != endX) abs(down.position.x - startX) <= abs(down.position.x - endX)
+                else if (down.position.x != startX) down.position.x < startX
+                else currentStart.value > valueRange.first
             // Read once at press, so the other thumb stays fixed for the whole drag.
             val fixedValue = if (editingStart) currentEnd.value else currentStart.value
 
