@@ -431,9 +431,12 @@ private fun BaziReferenceRangeSlider(
 
                     val down = awaitFirstDown()
                     val touched = valueAt(down.position.x)
-                    // The handle closest to the first touch is the one being dragged
+                    // The handle closest to the first touch is the one being dragged. When the
+                    // handles meet, the side of the touch decides; a touch on them picks end at the first year.
                     val moveStart =
-                        abs(touched - currentStartValue) <= abs(touched - currentEndValue)
+                        abs(touched - currentStartValue) < abs(touched - currentEndValue) ||
+                            (abs(touched - currentStartValue) == abs(touched - currentEndValue) &&
+                                (touched < currentEndValue || (touched == currentEndValue && currentStartValue > range.first)))
 
                     fun update(newValue: Int) {
                         if (moveStart) {
