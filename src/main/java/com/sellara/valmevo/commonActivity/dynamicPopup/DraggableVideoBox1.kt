@@ -45,6 +45,7 @@ fun DraggableVideoBox1(
     onClose: () -> Unit,
     onButtonClick: () -> Unit // Click action for the button
 ) {
+    if (!showPopup) return
     val context = LocalContext.current
     // The player is built once and kept across recompositions because remember has no key, so a
     // later videoUrl does not reload it. REPEAT_MODE_ALL with playWhenReady starts a looping
