@@ -90,7 +90,8 @@ fun LoopingVideoBox(
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         AndroidView(
-            factory = { playerView }
+            factory = { playerView },
+            update = { it.player = exoPlayer }
         )
 
         // Show ContentScale.Inside placeholder on top of everything when not ready
