@@ -53,8 +53,8 @@ fun RitualDialog(
     onDismiss: () -> Unit,
     onButtonClick: () -> Unit
 ) {
-    // Flipped once to true and never reset here, so the bar fills one time per entry into
-    // composition.
+    // Set to true each time the popup shows and back to false when it hides, so the bar refills
+    // on every show.
     var startProgress by remember { mutableStateOf(false) }
     var visible by remember { mutableStateOf(false) }
     var dismissRequested by remember { mutableStateOf(false) }
@@ -86,18 +86,23 @@ fun RitualDialog(
     val progress by animateFloatAsState(
         targetValue = if (startProgress) 1f else 0f,
         animationSpec = tween(
-            durationMillis = durationMillis,
+            durationMillis = if (startProgress) durationMillis else 0,
             easing = LinearEasing
         ),
         label = "progress"
     )
 
-    // Keyed on Unit, so this runs once when RitualDialog enters composition, whether or not
-    // showPopup is true. The entry animation and the bar start then, not when the dialog first
-    // shows.
-    LaunchedEffect(Unit) {
-        visible = true
-        startProgress = true // start animation once
+    // Keyed on showPopup, so the entry animation and the bar start each time the dialog shows,
+    // and are reset when it hides.
+    LaunchedEffect(showPopup) {
+        if (showPopup) {
+            dismissRequested = false
+            visible = true
+            startProgress = true
+        } else {
+            visible = false
+            startProgress = false
+        }
     }
 
     if (showPopup) {
@@ -158,6 +163,11 @@ fun RitualDialog(
                                 // onDismiss() will be called only after animation finishes
                             }
                         ) {
+                            Text(
+                                text = "✕",
+                                color = Color.White,
+                                fontSize = 18.sp
+                            )
                         }
                     }
 
