@@ -2870,8 +2870,9 @@ class CommunityViewModel(
 
     /**
      * This returns every piece of per-user state to its initial value, so data from the previous
-     * account cannot carry over. That includes the UI state, the current user, comment tracking,
-     * per-room ids and every request counter.
+     * account cannot carry over. That includes the UI state, the current user, comment tracking and
+     * per-room ids. The request counters move on instead, so a request still in flight for the
+     * previous account never matches a new one.
      */
     private fun clearCommunityStateForUserSwitch() {
         _uiState.value = CommunityUiState()
@@ -2885,14 +2886,14 @@ class CommunityViewModel(
         )
         commentRequests.clear()
         roomFeedRequestIds.clear()
-        initRequestId = 0L
-        feedRequestId = 0L
-        roomsRequestId = 0L
-        roomStripRequestId = 0L
-        notificationsRequestId = 0L
-        myPostsRequestId = 0L
-        savedPostsRequestId = 0L
-        joinedRoomsRequestId = 0L
+        initRequestId++
+        feedRequestId++
+        roomsRequestId++
+        roomStripRequestId++
+        notificationsRequestId++
+        myPostsRequestId++
+        savedPostsRequestId++
+        joinedRoomsRequestId++
     }
 
     /** Local optimistic posts carry a temporary id until the server answers. */
