@@ -25,10 +25,12 @@ internal suspend fun CommunityViewModel.runReactionAction(
         _uiState.update { current -> current.copy(inFlightActions = current.inFlightActions - actionKey) }
     }
     result.onFailure { error ->
-        // Restore the snapshot taken before the optimistic change, without this action's in-flight key.
-        _uiState.value = rollbackState.copy(
-            inFlightActions = rollbackState.inFlightActions - actionKey,
-        )
+        // Restore the snapshot taken before the optimistic change, keeping the current in-flight keys minus this action's.
+        _uiState.update { current ->
+            rollbackState.copy(
+                inFlightActions = current.inFlightActions - actionKey,
+            )
+        }
         // Shows a toast only when the failure was not handled as a missing post.
         if (!handleMissingPostAction(postId, error)) {
             emitToast(error.toUserMessage("Failed to update reaction"))
