@@ -190,9 +190,9 @@ fun JsonElement?.communityErrorMessage(): String? = when {
     // the first non-null one wins.
     isJsonPrimitive -> asString
     else -> {
-        val obj = asJsonObject
+        val obj = takeIf { it.isJsonObject }?.asJsonObject
         listOf("message", "error", "detail", "reason").firstNotNullOfOrNull { key ->
-            obj.get(key)?.takeUnless { it.isJsonNull }?.asString
+            obj?.get(key)?.communityErrorMessage()
         }
     }
 }
