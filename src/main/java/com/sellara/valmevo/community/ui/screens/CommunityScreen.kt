@@ -302,6 +302,7 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
         }
     }
     var taggedUserIds by remember { mutableStateOf(emptyList<Long>()) }
+    var taggedHandles by remember { mutableStateOf(emptyMap<Long, String>()) }
     val selectedScreen = remember { mutableStateOf<AppDeepLinkOption?>(null) }
     val showScreenPicker = remember { mutableStateOf(false) }
     var image by remember { mutableStateOf<Uri?>(null) }
@@ -352,6 +353,7 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
                             editText.setText(replaced)
                             editText.setSelection(at)
                             user.user_id?.let { id -> if (id !in taggedUserIds) taggedUserIds = taggedUserIds + id }
+                            user.user_id?.let { id -> taggedHandles = taggedHandles + (id to handle) }
                         }
                     },
                 )
@@ -378,7 +380,8 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
             TextButton(onClick = { showScreenPicker.value = true }) { Text(stringResource(R.string.community_link_a_screen)) }
             Button(onClick = {
                 val trimmed = text.trim()
-                if (!hasCommunitySubmissionContent(trimmed, image != null, taggedUserIds)) {
+                val stillTagged = taggedUserIds.filter { id -> taggedHandles[id]?.let { trimmed.contains("@$it") } == true }
+                if (!hasCommunitySubmissionContent(trimmed, image != null, stillTagged)) {
                     validationErrorMessage.value = "Write something before posting"
                 } else {
                     val tag = Regex("#\\w+").find(trimmed)?.value
@@ -388,7 +391,7 @@ internal fun PostComposer(viewModel: CommunityViewModel, roomId: String? = null)
                         appDeeplink = link?.deeplink,
                         deeplinkName = linkLabel,
                         roomId = roomId,
-                        taggedUserIds = taggedUserIds,
+                        taggedUserIds = stillTagged,
                         image = image,
                     )
                 }
