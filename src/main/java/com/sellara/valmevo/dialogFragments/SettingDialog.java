@@ -17,13 +17,17 @@ import androidx.fragment.app.DialogFragment;
  */
 public abstract class SettingDialog extends DialogFragment {
 
+    private static final String STATE_FRAME_ID = "settingFrameId";
+
     protected abstract int settingXml();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout frameLayout = new FrameLayout(inflater.getContext());
-        frameLayout.setId(View.generateViewId());
+        frameLayout.setId(savedInstanceState != null
+                ? savedInstanceState.getInt(STATE_FRAME_ID, View.generateViewId())
+                : View.generateViewId());
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return frameLayout;
     }
@@ -35,6 +39,14 @@ public abstract class SettingDialog extends DialogFragment {
             getChildFragmentManager().beginTransaction()
                     .replace(view.getId(), SettingPreferencesFragment.newInstance(settingXml()))
                     .commit();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getView() != null) {
+            outState.putInt(STATE_FRAME_ID, getView().getId());
         }
     }
 
