@@ -84,6 +84,7 @@ public class AdvanceSettingDialog extends DialogFragment implements View.OnClick
                 latiudeGroup.check(R.id.north);
 
             }else {
+                northSouth = "-";
                 latiudeGroup.check(R.id.south);
             }
 
@@ -93,6 +94,7 @@ public class AdvanceSettingDialog extends DialogFragment implements View.OnClick
                 logitudeGroup.check(R.id.east);
 
             }else {
+                eastWest = "-";
                 logitudeGroup.check(R.id.west);
             }
             //Setting Time Zone Plus Minus group for selectopn
