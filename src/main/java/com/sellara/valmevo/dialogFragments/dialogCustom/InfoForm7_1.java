@@ -92,15 +92,23 @@ public class InfoForm7_1 extends Fragment {
                             binding.title.setText(imgData.getString("dialog_title"));
                         }
                         if (imgData.has("dialog_title_color")){
-                            // parseColor takes forms such as "#RRGGBB". A bad string throws
-                            // IllegalArgumentException, which neither catch handles.
-                            binding.title.setTextColor(Color.parseColor(imgData.getString("dialog_title_color")));
+                            // parseColor takes forms such as "#RRGGBB". A bad or empty string
+                            // throws, which leaves the default colour.
+                            try {
+                                binding.title.setTextColor(Color.parseColor(imgData.getString("dialog_title_color")));
+                            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                                e.printStackTrace();
+                            }
                         }
                         if (imgData.has("dialog_desc")){
                             binding.desc.setText(imgData.getString("dialog_desc"));
                         }
                         if (imgData.has("dialog_desc_color")){
-                            binding.desc.setTextColor(Color.parseColor(imgData.getString("dialog_desc_color")));
+                            try {
+                                binding.desc.setTextColor(Color.parseColor(imgData.getString("dialog_desc_color")));
+                            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         // This has its own try so a missing dialog_img_url skips only the image;
