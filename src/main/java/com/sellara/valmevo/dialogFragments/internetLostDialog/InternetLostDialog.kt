@@ -89,7 +89,7 @@ class InternetLostDialog : DialogFragment(), View.OnClickListener {
         if (v.id == R.id.retry) {
             val context = activity
             if (context == null) {
-                Toast.makeText(activity!!, R.string.please_check_your_internet_connection, 1).show()
+                Toast.makeText(retry.context, R.string.please_check_your_internet_connection, 1).show()
                 return
             }
             // Dismiss only after connectivity is confirmed. Otherwise the dialog stays open and a
