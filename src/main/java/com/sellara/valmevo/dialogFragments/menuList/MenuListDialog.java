@@ -60,7 +60,7 @@ public class MenuListDialog extends DialogFragment implements MenuListAdapter.Ge
      * The index order matches getSignName, so index 0 is aries.
      */
     private int[] startDate = {21, 21, 22, 22, 23, 22, 24, 24, 23, 23, 21, 20};
-    private int[] endDate = {20, 21, 21, 22, 21, 23, 23, 21, 22, 20, 19, 20};
+    private int[] endDate = {20, 21, 21, 22, 21, 23, 23, 22, 22, 20, 19, 20};
     private int[] startMonth = {3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 1, 2};
     private int[] endMonth = {4, 5, 6, 7, 8, 9, 10, 11, 12, 1, 2, 3};
 
@@ -136,9 +136,9 @@ public class MenuListDialog extends DialogFragment implements MenuListAdapter.Ge
         binding.menuList.setAdapter(adapter);
         model.setUser(userId);
 
-        // The observer is registered with the activity as owner, so the host must also be a
-        // LifecycleOwner.
-        model.getUser().observe((LifecycleOwner) activity, user -> {
+        // The observer is registered with the fragment's view lifecycle as owner, so it is
+        // removed when the dialog's view is destroyed.
+        model.getUser().observe(getViewLifecycleOwner(), user -> {
             currentUser = user;
 
             binding.name.setText(user.getName());
