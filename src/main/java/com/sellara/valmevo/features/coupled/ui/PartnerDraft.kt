@@ -26,7 +26,7 @@ data class PartnerDraft(
         fun fromProfile(profile: NewProfileListModel): PartnerDraft {
             // Converts the 24-hour birth hour to 12-hour fields. For example, 15 becomes "03" PM
             // and 9 becomes "09" AM.
-            val hour24 = profile.birthHour.takeIf { it > 0 } ?: 12
+            val hour24 = profile.birthHour.takeIf { it >= 0 } ?: 12
             val isPm = hour24 >= 12
             val hour12 = when {
                 hour24 == 0 -> 12
