@@ -13,6 +13,7 @@ import com.sellara.valmevo.features.coupled.model.CoupledReadingDetailResponse
 import com.sellara.valmevo.features.coupled.model.CoupledReadingUiState
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -145,6 +146,7 @@ class CoupledReadingViewModel : ViewModel() {
                 ensureMinimumLoading(startedAt, progressJob)
                 uiState = CoupledReadingUiState.Success(result, accessToken)
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 ensureMinimumLoading(startedAt, progressJob)
                 // A timeout thrown by pollForReading reaches the user through its message,
                 // "Reading is still processing".
@@ -268,6 +270,7 @@ class CoupledReadingViewModel : ViewModel() {
                 ensureMinimumLoading(startedAt, progressJob)
                 uiState = CoupledReadingUiState.Success(result, inviteToken)
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 uiState = CoupledReadingUiState.Error("Unable to complete invite right now.")
             } finally {
                 progressJob.cancel()
@@ -457,6 +460,7 @@ class CoupledReadingViewModel : ViewModel() {
                 // shown again.
                 inviteState = CoupledInviteUiState.Idle
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 uiState = CoupledReadingUiState.Error("Reading is still processing. Please try again.")
             } finally {
                 progressJob.cancel()
