@@ -235,9 +235,10 @@ class HalloweenCostumeActivity : BaseActivity() {
             }.getOrDefault(false)
         }
         val selectedId = ProfileListManager.getOrSetDefaultProfileId(this, profiles)
-        // If the stored id is not among the filtered profiles, the first one is used. If none pass
-        // the filter, this is null.
-        selectedProfile = profiles.firstOrNull { profile -> profile.id == selectedId } ?: profiles.firstOrNull()
+        // A current selection that is still listed is kept. Otherwise the stored id is used, and if
+        // that is not among the filtered profiles, the first one. If none pass the filter, this is null.
+        selectedProfile = selectedProfile?.let { current -> profiles.firstOrNull { it.id == current.id } }
+            ?: profiles.firstOrNull { profile -> profile.id == selectedId } ?: profiles.firstOrNull()
     }
 }
 
