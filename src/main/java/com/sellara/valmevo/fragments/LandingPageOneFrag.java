@@ -235,9 +235,9 @@ public class LandingPageOneFrag extends Fragment implements View.OnClickListener
         // Each of the three price observers calls loadData, so the whole list is rebuilt once per
         // emission. Until all three have arrived, the price entry carries null for the values not
         // yet received. LiveData hands its latest value to a newly added observer, so starting
-        // model.price before these registrations loses nothing. The owner is the activity, so
-        // these callbacks follow the activity's lifecycle rather than this view's.
-        model.getPrice().observe((LifecycleOwner) activity, new Observer<String>() {
+        // model.price before these registrations loses nothing. The owner is this fragment's view,
+        // so these callbacks follow the view's lifecycle rather than the activity's.
+        model.getPrice().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.mainPrice.setText(s);
@@ -246,7 +246,7 @@ public class LandingPageOneFrag extends Fragment implements View.OnClickListener
             }
         });
 
-        model.getStrikePrice().observe((LifecycleOwner) activity, new Observer<String>() {
+        model.getStrikePrice().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.strikePrice.setText(s);
@@ -255,7 +255,7 @@ public class LandingPageOneFrag extends Fragment implements View.OnClickListener
             }
         });
 
-        model.getSavePrice().observe((LifecycleOwner) activity, new Observer<String>() {
+        model.getSavePrice().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // The saving text is stored with its prefix, so the price entry built in loadData
@@ -266,7 +266,7 @@ public class LandingPageOneFrag extends Fragment implements View.OnClickListener
             }
         });
 
-        model.getTopImgUrl().observe((LifecycleOwner) activity, new Observer<Integer>() {
+        model.getTopImgUrl().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
                 // getTopImgUrl delivers a drawable resource id as an Integer. A null value fails
