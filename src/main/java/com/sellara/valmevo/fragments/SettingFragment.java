@@ -678,7 +678,8 @@ public class SettingFragment extends Fragment {
                 user1.setColumn_2("0");
             else
                 user1.setColumn_2("1");
-            user1.setId(index);
+            user1.setServer_id(index);
+            user1.setId(user.getId());
             appDatabase.appDatabaseObject().updateData(user1);
         }
 
