@@ -91,7 +91,7 @@ public class DashboardFrag extends Fragment implements View.OnClickListener, Sha
      * getSignName. Entry i runs from startMonth[i]/startDate[i] to endMonth[i]/endDate[i]. All
      * four arrays must keep length 12 and the same order.
      */
-    private int[] startDate = {21, 21, 22, 22, 23, 22, 24, 24, 23, 23, 21, 20};
+    private int[] startDate = {21, 21, 22, 22, 23, 22, 24, 24, 22, 23, 21, 20};
     private int[] endDate = {20, 21, 21, 22, 21, 23, 23, 21, 22, 20, 19, 20};
     private int[] startMonth = {3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 1, 2};
     private int[] endMonth = {4, 5, 6, 7, 8, 9, 10, 11, 12, 1, 2, 3};
