@@ -118,8 +118,8 @@ public class ProfileListFrag extends Fragment implements View.OnClickListener, P
             addProfileSearchTextListener();
         }
 
-        // Observers use the activity as lifecycle owner. They stay registered until the activity
-        // is destroyed, and each new view of this fragment adds another set.
+        // Observers use the view lifecycle owner. They are removed when this view is destroyed,
+        // and each new view of this fragment registers a fresh set.
         dataChangeObservation();
     }
 
@@ -162,7 +162,7 @@ public class ProfileListFrag extends Fragment implements View.OnClickListener, P
 
     //Livedata
     private void dataChangeObservation() {
-        model.getUserList().observe((LifecycleOwner) activity, new Observer<List<UserList>>() {
+        model.getUserList().observe(getViewLifecycleOwner(), new Observer<List<UserList>>() {
             @Override
             public void onChanged(List<UserList> userLists) {
                 // The first list delivered after sign-in closes the progress dialog opened in
@@ -175,7 +175,7 @@ public class ProfileListFrag extends Fragment implements View.OnClickListener, P
             }
         });
 
-        model.getUserProfileDeleteOrNot().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+        model.getUserProfileDeleteOrNot().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // false means the delete was refused. The model is told to reset the flag once the
@@ -187,7 +187,7 @@ public class ProfileListFrag extends Fragment implements View.OnClickListener, P
             }
         });
 
-        model.getSyncDoneProfile().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+        model.getSyncDoneProfile().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A finished sync only reloads the list; the refreshed list arrives through the
@@ -199,7 +199,7 @@ public class ProfileListFrag extends Fragment implements View.OnClickListener, P
             }
         });
 
-        model.getErrorResponse().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+        model.getErrorResponse().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean){
@@ -346,9 +346,9 @@ public class ProfileListFrag extends Fragment implements View.OnClickListener, P
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        // The raw adapter position goes to the model, unlike the menu and edit
-                        // actions, which resolve it to a profile id first.
-                        model.deleteProfile(position);
+                        // The adapter position is mapped to its index in the full list before it
+                        // goes to the model, as the menu and edit actions resolve it first.
+                        model.deleteProfile(userList.indexOf(adapterRecycler.getCurrentList().get(position)));
 
                         dialog.dismiss();
                     } catch (Exception e) {
@@ -392,7 +392,7 @@ public class ProfileListFrag extends Fragment implements View.OnClickListener, P
         // Syncing needs a signed-in account. Without one the login dialog is shown instead.
         if (CommonFuctions.CheckUserLoginOrNot()) {
 
-            model.syncProfile(position);
+            model.syncProfile(userList.indexOf(adapterRecycler.getCurrentList().get(position)));
 
             dialog.dismiss();
 
