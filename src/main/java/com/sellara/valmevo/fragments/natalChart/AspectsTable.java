@@ -70,6 +70,10 @@ public class AspectsTable extends Fragment {
         dataList.clear();
 
         String natalHoroscope=natalChartDataPojo.getWesternHoroscope();
+        if (natalHoroscope==null) {
+            aspectsTableRecyclerViewAdapter.submitList(dataList);
+            return;
+        }
         try {
             JSONObject planetsHouseJsonObject=new JSONObject(natalHoroscope);
             JSONArray aspectJsonArray=planetsHouseJsonObject.getJSONArray("aspects");
