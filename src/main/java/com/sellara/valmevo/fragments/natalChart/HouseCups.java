@@ -57,6 +57,7 @@ public class HouseCups extends Fragment implements View.OnClickListener {
                     // The row id is the entry's index in "houses". onClick passes that id to
                     // HouseCupsDialogFrag.newInstance, so ids and array order must stay aligned.
                     viewParent.setId(i);
+                    viewParent.setOnClickListener(this);
                     house = (TextView) viewParent.findViewById(R.id.house);
                     sign = (TextView) viewParent.findViewById(R.id.sign);
                     signSymbol = (TextView) viewParent.findViewById(R.id.signSymbol);
