@@ -83,7 +83,7 @@ public class LockList extends Fragment implements View.OnClickListener {
     }
 
     private void observeChanges() {
-        model.getAvailableProfileCount().observe((LifecycleOwner) activity, new Observer<Integer>() {
+        model.getAvailableProfileCount().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onChanged(Integer count) {
