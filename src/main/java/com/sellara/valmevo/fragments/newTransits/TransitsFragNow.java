@@ -138,13 +138,13 @@ public class TransitsFragNow extends Fragment implements View.OnClickListener, D
         specialDetails = view.findViewById(R.id.specialDetails);
         specialTag = view.findViewById(R.id.specialTag);
 
-        // Pattern "h" is the 12-hour clock, so hour starts as 1-12 with no AM/PM part. onTimeSet
-        // later stores the 0-23 hourOfDay instead.
+        // Pattern "h" is the 12-hour clock and is used for display only. hour starts as the 0-23
+        // hour of day, the same form onTimeSet stores.
         SimpleDateFormat timeFormatter = new SimpleDateFormat("h");
         SimpleDateFormat timeFormatter2 = new SimpleDateFormat("mm");
         SimpleDateFormat timeFormatter3 = new SimpleDateFormat("a");
         String formattedTime = timeFormatter.format(Calendar.getInstance().getTime()) + ":" + timeFormatter2.format(Calendar.getInstance().getTime()) + " " + timeFormatter3.format(Calendar.getInstance().getTime());
-        hour = Integer.parseInt(timeFormatter.format(Calendar.getInstance().getTime()));
+        hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         min = Integer.parseInt(timeFormatter2.format(Calendar.getInstance().getTime()));
         time.setText(formattedTime);
         place.setText("Washington, D.C., United States");
@@ -499,7 +499,7 @@ public class TransitsFragNow extends Fragment implements View.OnClickListener, D
 
     private void dataChangeObservation() {
         newTransitsViewModel.getTropicalItem()
-                .observe((LifecycleOwner) activity, new Observer<ApiResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
                     @Override
                     public void onChanged(@Nullable ApiResponse apiResponse) {
                         // A null value is ignored. With an error, a toast, a log line and the
@@ -518,7 +518,7 @@ public class TransitsFragNow extends Fragment implements View.OnClickListener, D
                 });
 
         newTransitsViewModel.getIsUloading()
-                .observe((LifecycleOwner) activity, new Observer<Boolean>() {
+                .observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         if (aBoolean) {
@@ -531,7 +531,7 @@ public class TransitsFragNow extends Fragment implements View.OnClickListener, D
 
         ////// T Z A P I SECTION
         newTransitsViewModel.getTimezoneResponse()
-                .observe((LifecycleOwner) activity, new Observer<TimeZoneApiResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<TimeZoneApiResponse>() {
                     @Override
                     public void onChanged(@Nullable TimeZoneApiResponse timeZoneApiResponse) {
                         if (timeZoneApiResponse == null) return;
