@@ -112,8 +112,8 @@ public class BasicNumerologyDetails extends Fragment implements View.OnClickList
     }
 
     private void dataChangeObservation() {
-        // Both observers are tied to the activity's lifecycle, not to this fragment's view.
-        basicNumerologyDetailsViewModel.getNumerologicalNumbers().observe((LifecycleOwner) activity, new Observer<NumerologicalNumbersApiResponse>() {
+        // Both observers are tied to this fragment's view lifecycle.
+        basicNumerologyDetailsViewModel.getNumerologicalNumbers().observe(getViewLifecycleOwner(), new Observer<NumerologicalNumbersApiResponse>() {
             @Override
             public void onChanged(NumerologicalNumbersApiResponse numerologicalNumbersApiResponse) {
                 // A null response means there is nothing to show yet, so it is ignored.
@@ -130,7 +130,7 @@ public class BasicNumerologyDetails extends Fragment implements View.OnClickList
             }
         });
 
-        basicNumerologyDetailsViewModel.getIsUpdating().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+        basicNumerologyDetailsViewModel.getIsUpdating().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The flag is unboxed here, so getIsUpdating must never post null.
