@@ -109,7 +109,7 @@ public class VariousReports extends Fragment {
             variousReportsViewModel.getVariousReport(linkData[position]);
             main.setBackgroundColor(Color.parseColor("#a0772c"));
             nestLayout.setBackgroundColor(Color.parseColor("#f4ead7"));
-            variousReportsViewModel.getVariousData().observe((LifecycleOwner) activity, new Observer<VariousReportApiResponse>() {
+            variousReportsViewModel.getVariousData().observe(getViewLifecycleOwner(), new Observer<VariousReportApiResponse>() {
                 @Override
                 public void onChanged(VariousReportApiResponse variousReportApiResponse) {
                     if (variousReportApiResponse == null) {
@@ -128,7 +128,7 @@ public class VariousReports extends Fragment {
             variousReportsViewModel.getVariousReportPersonality(linkData[position]);
             main.setBackgroundColor(Color.parseColor("#b01c43"));
             nestLayout.setBackgroundColor(Color.parseColor("#f8d3dd"));
-            variousReportsViewModel.getVariousDataPersonality().observe((LifecycleOwner) activity, new Observer<VariousReportApiResponse>() {
+            variousReportsViewModel.getVariousDataPersonality().observe(getViewLifecycleOwner(), new Observer<VariousReportApiResponse>() {
                 @Override
                 public void onChanged(VariousReportApiResponse variousReportApiResponse) {
                     if (variousReportApiResponse == null) {
@@ -147,7 +147,7 @@ public class VariousReports extends Fragment {
             variousReportsViewModel.getVariousReportExpression(linkData[position]);
             main.setBackgroundColor(Color.parseColor("#209cac"));
             nestLayout.setBackgroundColor(Color.parseColor("#d4f3f7"));
-            variousReportsViewModel.getVariousDataExpression().observe((LifecycleOwner) activity, new Observer<VariousReportApiResponse>() {
+            variousReportsViewModel.getVariousDataExpression().observe(getViewLifecycleOwner(), new Observer<VariousReportApiResponse>() {
                 @Override
                 public void onChanged(VariousReportApiResponse variousReportApiResponse) {
                     if (variousReportApiResponse == null) {
@@ -163,7 +163,7 @@ public class VariousReports extends Fragment {
                 }
             });
         }
-        variousReportsViewModel.getIsUpdating().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+        variousReportsViewModel.getIsUpdating().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -266,8 +266,14 @@ public class VariousReports extends Fragment {
                     getActivity().finish();
                 });
                 builder.setNegativeButton(activity.getResources().getString(R.string.retry), (dialog, id) -> {
-                    // Retry always re-requests through getVariousReport with this fragment's key.
-                    variousReportsViewModel.getVariousReport(linkData[position]);
+                    // Retry re-requests through the LiveData this fragment observes, with its key.
+                    if (position == 0) {
+                        variousReportsViewModel.getVariousReport(linkData[position]);
+                    } else if (position == 1) {
+                        variousReportsViewModel.getVariousReportPersonality(linkData[position]);
+                    } else {
+                        variousReportsViewModel.getVariousReportExpression(linkData[position]);
+                    }
                     dialog.cancel();
                 });
                 AlertDialog alert = builder.create();
