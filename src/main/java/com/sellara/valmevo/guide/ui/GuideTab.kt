@@ -107,7 +107,7 @@ private fun GuideSectionContent(section: GuideSection, showDivider: Boolean, onI
             contentPadding = PaddingValues(horizontal = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(4.dp)
         ) {
-            items(section.items ?: emptyList(), key = { it.id.orEmpty() }) { item ->
+            itemsIndexed(section.items ?: emptyList(), key = { i, item -> item.id ?: i }) { _, item ->
                 GuideItemCell(item) { onItemClick(item) }
             }
         }
