@@ -117,7 +117,7 @@ fun CompositePlanetDetailContent(
         }
 
         Spacer(Modifier.height(18.dp))
-        PlanetFactGrid(planet, planetPower, isNatal, colors, chartType == CompositeChartType.COMPOSITE)
+        PlanetFactGrid(planet, planetPower, isNatal, colors, chartType != CompositeChartType.COMPOSITE)
 
         // Only shown when at least one of the four values exists. Each row below also hides itself
         // when its own value is null.
