@@ -88,10 +88,10 @@ fun CompositeWheel2(
         val planetRadius = diameter * 0.285f
 
         // These angles are derived from the ascendant alone, not from house cusps. For example, an
-        // ascendant of 300 gives MC 30, DSC 120 and IC 210.
-        val mc = (ascendant + 90f) % 360f
+        // ascendant of 300 gives MC 210, DSC 120 and IC 30.
+        val mc = (ascendant + 270f) % 360f
         val dsc = (ascendant + 180f) % 360f
-        val ic = (ascendant + 270f) % 360f
+        val ic = (ascendant + 90f) % 360f
 
         // The white fill goes first so the 16%-alpha sign tints show on white.
         drawCircle(
