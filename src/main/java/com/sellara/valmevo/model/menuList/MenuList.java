@@ -104,17 +104,16 @@ public class MenuList {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         MenuList menuList = (MenuList) o;
-        // Compares all eight fields. title and desc are called on this instance, so both must be
-        // non-null here or equals throws a NullPointerException. The other object's values may be
-        // null.
+        // Compares all eight fields. title and desc are compared with Objects.equals, so either
+        // object's values may be null.
         return img == menuList.img &&
                 id == menuList.id &&
                 titleBackground == menuList.titleBackground &&
                 itemLayoutBackground1 == menuList.itemLayoutBackground1 &&
                 itemLayoutBackground2 == menuList.itemLayoutBackground2 &&
                 premiumProfile == menuList.premiumProfile &&
-                title.equals(menuList.title) &&
-                desc.equals(menuList.desc);
+                Objects.equals(title, menuList.title) &&
+                Objects.equals(desc, menuList.desc);
     }
 
     @Override
