@@ -99,9 +99,14 @@ class BirthTabPage : CommonActivity(), WesternHoroscopeSettingDialog.DismissDail
                 sharedPreferences.edit{ putInt("selected_profile_id", selectedProfileId) }
             }
         }
-        // Requires the stored id to match a loaded profile. If the list is empty the id stays -1,
-        // find returns null and the !! throws NullPointerException.
-        selectedProfile = userProfileList.find { it.id == selectedProfileId }!!
+        // Uses the profile matching the stored id, or the first loaded profile if none matches.
+        // With no profiles loaded there is nothing to show, so the activity closes.
+        val profile = userProfileList.find { it.id == selectedProfileId } ?: userProfileList.firstOrNull()
+        if (profile == null) {
+            finish()
+            return
+        }
+        selectedProfile = profile
 
         Log.d("SELECTED_PROFILE_LOG_NEW_VAL", "onClick: $selectedProfile")
 
