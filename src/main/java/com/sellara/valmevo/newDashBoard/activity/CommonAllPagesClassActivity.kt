@@ -331,7 +331,7 @@ class CommonAllPagesClassActivity : AppCompatActivity(),
                     }
 
                     "transparent_card" -> {
-                        val des = ""
+                        val des = componentKey.description ?: ""
 
                         val map = HashMap<String?, Any>()
                         map["itemType"] = "transparentBgTextCard"
