@@ -53,6 +53,7 @@ class NewBirthChartCustomize : AppCompatActivity() ,ZodiacWheelView.OnPlanetClic
     private var selectedProfileId: Int = -1
     private  lateinit var zodiacView : ZodiacWheelView
     private var zodiacWheelView: ZodiacWheelView? = null
+    private lateinit var chartRequestBody: JsonObject
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,9 +64,9 @@ class NewBirthChartCustomize : AppCompatActivity() ,ZodiacWheelView.OnPlanetClic
 
         userProfileList = ProfileListManager.getUserProfiles(this)
         selectedProfileId = ProfileListManager.getOrSetDefaultProfileId(this, userProfileList)
-        // The stored or default id must match a loaded profile. With an empty list or a stale id,
-        // the !! throws and onCreate fails.
-        selectedProfile = userProfileList.firstOrNull { it.id == selectedProfileId }!!
+        // The id matches a loaded profile whenever there is one. With an empty list the screen closes.
+        selectedProfile = userProfileList.firstOrNull { it.id == selectedProfileId }
+            ?: run { finish(); return }
 
         fragmentAiSearchBottomSheet = FragmentAiSearchBottomSheet.newInstance()
         zodiacView = ZodiacWheelView(this)
@@ -105,6 +106,7 @@ class NewBirthChartCustomize : AppCompatActivity() ,ZodiacWheelView.OnPlanetClic
         }
 
 
+            chartRequestBody = requestBody
             viewModel.callWesternHoroscopeApi(requestBody)
 
 
@@ -136,9 +138,9 @@ class NewBirthChartCustomize : AppCompatActivity() ,ZodiacWheelView.OnPlanetClic
                         Log.d("API_Response_Chart", "Parsed Data: $dynamicData")
 
                         if (dynamicData != null) {
-                        // The same request body goes to the view, which passes it back on planet
+                        // The latest request body goes to the view, which passes it back on planet
                         // clicks for the detail sheet.
-                        zodiacView.setChartData(dynamicData, requestBody)
+                        zodiacView.setChartData(dynamicData, chartRequestBody)
                         } else {
                             Log.e("Chart_Data_Error", "Parsed dynamicData is null even after successful API processing.")
                         }
@@ -205,8 +207,8 @@ class NewBirthChartCustomize : AppCompatActivity() ,ZodiacWheelView.OnPlanetClic
 
     override fun onCenterImageClicked() {
         Log.d("ON_IMAGE_CLICKED", "onCenterImageClicked: center image clicked")
-        var bottomSheetFragment = FragmentAiSearchBottomSheet()
-        bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.tag)
+        fragmentAiSearchBottomSheet = FragmentAiSearchBottomSheet()
+        fragmentAiSearchBottomSheet.show(supportFragmentManager, fragmentAiSearchBottomSheet.tag)
     }
 
     override fun onHouseClicked(details: ZodiacWheelView.HouseDetails) {
@@ -264,6 +266,7 @@ class NewBirthChartCustomize : AppCompatActivity() ,ZodiacWheelView.OnPlanetClic
 
         // The result is not handled here. It comes back through the observer registered in
         // onCreate.
+        chartRequestBody = requestBody
         viewModel.callWesternHoroscopeApi(requestBody)
 
 
