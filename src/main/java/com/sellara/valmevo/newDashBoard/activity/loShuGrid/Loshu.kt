@@ -663,10 +663,10 @@ class Loshu  : BaseActivity(),ProfileClickListener {
 
 
     /**
-     * Must be assigned before ProfileSheetSlot composes, because reading an unassigned lateinit
-     * property throws UninitializedPropertyAccessException.
+     * Empty until the profile list observer first emits, so ProfileSheetSlot can read it at any
+     * time.
      */
-    private lateinit var userProfileList: List<NewProfileListModel>
+    private var userProfileList: List<NewProfileListModel> = emptyList()
 
     // ─────────────────────────────────────────────────────────────────────────────
     // Slot composables
