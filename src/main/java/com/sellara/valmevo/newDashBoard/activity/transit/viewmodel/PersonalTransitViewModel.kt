@@ -40,6 +40,7 @@ class PersonalTransitViewModel(application: Application) : AndroidViewModel(appl
   val uiState: StateFlow<PersonalTransitUiState> = _uiState.asStateFlow()
 
   private var loadJob: Job? = null
+  private var loadingKey: Pair<Any?, TransitDateRange>? = null
 
   /**
    * The default range runs from today to 14 days ahead, 15 days counting both ends.
@@ -75,8 +76,11 @@ class PersonalTransitViewModel(application: Application) : AndroidViewModel(appl
     }
 
     val current = _uiState.value
-    // A load already in progress, or the same data already loaded, needs no new request
-    if (current.isLoading ||
+    val loadKey = profile.id to dateRange
+    // A load in progress for another profile or range is cancelled so the new selection wins
+    if (current.isLoading && loadKey != loadingKey) loadJob?.cancel()
+    // A load of the same data already in progress, or already loaded, needs no new request
+    if ((current.isLoading && loadKey == loadingKey) ||
                     (current.loadedProfileId == profile.id &&
                             current.loadedRange == dateRange &&
                             current.timeline.isNotEmpty() &&
@@ -100,6 +104,7 @@ class PersonalTransitViewModel(application: Application) : AndroidViewModel(appl
       )
     }
 
+    loadingKey = loadKey
     loadJob =
             viewModelScope.launch {
               val result =
