@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class CurrentSkyBottomSheet : BottomSheetDialogFragment() {
@@ -532,6 +533,7 @@ class CurrentSkyBottomSheet : BottomSheetDialogFragment() {
                     // convertDate splits on "/" into day, month and year. This pattern and that
                     // split must change together, e.g. "05/03/yyyy" becomes "5 Mar, yyyy".
                     val format = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                    format.timeZone = TimeZone.getTimeZone("UTC")
 
                     val startDateFormatted = format.format(Date(startDate))
                     val endDateFormatted = format.format(Date(endDate))
