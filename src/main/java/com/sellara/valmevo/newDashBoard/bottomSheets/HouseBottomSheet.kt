@@ -69,6 +69,16 @@ class HouseBottomSheet : BottomSheetDialogFragment() {
             it.getString(ARG_REQUEST_BODY)
 
         }
+        savedInstanceState?.let {
+            if (it.containsKey(ARG_HOUSE_NUMBER)) houseNumber = it.getInt(ARG_HOUSE_NUMBER)
+            if (it.containsKey(ARG_HOUSE_DEGREE)) houseDegree = it.getFloat(ARG_HOUSE_DEGREE)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        houseNumber?.let { outState.putInt(ARG_HOUSE_NUMBER, it) }
+        houseDegree?.let { outState.putFloat(ARG_HOUSE_DEGREE, it) }
     }
 
     override fun onCreateView(
