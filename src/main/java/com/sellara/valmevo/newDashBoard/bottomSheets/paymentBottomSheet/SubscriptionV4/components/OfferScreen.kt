@@ -53,7 +53,7 @@ fun DynamicOfferScreen(
     shouldAnimateOffer: Boolean,
     onOfferExpired: () -> Unit
 ) {
-    BackHandler(enabled = false, onBack = onBackClick)
+    BackHandler(enabled = true, onBack = onBackClick)
 
     val colors = localCustomThemeColors.current
     val isIndiaLocation = remember { CommonFuctions.IndiaLocation() }
