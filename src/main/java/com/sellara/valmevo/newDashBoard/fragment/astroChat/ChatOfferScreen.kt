@@ -48,7 +48,7 @@ class ChatOfferScreen : BaseActivity() {
             val systemUiController = rememberSystemUiController()
 
             ValmeVoTheme(
-                disableDarkMode = !isForceLightStatusbar
+                disableDarkMode = isForceLightStatusbar
             ) {
 
                 // Resolved here because stringResource needs composition. The view model then
