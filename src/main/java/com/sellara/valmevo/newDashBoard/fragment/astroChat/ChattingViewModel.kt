@@ -141,8 +141,8 @@ class ChattingViewModel(private val apiService: RetroApiClient) : ViewModel() {
             _isLoading.value = true
             try {
                 Log.d("CHAT_LOG", "Loading chat for session ID: $chatSessionId, loadChatHistory: $loadChatHistory")
-                // The current key is sent on every call, including one that is not a history load.
-                val response = apiService.chatBaseUrl.getChatMessages(chatSessionId, currentPaginateKey)
+                // A history load always asks for the first page; other calls send the current key.
+                val response = apiService.chatBaseUrl.getChatMessages(chatSessionId, if (loadChatHistory) null else currentPaginateKey)
 
                 Log.d("CHAT_LOG", "Raw API Response: ${response.raw()}")
                 if (response.isSuccessful) {
@@ -385,6 +385,7 @@ class ChattingViewModel(private val apiService: RetroApiClient) : ViewModel() {
                 )
                 Log.d("CHAT_LOG", "Enqueued sendChatMessage work for sessionId: $chatSessionId, workId: ${workRequest.id}")
 
+                val workInfoLiveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id)
                 // Held in a variable so the observer can unregister itself once the work is finished
                 var observer: Observer<WorkInfo>? = null
                 observer = Observer<WorkInfo> { workInfo ->
@@ -585,7 +586,7 @@ class ChattingViewModel(private val apiService: RetroApiClient) : ViewModel() {
                                 // detaches even when parsing the worker output throws.
                                 _isLoading.value = false
                                 observer?.let { obs ->
-                                    WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id).removeObserver(obs)
+                                    workInfoLiveData.removeObserver(obs)
                                 }
                             }
                         }
@@ -604,7 +605,7 @@ class ChattingViewModel(private val apiService: RetroApiClient) : ViewModel() {
                             )
                             _isLoading.value = false
                             observer?.let { obs ->
-                                WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id).removeObserver(obs)
+                                workInfoLiveData.removeObserver(obs)
                             }
                         }
                         WorkInfo.State.CANCELLED -> {
@@ -617,7 +618,7 @@ class ChattingViewModel(private val apiService: RetroApiClient) : ViewModel() {
                             } finally {
                                 _isLoading.value = false
                                 observer?.let { obs ->
-                                    WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id).removeObserver(obs)
+                                    workInfoLiveData.removeObserver(obs)
                                 }
                             }
                         }
@@ -645,7 +646,7 @@ class ChattingViewModel(private val apiService: RetroApiClient) : ViewModel() {
                 // until the SUCCEEDED, FAILED or CANCELLED branch removes it. LiveData requires
                 // this call on the main thread, which is viewModelScope's default dispatcher. The
                 // observer was assigned just above, so the non-null assertion holds.
-                WorkManager.getInstance(context).getWorkInfoByIdLiveData(workRequest.id).observeForever(observer!!)
+                workInfoLiveData.observeForever(observer!!)
 
             } catch (e: Exception) {
                 // Handles failures that happen before the observer exists, such as the tag lookup
