@@ -49,7 +49,7 @@ internal suspend fun observeVisibleItems(
                     if (!shouldFetch) return
                     coroutineScope.launch walletLaunch@{
                         val page =
-                            if (selectedTab.intValue == 0 || selectedTab.intValue == tabs.size - 1) 1 else nextPage.value
+                            if (selectedTab.intValue == tabs.size - 1) 1 else nextPage.value
                         val type = selectedTab.intValue
                         // A nextPage of -1 stops paging for that tab.
                         if (isLoading.value || page == -1) return@walletLaunch
