@@ -84,6 +84,7 @@ class BirthChartCustomize : Fragment(), ZodiacWheelView.OnPlanetClickListener, Z
 
         zodiacView.setOnPlanetClickListener(this)
         zodiacView.setOnCenterImageClickListener(this)
+        view.findViewById<View>(R.id.ll_selectProfile)?.setOnClickListener(this)
 
         val requestBody = JsonObject().apply {
             addProperty(  "day" ,  selectedProfile.birthDate.toInt())
