@@ -111,7 +111,7 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
         houseTypeCode = resources.getStringArray(R.array.house_type_value)
         binding.centerLoader.visibility = View.VISIBLE
         chartViewModel = ViewModelProvider(this).get(NatalChartViewModel::class.java)
-        chartViewModel.natalData.observe(requireActivity()) { natalAllDataModel ->
+        chartViewModel.natalData.observe(viewLifecycleOwner) { natalAllDataModel ->
             if (natalAllDataModel == null) {
                 // This check can only fail when the fragment had no arguments bundle at all.
                 if (latitude != null && (longitude != null && timezone != null)) {
@@ -139,7 +139,7 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
             }
         }
 
-        chartViewModel.callApi.observe(requireActivity()) { apiSetCall ->
+        chartViewModel.callApi.observe(viewLifecycleOwner) { apiSetCall ->
             if (apiSetCall != null) {
                 if (apiSetCall.error != null) {
                     // On an API error only the loader is hidden. The center loader stays as it
@@ -261,11 +261,11 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
         inIt()
         applyBottomBlocksTextTheme()
         binding.loader.visibility = View.VISIBLE
-        // With no cached horoscope, an empty string is passed on to the custom view.
         data = natalChartDataPojo.westernHoroscope ?: ""
         // The preference decides whether the wheel is drawn locally from the horoscope JSON or
-        // fetched as a server-rendered image.
-        if (sharedPreferences.getBoolean("custom_wheel_chart", false)) {
+        // fetched as a server-rendered image. With no cached horoscope there is nothing to draw,
+        // so the image is fetched.
+        if (sharedPreferences.getBoolean("custom_wheel_chart", false) && data.isNotEmpty()) {
             charViewData(data)
         }
 
@@ -403,7 +403,7 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
                 if (t is IOException) {
                     // The dialog is skipped when the activity is finishing or the fragment is
                     // detached, because showing it there would need a live activity.
-                    if (!requireActivity().isFinishing && !isDetached) {
+                    if (isAdded && !requireActivity().isFinishing && !isDetached) {
                         binding.loader.visibility = View.GONE
                         AlertDialog.Builder(requireActivity())
                             .setTitle(resources.getString(R.string.please_try_after_sometime))
@@ -470,7 +470,7 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
             // is wide.
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                display.width
+                resources.displayMetrics.widthPixels
             )
             myView.layoutParams = params
             binding.frameLayout.addView(myView)
@@ -479,7 +479,7 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
             // chart image is cached, a fetch is made.
             e.printStackTrace()
             binding.frameLayout.visibility = View.GONE
-            if (natalcheckData.chartData == null) {
+            if (!::natalcheckData.isInitialized || natalcheckData.chartData == null) {
                 callApi()
             } else {
                 binding.natalWheelChart.visibility = View.VISIBLE
