@@ -446,7 +446,7 @@ class ZodiacWheelView @JvmOverloads constructor(
                 if (currentAngularDistance < requiredCenterToCenterSeparationDegrees) {
                     val overlap = requiredCenterToCenterSeparationDegrees - currentAngularDistance
 
-                    val directionSign = if (shortestAngleBetween(otherPlanetScreenAngle, currentPlanetScreenAngle) > 0) 1f else -1f
+                    val directionSign = if (shortestAngleBetween(currentPlanetScreenAngle, otherPlanetScreenAngle) > 0) 1f else -1f
 
                     val w1 = getPlanetWeight(currentPlanet.name)
                     val w2 = getPlanetWeight(otherPlanet.name)
@@ -1116,7 +1116,7 @@ override fun onDraw(canvas: Canvas) {
                 "ZODIAC DEBUG: Sign $signName (Astro: ${startAstroAngle}°–${endAstroAngle}°) -> Screen: ${screenStartAngle}° to ${screenEndAngle}°"
             )
 
-            val isCurrentSignCurrentlyAnimated = activeAnimatedElement.let { it is AnimatingElement.SignElement && it.index == i }
+            val isCurrentSignCurrentlyAnimated = activeAnimatedElement.let { it is AnimatingElement.SignElement && it.index == i && animationProgress > 0f }
             val segmentRect = RectF(zodiacArcRect)
             var currentSegmentDrawStrokeWidth = zodiacSegmentPaint.strokeWidth
             var currentPaintToUseForSegment : Paint
@@ -1889,7 +1889,7 @@ override fun onDraw(canvas: Canvas) {
                     // relative command starts from there.
                     currentX = lastPoint[0] // Move to the start of the subpath
                     currentY = lastPoint[1]
-                    currentPosition++
+                    if (currentPosition < length && svgPathData[currentPosition] !in 'a'..'z' && svgPathData[currentPosition] !in 'A'..'Z') currentPosition++
                 }
                  'A', 'a' -> { // Arc
                     val isAbsolute = lastCommand == 'A'
