@@ -47,6 +47,7 @@ import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
 import java.util.ArrayDeque
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -69,6 +70,7 @@ class BirthNatalChart_Interactive : Fragment(),
     companion object {
         private const val TAG = "BirthNatalChartInteractive"
         private const val ARG_INITIAL_QUESTION = "arg_initial_question"
+        private const val STATE_INITIAL_QUESTION_HANDLED = "state_initial_question_handled"
         private const val CENTER_LOGO_URL =
             "https://cdn.example/web/images/logo/logo.png"
 
@@ -128,6 +130,9 @@ class BirthNatalChart_Interactive : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pendingInitialQuestion = arguments?.getString(ARG_INITIAL_QUESTION)
+        if (savedInstanceState?.getBoolean(STATE_INITIAL_QUESTION_HANDLED, false) == true) {
+            initialQuestionSheetHandled = true
+        }
         (binding.loader as? ComposeView)?.setContent { CircularProgressIndicator() }
         (binding.centerLoader as? ComposeView)?.setContent { CircularProgressIndicator() }
         // The tap hint is shown only once the chart has loaded
@@ -178,6 +183,11 @@ class BirthNatalChart_Interactive : Fragment(),
         // Summary binding failures are only logged and do not stop the chart from rendering.
         populateSummaryCards(rawData)
         renderInteractiveChart(rawData)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_INITIAL_QUESTION_HANDLED, initialQuestionSheetHandled)
     }
 
     override fun onDestroyView() {
@@ -565,6 +575,8 @@ class BirthNatalChart_Interactive : Fragment(),
                 applyAiTimeline(parsed.interaction)
             }
             parsed.text
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             Log.e(TAG, "AI query failed: ${error.message}", error)
             getString(R.string.something_went_wrong_please_try_again)
