@@ -200,12 +200,14 @@ class InteractiveBirthChartActivity : CommonActivity() {
         // If the stored id matches no current profile, the first profile is used.
         selectedProfile = profiles.firstOrNull { it.id == selectedProfileId } ?: profiles.first()
 
-        if (savedInstanceState == null) {
+        // A recreation before the fragment was attached has no fragment to restore and loads again.
+        if (savedInstanceState == null || supportFragmentManager.findFragmentById(R.id.interactive_birth_chart_container) == null) {
             setFragment()
         } else {
             // After recreation the fragment manager restores the fragment into the container
             // itself, so no new request is made and a later attach is blocked.
             fragmentAttached = true
+            isLoading = false
         }
     }
 
