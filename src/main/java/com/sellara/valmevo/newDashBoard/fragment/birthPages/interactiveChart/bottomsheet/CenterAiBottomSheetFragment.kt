@@ -54,6 +54,8 @@ import io.noties.markwon.Markwon
 
 import java.util.Locale
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
@@ -104,6 +106,7 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
     private val queryViewModel: CenterAiQueryViewModel by viewModels()
 
     private var isLoading = false
+    private var submitJob: Job? = null
     private var autoSubmit = false
     /**
      * Set once the automatic submit has run so later onStart calls do not repeat it.
@@ -388,11 +391,11 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
 
         setLoading(true)
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        submitJob = viewLifecycleOwner.lifecycleScope.launch {
             val eligibilityData: InteractiveChatEligibilityData? = queryViewModel.checkInteractiveChatEligibility()
             // The eligibility call suspends, and the sheet may be dismissed meanwhile;
             // requireContext and getString below would throw once the fragment is detached.
-            if(!isAdded)return@launch
+            if(!isAdded || !isActive)return@launch
             if(eligibilityData==null){
                 // Handle error case
                 setLoading(false)
@@ -451,6 +454,7 @@ class CenterAiBottomSheetFragment : BottomSheetDialogFragment() {
         // Clearing while a request is in flight cancels it, restores the suggestions and empties
         // the input in one step.
         if (isLoading) {
+            submitJob?.cancel()
             queryViewModel.cancelOngoingRequest()
             setLoading(false)
             showSuggestionsState(clearText = true)
