@@ -55,6 +55,7 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
     private var listener: Listener? = null
     private var localInsightProvider: CenterAiBottomSheetFragment.LocalInsightContextProvider? = null
     private val viewModel: FocusSummaryViewModel by viewModels()
+    private var gradientAnimator: ValueAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,6 +175,12 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
         )
 
         return root
+    }
+
+    override fun onDestroyView() {
+        gradientAnimator?.cancel()
+        gradientAnimator = null
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -584,6 +591,8 @@ class FocusSummaryBottomSheetFragment : BottomSheetDialogFragment() {
                 drawable.update(it.animatedValue as Float)
             }
 
+            gradientAnimator?.cancel()
+            gradientAnimator = animator
             animator.start()
         }
     }
