@@ -11,11 +11,14 @@ import android.util.Log
 import java.nio.ByteBuffer
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -67,6 +70,7 @@ class RealtimeAIManager(
     private var localAudioSource: AudioSource? = null
     private var localAudioTrack: AudioTrack? = null
     private var iceGatheringDone: CompletableDeferred<Unit>? = null
+    private var connectJob: Job? = null
 
     private var isActive = false
     private var sessionInstructions = "You are a concise and helpful astrology assistant."
@@ -140,10 +144,11 @@ class RealtimeAIManager(
         assistantDeltaSeenInCurrentResponse = false
         preferredAssistantTranscriptMode = AssistantTranscriptMode.NONE
 
-        ioScope.launch {
+        connectJob = ioScope.launch {
             try {
                 Log.i(tag, "Step 1/5: fetching ephemeral key from backend")
                 val initPayload = fetchBackendInitPayload(tokenConfig)
+                ensureActive()
                 // A missing or blank server prompt falls back to the same default as the field
                 // initializer.
                 sessionInstructions = initPayload.instructions
@@ -161,17 +166,22 @@ class RealtimeAIManager(
                 initPeerConnectionFactory()
                 Log.i(tag, "Step 3/5: configuring audio route/focus")
                 setAudioMode()
+                ensureActive()
                 Log.i(tag, "Step 4/5: creating WebRTC connection")
                 connectWebRtc(initPayload.ephemeralKey, tokenConfig.voice)
+                ensureActive()
                 Log.i(tag, "Step 5/5: Realtime session connected")
                 onConnectionStatusChanged?.invoke(true, null)
                 Log.i(tag, "WebRTC conversation started")
             } catch (throwable: Throwable) {
                 Log.e(tag, "Failed to start WebRTC conversation", throwable)
+                // A connect cancelled by stopConversation() leaves a newer connect's resources alone.
+                if (throwable is CancellationException && connectJob != coroutineContext[Job]) return@launch
                 // cleanup() runs before resetAudioMode(), and failures are reported through
                 // onConnectionStatusChanged rather than thrown.
                 cleanup()
                 resetAudioMode()
+                if (throwable is CancellationException) return@launch
                 onConnectionStatusChanged?.invoke(
                     false,
                     throwable.message ?: "Unknown startup error"
@@ -187,6 +197,7 @@ class RealtimeAIManager(
             return
         }
         // This is a no-op unless a conversation is active or connecting.
+        connectJob?.cancel()
         cleanup()
         resetAudioMode()
         Log.i(tag, "Realtime AI conversation stopped")
