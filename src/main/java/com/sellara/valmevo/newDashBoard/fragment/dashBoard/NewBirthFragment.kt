@@ -20,12 +20,23 @@ class NewBirthFragment : Fragment() {
 
     private val chartsViewModel by activityViewModels<ChartsViewModelV3>()
 
+    private var containerId = View.NO_ID
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FrameLayout(requireContext()).apply { id = View.generateViewId() }
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        }
+        if (containerId == View.NO_ID) containerId = View.generateViewId()
+        return FrameLayout(requireContext()).apply { id = containerId }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,5 +74,6 @@ class NewBirthFragment : Fragment() {
 
     companion object {
         private const val CHARTS_TAG = "ModifyBirthFragmentV3"
+        private const val KEY_CONTAINER_ID = "charts_container_id"
     }
 }
