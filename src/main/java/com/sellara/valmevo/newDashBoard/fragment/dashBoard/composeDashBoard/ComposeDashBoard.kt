@@ -436,8 +436,8 @@ class ComposeDashBoard : Fragment(), DashboardItemAdapter.OnItemClickDashboard,
             startAppUpdateImmediate(appUpdateInfo) // Start an immediate update for forced updates
         } else if (updateType == "flexible") {
             Log.d("UPDATE", "handleUpdate: showUpdatePopup (Flexible Update)")
-            // requireView throws if the update check returns after the view is gone.
-            showUpdatePopup(requireView()) // Show optional update popup
+            // Nothing is shown if the update check returns after the view is gone.
+            view?.let { showUpdatePopup(it) } // Show optional update popup
         }
     }
 
