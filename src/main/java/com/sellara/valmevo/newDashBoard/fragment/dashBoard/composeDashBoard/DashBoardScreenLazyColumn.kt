@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -49,6 +50,17 @@ private class DashBoardScreenLazyColumn(
                 context = context
 
             )
+
+            val result = dashBoardData.value
+            if (result is NetworkResult.Error) {
+                LaunchedEffect(result) {
+                    Toast.makeText(
+                        board.requireContext(), "Something went wrong", Toast.LENGTH_SHORT
+                    ).show()
+
+                    board.showReloadBottomSheet()
+                }
+            }
         }
 
         // Error adds no rows after the banner. The user gets a toast and the reload sheet instead.
@@ -56,11 +68,7 @@ private class DashBoardScreenLazyColumn(
 
             is NetworkResult.Error -> {
 
-                Toast.makeText(
-                    board.requireContext(), "Something went wrong", Toast.LENGTH_SHORT
-                ).show()
-
-                board.showReloadBottomSheet()
+                // The toast and reload sheet are raised once per error from the banner item.
             }
 
             is NetworkResult.Loading -> {
