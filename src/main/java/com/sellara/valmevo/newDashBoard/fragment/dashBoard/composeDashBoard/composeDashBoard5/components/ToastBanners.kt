@@ -316,10 +316,10 @@ fun ToastBannerContent(
             item?.description.isNullOrEmpty() &&
             item?.icon_url.isNullOrEmpty()
 
-    // parseColor throws IllegalArgumentException for an unreadable string. The result is computed
-    // once and shared by the title and the description.
+    // An unreadable string falls back to white, like a missing one. The result is computed once
+    // and shared by the title and the description.
     val parsedColor = item?.toast_banner_text_color?.let {
-        Color(android.graphics.Color.parseColor(it))
+        runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull()
     } ?: Color.White
 
     Column(
