@@ -314,10 +314,9 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
         userProfileList = ProfileListManager.getUserProfiles(requireContext())
         selectedProfileId = ProfileListManager.getOrSetDefaultProfileId(requireContext(), userProfileList)
         selectedProfile.value = userProfileList.firstOrNull { it.id == selectedProfileId }
-        // The observer is tied to the activity's lifecycle, not the fragment's view, so it can
-        // fire while this fragment is detached. The isAdded check returns before requireContext()
-        // would throw.
-        profileFlowViewModel.getUserProfileData().observe(requireActivity()) { data ->
+        // The observer is tied to the fragment's view lifecycle, so it is removed when the view
+        // is destroyed. The isAdded check returns before requireContext() would throw.
+        profileFlowViewModel.getUserProfileData().observe(viewLifecycleOwner) { data ->
             if (!isAdded) return@observe
             userProfileList = data
             selectedProfileId = ProfileListManager.getOrSetDefaultProfileId(requireContext(), userProfileList)
@@ -1139,9 +1138,11 @@ class ComposeDashBoardV5: Fragment(), DashboardItemAdapter.OnItemClickDashboard,
                 when (dashboardResult) {
                     is NetworkResult.Error -> {
                         item(key = "dashboard_error") {
-                            Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show()
-                            Log.d("API_CRASH_RESPONSE", "DashBoardScreen: ${dashboardResult.message}")
-                            showReloadBottomSheet(dashboardResult.message)
+                            LaunchedEffect(dashboardResult) {
+                                Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show()
+                                Log.d("API_CRASH_RESPONSE", "DashBoardScreen: ${dashboardResult.message}")
+                                showReloadBottomSheet(dashboardResult.message)
+                            }
                         }
                     }
 
