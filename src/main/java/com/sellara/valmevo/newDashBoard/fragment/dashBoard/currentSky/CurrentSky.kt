@@ -835,11 +835,13 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
     private fun setDateSelected() {
         if ((viewModel.dateFrom.value != null) && (viewModel.dateTo.value != null)) {
             val dateFrom = viewModel.dateFrom.value.toString()
-            getFormattedDate(dateFrom, binding.txtStartDate)
+            binding.txtStartDate.text = dateFrom
+            startDate = convertCalendarFormat(dateFrom)
 
 
             val dateTo = viewModel.dateTo.value.toString()
-            getFormattedDate(dateTo, binding.txtEndDate)
+            binding.txtEndDate.text = dateTo
+            endDate = convertCalendarFormat(dateTo)
         } else {
             setTodayCalendar()
         }
@@ -1273,6 +1275,9 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
                 call: Call<JsonObject>,
                 response: Response<JsonObject>,
             ) {
+                if (!isAdded) {
+                    return
+                }
                 if (response.isSuccessful) {
                     val responseBody = response.body()
 
@@ -1362,6 +1367,9 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                if (!isAdded) {
+                    return
+                }
                 Toast.makeText(
                     requireContext(), "failure setting location", Toast.LENGTH_SHORT
                 ).show()
