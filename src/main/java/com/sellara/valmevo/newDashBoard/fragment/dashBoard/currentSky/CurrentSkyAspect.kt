@@ -132,8 +132,10 @@ class CurrentSkyAspect : Fragment() {
         profileFlowViewModel.currentSkyIsChecked.observe(viewLifecycleOwner) { isChecked ->
             Log.d("CurrentSkyPlanet", "Observer triggered. isChecked: true")
             // True shows the general aspects and false the selected profile's personal ones. Both
-            // paths drive the same list and loader, so the last source to emit decides what is on
-            // screen.
+            // paths drive the same list and loader, so only the selected source is observed at a
+            // time.
+            profileFlowViewModel.currentAspectGeneral.removeObservers(viewLifecycleOwner)
+            profileFlowViewModel.currentAspect.removeObservers(viewLifecycleOwner)
             when (isChecked) {
                 true -> {
                     Log.d("CurrentSkyPlanet", "Observer triggered. isChecked: $isChecked")
