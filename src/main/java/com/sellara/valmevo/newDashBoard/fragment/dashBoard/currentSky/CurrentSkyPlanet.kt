@@ -149,6 +149,8 @@ class CurrentSkyPlanet : Fragment() {
         // value is replayed whenever the view is created again.
         profileFlowViewModel.currentSkyIsChecked.observe(viewLifecycleOwner) { isChecked ->
             Log.d("CurrentSkyPlanet", "Observer triggered. isChecked: true")
+            profileFlowViewModel.currentAspect.removeObservers(viewLifecycleOwner)
+            profileFlowViewModel.currentAspectGeneral.removeObservers(viewLifecycleOwner)
             when(isChecked) {
                 false -> {
                     Log.d("CurrentSkyPlanet", "Observer triggered. isChecked: $isChecked")
