@@ -355,7 +355,7 @@ private fun scoreRows(k: ClimbClock, title: String, color: Color,
             val big = t.layout("$score", 44f, true, lineHeight = 48f)
             // The rank and tail labels are aligned against the numeral's first baseline.
             val base = y + big.firstBaseline
-            t.draw(this, "$score", contentX, base, 44f, InkColors.text, a, brush = true)
+            t.draw(this, "$score", contentX, y, 44f, InkColors.text, a, brush = true, lineHeight = 48f)
             // The rank label starts 10px right of the measured numeral width.
             val rankX = contentX + big.size.width + 10f
             // The label box is placed so its bottom falls 2px below the baseline.
