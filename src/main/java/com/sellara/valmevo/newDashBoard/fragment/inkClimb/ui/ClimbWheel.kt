@@ -81,7 +81,7 @@ internal fun DrawScope.houseWheel(
             text.draw(this, h.toString(), p.x, p.y - numberSize * 0.62f, numberSize,
                 if (onHighlight) InkColors.text else Color(0xFF8A8A8A),
                 alpha = alpha * numbers, anchor = TextAnchor.Center,
-                bold = true, letterSpacing = numberSize + 1f)
+                bold = true, letterSpacing = 1f)
         }
     }
 }
