@@ -328,7 +328,7 @@ private fun ClimbPages(
                 ImageRequest.Builder(context)
                     .data(
                         String.format(
-                            "https://cdn.example/dashboard-v2/3dPlanets/3d_%s.png",
+                            PLANET_ICON_URL,
                             slug.lowercase(),
                         )
                     )
