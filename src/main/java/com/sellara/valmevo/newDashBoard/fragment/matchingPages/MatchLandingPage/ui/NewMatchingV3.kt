@@ -285,7 +285,9 @@ class NewMatchingV3 : Fragment(), ProfileClickListener {
         // The first slot falls back to matching by name when the id differs. The second slot
         // matches by id only.
         val selectedFirst = profileList.firstOrNull {
-            firstProfile != null && (it.id == firstProfile.id || it.name == firstProfile.name)
+            firstProfile != null && it.id == firstProfile.id
+        } ?: profileList.firstOrNull {
+            firstProfile != null && it.name == firstProfile.name
         }
         val selectedSecond = profileList.firstOrNull {
             secondProfile != null && it.id == secondProfile.id
