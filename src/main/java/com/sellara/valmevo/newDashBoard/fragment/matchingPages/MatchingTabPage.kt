@@ -68,12 +68,19 @@ class MatchingTabPage : AppCompatActivity(), View.OnClickListener {
         // shows.
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
 
-        // Add Fragments to the fragment transaction
-        fragmentTransaction
-            .add(R.id.frame, chartFragment, "CHART")
-            .add(R.id.frame, aspectsFragment, "ASPECTS").hide(aspectsFragment)
-            .add(R.id.frame, overlayFragment, "OVERLAY").hide(overlayFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            // Add Fragments to the fragment transaction
+            fragmentTransaction
+                .add(R.id.frame, chartFragment, "CHART")
+                .add(R.id.frame, aspectsFragment, "ASPECTS").hide(aspectsFragment)
+                .add(R.id.frame, overlayFragment, "OVERLAY").hide(overlayFragment)
+                .commit()
+        } else {
+            chartFragment = fragmentManager.findFragmentByTag("CHART") as MatchingSynastryChart
+            aspectsFragment = fragmentManager.findFragmentByTag("ASPECTS") as MatchingSynastryAspects
+            overlayFragment = fragmentManager.findFragmentByTag("OVERLAY") as MatchingSynastryOverlay
+            showFragment(chartFragment)
+        }
 
         // Handle tab selection
         binding.tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
