@@ -286,6 +286,8 @@ class NewMatching2 : Fragment(), ProfileClickListener {
      * JSON take the edited values.
      */
     private fun loadSelectedProfiles() {
+        firstProfileBundle = null
+        secondProfileBundle = null
         with(sharedPreferences) {
             // This editor collects the refreshed JSON and is committed once, at the end of the
             // method.
@@ -325,9 +327,8 @@ class NewMatching2 : Fragment(), ProfileClickListener {
             val userProfiles = ProfileListManager.getUserProfiles(requireContext())
             if (userProfiles.isNotEmpty()) {
                 for (userProfile in userProfiles) {
-                    // The first pick is matched by name. If several profiles share that name, the
-                    // last one in the list wins.
-                    if (firstProfile != null && firstProfile?.name == userProfile.name) {
+                    // The first pick is matched by id, like the second pick.
+                    if (firstProfile != null && firstProfile?.id == userProfile.id) {
                         firstProfileName.value = userProfile.name
                         firstProfileBundle = createProfileBundle(userProfile)
                         editor.putString(FIRST_PROFILE_KEY, Gson().toJson(userProfile))
