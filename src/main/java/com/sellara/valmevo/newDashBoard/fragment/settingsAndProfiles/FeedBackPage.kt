@@ -152,6 +152,7 @@ class FeedBackPage : CommonActivity() ,View.OnClickListener{
                     response: Response<JsonObject>
                 ) {
                     Log.d("UPDATE_PAYMENT_RESPONSE", "onResponse1: $response")
+                    isFeedbackClick = false
                     if (response.isSuccessful) {
                         val body = response.body()
                         // Re-parsed with org.json, whose getInt/getBoolean/getString throw
@@ -164,7 +165,11 @@ class FeedBackPage : CommonActivity() ,View.OnClickListener{
                         // not just an HTTP success.
                         if (status == 200 && success) {
                             showDialogue(true)
+                        } else {
+                            showDialogue(false)
                         }
+                    } else {
+                        showDialogue(false)
                     }
                 }
 
