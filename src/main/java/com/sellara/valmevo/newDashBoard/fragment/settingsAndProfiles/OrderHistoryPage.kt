@@ -163,6 +163,7 @@ class OrderHistoryPage : Fragment() {
                             // Hide the "no data found" message and image
                             binding.noDataFound.visibility = View.GONE
                             binding.noDataFoundImg.visibility = View.GONE
+                            orderHistoryList.clear()
                             // Loop through the response array and parse each object
                             for (i in 0 until responseArray.length()) {
                                 // Every field read below is required; a missing key throws
@@ -201,8 +202,8 @@ class OrderHistoryPage : Fragment() {
                                 )
 
                                 // Items are appended to the list given to the adapter in
-                                // onViewCreated, so a second successful response adds its orders
-                                // after the earlier ones.
+                                // onViewCreated, which is cleared before each response's orders
+                                // are added.
                                 orderHistoryList.add(orderHistoryItem)
                             }
 
