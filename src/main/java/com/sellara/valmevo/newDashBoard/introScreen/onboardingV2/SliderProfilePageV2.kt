@@ -332,6 +332,10 @@ class SliderProfilePageV2 :
                             tMin = 0
                             birthTimeDisplay = "-- : --"
                         } else {
+                            if (isTimeSelected) {
+                                tH = bHour
+                                tMin = bMinute
+                            }
                             birthTimeDisplay = if (isTimeSelected) {
                                 getHour(bHour.toString(), bMinute.toString())
                                     ?: getString(R.string.hh_mm)
@@ -436,6 +440,10 @@ class SliderProfilePageV2 :
         cityName = savedInstanceState.getString(STATE_CITY_NAME).orEmpty()
         countryName = savedInstanceState.getString(STATE_COUNTRY_NAME).orEmpty()
         isTimezoneLoading = savedInstanceState.getBoolean(STATE_TIMEZONE_LOADING, false)
+        // A lookup cut off by recreation is issued again so its result reaches this instance.
+        if (isTimezoneLoading) {
+            addProfileViewModel.callTimeZone(tD, tM, tY, blat, blon)
+        }
     }
 
     /**
@@ -820,8 +828,7 @@ class SliderProfilePageV2 :
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        handleBack()
+        if (currentPage == 0) super.onBackPressed() else handleBack()
     }
 
     private companion object {
@@ -1386,14 +1393,15 @@ private fun BirthPlacePage(
                 stringResource(R.string.select_your_birth_place),
                 ignoreCase = true
             )
-            // The tile is tappable only while the place is unset; once a place is shown,
-            // onPlaceClick can no longer fire from here.
+            // The tile is tappable while the place is unset, or while its details are missing and
+            // no lookup is running; once a resolved place is shown, onPlaceClick can no longer
+            // fire from here.
             InputTile(
                 text = placeText,
                 onClick = onPlaceClick,
                 resId = R.drawable.ic_location,
                 colors = colors,
-                enabled = isPlaceUnset
+                enabled = isPlaceUnset || (!showDetails && !isTimezoneLoading)
             )
 
             // Loading takes precedence: while the timezone is being fetched, the details stay
