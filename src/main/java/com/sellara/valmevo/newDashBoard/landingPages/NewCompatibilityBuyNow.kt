@@ -151,14 +151,14 @@ class NewCompatibilityBuyNow : AppCompatActivity(), View.OnClickListener, Profil
         binding.profileName.text = selectedProfileStart?.name ?: ""
         NAME = selectedProfileStart?.name ?: ""
         GENDER = selectedProfileStart?.gender ?: ""
-        // The string templates turn a missing profile into the text "null", while the fields using
-        // ?: fall back to an empty string.
-        DATE = "${selectedProfileStart?.birthDate}"
-        MONTH = "${selectedProfileStart?.birthMonth}"
-        YEAR = "${selectedProfileStart?.birthYear}"
-        HOUR = "${selectedProfileStart?.birthHour}"
-        MINUTE = "${selectedProfileStart?.birthMin}"
-        CITY_NAME = "${selectedProfileStart?.birthPlace}"
+        // With no profile the date and time fields stay null, so nothing is parsed from them,
+        // while the fields using ?: fall back to an empty string.
+        DATE = selectedProfileStart?.let { "${it.birthDate}" }
+        MONTH = selectedProfileStart?.let { "${it.birthMonth}" }
+        YEAR = selectedProfileStart?.let { "${it.birthYear}" }
+        HOUR = selectedProfileStart?.let { "${it.birthHour}" }
+        MINUTE = selectedProfileStart?.let { "${it.birthMin}" }
+        CITY_NAME = selectedProfileStart?.birthPlace ?: ""
         LATITUDE = selectedProfileStart?.birthLat ?: ""
         LONGITUDE = selectedProfileStart?.birthLon ?: ""
         TIMEZONE = selectedProfileStart?.birthTimezone ?: ""
