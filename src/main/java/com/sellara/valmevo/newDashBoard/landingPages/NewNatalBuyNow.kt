@@ -139,11 +139,11 @@ class NewNatalBuyNow : AppCompatActivity(), View.OnClickListener,
         // set profile details
         NAME = userProfileList.find { it.id == selectedProfileId }?.name ?: ""
         GENDER = userProfileList.find { it.id == selectedProfileId }?.gender ?: ""
-        DATE = userProfileList.find { it.id == selectedProfileId }?.birthDate.toString()
-        MONTH = userProfileList.find { it.id == selectedProfileId }?.birthMonth.toString()
-        YEAR = userProfileList.find { it.id == selectedProfileId }?.birthYear.toString()
-        HOUR = userProfileList.find { it.id == selectedProfileId }?.birthHour.toString()
-        MINUTE = userProfileList.find { it.id == selectedProfileId }?.birthMin.toString()
+        DATE = userProfileList.find { it.id == selectedProfileId }?.birthDate?.toString()
+        MONTH = userProfileList.find { it.id == selectedProfileId }?.birthMonth?.toString()
+        YEAR = userProfileList.find { it.id == selectedProfileId }?.birthYear?.toString()
+        HOUR = userProfileList.find { it.id == selectedProfileId }?.birthHour?.toString()
+        MINUTE = userProfileList.find { it.id == selectedProfileId }?.birthMin?.toString()
         CITY_NAME = userProfileList.find { it.id == selectedProfileId }?.birthPlace.toString()
         LATITUDE = userProfileList.find { it.id == selectedProfileId }?.birthLat ?: ""
         LONGITUDE = userProfileList.find { it.id == selectedProfileId }?.birthLon ?: ""
@@ -175,7 +175,7 @@ class NewNatalBuyNow : AppCompatActivity(), View.OnClickListener,
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
