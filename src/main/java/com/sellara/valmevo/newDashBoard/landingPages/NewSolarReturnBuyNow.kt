@@ -250,7 +250,7 @@ class NewSolarReturnBuyNow : CommonActivity(), View.OnClickListener, ProfileClic
         binding.confirmLangSpinner.setAdapter(pdfLangAdapter)
         binding.confirmLangSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // override the abstract methods of the AdapterView.OnItemSelectedListener interface
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedLangauge = langListKey[position]
             }
 
@@ -372,7 +372,6 @@ class NewSolarReturnBuyNow : CommonActivity(), View.OnClickListener, ProfileClic
         }
 
         if (v.id == R.id.checkoutBtn) {
-            setProfileDetails()
             // The dialog is shown before validation. Every failing branch dismisses it, and the
             // success path finishes the activity.
             progressDialog?.show()
@@ -441,6 +440,11 @@ class NewSolarReturnBuyNow : CommonActivity(), View.OnClickListener, ProfileClic
                         jsonObject.put("solar_return_place",solarReturnPlaceName)
                         jsonObject.put("solar_return_latitude",solarReturnLatitude)
                         jsonObject.put("solar_return_longitude",solarReturnLongitude)
+                        if (!::solarReturnTimezone.isInitialized) {
+                            progressDialog?.dismiss()
+                            Toast.makeText(this, R.string.something_went_wrong_please_try_again, Toast.LENGTH_LONG).show()
+                            return
+                        }
                         jsonObject.put("solar_return_timezone",solarReturnTimezone)
 
                         jsonObject.put("name",NAME)
