@@ -171,7 +171,7 @@ class NewTransistBuyNow : AppCompatActivity(),View.OnClickListener, ProfileClick
 
 		//---Listener ---
 		binding.confirmLangSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-			override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 				// Positions index langListKey, which is not trimmed, so row 0 maps to the first
 				// language key.
 				selectedLangauge = langListKey[position]
@@ -192,7 +192,7 @@ class NewTransistBuyNow : AppCompatActivity(),View.OnClickListener, ProfileClick
 
 		//---Listener ---
 		binding.confirmTransitsDurationSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-			override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+			override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 				if (position == 0) {
 					// The stored value comes from the fixed duration array, not from the spinner's
 					// display strings, so it stays "6 Month" whatever the displayed text says.
@@ -217,13 +217,13 @@ class NewTransistBuyNow : AppCompatActivity(),View.OnClickListener, ProfileClick
 		binding.profileName.text = userProfileList.firstOrNull { it.id == selectedProfileId }?.name ?: ""
 		NAME = userProfileList.firstOrNull { it.id == selectedProfileId }?.name ?: ""
 		GENDER = userProfileList.firstOrNull { it.id == selectedProfileId }?.gender ?: ""
-		// When no profile matches, toString on the null result gives the text "null". The Elvis
-		// lines give "" instead.
-		DATE = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthDate.toString()
-		MONTH = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthMonth.toString()
+		// When no profile matches, the day, month, hour and minute stay null, and toString on a
+		// null result gives the text "null". The Elvis lines give "" instead.
+		DATE = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthDate?.toString()
+		MONTH = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthMonth?.toString()
 		YEAR = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthYear.toString()
-		HOUR = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthHour.toString()
-		MINUTE = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthMin.toString()
+		HOUR = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthHour?.toString()
+		MINUTE = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthMin?.toString()
 		CITY_NAME = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthPlace.toString()
 		LATITUDE = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthLat ?: ""
 		LONGITUDE = userProfileList.firstOrNull { it.id == selectedProfileId }?.birthLon ?: ""
