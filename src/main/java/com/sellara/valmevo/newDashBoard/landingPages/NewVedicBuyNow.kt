@@ -162,7 +162,7 @@ class NewVedicBuyNow : AppCompatActivity(), View.OnClickListener, ProfileClickLi
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -192,7 +192,7 @@ class NewVedicBuyNow : AppCompatActivity(), View.OnClickListener, ProfileClickLi
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     l: Long
                 ) {
