@@ -230,6 +230,9 @@ class AddProfileApiDataCallback(
                     page.finish()
                 }
             }
+        } else {
+            Toast.makeText(page, "Something issue happened", Toast.LENGTH_SHORT).show()
+            page.dialog.dismiss()
         }
         } else {
             // Non-2xx responses show a toast and close the page's dialog.
@@ -244,6 +247,7 @@ class AddProfileApiDataCallback(
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         Log.d("ADD_PROFILE_SUCCESS", "onFailure: $call")
         Toast.makeText(page, "${t.message}", Toast.LENGTH_SHORT).show()
+        page.dialog.dismiss()
         println("Failed to submit request. Error: ${t.message}")
     }
 
