@@ -185,8 +185,9 @@ class NewLoginPage : AppCompatActivity(), View.OnClickListener {
                     progressDialog.show()
                     val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
                     val account: GoogleSignInAccount? = task.getResult(ApiException::class.java)
-                    if (account != null) googleLoginApiData(account)
+                    if (account != null) googleLoginApiData(account) else progressDialog.dismiss()
                 } catch (e: ApiException) {
+                    progressDialog.dismiss()
                     Log.w("MYACCOUNT", "signInResult:failed code=" + e.statusCode)
                 }
             }
