@@ -192,7 +192,7 @@ fun EmailVerifyScreen(
             Button(
                 onClick = {
                     // The callback flag is true when sending failed
-                    viewModel.sendOtp { failed ->
+                    if (!viewModel.isLoading) viewModel.sendOtp { failed ->
                         if (failed) showError = true else onOtpSent()
                     }
                 },
