@@ -222,11 +222,12 @@ fun OtpVerificationScreen(
                     fontFamily = FontFamily(Font(R.font.josefregular)),
                     textDecoration = TextDecoration.Underline,
                     modifier = Modifier.clickable(enabled = !viewModel.isLoading) {
-                        viewModel.sendOtp { success ->
-                            if (success) {
+                        // The callback flag is true when sending failed
+                        viewModel.sendOtp { failed ->
+                            if (failed) {
                                 Toast.makeText(
                                     context,
-                                    errorMessage
+                                    viewModel.errorMessage
                                         ?: context.getString(R.string.otp_generic_error),
                                     Toast.LENGTH_SHORT
                                 ).show()
