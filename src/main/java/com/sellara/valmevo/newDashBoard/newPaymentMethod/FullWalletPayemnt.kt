@@ -23,6 +23,8 @@ import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
 import com.sellara.valmevo.utils.CommonFuctions
 import com.sellara.valmevo.utils.ThemePreference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -465,10 +467,10 @@ class FullWalletPayemnt : AppCompatActivity() {
                     addProperty("is_report_purchased", true)
                 }
                 val rai = RetroApiClient.createCoupledService(RetrofitApiInterface::class.java)
-                // The call is tied to this activity's lifecycle and is cancelled if the activity
-                // is destroyed first. Errors are only logged, and the success screen stays as it
-                // is.
-                lifecycleScope.launch {
+                // The call is not tied to this activity's lifecycle, so it completes even if the
+                // activity is finished or recreated first. Errors are only logged, and the success
+                // screen stays as it is.
+                CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val response = rai.markCoupledReadingAsPurchased(readingId, updateBody)
                         if (response.isSuccessful) Log.d("PATCH_API", "Success")
