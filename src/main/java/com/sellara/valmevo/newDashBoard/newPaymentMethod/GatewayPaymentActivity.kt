@@ -34,6 +34,7 @@ abstract class GatewayPaymentActivity : AppCompatActivity() {
     protected var jsonString: String? = null
     protected var appliedCoupon: String? = null
     private var resultShown = false
+    private var orderCall: Call<JsonObject>? = null
 
     /** Inflates the gateway's own layout and returns its root. */
     protected abstract fun inflateContent(): View
@@ -53,7 +54,17 @@ abstract class GatewayPaymentActivity : AppCompatActivity() {
                 if (resultShown) finish() else paymentFailed()
             }
         })
-        if (savedInstanceState == null) initiateOrder(buildOrder())
+        if (savedInstanceState == null || savedInstanceState.getBoolean("ORDER_PENDING")) initiateOrder(buildOrder())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("ORDER_PENDING", orderCall != null)
+    }
+
+    override fun onDestroy() {
+        orderCall?.cancel()
+        super.onDestroy()
     }
 
     /** The order body: the checkout JSON with the merchant and the coupon. */
@@ -70,8 +81,10 @@ abstract class GatewayPaymentActivity : AppCompatActivity() {
 
     private fun initiateOrder(order: JsonObject) {
         RetroApiClient.createPaymentService(RetrofitApiInterface::class.java)
-            .initiatePaymentOrder(order).enqueue(object : Callback<JsonObject> {
+            .initiatePaymentOrder(order).also { orderCall = it }.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                    if (call.isCanceled) return
+                    orderCall = null
                     val body = response.body()
                     val data = body?.getAsJsonObject("response")
                     val orderId = data?.get("order_id")?.takeIf { !it.isJsonNull }?.asString
@@ -83,6 +96,8 @@ abstract class GatewayPaymentActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    if (call.isCanceled) return
+                    orderCall = null
                     Log.e("GATEWAY_PAYMENT", "order failed: ${t.message}")
                     paymentFailed()
                 }
