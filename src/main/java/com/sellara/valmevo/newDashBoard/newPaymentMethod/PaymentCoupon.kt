@@ -114,9 +114,11 @@ class PaymentCoupon : BaseActivity(), CouponClickListener {
                 binding.btnApply.text = binding.root.context.getString(R.string.apply_button_text)
                 binding.editCouponCode.setText("")
                 binding.editCouponCode.hint = binding.root.context.getString(R.string.enter_coupon_code)
-                adapter!!.updateCouponStatus(false) // Ensure UI resets for all items
+                isCouponApplied = false
+                adapter?.updateCouponStatus(false) // Ensure UI resets for all items
             } else {
                 isSubmittingCoupon = true
+                appliedCoupon = couponCode.trim()
                 Log.d("EDIT_TEXT", "onCreate: binding.editCouponCode.text: " + binding.editCouponCode.text.toString().trim())
                 couponSource= "HARDCODED_COUPON"
 
