@@ -281,8 +281,8 @@ class PaymentCouponV2 : BaseActivity() {
     }
 
     private fun removeAppliedCoupon() {
-        // Removal is refused while a validation is pending. It only clears local state and sends
-        // no request.
+        // Removal is refused while a validation is pending. It clears local state, reports the
+        // removal as the activity result and sends no request.
         if (uiState.isSubmittingCoupon) return
         uiState = uiState.copy(
             isCouponApplied = false,
@@ -290,6 +290,7 @@ class PaymentCouponV2 : BaseActivity() {
             couponInput = "",
             showInvalidCoupon = false
         )
+        setResult(Activity.RESULT_OK, Intent().putExtra("coupon_applied", false))
     }
 }
 

@@ -452,6 +452,9 @@ class PaymentTypes : BaseActivity(), View.OnClickListener, ApplyCouponClickListe
                 // Cancelled so a late auto-apply result cannot replace the coupon the user picked.
                 autoApplyJob?.cancel()
                 showAppliedCoupon(totalDiscount)
+            } else {
+                // The coupon screen reports a removed coupon with coupon_applied false.
+                removeAppliedCoupon()
             }
         }
     }
