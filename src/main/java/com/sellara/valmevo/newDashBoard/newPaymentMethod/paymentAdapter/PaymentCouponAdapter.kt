@@ -123,7 +123,7 @@ class PaymentCouponAdapter constructor(
                 clickListener.onCouponApplied(coupon.code)
                 updateCouponStatus(true)
                 binding.applyBtn.postDelayed({
-                    binding.applyBtn.isEnabled = true
+                    binding.applyBtn.isEnabled = !isCouponApplied
                 }, 1000) // 1 second delay
             }
         }
