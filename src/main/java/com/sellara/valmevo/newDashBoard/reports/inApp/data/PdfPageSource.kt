@@ -9,6 +9,7 @@ import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -23,6 +24,7 @@ class PdfPageSource @Throws(IOException::class) constructor(file: File) : Closea
      * Whether [close] has run. Guards [render] against using the renderer once
      * it has been torn down.
      */
+    @Volatile
     private var closed = false
 
     private val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -91,8 +93,12 @@ class PdfPageSource @Throws(IOException::class) constructor(file: File) : Closea
         // Set first so that a render still waiting for the mutex returns null instead of using the
         // closed renderer.
         closed = true
-        runCatching { renderer.close() }
-        runCatching { descriptor.close() }
+        runBlocking {
+            mutex.withLock {
+                runCatching { renderer.close() }
+                runCatching { descriptor.close() }
+            }
+        }
         // Eviction only drops the cache's references; bitmaps already handed out are not recycled
         // here.
         pageCache.evictAll()
