@@ -108,9 +108,9 @@ private fun ReaderContent(
     LaunchedEffect(bookState.currentPage) { zoomState.reset() }
 
     // One-shot side effects from the ViewModel.
-    LaunchedEffect(Unit) {
-        // Keyed on Unit, so effects are collected once for as long as the Ready content stays
-        // composed. Nothing collects them while Loading or Error is shown.
+    LaunchedEffect(bookState) {
+        // Keyed on bookState, so collection restarts with the book state of a new document.
+        // Nothing collects them while Loading or Error is shown.
         model.effects.collect(ReaderEffectCollector(bookState, context, scope, snackbarHostState))
     }
 
