@@ -179,8 +179,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentIntent(pendingIntent)
 
         if (imageUrl.isNotEmpty()) {
-            // The image loads asynchronously. The notification is posted only from
-            // onResourceReady, after the bitmap has been attached.
+            // The image loads asynchronously. The notification is posted from onResourceReady
+            // with the bitmap attached, or from onLoadFailed without it.
             Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
@@ -210,6 +210,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        val notificationManager =
+                            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
+                            notificationManager.createNotificationChannel(channel)
+                        }
+
+                        notificationManager.notify(0, notificationBuilder.build())
+                    }
                 })
         } else {
             val notificationManager =
