@@ -146,6 +146,9 @@ public class NotificationDialog_1 extends DialogFragment implements View.OnClick
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (contentActivityName == null) {
+                knowMore.setVisibility(View.GONE);
+            }
         }
 
     }
