@@ -193,7 +193,9 @@ fun ValmeVoTheme(
     val dark = isNightModeEnabled ?: isLightTheme?.not() ?: cosmicTheme ?: darkTheme ?: isDarkTheme ?: useDarkTheme
         ?: if (disableDarkMode) false else null
     val selectedTheme = if (dark == null) ThemePreference.getSelectedTheme(context) else if (dark) "cosmic" else "light"
-    val lightStatusBarIcons = lightStatusBar ?: useDarkIcons ?: darkStatusBar?.not() ?: forceDarkSystemBars?.not() ?: !darkIcons
+    val lightStatusBarIcons = lightStatusBar ?: useDarkIcons ?: darkStatusBar?.not() ?: forceDarkSystemBars?.not()
+        // Without a flag, the light palette keeps dark icons; the cosmic one follows darkIcons.
+        ?: (darkIcons || selectedTheme.equals("light", ignoreCase = true))
     
     // Select colors and text sizes based on theme
     val customColors = remember(selectedTheme) {
