@@ -160,7 +160,7 @@ fun TipsDetailsLayout(modifier: Modifier = Modifier, data: TipsData?) {
                     // index used for tipsDetailList, so the two lists are expected to line up.
                     // With one item, media[0] is shown on every page.
                     if (mediaCount > 1) {
-                        when (data?.media?.get(pagerState.currentPage)?.type) {
+                        when (data?.media?.getOrNull(pagerState.currentPage)?.type) {
                             "video" -> {
                                 isVideo.value = true
 
@@ -188,7 +188,7 @@ fun TipsDetailsLayout(modifier: Modifier = Modifier, data: TipsData?) {
                             else -> {
                                 isVideo.value = false
                                 AsyncImage(
-                                    model = data?.media?.get(pagerState.currentPage)?.url,
+                                    model = data?.media?.getOrNull(pagerState.currentPage)?.url,
                                     contentDescription = "data?.heading",
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -201,7 +201,7 @@ fun TipsDetailsLayout(modifier: Modifier = Modifier, data: TipsData?) {
                             }
                         }
                     } else {
-                        when (data?.media?.get(0)?.type) {
+                        when (data?.media?.getOrNull(0)?.type) {
                             "video" -> {
                                 isVideo.value = true
 
@@ -225,7 +225,7 @@ fun TipsDetailsLayout(modifier: Modifier = Modifier, data: TipsData?) {
                             else -> {
                                 isVideo.value = false
                                 AsyncImage(
-                                    model = data?.media?.get(0)?.url,
+                                    model = data?.media?.getOrNull(0)?.url,
                                     contentDescription = "data?.heading",
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -247,7 +247,7 @@ fun TipsDetailsLayout(modifier: Modifier = Modifier, data: TipsData?) {
                         verticalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
                         Text(
-                            text = data?.tipsDetailList?.get(pagerState.currentPage)?.heading
+                            text = data?.tipsDetailList?.getOrNull(pagerState.currentPage)?.heading
                                 ?: "no heading",
                             style = TextStyle(
                                 color = dynamicColors.textColor,
@@ -257,7 +257,7 @@ fun TipsDetailsLayout(modifier: Modifier = Modifier, data: TipsData?) {
                             textAlign = TextAlign.Center
                         )
                         Text(
-                            text = data?.tipsDetailList?.get(pagerState.currentPage)?.desc
+                            text = data?.tipsDetailList?.getOrNull(pagerState.currentPage)?.desc
                                 ?: "no Desc",
                             style = TextStyle(
                                 color = dynamicColors.textColor,
