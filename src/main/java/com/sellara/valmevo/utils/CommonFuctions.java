@@ -109,9 +109,9 @@ public class CommonFuctions {
      * absolute value, so -210 gives "-03:30".
      */
     private static String formatHoursAndMinutes(int totalMinutes) {
-        String minutes = Integer.toString(totalMinutes % 60);
+        String minutes = Integer.toString(Math.abs(totalMinutes % 60));
         minutes = minutes.length() == 1 ? "0" + minutes : minutes;
-        return new DecimalFormat("00").format(totalMinutes / 60) + ":" + Math.abs(Integer.parseInt(minutes));
+        return new DecimalFormat("00").format(totalMinutes / 60) + ":" + minutes;
     }
 
     public static String getSign(int day, int month) {
