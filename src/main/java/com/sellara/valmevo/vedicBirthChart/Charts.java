@@ -104,7 +104,7 @@ public class Charts extends Fragment {
         callApi();
         setupView();
         setData();
-        model.getResponse().observe((LifecycleOwner) activity, apiStringResponse -> {
+        model.getResponse().observe(getViewLifecycleOwner(), apiStringResponse -> {
             if (apiStringResponse == null) return;
             if (apiStringResponse.getError() == null) {
                 // Must be stored before drawing. populateRashiArr and populatePlanetStr parse
@@ -115,7 +115,7 @@ public class Charts extends Fragment {
                 setError();
             }
         });
-        model.isDataLoad().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+        model.isDataLoad().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The view models shown only ever post true, after either a response or a failure,
