@@ -55,8 +55,7 @@ public class ChartsViewModel extends AndroidViewModel {
 
 
     /**
-     * A non-2xx response posts nothing, so observers get neither data nor an error and the loaded
-     * flag is not set.
+     * A non-2xx response posts an error carrying the HTTP status and sets the loaded flag.
      */
     public void callHoroChartDetailsApi(String selectedChartId) {
         ApiInterface service = ApiClient.createService(ApiInterface.class);
@@ -70,6 +69,9 @@ public class ChartsViewModel extends AndroidViewModel {
                     Log.d("CHART_DATA", "onResponse: horo_chart/"+selectedChartId);
                     Log.d("CHART_DATA", "onResponse: "+response.body().toString());
                     responseData.postValue(new ApiStringResponse(response.body()));
+                    isDataLoad.postValue(true);
+                } else {
+                    responseData.postValue(new ApiStringResponse(new Exception("HTTP " + response.code())));
                     isDataLoad.postValue(true);
                 }
             }
