@@ -79,9 +79,9 @@ public class PlanetPosition extends Fragment {
         // a new observer, so a fast response is not lost.
         model.callPlanetDegreeDetailsApi();
 
-        // Both observers are bound to the activity's lifecycle rather than this fragment's view,
-        // so they stay registered until the activity is destroyed.
-        model.getResponse().observe((LifecycleOwner) activity, new Observer<ApiStringResponse>() {
+        // Both observers are bound to this fragment's view lifecycle, so they are removed when the
+        // view is destroyed.
+        model.getResponse().observe(getViewLifecycleOwner(), new Observer<ApiStringResponse>() {
             @Override
             public void onChanged(ApiStringResponse apiStringResponse) {
                 Log.d("PlanetPosition", "onChanged called");
@@ -95,7 +95,7 @@ public class PlanetPosition extends Fragment {
             }
         });
 
-        model.isDataLoad().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+        model.isDataLoad().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // true hides the loader and shows the list; false does the reverse.
