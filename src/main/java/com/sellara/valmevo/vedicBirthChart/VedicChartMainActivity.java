@@ -33,9 +33,8 @@ public class VedicChartMainActivity extends CommonActivity implements ProfileLis
     protected void onResume() {
         super.onResume();
 
-        // callFragment runs when the stored id differs from profileId. profileId starts as "0" and
-        // is never reassigned in this class, so the pages are rebuilt on nearly every resume,
-        // including the one right after onCreate.
+        // callFragment runs when the stored id differs from profileId. callFragment records the
+        // stored id in profileId, so the pages are rebuilt only after the profile changes.
         if(!profileId.equalsIgnoreCase(sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1))) ){
             callFragment();
         }
@@ -89,6 +88,7 @@ public class VedicChartMainActivity extends CommonActivity implements ProfileLis
      * reloads for the current profile.
      */
     public void callFragment() {
+        profileId = sharedPreferences.getString("SELECTED_PROFILE_ID", String.valueOf(1));
         // Create a list of fragment our adapter will pass
         fragments = new ArrayList<>();
         // add fragment in it
