@@ -83,8 +83,8 @@ public class VimshottariDasha extends Fragment {
     }
 
     private void callApi() {
-        // The loader is hidden only at the end of a fully parsed response; a null body or a
-        // JSONException leaves it showing.
+        // The loader is hidden at the end of a fully parsed response, or when a null body or a
+        // JSONException is passed on to onFailure.
         binding.loader.setVisibility(View.VISIBLE);
         ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
         Call<String> call = apiInterface.getCurrentDashaDate(requestBody.newGetVedicBirthChartBody(user));
@@ -212,8 +212,12 @@ public class VimshottariDasha extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        binding.loader.setVisibility(View.GONE);
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    binding.loader.setVisibility(View.GONE);
+                    onFailure(call, new IOException("Empty response body"));
                 }
             }
 
