@@ -239,16 +239,20 @@ public class ProfileListFragViewModel extends AndroidViewModel {
                                 user.setId(jsonProfileObject.getInt("app_profile_id"));
                                 appDatabase.appDatabaseObject().updateData(user);
                             }
+                            isSyncDone.setValue(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isSyncDone.setValue(true);
                         }
                     }
                 }).execute(jsonAddProfileObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+                isSyncDone.setValue(true);
             }
+        } else {
+            isSyncDone.setValue(true);
         }
-        isSyncDone.setValue(true);
     }
 
     /**
@@ -283,12 +287,16 @@ public class ProfileListFragViewModel extends AndroidViewModel {
 
                             if (jsonOutput.getBoolean("data")) {
                                 // if account already created then put its profiles in local database and sync the remaining local profiles to server
-                                sharedPreferences.edit().putLong("google_created_db_id", jsonOutput.getJSONArray("profile").getJSONObject(0).getLong("user_id")).apply();
+                                if (jsonOutput.getJSONArray("profile").length() > 0) {
+                                    sharedPreferences.edit().putLong("google_created_db_id", jsonOutput.getJSONArray("profile").getJSONObject(0).getLong("user_id")).apply();
+                                }
                                 addProfileInDB(jsonOutput);
                             } else {
                                 // if account not created then sync all the profiles of the app to the server
                                 if (dataAvailable()) {
                                     syncUserProfile();
+                                } else {
+                                    isSyncDone.setValue(true);
                                 }
                             }
                         } else {
@@ -340,7 +348,7 @@ public class ProfileListFragViewModel extends AndroidViewModel {
                                             && userList.get(j).getLongitude().equalsIgnoreCase(String.valueOf(jsonProfileObject.getDouble("lon")))
                                             && userList.get(j).getTimezone().equalsIgnoreCase(String.valueOf(jsonProfileObject.getDouble("tzone")))
                                             && userList.get(j).getGender().equalsIgnoreCase(String.valueOf(jsonProfileObject.getInt("gender")))
-                                            && userList.get(j).getColumn_2().equalsIgnoreCase(String.valueOf(jsonProfileObject.getInt(JsonKeyValue.JSON_KEY_UNKNOWN_TIME)))) {
+                                            && (userList.get(j).getColumn_2() != null ? userList.get(j).getColumn_2() : "0").equalsIgnoreCase(String.valueOf(jsonProfileObject.getInt(JsonKeyValue.JSON_KEY_UNKNOWN_TIME)))) {
 
                                         //updating mobile profile that match server profile field and assign online id to mobile profile
                                         UpdateProfile(userList.get(j), jsonProfileObject.getInt("id"));
