@@ -37,8 +37,8 @@ class DashBoardViewModel : ViewModel() {
                     apiInterface.fetchDashBoardData(requestData)
                 Log.d("DASHBOARD_RESPONSE_C", "fetchDashBoardData: ${response.response}")
                 Log.d("DASHBOARD_RESPONSE_C", "fetchDashBoardData: ${response.response.show_search_bar}")
-                Log.d("DASHBOARD_RESPONSE_C", "fetchDashBoardData desc: ${response.response.dataItems[3].details.description}")
-                Log.d("DASHBOARD_RESPONSE_C", "fetchDashBoardData sub desc: ${response.response.dataItems[3].details.sub_description}")
+                Log.d("DASHBOARD_RESPONSE_C", "fetchDashBoardData desc: ${response.response.dataItems.getOrNull(3)?.details?.description}")
+                Log.d("DASHBOARD_RESPONSE_C", "fetchDashBoardData sub desc: ${response.response.dataItems.getOrNull(3)?.details?.sub_description}")
                 // A response with success false becomes a generic Error, and the server's message
                 // is not passed on.
                 if (response.success) {
