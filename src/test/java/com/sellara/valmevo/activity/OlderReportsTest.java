@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.transition.Transition;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,6 +99,21 @@ public class OlderReportsTest {
         Ui.waitFor(() -> Ui.shows("#aspectplanet"));
         Ui.click("Solar return report");
         Ui.waitFor(() -> Ui.texts().stream().anyMatch(t -> t.endsWith("People bought this report")));
+    }
+
+    /** Solar return: a redraw of the wheel (as after a tap) puts every planet where the first draw did. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void solarReturnWheelRedrawsTheSame() {
+        Ui.start(new Intent(Ui.app(), SolarReturnActivity.class));
+        Ui.waitFor(() -> Ui.shows("#chartFrame") && ((FrameLayout) Ui.find("#chartFrame")).getChildCount() > 0);
+        View wheel = ((FrameLayout) Ui.find("#chartFrame")).getChildAt(0);
+        Ui.waitFor(() -> wheel.getWidth() > 0);
+        Bitmap first = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap second = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(first));
+        wheel.draw(new Canvas(second));
+        assertTrue(first.sameAs(second));
     }
 
     /** Transits: today's aspects of the moving planets to the birth chart, fast and slow apart; a row opens its detail. */

@@ -64,6 +64,25 @@ public class OlderProfilesTest {
         assertTrue(Ui.shows("Planetory position"));
     }
 
+    /** The natal chart's house table: a tapped house opens its details. */
+    @Test
+    public void houseRowOpensItsDetails() {
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        User u = new User();
+        u.setName("Ada"); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
+        u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
+        u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
+        AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
+        Ui.start(new Intent(Ui.app(), AllProfileList.class));
+        Ui.click("Ada");
+        Ui.waitFor(() -> Ui.shows("#sunSign"));
+        Ui.click("House cusp");
+        Ui.waitFor(() -> Ui.shows("1St House"));
+        Ui.click("1St House");
+        Ui.waitFor(() -> Ui.shows("#heading"));
+        assertEquals("House 1", ((TextView) Ui.find("#heading")).getText().toString());
+    }
+
     /** Job 2: the profile list searches by name and opens the picked profile's chart; the country picker hands back its pick. */
     @Test
     public void profileListAndCountryPicker() {
