@@ -227,7 +227,7 @@ class NewSynastryBuyNow : AppCompatActivity(), View.OnClickListener,
         // setting adapter to language Spinner
         binding.confirmLangSpinner.adapter = pdfLangAdapter
         binding.confirmLangSpinner.onItemSelectedListener = object : OnItemSelectedListener{
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedLangauge = langListKey[position]
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {

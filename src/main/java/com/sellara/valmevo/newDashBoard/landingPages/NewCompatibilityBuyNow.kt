@@ -180,7 +180,7 @@ class NewCompatibilityBuyNow : AppCompatActivity(), View.OnClickListener, Profil
 
         binding.confirmSpinner.setAdapter(pdfLangAdapter)
         binding.confirmSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The position indexes langListKey, which stays full-length. This relies on both
                 // resource arrays being in the same order; with one entry the position is 0.
                 selectedLangauge = langListKey[position]

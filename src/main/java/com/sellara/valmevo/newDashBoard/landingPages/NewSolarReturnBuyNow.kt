@@ -261,7 +261,7 @@ class NewSolarReturnBuyNow : CommonActivity(), View.OnClickListener, ProfileClic
         binding.confirmYearSpinner.setAdapter(reportYearAdapter)
         binding.confirmYearSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // override the abstract methods of the AdapterView.OnItemSelectedListener interface
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedYear = yearListKey[position]
             }
 
