@@ -180,13 +180,14 @@ class NewSolarReturnBuyNow : CommonActivity(), View.OnClickListener, ProfileClic
         binding.profileName.text = selectedProfile?.name ?: ""
         NAME = selectedProfile?.name ?: ""
         GENDER = selectedProfile?.gender ?: ""
-        // A string template turns a null value into the text "null", whereas the name, gender and
-        // coordinates fall back to an empty string.
-        DATE = "${selectedProfile?.birthDate}"
-        MONTH = "${selectedProfile?.birthMonth}"
+        // With no profile the day, month, hour and minute stay null, so nothing is parsed from
+        // them; a string template turns a null year or place into the text "null", whereas the
+        // name, gender and coordinates fall back to an empty string.
+        DATE = selectedProfile?.let { "${it.birthDate}" }
+        MONTH = selectedProfile?.let { "${it.birthMonth}" }
         YEAR = "${selectedProfile?.birthYear}"
-        HOUR = "${selectedProfile?.birthHour}"
-        MINUTE = "${selectedProfile?.birthMin}"
+        HOUR = selectedProfile?.let { "${it.birthHour}" }
+        MINUTE = selectedProfile?.let { "${it.birthMin}" }
         CITY_NAME = "${selectedProfile?.birthPlace}"
         LATITUDE = selectedProfile?.birthLat  ?: ""
         LONGITUDE = selectedProfile?.birthLon  ?: ""
