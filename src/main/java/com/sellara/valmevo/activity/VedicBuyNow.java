@@ -288,7 +288,7 @@ public class VedicBuyNow extends CommonActivity implements AdapterView.OnItemSel
             checkCouponValidation();
         } else if (id == R.id.checkoutBtn) {
             // The dialog is shown before validation. Every failed check dismisses it; after a
-            // successful check it is dismissed only when a non-null response arrives.
+            // successful check it is dismissed when the response, or its failure, arrives.
             progressDialog.show();
             checkPhoneEmailValidation();
         } else if (id == R.id.couponDetails) {
@@ -369,12 +369,12 @@ public class VedicBuyNow extends CommonActivity implements AdapterView.OnItemSel
             new SendPostRequest(url, new SendPostRequest.PostResponse() {
                 @Override
                 public void onResponse(String onResponse) {
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (onResponse != null) {
-                        try {
-                            progressDialog.dismiss();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         try {
                             Log.d("VEDIC_KUNDLI", "onResponse: " + onResponse);
                             JSONObject object1 = new JSONObject(onResponse);

@@ -559,8 +559,8 @@ public class SynastryBuyNow extends CommonActivity implements AdapterView.OnItem
                     Log.d("LOVEP_RESPONSE", "onResponse: " + response.body());
                     Log.d("LOVEP_RESPONSE", "onResponse: " + response);
 
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
                     if (response.isSuccessful() && response.body() != null) {
-                        if (progressDialog.isShowing()) progressDialog.dismiss();
 
                         try {
 

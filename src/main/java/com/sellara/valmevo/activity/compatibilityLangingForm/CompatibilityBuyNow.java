@@ -374,14 +374,14 @@ public class CompatibilityBuyNow extends CommonActivity implements AdapterView.O
             responseCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
 
-                            try {
-                                progressDialog.dismiss();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                             try {
                                 // Only a body whose "status" is true moves on. A false status, or
                                 // a body that is not JSON, leaves the user on this screen.
