@@ -37,4 +37,13 @@ public class SynastryBuyNowTest {
         Ui.click("#checkoutBtn");
         assertEquals("PaymentTypes", LoveTabTest.shownActivity());
     }
+
+    /** With no profile saved yet the form opens with empty birth details instead of closing. */
+    @Test
+    public void opensWithoutProfiles() {
+        Ui.prefs(LoveTabTest.RETURNING);
+        Ui.start(new Intent(Ui.app(), NewSynastryBuyNow.class));
+        assertEquals("NewSynastryBuyNow", LoveTabTest.shownActivity());
+        assertEquals("--", ((android.widget.TextView) Ui.find("#profileDate")).getText().toString());
+    }
 }
