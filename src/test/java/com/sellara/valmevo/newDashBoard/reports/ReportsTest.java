@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.sellara.valmevo.newDashBoard.landingPages.NewCompatibilityBuyNow;
 import com.sellara.valmevo.newDashBoard.landingPages.NewNatalBuyNow;
+import com.sellara.valmevo.newDashBoard.landingPages.NewSolarReturnBuyNow;
+import com.sellara.valmevo.newDashBoard.landingPages.NewTransistBuyNow;
 import com.sellara.valmevo.newDashBoard.reports.listingPage.DynamicReportsListing;
 import androidx.compose.ui.platform.ViewRootForTest;
 
@@ -77,5 +80,38 @@ public class ReportsTest {
         Ui.waitFor(() -> shows("Life Forecast Report"));
         assertTrue(Ui.shows("$35"));
         assertTrue(Ui.shows("$59"));
+    }
+
+    /** Before any profile is saved, each buy-now form opens with empty birth details instead of closing. */
+    @Test
+    public void buyNowPagesOpenWithoutAProfile() {
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true");
+        for (Class<?> page : new Class<?>[]{NewNatalBuyNow.class, NewTransistBuyNow.class, NewCompatibilityBuyNow.class, NewSolarReturnBuyNow.class}) {
+            Ui.start(new Intent(Ui.app(), page));
+            assertEquals(page, Ui.current().getClass());
+            assertTrue(Ui.shows("#checkoutBtn"));
+        }
+    }
+
+    /** A solar-return place picked on the form is the one the order carries to the payment methods. */
+    @Test
+    public void solarReturnCheckoutKeepsThePickedPlace() throws Exception {
+        open("valmevo://open/Solar-Purchased");
+        assertEquals(NewSolarReturnBuyNow.class, Ui.current().getClass());
+        Ui.click("#solarPlace");
+        Ui.click("#search_button");
+        Ui.type("#search_src_text", "Franc");
+        Ui.click("France");
+        Ui.click("#search_button");
+        Ui.type("#citySearchView", "Paris");
+        Ui.waitFor(() -> Ui.shows("Paris, France"));
+        Ui.click("Paris, France");
+        Ui.waitFor(() -> Ui.current() instanceof NewSolarReturnBuyNow && Ui.shows("Paris, France"));
+        Ui.type("#userMailId", "ada@example.com");
+        Ui.click("#checkoutBtn");
+        assertEquals("PaymentTypes", Ui.current().getClass().getSimpleName());
+        org.json.JSONObject order = new org.json.JSONObject(Ui.current().getIntent().getStringExtra("jsonObject"));
+        assertEquals("Paris, France", order.getString("solar_return_place"));
+        assertEquals("London", order.getString("place"));
     }
 }
