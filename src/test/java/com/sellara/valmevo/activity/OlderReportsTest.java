@@ -161,6 +161,37 @@ public class OlderReportsTest {
         Ui.waitFor(() -> Ui.shows("Your Suns (Taurus, earth and Scorpio, water) stand opposite each other: attraction, with lessons in balance."));
     }
 
+    /** Synastry planets: each planet of one profile is shown in the house of the other's chart it falls in. */
+    @Test
+    public void synastryPlanetsInThePartnersHouses() {
+        Ui.start(new Intent(Ui.app(), SynastryMatchProfileActivity.class).setAction("SYNASTRY"));
+        Ui.click("#secondProfile");
+        Ui.click("Ben");
+        Ui.click("#openSynastryActivity");
+        endSharedElementTransition(Ui.current());
+        Ui.waitFor(() -> Ui.shows("Synastry chart"));
+        Ui.click("Planets");
+        Ui.waitFor(() -> Ui.shows("#planetoryLayout") && ((android.view.ViewGroup) Ui.find("#planetoryLayout")).getChildCount() > 0);
+        android.view.ViewGroup rows = (android.view.ViewGroup) Ui.find("#planetoryLayout");
+        List<String> houses = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) houses.add(((TextView) rows.getChildAt(i).findViewById(com.sellara.valmevo.R.id.house)).getText().toString());
+        // Ada's planets in Ben's houses; in her own chart the third row would be in the 11th
+        assertEquals(List.of("11Th H.", "6Th H.", "10Th H.", "9Th H.", "9Th H.", "12Th H.", "7Th H.", "6Th H.", "7Th H.", "4Th H.",
+                "7Th H.", "2Nd H.", "7Th H."), houses);
+    }
+
+    /** Composite: the second profile is picked on the match page; the composite page opens with its loader gone. */
+    @Test
+    public void compositeOfTwoProfiles() {
+        Ui.start(new Intent(Ui.app(), SynastryMatchProfileActivity.class).setAction("COMPOSITE"));
+        Ui.click("#secondProfile");
+        Ui.click("Ben");
+        Ui.click("#openSynastryActivity");
+        assertEquals(com.sellara.valmevo.Composite.CompositeActivity.class, Ui.current().getClass());
+        assertEquals("Ben", ((TextView) Ui.find("#secondProfileName")).getText().toString());
+        assertEquals(android.view.View.GONE, Ui.current().findViewById(com.sellara.valmevo.R.id.loader).getVisibility());
+    }
+
     /** The match page refuses to compare a profile with itself. */
     @Test
     public void synastryNeedsTwoProfiles() {
