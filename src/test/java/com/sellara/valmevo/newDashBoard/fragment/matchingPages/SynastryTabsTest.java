@@ -29,4 +29,20 @@ public class SynastryTabsTest {
         assertTrue(Ui.texts().toString(), Ui.shows("Conjunction") || Ui.shows("Trine") || Ui.shows("Square")
                 || Ui.shows("Sextile") || Ui.shows("Opposition"));
     }
+
+    /** Recreated (as on a rotation), the page holds one set of the three tabs, the chart alone shown. */
+    @Test
+    public void recreatedTabsPageKeepsOneSetOfTabs() {
+        LoveTabTest.pickPair("Ava Stone", "Leo Hart");
+        Ui.click("Synastry chart");
+        Ui.waitFor(() -> "MatchingTabPage".equals(LoveTabTest.shownActivity()));
+        android.content.Intent opened = Ui.current().getIntent();
+        android.os.Bundle state = new android.os.Bundle();
+        org.robolectric.Robolectric.buildActivity(MatchingTabPage.class, opened).setup().saveInstanceState(state).pause().stop().destroy();
+        MatchingTabPage again = org.robolectric.Robolectric.buildActivity(MatchingTabPage.class, opened).setup(state).get();
+        Ui.settle();
+        java.util.List<androidx.fragment.app.Fragment> tabs = again.getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        assertEquals(1, tabs.stream().filter(f -> !f.isHidden()).count());
+    }
 }
