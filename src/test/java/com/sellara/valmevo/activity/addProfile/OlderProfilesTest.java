@@ -109,4 +109,14 @@ public class OlderProfilesTest {
         Ui.click("France");
         assertEquals("France", shadowOf(picker).getResultIntent().getStringExtra("country_name"));
     }
+
+    /** Job 2: a row tapped in the country picker's filtered list hands back that country's code. */
+    @Test
+    public void countryPickerHandsBackTheCodeOfTheFilteredRow() {
+        Activity picker = Ui.start(new Intent(Ui.app(), CountrySelectionActivity.class));
+        Ui.click("#search_button");
+        Ui.type("#search_src_text", "Franc");
+        Ui.click("France");
+        assertEquals("FR", shadowOf(picker).getResultIntent().getStringExtra("iso_code"));
+    }
 }

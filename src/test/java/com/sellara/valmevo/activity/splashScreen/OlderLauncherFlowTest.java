@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.sellara.valmevo.activity.LandingPageOne;
 import com.sellara.valmevo.activity.createProfileSlider.CreateProfileSlider;
 import com.sellara.valmevo.activity.mainActivity.MainActivity;
+import com.sellara.valmevo.activity.zodiacPrediction.NewDailyZodiacPrediction;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
 import com.sellara.valmevo.newDashBoard.loginPage.LanguageSelectScreen;
@@ -55,5 +57,36 @@ public class OlderLauncherFlowTest {
         Ui.click("Settings");
         Ui.waitFor(() -> Ui.shows("Language"));
         assertTrue(Ui.shows("Privacy policy"));
+    }
+
+    private static User storeProfile(String date, String month) {
+        User u = new User();
+        u.setName("Ada"); u.setGender("1"); u.setDate(date); u.setMonth(month); u.setYear("1990");
+        u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
+        u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
+        return AppDatabase.getInstance(Ui.app()).appDatabaseObject().readUser().get(0);
+    }
+
+    /** Job 1: a reports push that carries no landing id opens the reports landing page. */
+    @Test
+    public void reportsPushWithoutLandingIdOpensTheLandingPage() {
+        storeProfile("12", "5");
+        Ui.prefs(RETURNING);
+        Ui.start(new Intent(Ui.app(), SplashActivity.class).putExtra("type", "REPORTS"));
+        assertEquals(LandingPageOne.class, Ui.current().getClass());
+    }
+
+    /** Job 1: the home tab's prediction card opens the daily prediction of a profile born on 22 November. */
+    @Test
+    public void predictionCardOpensSagittariusForTwentySecondOfNovember() {
+        User u = storeProfile("22", "11");
+        Ui.prefs(RETURNING + ";SELECTED_PROFILE_ID=" + u.getId());
+        Ui.start(new Intent(Ui.app(), SplashActivity.class));
+        assertEquals(MainActivity.class, Ui.current().getClass());
+        Ui.click("#prediction");
+        assertEquals(NewDailyZodiacPrediction.class, Ui.current().getClass());
+        assertEquals("sagittarius", Ui.current().getIntent().getStringExtra("signName"));
     }
 }

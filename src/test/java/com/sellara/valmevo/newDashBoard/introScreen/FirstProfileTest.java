@@ -42,4 +42,19 @@ public class FirstProfileTest {
         Ui.click(text(R.string.next));
         assertTrue(Ui.shows(text(R.string.single)));
     }
+
+    /** The system back on a later page of the form steps back one page and keeps what was typed. */
+    @Test
+    public void backStepsBackOnePageOfTheForm() {
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true");
+        Ui.start(new Intent(Ui.app(), SliderProfilePageV2.class));
+        Ui.type(text(R.string.your_name), "Ada");
+        Ui.click(text(R.string.next));
+        assertTrue(Ui.shows(text(R.string.single)));
+
+        Ui.back();
+        assertTrue(!Ui.current().isFinishing());
+        assertTrue(!Ui.shows(text(R.string.single)));
+        assertTrue(Ui.shows("Ada"));
+    }
 }
