@@ -5,19 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sellara.valmevo.R;
 import com.sellara.valmevo.activity.LandingPageOne;
 import com.sellara.valmevo.activity.createProfileSlider.CreateProfileSlider;
 import com.sellara.valmevo.activity.mainActivity.MainActivity;
 import com.sellara.valmevo.activity.zodiacPrediction.NewDailyZodiacPrediction;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
+import com.sellara.valmevo.fragments.mainActivity.ProfileListFrag;
 import com.sellara.valmevo.newDashBoard.loginPage.LanguageSelectScreen;
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The older version's launcher (SplashActivity), started by name: nothing in the current app opens it. */
@@ -88,5 +93,19 @@ public class OlderLauncherFlowTest {
         Ui.click("#prediction");
         assertEquals(NewDailyZodiacPrediction.class, Ui.current().getClass());
         assertEquals("sagittarius", Ui.current().getIntent().getStringExtra("signName"));
+    }
+
+    /** Job 1: after the screen turns, MainActivity shows the content of the tab that stays selected. */
+    @Test
+    public void turnedScreenShowsTheSelectedTabsContent() {
+        storeProfile("12", "5");
+        Ui.prefs(RETURNING);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.profile);
+        Ui.settle();
+        main.recreate();
+        Ui.settle();
+        assertEquals(R.id.profile, ((BottomNavigationView) main.get().findViewById(R.id.navigation)).getSelectedItemId());
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ProfileListFrag);
     }
 }
