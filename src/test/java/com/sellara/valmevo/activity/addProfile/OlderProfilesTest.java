@@ -10,7 +10,9 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.sellara.valmevo.ProfileList.AllProfileList;
+import com.sellara.valmevo.R;
 import com.sellara.valmevo.activity.countrySelection.CountrySelectionActivity;
+import com.sellara.valmevo.activity.mainActivity.MainActivity;
 import com.sellara.valmevo.activity.natalChart.NatalChart;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
@@ -108,6 +110,30 @@ public class OlderProfilesTest {
         Ui.type("#search_src_text", "Franc");
         Ui.click("France");
         assertEquals("France", shadowOf(picker).getResultIntent().getStringExtra("country_name"));
+    }
+
+    /** Job 2: MainActivity's profile tab, searched by name, deletes the row picked from the results. */
+    @Test
+    public void profileTabDeletesTheSearchedRow() {
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        for (String name : new String[]{"Ada", "Ben"}) {
+            User u = new User();
+            u.setName(name); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
+            u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
+            u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
+            AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
+        }
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;SELECTED_PROFILE_ID=0");
+        Ui.start(new Intent(Ui.app(), MainActivity.class));
+        Ui.click("Profile");
+        Ui.waitFor(() -> Ui.shows("Ben"));
+        Ui.type("#search", "ad");
+        Ui.waitFor(() -> !Ui.shows("Ben"));
+        Ui.click("#menu");
+        Ui.click(Ui.app().getString(R.string.delete));
+        Ui.click(Ui.app().getString(R.string.delete));
+        Ui.waitFor(() -> stored().size() == 1);
+        assertEquals("Ben", stored().get(0).getName());
     }
 
     /** Job 2: a row tapped in the country picker's filtered list hands back that country's code. */
