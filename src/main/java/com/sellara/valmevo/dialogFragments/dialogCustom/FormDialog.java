@@ -54,7 +54,12 @@ public abstract class FormDialog extends DialogFragment {
             view.setText(content.optString(key));
         }
         if (content.has(key + "_color")) {
-            view.setTextColor(Color.parseColor(content.optString(key + "_color")));
+            // A bad or empty colour string throws, which leaves the default colour.
+            try {
+                view.setTextColor(Color.parseColor(content.optString(key + "_color")));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
         }
     }
 
