@@ -1,5 +1,6 @@
 package com.sellara.valmevo.vedicBirthChart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,6 +46,15 @@ public class VedicChartTest {
         Ui.waitFor(() -> chartPageShows("Ada", "London"));
         Ui.click("Nakshatra");
         Ui.waitFor(() -> ((ViewPager) Ui.current().findViewById(R.id.pageViewer)).getCurrentItem() == 1);
+    }
+
+    /** The chart page gives the profile's time zone as hours and two-digit minutes. */
+    @Test
+    public void chartPageShowsTheWholeHourTimeZone() {
+        BirthChartTabTest.openBirthChartTab();
+        Ui.click("Vedic chart");
+        Ui.waitFor(() -> chartPageShows("Ada", "London"));
+        assertEquals("GMT 00:00", ((TextView) Ui.current().findViewById(R.id.profiletimezone)).getText().toString());
     }
 
     @Test

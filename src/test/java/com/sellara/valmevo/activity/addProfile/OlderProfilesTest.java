@@ -85,6 +85,33 @@ public class OlderProfilesTest {
         assertEquals("House 1", ((TextView) Ui.find("#heading")).getText().toString());
     }
 
+    /** Job 2: advanced settings saved untouched keep a western place's longitude west. */
+    @Test
+    public void advanceSettingsKeepTheHemisphere() {
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false");
+        Ui.start(new Intent(Ui.app(), AddProfile.class).setAction("natal_activity"));
+        Ui.type("#userName", "Ada");
+        Ui.click("#dateOfBirth");
+        Ui.click("OK");
+        Ui.click("#birthTime");
+        Ui.click("OK");
+        Ui.click("#birthPlace");
+        Ui.click("#search_button");
+        Ui.type("#search_src_text", "Spai");
+        Ui.click("Spain");
+        Ui.click("#search_button");
+        Ui.type("#citySearchView", "Madrid");
+        Ui.waitFor(() -> Ui.shows("Madrid, Spain"));
+        Ui.click("Madrid, Spain");
+        Ui.click("#advanceSettings");
+        Ui.click("#saveBtn");
+        Ui.click("#addProfile");
+        Ui.click("#correct");
+        Ui.waitFor(() -> Ui.current() instanceof NatalChart);
+        assertTrue(stored().get(0).getLongitude().startsWith("-"));
+    }
+
     /** Job 2: the profile list searches by name and opens the picked profile's chart; the country picker hands back its pick. */
     @Test
     public void profileListAndCountryPicker() {

@@ -64,4 +64,16 @@ public class OlderWebPagesTest {
         Activity none = Ui.start(new Intent(Ui.app(), DashBoardOfferWebView.class));
         assertTrue(none.isFinishing());
     }
+
+    /** Job 5: a title colour the colour parser refuses (short hex, empty) closes the offer and dialog pages. */
+    @Test
+    public void offerAndDialogPagesCloseOnAColourTheyCannotRead() {
+        String page = backend.server.baseUrl() + "/app.example/sale";
+        Ui.prefs("block_details={\"url\":\"" + page + "\",\"title\":\"Spring sale\",\"titleBgColor\":\"#1F002B\",\"titleColor\":\"\"}");
+        assertTrue(Ui.start(new Intent(Ui.app(), DashBoardOfferWebView.class)).isFinishing());
+
+        Activity dialogPage = Ui.start(new Intent(Ui.app(), WebViewForDialog.class).putExtra("url", "{\"web_view_link_url\":\"" + page
+                + "\",\"web_view_title\":\"Your offer\",\"web_view_title_bg_color\":\"#FFF\",\"web_view_title_color\":\"#FFFFFF\"}"));
+        assertTrue(dialogPage.isFinishing());
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard;
@@ -52,5 +53,22 @@ public class InternetLostDialogTest {
         dialog.requireView().findViewById(R.id.retry).performClick();
         Ui.follow();
         Ui.waitFor(() -> Ui.current() instanceof MainDashBoard);
+    }
+
+    /** A Retry tap that lands after the dialog has closed only repeats the connection hint. */
+    @Test
+    public void retryTappedAfterTheDialogClosedShowsTheHint() {
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true");
+        ConnectivityManager cm = (ConnectivityManager) Ui.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Ui.start(new Intent(Ui.app(), SplashScreen.class).setAction(Intent.ACTION_MAIN));
+        InternetLostDialog dialog = (InternetLostDialog) ((SplashScreen) Ui.current()).getSupportFragmentManager().findFragmentByTag("internetConnection");
+        assertNotNull(dialog);
+        View retry = dialog.requireView().findViewById(R.id.retry);
+        dialog.dismiss();
+        Ui.settle();
+
+        retry.performClick();
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
     }
 }
