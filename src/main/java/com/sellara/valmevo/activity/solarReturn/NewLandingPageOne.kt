@@ -14,15 +14,25 @@ import com.sellara.valmevo.newDashBoard.landingPages.NewLandingPageOneFrag
  */
 class NewLandingPageOne : AppCompatActivity() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        // A recreated activity keeps the container id, where the restored page looks for it.
+        containerId = savedInstanceState?.getInt("container_id", View.NO_ID) ?: View.NO_ID
+        if (containerId == View.NO_ID) containerId = View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(container.id, NewLandingPageOneFrag.newInstance(reportNumber(intent.extras?.get("id"))))
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("container_id", containerId)
     }
 
     private fun reportNumber(id: Any?): Int = when (id) {
