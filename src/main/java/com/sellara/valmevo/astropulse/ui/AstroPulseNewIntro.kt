@@ -99,7 +99,7 @@ class AstroPulseNewIntro : BaseActivity() {
 
         setContent {
             // Today's date, shared by the whole content
-            val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+            val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
             // The theme flag is read on each recomposition of this scope. The app theme is passed
             // its inverse as darkTheme.

@@ -114,7 +114,7 @@ class AstropulseLandingPg : BaseActivity() {
         setContent {
             // Today's date in year-month-day form, recomputed on each composition and passed both
             // to the premium sync and to pulse generation.
-            val isToday = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+            val isToday = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             val isLightTheme = ThemePreference.isLightTheme(this)
             val systemUiController = rememberSystemUiController()
 
