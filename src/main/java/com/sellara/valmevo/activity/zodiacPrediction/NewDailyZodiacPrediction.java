@@ -420,15 +420,18 @@ public class NewDailyZodiacPrediction extends DialogCommonActivity implements Vi
 
                 builder.setNegativeButton(getResources().getString(R.string.retry), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        setButton(today, yesterday, tomorrow);
-                        setView(two, one, three);
-
                         // Retry repeats whichever request apiName last recorded.
                         if (apiName == DAILY_API) {
+                            setButton(today, yesterday, tomorrow);
+                            setView(one, two, three);
                             zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, DAILY_API);
                         } else if (apiName == TOMORROW_API) {
+                            setButton(tomorrow, today, yesterday);
+                            setView(two, three, one);
                             zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, TOMORROW_API);
                         } else {
+                            setButton(yesterday, today, tomorrow);
+                            setView(three, one, two);
                             zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName, MONTHLY_API);
                         }
 

@@ -430,19 +430,22 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                setButton(today, yesterday, tomorrow);
-                                setView(two, one, three);
-
                                 // 0 is DAILY_API and 1 is TOMORROW_API. Any other value repeats
                                 // the monthly request.
                                 if (apiName == 0) {
                                     //Calling daily api
+                                    setButton(today, yesterday, tomorrow);
+                                    setView(one, two, three);
                                     zodiacPredictionViewModel.callDailyApi(timeZoneString, signName,DAILY_API);
                                 } else if (apiName == 1) {
                                     //Calling tomorrow api
+                                    setButton(tomorrow, today, yesterday);
+                                    setView(two, three, one);
                                     zodiacPredictionViewModel.callDailyApi(timeZoneString, signName,TOMORROW_API);
                                 } else {
                                     //Calling monthly api
+                                    setButton(yesterday, today, tomorrow);
+                                    setView(three, one, two);
                                     zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName,MONTHLY_API);
                                 }
 
