@@ -760,11 +760,14 @@ final class HomeRoutes {
             tip.addProperty("desc", t[1]);
             tip.addProperty("icon_image", "");
             JsonArray media = new JsonArray();
-            JsonObject image = new JsonObject();
-            image.addProperty("url", "https://cdn.example/tips/" + t[0].toLowerCase(Locale.ENGLISH).replace(' ', '_') + ".png");
-            image.addProperty("type", "image");
-            image.addProperty("cdn", "https://cdn.example");
-            media.add(image);
+            // the last tip is text only: its media list is empty
+            if (t != tips[tips.length - 1]) {
+                JsonObject image = new JsonObject();
+                image.addProperty("url", "https://cdn.example/tips/" + t[0].toLowerCase(Locale.ENGLISH).replace(' ', '_') + ".png");
+                image.addProperty("type", "image");
+                image.addProperty("cdn", "https://cdn.example");
+                media.add(image);
+            }
             tip.add("media", media);
             JsonArray details = new JsonArray();
             JsonObject d = new JsonObject();

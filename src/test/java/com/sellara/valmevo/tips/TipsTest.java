@@ -29,4 +29,14 @@ public class TipsTest {
         Ui.waitFor(() -> !Ui.shows("Switch profiles"));
         assertTrue(Ui.shows("Tap a day on the home date strip"));
     }
+
+    @Test
+    public void tipWithoutMediaOpensItsDetail() {
+        // the stand-in's last tip has an empty media list
+        Ui.start(new Intent(Ui.app(), Tips.class));
+        Ui.waitFor(() -> Ui.shows("Ask the AI"));
+        Ui.click("Ask the AI");
+        Ui.waitFor(() -> !Ui.shows("Switch profiles"));
+        assertTrue(Ui.shows("Type a question about your chart in AI search."));
+    }
 }

@@ -49,6 +49,15 @@ public class MonthlyMoonCalendarTest {
     }
 
     @Test
+    public void failedMonthRequestShowsTheCalendarNotALoader() {
+        Ui.prefs(RETURNING);
+        backend.server.stop(); // the month request fails
+        Ui.start(new Intent(Ui.app(), com.sellara.valmevo.activity.solarReturn.moonCalculator.monthlyMoon.ui.MonthlyMoonCalender.class));
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        Ui.waitFor(() -> { drawn(); return Ui.shows(String.format(Locale.ENGLISH, "%tB %d", today, today.get(Calendar.YEAR))); });
+    }
+
+    @Test
     public void daySheetLockedDayNextMonthAndHelpPage() {
         Ui.prefs(RETURNING);
         Ui.start(new Intent(Ui.app(), com.sellara.valmevo.newDashBoard.loginPage.SplashScreen.class).putExtras(Ui.extras("type=MONTHLY_MOON")));

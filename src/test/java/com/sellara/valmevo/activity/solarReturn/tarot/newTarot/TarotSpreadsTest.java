@@ -101,6 +101,15 @@ public class TarotSpreadsTest {
     }
 
     @Test
+    public void dailyCardTappedFirstThenItsReadingOpens() {
+        open("TARO_DAILY");
+        Ui.click("Reveal your fate");
+        tapNth("Card Back", 0);
+        Ui.click("Select your card");
+        Ui.waitFor(() -> drawnShows("is your card for today"));
+    }
+
+    @Test
     public void threeCardsFlippedAndTheirLoveCareerFinanceReadingsShown() {
         open("TARO_THREE");
         assertEquals("Taro3", shown());
@@ -127,6 +136,17 @@ public class TarotSpreadsTest {
         String answer = ((String) Ui.texts().stream().filter(t -> t.startsWith("Answer: ")).findFirst().get()).substring(8);
         assertTrue(answer, answer.equals("Yes") || answer.equals("No") || answer.equals("Maybe"));
         assertTrue(Ui.shows("and the answer is " + answer.toLowerCase()));
+    }
+
+    @Test
+    public void yesNoReadingsBackArrowReturnsToTheCards() {
+        open("TARO_ONE");
+        Ui.waitMs(1000);
+        Ui.click("Tarot card 3");
+        Ui.waitFor(() -> drawnShows("Answer: "));
+        Ui.click("Back");
+        Ui.waitFor(() -> drawnShows("Tarot card 3"));
+        assertEquals("Taro2", shown());
     }
 
     @Test
