@@ -107,6 +107,21 @@ public class ChineseAstrologyTest {
     }
 
     @Test
+    public void baziAnnualRangeAtItsFirstYearWidensFromATouchOnTheTrack() throws Exception {
+        withProfile();
+        Ui.prefs("bazi_chart_settings:annual_from_year=int:2021;bazi_chart_settings:annual_to_year=int:2021");
+        open("BAZI", "Day Master");
+        Ui.click("BaZi chart settings");
+        Ui.waitFor(() -> { drawn(); return Ui.shows("2021–2021"); });
+        Ui.waitMs(1500); // the sheet slides up
+        drawn(); // and is laid out where it rests
+        // a finger on the track under the years, right of both handles: the end year follows it
+        Ui.tap("2021–2021", 0f, 1.7f);
+        drawn();
+        assertTrue(Ui.texts().toString(), !Ui.shows("2021–2021") && Ui.texts().stream().anyMatch(t -> t.matches("2021–20[23]\\d")));
+    }
+
+    @Test
     public void baziSettingsResetToEightLuckPillarsAndTheInfoSheetTellsTheStory() throws Exception {
         withProfile();
         Ui.prefs("bazi_chart_settings:luck_pillars=int:1");
