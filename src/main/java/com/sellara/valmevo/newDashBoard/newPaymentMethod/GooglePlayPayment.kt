@@ -34,6 +34,8 @@ import com.sellara.valmevo.newDashBoard.fragment.astroChat.ChattingScreen
 import com.sellara.valmevo.retrofitAPI.RetroApiClient
 import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface
 import com.sellara.valmevo.utils.ThemePreference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -489,10 +491,10 @@ class GooglePlayPayment : AppCompatActivity(), PurchasesUpdatedListener {
                     }
 
                     val coupledService = RetroApiClient.createCoupledService(RetrofitApiInterface::class.java)
-                    // The PATCH runs in lifecycleScope and is cancelled if the activity is
-                    // destroyed first. Its outcome is only logged and does not change the success
-                    // screen.
-                    lifecycleScope.launch {
+                    // The PATCH is not tied to this activity's lifecycle, so it completes even if
+                    // the user taps Continue first. Its outcome is only logged and does not change
+                    // the success screen.
+                    CoroutineScope(Dispatchers.IO).launch {
                         try {
                             val response = coupledService.markCoupledReadingAsPurchased(readingId, jsonBody)
                             if (response.isSuccessful) {
