@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -16,23 +17,27 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mapbox.geojson.Point;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.astrocartography.view.Acg;
 import com.sellara.valmevo.astrocartography.view.AcgMapView;
 import com.sellara.valmevo.astrocartography.view.PlanetLine;
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.TopLocationBottomSheet;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetaryCrossingData;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.ACGIntroClass;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.CityBottomsheet;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.SelectProfileAcg;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.TopLocationDetails;
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.viewmodel.AcgViewModel;
 import com.sellara.valmevo.calculators.CalculatorsTest;
 import com.sellara.valmevo.chartTab.BirthChartTabTest;
 import com.sellara.valmevo.newDashBoard.bottomSheets.paymentBottomSheet.NewLockPageBottomPaymentSheet;
 import com.sellara.valmevo.newDashBoard.fragment.birthPages.ZodiacBirthNatalChart;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
+import com.sellara.valmevo.utils.NetworkResult;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /** Astro-cartography from the ACG push: profile pick, the intro on first use, the map of the profile's lines, a line's sheet, best places, the city view. */
@@ -155,6 +161,27 @@ public class AcgTest {
         Ui.click("Love");
         Ui.waitFor(() -> shownFragment(NewLockPageBottomPaymentSheet.class) != null);
         assertTrue(Ui.current() instanceof Acg);
+    }
+
+    /** The best-places sheet closed while its category's answer is being acted on: the map stays, nothing opens. */
+    @Test
+    public void bestPlacesSheetClosedAfterTheAnswerLeavesTheMap() {
+        openMap();
+        Ui.click("Best places");
+        TopLocationBottomSheet sheet = (TopLocationBottomSheet) shownFragment(TopLocationBottomSheet.class);
+        AcgViewModel model = new ViewModelProvider(sheet).get(AcgViewModel.class);
+        // the tap alone; the clock then moves in frames until the answer has reached the sheet
+        ((View) Ui.find("#love_container")).performClick();
+        for (int i = 0; i < 600 && !(model.getLocationDataResponse().getValue() instanceof NetworkResult.Success); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            SystemClock.sleep(10);
+        }
+        assertTrue(model.getLocationDataResponse().getValue() instanceof NetworkResult.Success);
+        // closed before the sheet's 500 ms wait is over
+        sheet.dismiss();
+        Ui.waitMs(1000);
+        assertTrue(Ui.current() instanceof Acg);
+        assertEquals(null, shownFragment(NewLockPageBottomPaymentSheet.class));
     }
 
     /** #14.4: when the test itself makes the user paid, a category opens its places near its planets' lines. */

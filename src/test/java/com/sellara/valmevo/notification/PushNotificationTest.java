@@ -55,6 +55,14 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void pushWhoseImageFailsToLoadIsPostedWithoutIt() {
+        deliver("gcm.n.e", "1", "gcm.n.title", "Your card is waiting", "gcm.n.body", "Draw today's tarot",
+                "gcm.n.image", backend.server.baseUrl() + "/images.example/no-such-card.png", "type", "TARO_DAILY");
+        Ui.waitFor(() -> !shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertEquals("Your card is waiting", shadowOf(notifications()).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void tokenRefreshIsStored() {
         deliver().onNewToken("token-42");
         assertEquals("token-42", androidx.preference.PreferenceManager.getDefaultSharedPreferences(Ui.app())

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.AboutUsPage;
 import com.sellara.valmevo.newDashBoard.fragment.settingsAndProfiles.ContactUsPage;
@@ -70,6 +71,25 @@ public class ProfileAndSettingsHubTest {
         Ui.type("#userName", "Ada");
         Ui.type("#userMailId", "ada@example.com");
         Ui.type("#userMessage", "More tarot spreads please");
+        Ui.click("#submit");
+        Ui.waitFor(() -> Ui.shows("Thank you for contacting us"));
+    }
+
+    /** Job 4: a feedback the server refuses shows the server-error dialog, and the form can be sent again. */
+    @Test
+    public void refusedFeedbackSaysSoAndCanBeSentAgain() {
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true");
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/Feedback-page")).setClass(Ui.app(), SplashScreen.class));
+        assertEquals(FeedBackPage.class, Ui.current().getClass());
+        Ui.type("#userName", "Ada");
+        Ui.type("#userMailId", "ada@example.com");
+        Ui.type("#userMessage", "More tarot spreads please");
+        // the app pointed where the stand-in has no route: the server answers 404
+        PreferenceManager.getDefaultSharedPreferences(Ui.app()).edit().putString("backend_base_url", backend.server.baseUrl() + "/down").commit();
+        Ui.click("#submit");
+        Ui.waitFor(() -> Ui.shows("Server error") && Ui.shows("Please try after sometime"));
+        Ui.click("Ok");
+        PreferenceManager.getDefaultSharedPreferences(Ui.app()).edit().putString("backend_base_url", backend.server.baseUrl()).commit();
         Ui.click("#submit");
         Ui.waitFor(() -> Ui.shows("Thank you for contacting us"));
     }

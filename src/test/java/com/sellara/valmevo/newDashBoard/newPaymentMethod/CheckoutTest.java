@@ -89,6 +89,21 @@ public class CheckoutTest {
     }
 
     @Test
+    public void couponRemovedInTheListIsRemovedFromThePayment() {
+        checkout();
+        Ui.waitFor(() -> shows("Pay $26.10"));
+        Ui.click("View all coupons");
+        assertEquals(PaymentCouponV2.class, Ui.current().getClass());
+        Ui.waitFor(() -> shows("Applied coupon") && shows("WELCOME10"));
+        Ui.click("Remove coupon");
+        Ui.waitFor(() -> !shows("Applied coupon"));
+        Ui.back();
+        assertEquals(PaymentTypes.class, Ui.current().getClass());
+        // back at the methods, the full $29 is due again
+        Ui.waitFor(() -> shows("Pay $29.00"));
+    }
+
+    @Test
     public void walletBalancePaysPartAndTheRestGoesToTheMethod() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl()
                 + "/lambda-api.example/user/referral/bonus-points").openConnection();
