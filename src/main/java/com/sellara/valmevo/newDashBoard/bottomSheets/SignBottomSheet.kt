@@ -50,6 +50,16 @@ class SignBottomSheet : BottomSheetDialogFragment() {
             signHouseNumber = it.getInt(ARG_SIGN_HOUSE_NUMBER)
             it.getString(ARG_REQUEST_BODY)
         }
+        savedInstanceState?.let {
+            if (it.containsKey(ARG_SIGN_NAME)) signName = it.getString(ARG_SIGN_NAME)
+            if (it.containsKey(ARG_SIGN_HOUSE_NUMBER)) signHouseNumber = it.getInt(ARG_SIGN_HOUSE_NUMBER)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        signName?.let { outState.putString(ARG_SIGN_NAME, it) }
+        signHouseNumber?.let { outState.putInt(ARG_SIGN_HOUSE_NUMBER, it) }
     }
 
     override fun onCreateView(
