@@ -102,4 +102,33 @@ public class CurrentSkyTest {
         assertTrue(Ui.shows("Paris, France") && Ui.shows(shown));
         assertEquals("France, Paris", Ui.app().getSharedPreferences("MyPrefs", 0).getString("place", ""));
     }
+
+    /** A date range, then the page made again in the same activity (whose view model keeps the range): the range's sky again. */
+    @Test
+    public void aChosenRangeStaysWhenThePageIsMadeAgain() {
+        openCurrentSky();
+        Ui.click("Current sky");
+        Ui.waitFor(() -> degrees().size() == 10);
+        List<String> today = degrees();
+        LocalDate from = LocalDate.now().plusDays(10), to = from.plusDays(2);
+        DateTimeFormatter typed = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        Ui.click("#ll_date_time");
+        Ui.click("Date range");
+        Ui.click("#all_date_select");
+        Ui.click("#mtrl_picker_header_toggle");
+        Ui.type("Start date", from.format(typed));
+        Ui.type("End date", to.format(typed));
+        Ui.click("#confirm_button");
+        Ui.click("Continue");
+        String shown = from.getDayOfMonth() + " " + from.format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.ENGLISH));
+        Ui.waitFor(() -> Ui.shows(shown) && degrees().size() == 10 && !degrees().equals(today));
+        List<String> later = degrees();
+
+        ((AppCompatActivity) Ui.current()).getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new CurrentSky()).commitNow();
+        Ui.waitFor(() -> Ui.shows("Sun in your"));
+        Ui.click("Current sky");
+        Ui.waitFor(() -> degrees().size() == 10 && Ui.shows(shown));
+        assertEquals(later, degrees());
+    }
 }
