@@ -1,5 +1,6 @@
 package com.sellara.valmevo.newDashBoard.activity.transit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +11,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 
+import com.sellara.valmevo.newDashBoard.activity.transit.model.common.TransitDateRange;
+import com.sellara.valmevo.newDashBoard.activity.transit.model.common.TransitDateRangeKt;
 import com.sellara.valmevo.newDashBoard.activity.transit.model.personal.PersonalTransitSettingsStore;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.ProgressionChartKt;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.TransitHost;
+import com.sellara.valmevo.newDashBoard.activity.transit.viewmodel.PersonalTransitViewModel;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
 import com.sellara.valmevo.theme.ThemeKt;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
+import java.time.LocalDate;
 import java.util.List;
 
 import kotlin.Unit;
@@ -66,6 +71,18 @@ public class TransitTest {
         openFromPush("");
         assertTrue(Ui.texts().toString(), Ui.shows("Transit location not selected"));
         assertFalse(Ui.shows("See all ("));
+    }
+
+    /** Ben chosen while Ada's transits are still loading: Ben's transits are the ones loaded. */
+    @Test
+    public void aProfileChosenWhileAnotherLoadsGetsItsOwnTransits() {
+        Ui.prefs(RETURNING_USER);
+        PersonalTransitViewModel model = new PersonalTransitViewModel(Ui.app());
+        TransitDateRange week = TransitDateRangeKt.defaultTransitEventsRange(LocalDate.now());
+        model.loadPersonalTransits("Ada", false, week);
+        model.loadPersonalTransits("Ben", false, week);
+        Ui.waitFor(() -> !model.getUiState().getValue().isLoading());
+        assertEquals(Integer.valueOf(2), model.getUiState().getValue().getLoadedProfileId());
     }
 
     /** Clicks the node labelled label at index n of those shown (-1: the last), or the first clickable node after it (beside). */
