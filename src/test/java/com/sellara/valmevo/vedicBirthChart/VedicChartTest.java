@@ -1,12 +1,16 @@
 package com.sellara.valmevo.vedicBirthChart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sellara.valmevo.R;
@@ -55,6 +59,23 @@ public class VedicChartTest {
         Ui.click("Vedic chart");
         Ui.waitFor(() -> chartPageShows("Ada", "London"));
         assertEquals("GMT 00:00", ((TextView) Ui.current().findViewById(R.id.profiletimezone)).getText().toString());
+    }
+
+    /** The Vedic-chart deep link's Panchang tab, another screen over the chart, then back: the Panchang tab still. */
+    @Test
+    public void theChosenTabStaysWhenTheUserComesBack() {
+        Ui.prefs(BirthChartTabTest.RETURNING_USER);
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://open/Vedic-chart")).setPackage(Ui.app().getPackageName()));
+        Ui.waitFor(() -> chartPageShows("Ada", "London"));
+        Ui.click("Panchang");
+        Ui.waitFor(() -> ((ViewPager) Ui.current().findViewById(R.id.pageViewer)).getCurrentItem() == 1);
+        Activity chart = Ui.current();
+        chart.startActivity(new Intent(chart, AppCompatActivity.class));
+        Ui.follow();
+        assertNotSame(chart, Ui.current());
+        Ui.back();
+        assertSame(chart, Ui.current());
+        assertEquals(1, ((ViewPager) chart.findViewById(R.id.pageViewer)).getCurrentItem());
     }
 
     @Test
