@@ -26,12 +26,14 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 
 class GlobalTransitViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -42,15 +44,23 @@ class GlobalTransitViewModel(application: Application) : AndroidViewModel(applic
     private val _uiState = MutableStateFlow(GlobalTransitUiState())
     val uiState: StateFlow<GlobalTransitUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+    private var loadingKey: Pair<TransitDateRange, LocalDate>? = null
+
     fun loadTransitData(
         forceRefresh: Boolean = false,
         eventsRange: TransitDateRange = defaultTransitEventsRange(),
         focusDate: LocalDate = LocalDate.now(),
     ) {
-        val currentState = _uiState.value
-        // A call made while a load is running is dropped, not queued, even if its arguments
-        // differ.
-        if (currentState.isLoading) return
+        var currentState = _uiState.value
+        val loadKey = eventsRange to focusDate
+        // A call made while the same load is running is dropped. A load for another range or date,
+        // or a forced one, cancels the running load so the new selection wins.
+        if (currentState.isLoading) {
+            if (loadKey == loadingKey && !forceRefresh) return
+            loadJob?.cancel()
+            currentState = _uiState.updateAndGet { it.copy(isLoading = false) }
+        }
         // A repeat call for the same events range and focus date is a no-op once data is loaded,
         // unless forceRefresh is set.
         if (
@@ -62,7 +72,8 @@ class GlobalTransitViewModel(application: Application) : AndroidViewModel(applic
             return
         }
 
-        viewModelScope.launch {
+        loadingKey = loadKey
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
             val requests = buildTransitRequests(focusDate, eventsRange)
