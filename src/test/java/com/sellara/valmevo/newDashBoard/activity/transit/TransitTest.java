@@ -16,6 +16,7 @@ import com.sellara.valmevo.newDashBoard.activity.transit.model.common.TransitDat
 import com.sellara.valmevo.newDashBoard.activity.transit.model.personal.PersonalTransitSettingsStore;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.ProgressionChartKt;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.TransitHost;
+import com.sellara.valmevo.newDashBoard.activity.transit.viewmodel.GlobalTransitViewModel;
 import com.sellara.valmevo.newDashBoard.activity.transit.viewmodel.PersonalTransitViewModel;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
@@ -83,6 +84,19 @@ public class TransitTest {
         model.loadPersonalTransits("Ben", false, week);
         Ui.waitFor(() -> !model.getUiState().getValue().isLoading());
         assertEquals(Integer.valueOf(2), model.getUiState().getValue().getLoadedProfileId());
+    }
+
+    /** A month chosen while the default range's global transits are still loading: the month's events are the ones loaded. */
+    @Test
+    public void aRangeChosenWhileAnotherLoadsGetsItsOwnEvents() {
+        Ui.prefs(RETURNING_USER + ";MyPrefs:place_lat=51.5074;MyPrefs:place_lon=-0.1278;MyPrefs:timeZone=0.0");
+        GlobalTransitViewModel model = new GlobalTransitViewModel(Ui.app());
+        LocalDate today = LocalDate.now();
+        TransitDateRange month = new TransitDateRange(today.plusDays(30), today.plusDays(60));
+        model.loadTransitData(false, TransitDateRangeKt.defaultTransitEventsRange(today), today);
+        model.loadTransitData(false, month, today);
+        Ui.waitFor(() -> !model.getUiState().getValue().isLoading());
+        assertEquals(month, model.getUiState().getValue().getLoadedEventsRange());
     }
 
     /** Clicks the node labelled label at index n of those shown (-1: the last), or the first clickable node after it (beside). */
