@@ -43,8 +43,11 @@ class CommentRequestTracker {
         return deferredRefreshes.remove(postId)
     }
 
+    /**
+     * Revisions move on rather than restart, so a load still in flight never matches a later one.
+     */
     fun clear() {
-        revisions.clear()
+        revisions.replaceAll { _, revision -> revision + 1 }
         mutations.clear()
         deferredRefreshes.clear()
     }

@@ -2870,9 +2870,9 @@ class CommunityViewModel(
 
     /**
      * This returns every piece of per-user state to its initial value, so data from the previous
-     * account cannot carry over. That includes the UI state, the current user, comment tracking and
-     * per-room ids. The request counters move on instead, so a request still in flight for the
-     * previous account never matches a new one.
+     * account cannot carry over. That includes the UI state, the current user and comment tracking.
+     * The request counters, per-room ids and comment revisions move on instead, so a request still
+     * in flight for the previous account never matches a new one.
      */
     private fun clearCommunityStateForUserSwitch() {
         _uiState.value = CommunityUiState()
@@ -2885,7 +2885,7 @@ class CommunityViewModel(
             big3 = initialMockProfile.big3,
         )
         commentRequests.clear()
-        roomFeedRequestIds.clear()
+        roomFeedRequestIds.replaceAll { _, id -> id + 1 }
         initRequestId++
         feedRequestId++
         roomsRequestId++
