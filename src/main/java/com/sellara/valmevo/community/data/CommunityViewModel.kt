@@ -1924,8 +1924,8 @@ class CommunityViewModel(
         val actionKey = "reaction_${type.value}_$postId"
         if (_uiState.value.inFlightActions.contains(actionKey)) return
 
-        // This snapshot is taken before the optimistic change. A missing-post failure restores it
-        // wholesale, which also drops any other state changes made while the request ran.
+        // This snapshot is taken before the optimistic change. A missing-post failure restores it,
+        // keeping the in-flight keys of the actions still running.
         val previousState = _uiState.value
         applyReactionOptimistically(postId, type, !wasSelected)
         _uiState.update { it.copy(inFlightActions = it.inFlightActions + actionKey) }
@@ -1945,7 +1945,7 @@ class CommunityViewModel(
                 }
             }.onFailure { throwable ->
                 if (throwable.isMissingCommunityPost()) {
-                    _uiState.value = previousState.copy(inFlightActions = previousState.inFlightActions - actionKey)
+                    _uiState.update { previousState.copy(inFlightActions = it.inFlightActions - actionKey) }
                     handleMissingPostAction(postId, throwable)
                 } else {
                     _uiState.update { it.copy(inFlightActions = it.inFlightActions - actionKey) }
