@@ -206,6 +206,7 @@ class CoupledReadingViewModel : ViewModel() {
                     personAName = personA.name,
                 )
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 inviteState = CoupledInviteUiState.Error("Unable to create invite link")
             }
         }
@@ -373,6 +374,7 @@ class CoupledReadingViewModel : ViewModel() {
                 }
                 uiState = CoupledReadingUiState.Success(result, item.accessToken)
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 uiState = CoupledReadingUiState.Error("Unable to open this reading right now.")
             }
         }
@@ -510,6 +512,7 @@ class CoupledReadingViewModel : ViewModel() {
                 ensureMinimumLoading(startedAt, progressJob)
                 uiState = CoupledReadingUiState.Success(result, accessToken)
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 ensureMinimumLoading(startedAt, progressJob)
                 uiState = CoupledReadingUiState.Error(t.message ?: "Unable to refresh compatibility reading right now.")
             } finally {
