@@ -682,9 +682,7 @@ class LandingPageNew : AppCompatActivity(), CommonPagesItemAdapter.CommonPagesIt
 
                         transpModal["itemType"] = "transparentBgTextCard"
 
-                        // Nothing is read from the item; this card is always built with an empty
-                        // description.
-                        val transparentCardModel = BirthChartCommonViewModel().setTransparentCardDes("")
+                        val transparentCardModel = BirthChartCommonViewModel().setTransparentCardDes(dataItemObject.optString("description", ""))
 
                         transpModal["TransparentBgTextData"] = transparentCardModel
 

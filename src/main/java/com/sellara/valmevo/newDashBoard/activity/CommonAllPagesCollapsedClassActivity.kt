@@ -365,9 +365,7 @@ class CommonAllPagesCollapsedClassActivity : AppCompatActivity(), CommonPagesIte
                         commonAllItems.add(map)
                     }
                     "transparent_card" -> {
-                        // This card type always gets an empty description; nothing from the
-                        // component is read.
-                        val transparentTextDes = ""
+                        val transparentTextDes = dataArrayShow[i].description ?: ""
                         val map: MutableMap<String, Any> = HashMap()
                         map["itemType"] = "transparentBgTextCard"
                         val transparentTextViewModel = BirthChartCommonViewModel().setTransparentCardDes(transparentTextDes)
