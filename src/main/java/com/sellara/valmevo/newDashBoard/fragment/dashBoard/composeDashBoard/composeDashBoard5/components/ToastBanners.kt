@@ -104,12 +104,10 @@ fun BasicMarqueeToastBannerContent(
             ) {
                 item?.title?.let {
                     val colorValue = item.toast_banner_text_color
-                    // android.graphics.Color.parseColor throws IllegalArgumentException for a
-                    // string it cannot read, so toast_banner_text_color must be a hex string or a
-                    // color name the platform knows.
+                    // A string android.graphics.Color.parseColor cannot read falls back to White too.
                     val parsedColor = if (colorValue != null) {
                         // This handles standard Hex strings (#RRGGBB) and named colors (e.g., "Red").
-                        Color(android.graphics.Color.parseColor(colorValue))
+                        runCatching { Color(android.graphics.Color.parseColor(colorValue)) }.getOrDefault(Color.White)
                     } else {
                         // Fallback to White if the color is missing
                         Color.White
@@ -275,11 +273,10 @@ fun BlinkingToastBannerContent(
             // left trailing message
             item?.title?.let {
                 val colorValue = item.toast_banner_text_color
-                // parseColor throws IllegalArgumentException for an unreadable string, so the text
-                // color must be a hex string or a color name the platform knows.
+                // A string parseColor cannot read falls back to White too.
                 val parsedColor = if (colorValue != null) {
                     // This handles standard Hex strings (#RRGGBB) and named colors (e.g., "Red").
-                    Color(android.graphics.Color.parseColor(colorValue))
+                    runCatching { Color(android.graphics.Color.parseColor(colorValue)) }.getOrDefault(Color.White)
                 } else {
                     // Fallback to White if the color is missing
                     Color.White
