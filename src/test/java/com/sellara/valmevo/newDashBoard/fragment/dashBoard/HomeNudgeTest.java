@@ -34,4 +34,33 @@ public class HomeNudgeTest {
         startHome();
         Ui.waitFor(() -> drawnShows("Today's ritual is waiting"));
     }
+
+    private static boolean offerSheetShown() {
+        return ((androidx.fragment.app.FragmentActivity) Ui.current()).getSupportFragmentManager().findFragmentByTag("LockPageBottomSheet") != null;
+    }
+
+    @Test
+    public void theRitualPopupClosesFromItsCrossAndTheReminderCardOpensTheOffer() {
+        startHome();
+        Ui.waitFor(() -> drawnShows("Your daily ritual"));
+        Ui.click("\u2715");
+        Ui.waitFor(() -> !drawnShows("Your daily ritual"));
+        org.junit.Assert.assertFalse(offerSheetShown());
+        startHome();
+        Ui.waitFor(() -> drawnShows("Today's ritual is waiting"));
+        Ui.click("Today's ritual is waiting");
+        Ui.waitFor(HomeNudgeTest::offerSheetShown);
+    }
+
+    @Test
+    public void theGiftToastHidesItselfAndTheFeedTakesATapAgain() {
+        startHome();
+        startHome();
+        startHome();   // the third visit of the day, while the streak gift is open
+        Ui.waitFor(() -> drawnShows("Your daily gift is waiting"));
+        Ui.waitMs(6000);
+        org.junit.Assert.assertFalse(drawnShows("Your daily gift is waiting"));
+        Ui.tap("Open moon calendar", 0.5f, 0.5f);
+        org.junit.Assert.assertEquals("MonthlyMoonCalender", Ui.current().getClass().getSimpleName());
+    }
 }
