@@ -1,8 +1,10 @@
 package com.sellara.valmevo.newDashBoard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,7 +15,12 @@ import com.sellara.valmevo.testing.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** A returning user reaches the dashboard from the launcher; each bottom tab shows its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +45,27 @@ public class MainDashBoardTest {
             Ui.click(tab[0]);
             assertEquals(tab[1], shownTab());
         }
+    }
+
+    @Test
+    public void theBirthChartTabComesBackWhenTheScreenIsRecreated() {
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;IS_INITIAL_FLOW_SHOW=bool:true");
+        // Frames only as the clock moves, as Ui.start has them.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ActivityController<MainDashBoard> first = Robolectric.buildActivity(MainDashBoard.class).setup();
+        first.get().findViewById(R.id.navigation_birth_chart).performClick();
+        Ui.settle();
+        // As a rotation or a return after the process was ended: the saved state builds a new screen.
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+        ActivityController<MainDashBoard> again = Robolectric.buildActivity(MainDashBoard.class).setup(saved);
+        Ui.settle();
+        Fragment f = again.get().getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertEquals("NewBirthFragment", f == null ? "none" : f.getClass().getSimpleName());
+        // The restored charts screen is shown inside the tab again.
+        Fragment charts = f.getChildFragmentManager().findFragmentByTag("ModifyBirthFragmentV3");
+        assertTrue(charts != null && charts.getView() != null && charts.getView().getParent() == f.getView());
     }
 
     @Test
