@@ -55,4 +55,15 @@ public class BirthTabPageTest {
         Ui.click("Aspects");
         Ui.waitFor(() -> ((ViewPager) Ui.current().findViewById(R.id.pageViewer)).getCurrentItem() == 5 && Ui.shows("Trine"));
     }
+
+    @Test
+    public void aStoredProfileIdThatIsGoneFallsBackToTheFirstProfile() {
+        Ui.prefs("FIRST_TIME_USER=bool:false;IS_LOGGED_IN=bool:true;SELECTED_PROFILE_SF:selected_profile_id=int:7;"
+                + "USER_PROFILES_SF:user_profiles=[{\"id\":1,\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":10,\"birth_month\":12,"
+                + "\"birth_year\":1990,\"birth_hour\":8,\"birth_min\":30,\"birth_lat\":\"51.5074\",\"birth_lon\":\"-0.1278\","
+                + "\"birth_place\":\"London\",\"birth_timezone\":\"0.0\",\"is_primary\":true}]");
+        Ui.start(new android.content.Intent(Ui.app(), BirthTabPage.class));
+        assertTrue(String.valueOf(Ui.current()), Ui.current() instanceof BirthTabPage);
+        Ui.waitFor(() -> text(R.id.profilename).equals("Ada") && text(R.id.profileplace).equals("London"));
+    }
 }
