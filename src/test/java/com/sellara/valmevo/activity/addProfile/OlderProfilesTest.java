@@ -36,9 +36,20 @@ public class OlderProfilesTest {
         return AppDatabase.getInstance(Ui.app()).appDatabaseObject().readUser();
     }
 
-    /** Job 2: a profile is filled in, its place picked, confirmed on the sheet, stored, and its natal chart opens. */
-    @Test
-    public void profileAddedThroughPlacePickerAndConfirmSheet() {
+    /** Stores these profiles alone, each born 12 May 1990, 08:30 in Delhi. */
+    private static void storeProfiles(String... names) {
+        AppDatabase.getInstance(Ui.app()).clearAllTables();
+        for (String name : names) {
+            User u = new User();
+            u.setName(name); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
+            u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
+            u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
+            AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
+        }
+    }
+
+    /** Opens the older add-profile form and fills in Ada, the dialogs' date and time and the picked city. */
+    private static void fillNewProfileAt(String typed, String country, String city) {
         AppDatabase.getInstance(Ui.app()).clearAllTables();
         Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false");
         Ui.start(new Intent(Ui.app(), AddProfile.class).setAction("natal_activity"));
@@ -49,12 +60,18 @@ public class OlderProfilesTest {
         Ui.click("OK");
         Ui.click("#birthPlace");
         Ui.click("#search_button");
-        Ui.type("#search_src_text", "Franc");
-        Ui.click("France");
+        Ui.type("#search_src_text", typed);
+        Ui.click(country);
         Ui.click("#search_button");
-        Ui.type("#citySearchView", "Paris");
-        Ui.waitFor(() -> Ui.shows("Paris, France"));
-        Ui.click("Paris, France");
+        Ui.type("#citySearchView", city);
+        Ui.waitFor(() -> Ui.shows(city + ", " + country));
+        Ui.click(city + ", " + country);
+    }
+
+    /** Job 2: a profile is filled in, its place picked, confirmed on the sheet, stored, and its natal chart opens. */
+    @Test
+    public void profileAddedThroughPlacePickerAndConfirmSheet() {
+        fillNewProfileAt("Franc", "France", "Paris");
         Ui.click("#addProfile");
         Ui.click("#correct");
         Ui.waitFor(() -> Ui.current() instanceof NatalChart);
@@ -69,12 +86,7 @@ public class OlderProfilesTest {
     /** The natal chart's house table: a tapped house opens its details. */
     @Test
     public void houseRowOpensItsDetails() {
-        AppDatabase.getInstance(Ui.app()).clearAllTables();
-        User u = new User();
-        u.setName("Ada"); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
-        u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
-        u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
-        AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
+        storeProfiles("Ada");
         Ui.start(new Intent(Ui.app(), AllProfileList.class));
         Ui.click("Ada");
         Ui.waitFor(() -> Ui.shows("#sunSign"));
@@ -88,22 +100,7 @@ public class OlderProfilesTest {
     /** Job 2: advanced settings saved untouched keep a western place's longitude west. */
     @Test
     public void advanceSettingsKeepTheHemisphere() {
-        AppDatabase.getInstance(Ui.app()).clearAllTables();
-        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false");
-        Ui.start(new Intent(Ui.app(), AddProfile.class).setAction("natal_activity"));
-        Ui.type("#userName", "Ada");
-        Ui.click("#dateOfBirth");
-        Ui.click("OK");
-        Ui.click("#birthTime");
-        Ui.click("OK");
-        Ui.click("#birthPlace");
-        Ui.click("#search_button");
-        Ui.type("#search_src_text", "Spai");
-        Ui.click("Spain");
-        Ui.click("#search_button");
-        Ui.type("#citySearchView", "Madrid");
-        Ui.waitFor(() -> Ui.shows("Madrid, Spain"));
-        Ui.click("Madrid, Spain");
+        fillNewProfileAt("Spai", "Spain", "Madrid");
         Ui.click("#advanceSettings");
         Ui.click("#saveBtn");
         Ui.click("#addProfile");
@@ -115,14 +112,7 @@ public class OlderProfilesTest {
     /** Job 2: the profile list searches by name and opens the picked profile's chart; the country picker hands back its pick. */
     @Test
     public void profileListAndCountryPicker() {
-        AppDatabase.getInstance(Ui.app()).clearAllTables();
-        for (String name : new String[]{"Ada", "Ben"}) {
-            User u = new User();
-            u.setName(name); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
-            u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
-            u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
-            AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
-        }
+        storeProfiles("Ada", "Ben");
         Ui.start(new Intent(Ui.app(), AllProfileList.class));
         Ui.type("#search", "be");
         assertTrue(Ui.shows("Ben"));
@@ -142,14 +132,7 @@ public class OlderProfilesTest {
     /** Job 2: MainActivity's profile tab, searched by name, deletes the row picked from the results. */
     @Test
     public void profileTabDeletesTheSearchedRow() {
-        AppDatabase.getInstance(Ui.app()).clearAllTables();
-        for (String name : new String[]{"Ada", "Ben"}) {
-            User u = new User();
-            u.setName(name); u.setGender("1"); u.setDate("12"); u.setMonth("5"); u.setYear("1990");
-            u.setHour("8"); u.setMinute("30"); u.setCity_name("Delhi, India"); u.setLatitude("28.61");
-            u.setLongitude("77.2"); u.setTimezone("5.5"); u.setColumn_2("1");
-            AppDatabase.getInstance(Ui.app()).appDatabaseObject().addUser(u);
-        }
+        storeProfiles("Ada", "Ben");
         Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;SELECTED_PROFILE_ID=0");
         Ui.start(new Intent(Ui.app(), MainActivity.class));
         Ui.click("Profile");

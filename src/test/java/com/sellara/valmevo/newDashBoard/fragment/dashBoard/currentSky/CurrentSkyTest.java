@@ -68,14 +68,8 @@ public class CurrentSkyTest {
         return Ui.texts().stream().filter(t -> t.matches("\\d+°\\d+' \\w+( Rx)?")).collect(Collectors.toList());
     }
 
-    /** The "Current sky" switch, then a date range from the date sheet, then a place from the app's place search. */
-    @Test
-    public void currentSkyFollowsThePickedDatesAndPlace() {
-        openCurrentSky();
-        Ui.click("Current sky");
-        Ui.waitFor(() -> degrees().size() == 10 && Ui.shows("London,England,United Kingdom"));
-        List<String> today = degrees();
-
+    /** Picks a three-day range from ten days ahead on the date sheet; gives the start as the page shows it. */
+    private static String pickRangeInTenDays() {
         LocalDate from = LocalDate.now().plusDays(10), to = from.plusDays(2);
         DateTimeFormatter typed = DateTimeFormatter.ofPattern("MM/dd/yyyy");
         Ui.click("#ll_date_time");
@@ -87,6 +81,18 @@ public class CurrentSkyTest {
         Ui.click("#confirm_button");
         Ui.click("Continue");
         String shown = from.getDayOfMonth() + " " + from.format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.ENGLISH));
+        return shown;
+    }
+
+    /** The "Current sky" switch, then a date range from the date sheet, then a place from the app's place search. */
+    @Test
+    public void currentSkyFollowsThePickedDatesAndPlace() {
+        openCurrentSky();
+        Ui.click("Current sky");
+        Ui.waitFor(() -> degrees().size() == 10 && Ui.shows("London,England,United Kingdom"));
+        List<String> today = degrees();
+
+        String shown = pickRangeInTenDays();
         Ui.waitFor(() -> Ui.shows(shown) && degrees().size() == 10 && !degrees().equals(today));
         List<String> later = degrees();
 
@@ -110,17 +116,7 @@ public class CurrentSkyTest {
         Ui.click("Current sky");
         Ui.waitFor(() -> degrees().size() == 10);
         List<String> today = degrees();
-        LocalDate from = LocalDate.now().plusDays(10), to = from.plusDays(2);
-        DateTimeFormatter typed = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-        Ui.click("#ll_date_time");
-        Ui.click("Date range");
-        Ui.click("#all_date_select");
-        Ui.click("#mtrl_picker_header_toggle");
-        Ui.type("Start date", from.format(typed));
-        Ui.type("End date", to.format(typed));
-        Ui.click("#confirm_button");
-        Ui.click("Continue");
-        String shown = from.getDayOfMonth() + " " + from.format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.ENGLISH));
+        String shown = pickRangeInTenDays();
         Ui.waitFor(() -> Ui.shows(shown) && degrees().size() == 10 && !degrees().equals(today));
         List<String> later = degrees();
 
