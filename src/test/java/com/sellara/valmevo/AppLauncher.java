@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=AppLauncher -Dsteps='click:Next;;type:Email=a@b.co;;click:#btnLogin;;back;;wait:3000'
  *     [-Dprofile='Ada;female;1990-12-10;08:30;London'] [-Dactivity=com.sellara.valmevo.pkg.SomeActivity] [-Ddata=scheme://host/path]
  *     [-Dextras='type=tarot;id=int:3'] [-Dprefs='is_login=bool:true;user_data:name=Ada']
- *     [-Dpermissions=RECORD_AUDIO,POST_NOTIFICATIONS]
+ *     [-Dpermissions=RECORD_AUDIO,POST_NOTIFICATIONS] [-Dqualifiers=w360dp-h740dp-xhdpi] [-Ddump=1]
  * </pre>
  * Steps, separated by ";;": click:TEXT (text, content description or hint of a View or Compose
  * node; exact, else contained ignoring case), click:#idName (resource id, or Compose testTag),
@@ -42,7 +42,9 @@ import org.robolectric.annotation.GraphicsMode;
  * text, or int:5, long:5, bool:true, float:1.5; a prefs key "file:key" writes into the prefs file
  * "file" instead of the default SharedPreferences. -Ddata sends ACTION_VIEW with that uri (to
  * -Dactivity if given, else to the activity whose intent filter takes it). -Dpermissions: the
- * runtime permissions the user has granted (android.permission.NAME).
+ * runtime permissions the user has granted (android.permission.NAME). -Dqualifiers: another screen, e.g.
+ * w360dp-h740dp-xhdpi. -Ddump=1: after each step also target/run/NN-step.txt, each shown view's place and size
+ * in dp, marked ZERO, OFF or COVERED where it has no size, lies off the screen or is painted over (Ui.layout).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,7 @@ public class AppLauncher {
 
     @Test
     public void run() throws IOException {
+        if (!prop("qualifiers").isEmpty()) RuntimeEnvironment.setQualifiers(prop("qualifiers"));
         Context app = RuntimeEnvironment.getApplication();
         if (!prop("profile").isEmpty()) backend.returningUser(prop("profile"));
         Ui.prefs(prop("prefs"));
@@ -108,7 +111,9 @@ public class AppLauncher {
 
     private void shot(int n, String step) throws IOException {
         Activity a = Ui.current();
-        Ui.screenshot(new File(dir, String.format("%02d-%.40s.png", n, step.replaceAll("[^A-Za-z0-9._-]+", "_"))));
+        String file = String.format("%02d-%.40s", n, step.replaceAll("[^A-Za-z0-9._-]+", "_"));
+        Ui.screenshot(new File(dir, file + ".png"));
+        if (!prop("dump").isEmpty()) Files.write(new File(dir, file + ".txt").toPath(), Ui.layout());
         String line = String.format("%02d %s -> %s%s", n, step,
                 a.getClass().getName().replace(a.getPackageName() + ".", ""), a.isFinishing() ? " (finished)" : "");
         System.out.println(line);

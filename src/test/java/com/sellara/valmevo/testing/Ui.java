@@ -567,6 +567,118 @@ public final class Ui {
                 v == Gravity.CENTER_VERTICAL ? (base.getHeight() - r.getHeight()) / 2 : v == Gravity.BOTTOM ? base.getHeight() - r.getHeight() : xy[1]};
     }
 
+    // ---- placement: for the 360 by 740 dp walk and the start command's -Ddump
+
+    /** Each shown View: class, #id, text, place and size in dp; ZERO (no size), OFF (off the screen, nothing scrolls it)
+     *  and COVERED (a painting view drawn later lies over its middle) mark faults. */
+    public static List<String> layout() {
+        List<String> out = new ArrayList<>();
+        for (View r : roots()) {
+            List<View> order = new ArrayList<>();
+            drawOrder(r, order);
+            for (int i = 0; i < order.size(); i++) {
+                View v = order.get(i);
+                Rect b = bounds(v);
+                String mark = v.getWidth() == 0 || v.getHeight() == 0 ? " ZERO"
+                        : !Rect.intersects(b, bounds(r)) && !scrolls(v) ? " OFF" : "";
+                for (int j = i + 1; j < order.size() && mark.isEmpty() && v.getWidth() > 0; j++) {
+                    View u = order.get(j);
+                    if (!isInside(u, v) && paints(u) && bounds(u).contains(b.centerX(), b.centerY()) && !isInside(v, u))
+                        mark = " COVERED by " + name(u);
+                }
+                float dp = app().getResources().getDisplayMetrics().density;
+                out.add(String.format("%s %s @%.0f,%.0f %.0fx%.0f%s", "  ".repeat(depth(v, r)), name(v),
+                        b.left / dp, b.top / dp, v.getWidth() / dp, v.getHeight() / dp, mark));
+            }
+        }
+        return out;
+    }
+
+    /** A finger's tap at the middle of the match, once it is checked to have a size, to lie on the screen (scrolled to,
+     *  as a user would) and to be what a touch there reaches: no other clickable view over it. */
+    public static void reach(String spec) {
+        Object o = need(shown(), spec, false);
+        if (o instanceof View) {
+            View v = (View) o;
+            if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("'" + spec + "' is 0 px: " + name(v));
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            settle();
+            Rect b = bounds(v), screen = bounds(v.getRootView());
+            if (!screen.contains(b.centerX(), b.centerY())) throw new AssertionError("'" + spec + "' is off the screen at " + b + " of " + screen);
+            View taker = taker(v.getRootView(), b.centerX(), b.centerY()), self = v;
+            while (self != null && !self.isClickable() && self.getParent() instanceof View) self = (View) self.getParent();
+            if (taker != null && taker != self && !isInside(taker, v))
+                throw new AssertionError("a touch on '" + spec + "' reaches " + name(taker) + ", not " + name(v));
+        } else {
+            androidx.compose.ui.geometry.Rect r = ((SemanticsNode) o).getBoundsInWindow();
+            View root = current().getWindow().getDecorView();
+            if (r.getWidth() <= 0 || r.getHeight() <= 0) throw new AssertionError("'" + spec + "' is 0 px");
+            float cx = (r.getLeft() + r.getRight()) / 2, cy = (r.getTop() + r.getBottom()) / 2;
+            if (cx < 0 || cy < 0 || cx > root.getWidth() || cy > root.getHeight())
+                throw new AssertionError("'" + spec + "' is off the screen at " + r);
+        }
+        tap(spec, 0.5f, 0.5f);
+    }
+
+    private static void drawOrder(View v, List<View> out) {
+        if (!v.isShown()) return;
+        out.add(v);
+        if (!(v instanceof ViewGroup)) return;
+        List<View> kids = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) kids.add(((ViewGroup) v).getChildAt(i));
+        kids.sort(Comparator.comparingDouble(View::getZ));
+        for (View k : kids) drawOrder(k, out);
+    }
+
+    /** The topmost clickable view (or Compose host) under a point of the window, as touch dispatch finds it. */
+    private static View taker(View v, int x, int y) {
+        if (!v.isShown() || !bounds(v).contains(x, y)) return null;
+        if (v instanceof ViewGroup) {
+            List<View> kids = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) kids.add(((ViewGroup) v).getChildAt(i));
+            kids.sort(Comparator.comparingDouble(View::getZ));
+            for (int i = kids.size() - 1; i >= 0; i--) { View t = taker(kids.get(i), x, y); if (t != null) return t; }
+        }
+        return v.isClickable() || v instanceof ViewRootForTest ? v : null;
+    }
+
+    private static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    private static boolean scrolls(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent())
+            if (((View) p).canScrollVertically(1) || ((View) p).canScrollVertically(-1) || ((View) p).canScrollHorizontally(1)
+                    || ((View) p).canScrollHorizontally(-1) || p instanceof AdapterView || p.getClass().getName().contains("RecyclerView")) return true;
+        return false;
+    }
+
+    private static boolean paints(View u) {
+        return u.getBackground() != null && u.getBackground().getAlpha() > 0 || u instanceof ImageView && ((ImageView) u).getDrawable() != null
+                || u instanceof TextView && ((TextView) u).length() > 0 || u instanceof ViewRootForTest;
+    }
+
+    private static boolean isInside(View v, View group) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == group) return true;
+        return false;
+    }
+
+    private static int depth(View v, View root) {
+        int d = 0;
+        for (View p = v; p != root && p.getParent() instanceof View; p = (View) p.getParent()) d++;
+        return d;
+    }
+
+    private static String name(View v) {
+        String id = "";
+        try { if (v.getId() != View.NO_ID) id = " #" + v.getResources().getResourceEntryName(v.getId()); }
+        catch (Resources.NotFoundException ignored) { }
+        String t = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + id + (t.length() > 32 ? t.substring(0, 30) + "..\"" : t);
+    }
+
     // ---- presets "key=value;key2=int:5": values are text, or typed by int:, long:, bool:, float:
 
     /** Into the default SharedPreferences; a key "file:key" goes into the prefs file "file". */
