@@ -618,6 +618,7 @@ public final class Ui {
                 throw new AssertionError("'" + spec + "' is off the screen at " + r);
         }
         tap(spec, 0.5f, 0.5f);
+        waitMs(100);   // a list's tap clicks its row once the pressed state's 64 ms are over
     }
 
     private static void drawOrder(View v, List<View> out) {
