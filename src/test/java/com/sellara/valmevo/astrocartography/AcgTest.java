@@ -101,6 +101,10 @@ public class AcgTest {
         LinearLayout cards = (LinearLayout) Ui.find("#premiumContainer");
         assertEquals(5, cards.getChildCount());
         View fifth = cards.getChildAt(4);
+        // the sheet opens at its peek; an upward drag opens it whole before its scroll moves
+        View sheet = Ui.roots().get(Ui.roots().size() - 1).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        Ui.waitMs(500);
         fifth.requestRectangleOnScreen(new Rect(0, 0, fifth.getWidth(), fifth.getHeight()), true);
         Ui.settle();
         Rect onScreen = new Rect();
