@@ -33,7 +33,6 @@ public class SynastryBuyNowTest {
         Ui.click("#profileLayout_female");
         Ui.click("Leo Hart");
         Ui.type("#userMailId", "ava@example.com");
-        Ui.type("#userPhoneNumber", "9876543210");
         Ui.click("#checkoutBtn");
         assertEquals("PaymentTypes", LoveTabTest.shownActivity());
     }
