@@ -111,7 +111,8 @@ public class SolarReturnActivityViewModel extends AndroidViewModel {
         String key = (user == null ? "" : user.getId()) + "/" + sharedPreferences.getString("SOLAR_RETURN_YEAR", "")
                 + "-" + sharedPreferences.getString("SOLAR_RETURN_MONTH", "") + "-" + sharedPreferences.getString("SOLAR_RETURN_DAY", "")
                 + " " + sharedPreferences.getString("SOLAR_RETURN_HOUR", "") + ":" + sharedPreferences.getString("SOLAR_RETURN_MINUTE", "");
-        if (key.equals(chartKey) && solarReturnChart.getValue() != null && solarReturnChart.getValue().getError() == null) {
+        if (key.equals(chartKey) && solarReturnChart.getValue() != null && solarReturnChart.getValue().getError() == null
+                && natalChart.getValue() != null && natalChart.getValue().getError() == null) {
             return;
         }
         chartKey = key;
