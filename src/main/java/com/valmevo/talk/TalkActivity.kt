@@ -152,7 +152,8 @@ public class TalkActivity : ComponentActivity() {
         // Keep the screen on while the call screen is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        // Back cancels while preparing, ends an active call, and otherwise finishes as cancelled.
+        // Back cancels while preparing, ends an active call, finishes keeping any recorded result
+        // once the call has ended, and otherwise finishes as cancelled.
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -162,6 +163,7 @@ public class TalkActivity : ComponentActivity() {
                     when (viewModel.state.value) {
                         is CallUiState.Preparing, is CallUiState.Ready -> viewModel.cancel()
                         is CallUiState.InCall -> viewModel.endCall()
+                        is CallUiState.Ended, is CallUiState.Feedback -> finish()
                         else -> finishWithCancelled()
                     }
                 }

@@ -22,6 +22,8 @@ import androidx.compose.ui.semantics.SemanticsNode;
 
 import com.sellara.valmevo.testing.Ui;
 import com.valmevo.talk.TalkActivity;
+import com.valmevo.talk.TalkContract;
+import com.valmevo.talk.TalkResult;
 import com.valmevo.talk.service.CallForegroundService;
 
 import org.junit.Rule;
@@ -82,8 +84,8 @@ public class TalkAstrologerTest {
         assertEquals(TalkAstrologerSelectionActivity.class, Ui.current().getClass());
     }
 
-    @Test
-    public void fundedWalletConnectsMutesEndsAndTakesFeedback() {
+    /** A user with a funded wallet (the chat bonus) starts a talk for the second profile, Bo, and is connected. */
+    private static void connectedCallForBo() {
         returningUserWith("[{\"id\":1,\"name\":\"Ada\"," + PROFILE + ",\"is_primary\":true},{\"id\":2,\"name\":\"Bo\"," + PROFILE + "}]");
         // the user has allowed the microphone and notifications before
         shadowOf(Ui.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
@@ -107,6 +109,11 @@ public class TalkAstrologerTest {
         Ui.click("Talk Now");
         assertEquals(TalkActivity.class, Ui.current().getClass());
         Ui.waitFor(() -> shows("connected") && shows("Mute"));
+    }
+
+    @Test
+    public void fundedWalletConnectsMutesEndsAndTakesFeedback() {
+        connectedCallForBo();
 
         // the call asked for its foreground service; it runs here as the system would run it
         Intent service = shadowOf(Ui.app()).getAllStartedServices().stream()
@@ -122,5 +129,18 @@ public class TalkAstrologerTest {
         tap("Rate 5 stars");
         Ui.click("Submit feedback");
         Ui.waitFor(() -> Ui.current() instanceof TalkAstrologerSelectionActivity);
+    }
+
+    /** Back on the feedback page after the call ended closes the talk with the call's result, not as cancelled. */
+    @Test
+    public void backAfterTheCallKeepsItsResult() {
+        connectedCallForBo();
+        Ui.click("End call");
+        Ui.waitFor(() -> shows("How was your session?"));
+        android.app.Activity talk = Ui.current();
+        Ui.back();
+        assertTrue(talk.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(talk).getResultCode());
+        assertTrue(shadowOf(talk).getResultIntent().getParcelableExtra(TalkContract.EXTRA_TALK_RESULT, TalkResult.class) instanceof TalkResult.Completed);
     }
 }
