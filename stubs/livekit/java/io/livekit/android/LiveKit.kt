@@ -3,6 +3,7 @@
 package io.livekit.android
 
 import android.content.Context
+import io.livekit.android.audio.AudioHandler
 import io.livekit.android.room.Room
 
 /** Room creation options (stand-in: kept for the caller, no effect without media). */
@@ -13,8 +14,14 @@ data class RoomOptions(
 
 /** Audio routing options handed to the room (stand-in). */
 data class AudioOptions(
-    val audioOutputType: String? = null,
+    val audioOutputType: AudioType? = null,
+    val audioHandler: AudioHandler? = null,
 )
+
+/** Kind of audio the room plays (stand-in): a call's audio, whose routing the app may steer. */
+sealed class AudioType {
+    class CallAudioType : AudioType()
+}
 
 /** Overrides applied when the room is created (stand-in). */
 data class LiveKitOverrides(

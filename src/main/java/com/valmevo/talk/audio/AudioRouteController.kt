@@ -4,6 +4,8 @@ import android.content.Context
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import io.livekit.android.AudioOptions
+import io.livekit.android.AudioType
+import io.livekit.android.audio.NoAudioHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -44,6 +46,8 @@ class AudioRouteController(context: Context) {
         started = false
         @Suppress("DEPRECATION")
         audioManager.isSpeakerphoneOn = false
+        @Suppress("DEPRECATION")
+        audioManager.stopBluetoothSco()
         audioManager.mode = AudioManager.MODE_NORMAL
         _activeRoute.value = AudioRoute.Earpiece
     }
@@ -53,11 +57,20 @@ class AudioRouteController(context: Context) {
         if (route !in _availableRoutes.value) return
         @Suppress("DEPRECATION")
         audioManager.isSpeakerphoneOn = route == AudioRoute.Speakerphone
+        @Suppress("DEPRECATION")
+        if (route == AudioRoute.Bluetooth) {
+            audioManager.startBluetoothSco()
+            audioManager.isBluetoothScoOn = true
+        } else {
+            audioManager.stopBluetoothSco()
+            audioManager.isBluetoothScoOn = false
+        }
         _activeRoute.value = route
     }
 
     /** The options handed to the room so that it leaves routing to this controller. */
-    fun liveKitAudioOptions(): AudioOptions = AudioOptions(audioOutputType = _activeRoute.value.name)
+    fun liveKitAudioOptions(): AudioOptions =
+        AudioOptions(audioOutputType = AudioType.CallAudioType(), audioHandler = NoAudioHandler())
 
     private fun detectRoutes(): List<AudioRoute> {
         val devices = runCatching { audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).toList() }

@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Talk to an astrologer, opened by the app's TALK deep link as a returning user. */
@@ -142,5 +145,15 @@ public class TalkAstrologerTest {
         assertTrue(talk.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(talk).getResultCode());
         assertTrue(shadowOf(talk).getResultIntent().getParcelableExtra(TalkContract.EXTRA_TALK_RESULT, TalkResult.class) instanceof TalkResult.Completed);
+    }
+
+    /** With a Bluetooth headset connected the call plays through it: the headset's voice link is opened. */
+    @Test
+    public void bluetoothHeadsetCarriesTheCall() {
+        AudioManager audio = (AudioManager) Ui.app().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setOutputDevices(java.util.List.of(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()));
+        connectedCallForBo();
+        assertTrue(audio.isBluetoothScoOn());
     }
 }
