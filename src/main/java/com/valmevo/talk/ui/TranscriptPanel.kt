@@ -107,14 +107,14 @@ public fun TranscriptPanel(
 
 /**
  * Prefixes the entry with its speaker label ("You" for the user, otherwise the
- * astrologer name or "Astro"). For agent entries a leading label the text may
- * already carry is stripped first, so it is not shown twice.
+ * astrologer name or "Astro"). For agent entries a leading copy of that same label
+ * the text may already carry is stripped first, so it is not shown twice.
  */
 private fun TranscriptEntry.displayText(astrologerName: String?): String {
     // A blank or null name falls back to "Astro"; every speaker other than User gets this label.
     val who = if (from == Speaker.User) "You" else astrologerName?.takeIf(String::isNotBlank) ?: "Astro"
     // Only Agent text is stripped, so a User message that starts with "Note:" keeps its prefix.
-    val rest = if (from == Speaker.Agent) stripLeadingSpeakerLabel(text) else text
+    val rest = if (from == Speaker.Agent && text.trimStart().substringBefore(':', "").trim().equals(who, ignoreCase = true)) stripLeadingSpeakerLabel(text) else text
     return "$who: $rest"
 }
 
