@@ -80,7 +80,7 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
             repeatOnLifecycle(Lifecycle.State.STARTED) { observeChatLoadingState() }
         }
 
-        acgViewModel.getAcgSettingResponse_2()
+        acgViewModel.fetchAcgSettingResponse()
         acgViewModel.getAcgCoordinates(
             AstroDataRequest(
                 day = selectedProfile.birthDate,
@@ -118,7 +118,7 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
         }
         // Editing or resetting the settings answers here; a reset is followed by the stored values.
         acgViewModel.editUcgSettingsFirstTime.observe(this) { result ->
-            if (result is NetworkResult.Success) acgViewModel.getAcgSettingResponse_2()
+            if (result is NetworkResult.Success) acgViewModel.fetchAcgSettingResponse()
         }
     }
 
@@ -165,7 +165,7 @@ class Acg : BaseActivity(), SettingBottomSheet.OnApplySettingsListener,
 
     private fun openSettings() {
         // The sheet shares this view model and reads its settingResponse.
-        acgViewModel.getSettingResponse_2()
+        acgViewModel.fetchSettingResponse()
         SettingBottomSheet().apply {
             arguments = Bundle().apply { putStringArrayList("selectedCategoryPlanets", ArrayList(selectedPlanets)) }
         }.show(supportFragmentManager, "SETTING_BOTTOMSHEET")

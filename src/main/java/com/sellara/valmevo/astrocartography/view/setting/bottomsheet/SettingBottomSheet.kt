@@ -292,7 +292,7 @@ class SettingBottomSheet : BottomSheetDialogFragment(),
     override fun callApiAgain() {
         // The observer above handles the new result, showing the loader and then the tabs or this
         // sheet again.
-        acgViewModel.getSettingResponse_2()
+        acgViewModel.fetchSettingResponse()
     }
 
     private fun applyTheme() {

@@ -73,7 +73,7 @@ class AcgViewModel : ViewModel() {
         currentMapEffect = mapEffect ?: "DEFAULT"
     }
 
-    fun getAcgSettingResponse_2() {
+    fun fetchAcgSettingResponse() {
         // Loading is posted before the coroutine starts. postValue only keeps the latest pending
         // value, so if the response posts before the main thread dispatches, observers may see
         // only the final Success or Error and never Loading.
@@ -97,8 +97,8 @@ class AcgViewModel : ViewModel() {
         }
     }
 
-    fun getSettingResponse_2() {
-        // This calls the same endpoint as getAcgSettingResponse_2 but posts to its own LiveData.
+    fun fetchSettingResponse() {
+        // This calls the same endpoint as fetchAcgSettingResponse but posts to its own LiveData.
         // The two screens observing them do not see each other's Loading or results.
         _settingResponse.postValue(NetworkResult.Loading())
 
