@@ -313,7 +313,7 @@ fun AstropulseLandingPager(
                         .align(Alignment.TopEnd)
                         .statusBarsPadding()
                         .padding(top = 4.dp, end = 16.dp),
-                    content = `ComposableSingletons$AstropulseLandingPagerKt`.`lambda$686557211`
+                    content = AstropulseLandingPagerSingletons.closeIcon
                 )
 
                 Box(

@@ -6,12 +6,12 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-object `ComposableSingletons$AstropulseLandingPagerKt` {
+object AstropulseLandingPagerSingletons {
     /**
      * One stored lambda shared by every caller; the close icon is tinted white whatever the theme
      * colours are.
      */
-    internal val `lambda$686557211`: @Composable () -> Unit =
+    internal val closeIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.Filled.Close,
