@@ -501,7 +501,7 @@ private fun LazyItemScope.recommendedRoomsItem(
     colors: CommunityColors,
     state: State<CommunityUiState>,
     onRoomClick: (String) -> Unit,
-    state1: MutableState<Pair<Int, Int>>,
+    roomsInfoResIds: MutableState<Pair<Int, Int>>,
 ) {
     // Bounds are reported in root coordinates after each layout; a null callback skips reporting.
     // They cover the header and strip only.
@@ -530,8 +530,8 @@ private fun LazyItemScope.recommendedRoomsItem(
             Text(
                 text = stringResource(R.string.community_how_it_works),
                 modifier = Modifier.clickable(interactionSource = infoInteractionSource, indication = null) {
-                    // Hands state1 a pair of string resource ids, not resolved text.
-                    setRecommendedPair(state1, R.string.community_recommended_for_you to R.string.community_recommended_rooms_info)
+                    // Hands roomsInfoResIds a pair of string resource ids, not resolved text.
+                    setRecommendedPair(roomsInfoResIds, R.string.community_recommended_for_you to R.string.community_recommended_rooms_info)
                 },
                 style = CommunityTypography.caption.copy(fontSize = 12.sp),
                 color = colors.textSecondary,
