@@ -238,8 +238,7 @@ private fun AnimatedReactionAction(
         previousSelected = isSelected
     }
 
-    val selectedIcon = activeIcon
-    val baseIcon = if (isSelected) selectedIcon else inactiveIcon
+    val baseIcon = if (isSelected) activeIcon else inactiveIcon
     val inactiveInteraction = remember { MutableInteractionSource() }
     // Disabling dims the action and blocks clicks. Comment and save are built outside this
     // function and are unaffected.
