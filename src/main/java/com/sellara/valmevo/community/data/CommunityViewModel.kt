@@ -39,6 +39,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.sellara.valmevo.community.data.models.Comment
 import com.sellara.valmevo.community.data.models.ReactionType
 import com.sellara.valmevo.community.network.CommunityApiException
+import com.sellara.valmevo.community.network.CommunityApiConstants
 import com.sellara.valmevo.community.network.toDomainComment
 import com.sellara.valmevo.community.network.CommunityApiResponse
 import com.sellara.valmevo.community.network.toPostDetailsSnapshot
@@ -1474,8 +1475,8 @@ class CommunityViewModel(
                 withContext(Dispatchers.IO) {
                     // The two fetches run one after the other in one runCatching, so a failure in
                     // either fails both lists and discards the other's result.
-                    val commonRoomsResponse = repository.getCommonRooms(limit = 20, cursor = null)
-                    val recommendedRoomsResponse = repository.getRecommendedRooms(limit = 20, cursor = null)
+                    val commonRoomsResponse = repository.getCommonRooms(limit = CommunityApiConstants.INITIAL_ROOMS_LIMIT, cursor = null)
+                    val recommendedRoomsResponse = repository.getRecommendedRooms(limit = CommunityApiConstants.INITIAL_ROOMS_LIMIT, cursor = null)
                     // Recommended comes first here, and the destructuring below relies on that
                     // order.
                     Pair(recommendedRoomsResponse, commonRoomsResponse)
@@ -1554,7 +1555,7 @@ class CommunityViewModel(
             fetchPage = { cursor ->
                 repository.getCommonRooms(
                     cursor = cursor,
-                    limit = 20
+                    limit = CommunityApiConstants.PAGINATION_ROOMS_LIMIT
                 )
             }
         )
@@ -1568,7 +1569,7 @@ class CommunityViewModel(
             fetchPage = { cursor ->
                 repository.getRecommendedRooms(
                     cursor = cursor,
-                    limit = 20
+                    limit = CommunityApiConstants.PAGINATION_ROOMS_LIMIT
                 )
             }
         )

@@ -1,5 +1,6 @@
 package com.sellara.valmevo.community.data
 
+import com.sellara.valmevo.community.network.CommunityApiConstants
 import com.sellara.valmevo.community.network.CommunityApiResponse
 import com.sellara.valmevo.community.network.CommunityPost
 
@@ -11,7 +12,7 @@ internal suspend fun CommunityViewModel.loadMoreFeedRequest(
     // later page asks for 5 posts, not 25.
     val normalizedHashtag = state.activeFeedHashtag
     return repository.getFeed(
-        5,
+        CommunityApiConstants.PAGINATION_FEED_LIMIT,
         cursor,
         normalizedHashtag
     )
