@@ -30,19 +30,19 @@ internal fun AnimatedVisibilityScope.SelfProfileContent(
     isEditable: Boolean,
     colors: CustomThemeColors,
     onEditClick: () -> Unit,
-    sideProgress: State<Dp>,
-    edgePadding: State<Dp>,
-    cardSize: State<Dp>,
-    cardTop: State<Dp>
+    width: State<Dp>,
+    height: State<Dp>,
+    smallCorner: State<Dp>,
+    largeCorner: State<Dp>
 ) {
     Box(contentAlignment = Alignment.TopStart) {
         ZodiacProfileCard(
             profile = ui,
             placeholder = stringResource(R.string.your_profile),
-            width = heroDpValue31(sideProgress),
-            height = heroDpValue32(edgePadding),
-            smallCorner = heroDpValue33(cardSize),
-            largeCorner = heroDpValue34(cardTop),
+            width = heroCardWidth(width),
+            height = heroCardHeight(height),
+            smallCorner = heroSmallCorner(smallCorner),
+            largeCorner = heroLargeCorner(largeCorner),
             isFirst = true,
             compact = isEditable,
             dynamicColors = colors,
@@ -71,19 +71,19 @@ internal fun AnimatedVisibilityScope.PartnerProfileContent(
     isEditable: Boolean,
     colors: CustomThemeColors,
     onEditClick: () -> Unit,
-    sideProgress: State<Dp>,
-    edgePadding: State<Dp>,
-    cardSize: State<Dp>,
-    cardTop: State<Dp>
+    width: State<Dp>,
+    height: State<Dp>,
+    smallCorner: State<Dp>,
+    largeCorner: State<Dp>
 ) {
     Box(contentAlignment = Alignment.TopStart) {
         ZodiacProfileCard(
             profile = ui,
             placeholder = stringResource(R.string.partner_profile),
-            width = heroDpValue31(sideProgress),
-            height = heroDpValue32(edgePadding),
-            smallCorner = heroDpValue33(cardSize),
-            largeCorner = heroDpValue34(cardTop),
+            width = heroCardWidth(width),
+            height = heroCardHeight(height),
+            smallCorner = heroSmallCorner(smallCorner),
+            largeCorner = heroLargeCorner(largeCorner),
             isFirst = false,
             compact = isEditable,
             dynamicColors = colors,
@@ -147,10 +147,10 @@ private fun EditProfileBadge(
 }
 
 // The hero's animated card sizes and corners, read where the card is drawn.
-private fun heroDpValue31(state: State<Dp>): Dp = state.value
+private fun heroCardWidth(state: State<Dp>): Dp = state.value
 
-private fun heroDpValue32(state: State<Dp>): Dp = state.value
+private fun heroCardHeight(state: State<Dp>): Dp = state.value
 
-private fun heroDpValue33(state: State<Dp>): Dp = state.value
+private fun heroSmallCorner(state: State<Dp>): Dp = state.value
 
-private fun heroDpValue34(state: State<Dp>): Dp = state.value
+private fun heroLargeCorner(state: State<Dp>): Dp = state.value
