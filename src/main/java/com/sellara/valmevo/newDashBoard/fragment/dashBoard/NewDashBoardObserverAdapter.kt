@@ -7,13 +7,13 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a one-argument function as a LiveData Observer.
  */
-internal class NewDashBoardKtSamAndroidxLifecycleObserver0<T>(
-    private val function: Function1<@ParameterName(name = "p0")
+internal class NewDashBoardObserverAdapter<T>(
+    private val function: Function1<@ParameterName(name = "value")
     T?, Unit>
 ) : Observer<T?>,
     FunctionAdapter {
-    override fun onChanged(p0: T?) {
-        function(p0);
+    override fun onChanged(value: T?) {
+        function(value);
     }
 
     override fun getFunctionDelegate(): Function<*> = function
