@@ -194,9 +194,9 @@ private fun revealCard(
         setScratched(cardScale, false)
 
         // The three animations run concurrently rather than in sequence.
-        scope.launch { iconOffsetY.animateReveal1() }
-        scope.launch { textOffsetY.animateReveal2() }
-        scope.launch { textAlpha.animateReveal3() }
+        scope.launch { iconOffsetY.animateIconSlideIn() }
+        scope.launch { textOffsetY.animateTextSlideIn() }
+        scope.launch { textAlpha.animateTextFadeIn() }
     }
 }
 

@@ -80,15 +80,15 @@ internal fun FitText(text: String, color: Color, maxSize: Float, minSize: Float,
 }
 
 // Reveal animation of the scratch card: the icon and text slide into place, the text fades in.
-internal suspend fun Animatable<Float, AnimationVector1D>.animateReveal1() {
+internal suspend fun Animatable<Float, AnimationVector1D>.animateIconSlideIn() {
     animateTo(0f, tween(durationMillis = 450, easing = FastOutSlowInEasing))
 }
 
-internal suspend fun Animatable<Float, AnimationVector1D>.animateReveal2() {
+internal suspend fun Animatable<Float, AnimationVector1D>.animateTextSlideIn() {
     animateTo(0f, tween(durationMillis = 450, delayMillis = 120, easing = FastOutSlowInEasing))
 }
 
-internal suspend fun Animatable<Float, AnimationVector1D>.animateReveal3() {
+internal suspend fun Animatable<Float, AnimationVector1D>.animateTextFadeIn() {
     animateTo(1f, tween(durationMillis = 350, delayMillis = 180))
 }
 
