@@ -137,7 +137,7 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
         super.onViewCreated(view, savedInstanceState)
         applyCurrentTheme()
 
-        isSdkGreaterThan35 = Build.VERSION.SDK_INT >= 35
+        isSdkGreaterThan35 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 
         val mixpanel = Application.mixpanel
         val props = JSONObject()
