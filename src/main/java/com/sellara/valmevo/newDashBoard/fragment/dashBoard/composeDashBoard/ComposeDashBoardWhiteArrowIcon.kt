@@ -10,7 +10,7 @@ import com.sellara.valmevo.R
  * White right-arrow icon. Screen readers announce its content description, so keep that text
  * meaningful.
  */
-internal var `lambda-4`: @Composable() () -> Unit = {
+internal var whiteArrowIcon: @Composable() () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.right_straight_arrow),
         contentDescription = "Arrow to view details",

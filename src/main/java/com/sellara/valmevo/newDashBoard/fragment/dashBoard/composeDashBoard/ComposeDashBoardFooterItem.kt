@@ -13,7 +13,7 @@ import com.sellara.valmevo.newDashBoard.fragment.dashBoard.composeDashBoard.comp
  * Footer item: a 115 dp gap, then the footer, which always uses the DARK theme with the current
  * custom colors.
  */
-internal var `lambda-3`: @Composable() (LazyItemScope.() -> Unit) = {
+internal var footerItem: @Composable() (LazyItemScope.() -> Unit) = {
     Spacer(modifier = Modifier.height(115.dp))
     FooterSection(localCustomThemeColors.current, themeMode = "DARK")
 }

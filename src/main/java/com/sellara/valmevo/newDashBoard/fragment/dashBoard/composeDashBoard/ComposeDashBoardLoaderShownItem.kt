@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list item body that shows ProgressBarLoader with its flag set to true.
  */
-internal var `lambda-1`: @Composable() (LazyItemScope.() -> Unit) = { ProgressBarLoader(true) }
+internal var loaderShownItem: @Composable() (LazyItemScope.() -> Unit) = { ProgressBarLoader(true) }
