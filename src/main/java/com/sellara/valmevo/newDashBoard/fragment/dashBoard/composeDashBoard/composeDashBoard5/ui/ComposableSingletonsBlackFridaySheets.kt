@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 @Suppress("SpellCheckingInspection")
 internal object `ComposableSingletons$BlackFridaySheetsKt` {
   // Drag handle shown at the top of a bottom sheet.
-  internal val `lambda$801001652`: @Composable () -> Unit = {
+  internal val sheetDragHandle: @Composable () -> Unit = {
       Box(
           modifier = Modifier.padding(
               top = 10.dp,

@@ -25,7 +25,7 @@ internal object `ComposableSingletons$ComposeDashBoardV5Kt` {
   /**
    * The label is resolved during composition, so it follows the current locale.
    */
-  internal val `lambda$1937370950`: @Composable RowScope.() -> Unit = {
+  internal val installUpdateLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.install_update),
           fontFamily = FontFamily(Font(R.font.josemedium))
@@ -34,7 +34,7 @@ internal object `ComposableSingletons$ComposeDashBoardV5Kt` {
   /**
    * Uses the same font as the install label.
    */
-  internal val `lambda$-1466521724`: @Composable RowScope.() -> Unit = {
+  internal val laterLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.later),
           fontFamily = FontFamily(Font(R.font.josemedium))
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$ComposeDashBoardV5Kt` {
   /**
    * Lazy list item holding the spacer and footer.
    */
-  internal val `lambda$-1497495686`: @Composable LazyItemScope.() -> Unit = {
+  internal val footerItem: @Composable LazyItemScope.() -> Unit = {
       Column {
         // Fixed 115 dp gap above the footer.
         Spacer(modifier = Modifier.height(115.dp))
@@ -59,7 +59,7 @@ internal object `ComposableSingletons$ComposeDashBoardV5Kt` {
    * This uses the Material 2 Text with a fixed white color and 18 sp, so it ignores the Material 3
    * content color and size the other labels take.
    */
-  internal val `lambda$-1789436146`: @Composable RowScope.() -> Unit = {
+  internal val updateNowLabel: @Composable RowScope.() -> Unit = {
       androidx.compose.material.Text(
           text = "Update Now",
           color = Color.White,
