@@ -6,9 +6,9 @@ class ItemsIndexedKeyLambda(
 ) : (Int) -> Any {
 
     /**
-     * Adapts key(index, item) to an index-only call; p1 must index items.
+     * Adapts key(index, item) to an index-only call; index must lie within items.
      */
-    override fun invoke(p1: Int): Any {
-        return key(p1, items[p1])
+    override fun invoke(index: Int): Any {
+        return key(index, items[index])
     }
 }

@@ -6,8 +6,8 @@ class ItemsIndexedTypeLambda(private val items: List<Any?>)
     /**
      * Every index maps to a null content type.
      */
-    override fun invoke(p1: Int): Any? {
-        items[p1]
+    override fun invoke(index: Int): Any? {
+        items[index]
         return null
     }
 }
