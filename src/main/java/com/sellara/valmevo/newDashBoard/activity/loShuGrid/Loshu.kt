@@ -698,7 +698,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
             {
                 // This returns at once. The cell work runs as a coroutine in scope and is
                 // cancelled with it.
-                launchTask3(scope, visible, index, selectedCellIndex, strengths, row, col, dialogState, num, gridNumbers, shouldNavigate)
+                launchSelectTappedCell(scope, visible, index, selectedCellIndex, strengths, row, col, dialogState, num, gridNumbers, shouldNavigate)
             }
         }
         Box3DItem(isSelected, index, topColor, sideColor, isHighlighted, onClick, dynamicColors = colors)
@@ -718,11 +718,11 @@ class Loshu  : BaseActivity(),ProfileClickListener {
             // captured until one of those changes.
             ArrowsOfStrength(
                 strengths,
-                remember(scope, this@Loshu) { { arrow: Arrow? -> launchTask4(scope, this@Loshu, visible, arrow) } }
+                remember(scope, this@Loshu) { { arrow: Arrow? -> launchSelectStrength(scope, this@Loshu, visible, arrow) } }
             )
             ArrowsOfWeakness(
                 weaknesses,
-                remember(scope, this@Loshu) { { arrow: Arrow? -> launchTask5(scope, this@Loshu, visible, arrow) } }
+                remember(scope, this@Loshu) { { arrow: Arrow? -> launchSelectWeakness(scope, this@Loshu, visible, arrow) } }
             )
         }
     }
@@ -749,11 +749,11 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
-    // launchTask 1
+    // launchProfileSheetOpen
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun launchTask1(scope: CoroutineScope, visible: MutableState<Boolean>) {
+    private fun launchProfileSheetOpen(scope: CoroutineScope, visible: MutableState<Boolean>) {
         // This returns immediately. The task runs in scope and stops if that scope is cancelled.
-        scope.launch { composeTask1(visible) }
+        scope.launch { showProfileSheet(visible) }
     }
     /**
      * Writes through these helpers update Compose state, so composables that read the flag
@@ -773,16 +773,16 @@ class Loshu  : BaseActivity(),ProfileClickListener {
 
 
     // ─────────────────────────────────────────────────────────────────────────────
-    // launchTask 2
+    // launchGridInfoSheetOpen
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun launchTask2(scope: CoroutineScope, visible: MutableState<Boolean>) {
-        scope.launch { composeTask2(visible) }
+    private fun launchGridInfoSheetOpen(scope: CoroutineScope, visible: MutableState<Boolean>) {
+        scope.launch { showGridInfoSheet(visible) }
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
-    // launchTask 3
+    // launchSelectTappedCell
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun launchTask3(
+    private fun launchSelectTappedCell(
         scope: CoroutineScope,
         visible: MutableState<Boolean>,
         index: Int,
@@ -796,22 +796,22 @@ class Loshu  : BaseActivity(),ProfileClickListener {
         shouldNavigate: MutableState<Boolean>
     ) {
         scope.launch {
-            composeTask3(visible, index, selectedCellIndex, strengths, row, col, dialogState, num, gridNumbers, shouldNavigate)
+            selectTappedCell(visible, index, selectedCellIndex, strengths, row, col, dialogState, num, gridNumbers, shouldNavigate)
         }
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
-    // launchTask 4
+    // launchSelectStrength
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun launchTask4(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow?) {
-        scope.launch { composeTask4(loshu, arrow, visible) }
+    private fun launchSelectStrength(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow?) {
+        scope.launch { selectStrengthArrow(loshu, arrow, visible) }
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
-    // launchTask 5
+    // launchSelectWeakness
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun launchTask5(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow?) {
-        scope.launch { composeTask5(loshu, arrow, visible) }
+    private fun launchSelectWeakness(scope: CoroutineScope, loshu: Loshu, visible: MutableState<Boolean>, arrow: Arrow?) {
+        scope.launch { selectWeaknessArrow(loshu, arrow, visible) }
     }
 
     // ─────────────────────────────────────────────────────────────────────────────
@@ -820,7 +820,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     private fun dismissSheet(scope: CoroutineScope, sheetState: SheetState, showSheet: MutableState<Boolean>) {
         // invokeOnCompletion also fires when the hide task fails or is cancelled, so showSheet is
         // reset to false on every path.
-        scope.launch { composeTask6(sheetState) }.invokeOnCompletion { writeFlag1(showSheet, false) }
+        scope.launch { hideProfileSheet(sheetState) }.invokeOnCompletion { writeFlag1(showSheet, false) }
     }
 
     private fun selectProfile(
@@ -830,9 +830,9 @@ class Loshu  : BaseActivity(),ProfileClickListener {
         showSheet: MutableState<Boolean>,
         profile: NewProfileListModel
     ) {
-        // Same as dismissSheet: the sheet flag is cleared once composeTask7 ends, whether it
-        // completes, fails or is cancelled.
-        scope.launch { composeTask7(loshu, profile, sheetState) }
+        // Same as dismissSheet: the sheet flag is cleared once fetchReportAndHideProfileSheet ends,
+        // whether it completes, fails or is cancelled.
+        scope.launch { fetchReportAndHideProfileSheet(loshu, profile, sheetState) }
             .invokeOnCompletion { writeFlag1(showSheet, false) }
     }
 
@@ -1628,16 +1628,16 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     // ─────────────────────────────────────────────────────────────────────────────
     // Steps the screen and its sheets run: opening and closing the sheets, a cell or arrow tap
     // ─────────────────────────────────────────────────────────────────────────────
-    private fun openProfileSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchTask1(scope, visible)
+    private fun openProfileSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchProfileSheetOpen(scope, visible)
 
-    private fun openCellSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchTask2(scope, visible)
+    private fun openCellSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchGridInfoSheetOpen(scope, visible)
 
-    private suspend fun composeTask1(visible: MutableState<Boolean>) = openSheet(visible)
+    private suspend fun showProfileSheet(visible: MutableState<Boolean>) = openSheet(visible)
 
-    private suspend fun composeTask2(visible: MutableState<Boolean>) = openSheet(visible)
+    private suspend fun showGridInfoSheet(visible: MutableState<Boolean>) = openSheet(visible)
 
     // A cell tap records the cell and its number, and opens the cell sheet.
-    private suspend fun composeTask3(
+    private suspend fun selectTappedCell(
         visible: MutableState<Boolean>,
         index: Int,
         selectedCellIndex: MutableIntState,
@@ -1656,15 +1656,15 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     }
 
     // An arrow tap hands the arrow to the strength/weakness sheet and opens it.
-    private suspend fun composeTask4(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) =
+    private suspend fun selectStrengthArrow(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) =
         selectStrength(loshu, arrow, visible)
 
-    private suspend fun composeTask5(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) =
+    private suspend fun selectWeaknessArrow(loshu: Loshu, arrow: Arrow?, visible: MutableState<Boolean>) =
         selectWeakness(loshu, arrow, visible)
 
-    private suspend fun composeTask6(sheetState: SheetState) = hideSheet(sheetState)
+    private suspend fun hideProfileSheet(sheetState: SheetState) = hideSheet(sheetState)
 
-    private suspend fun composeTask7(loshu: Loshu, profile: NewProfileListModel, sheetState: SheetState) =
+    private suspend fun fetchReportAndHideProfileSheet(loshu: Loshu, profile: NewProfileListModel, sheetState: SheetState) =
         loshu.fetchLoshuReportAndHideSheet(profile, sheetState)
 
     private suspend fun loshuCompose5Action(strengthBS: MutableState<Boolean>, sheetState: SheetState) = hideSheet(sheetState)
