@@ -570,7 +570,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
                 sheetState = profileSheetState,
                 containerColor = colors.bottomSheetBackgroundColor,
             ) {
-                sheetContent1(
+                profileSheetContent(
                     sheetState = profileSheetState,
                     scope = profileSheetScope,
                     colors = colors,
@@ -598,7 +598,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
                 sheetState = secondSheetState,
                 containerColor = colors.bottomSheetBackgroundColor,
             ) {
-                sheetContent2(
+                cellSheetContent(
                     colors = colors,
                     scope = profileSheetScope,
                     sheetState = secondSheetState,
@@ -625,7 +625,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
                 sheetState = thirdSheetState,
                 containerColor = colors.bottomSheetBackgroundColor,
             ) {
-                sheetContent3(
+                strengthWeaknessSheetContent(
                     activity = this@Loshu,
                     colors = colors,
                     scope = profileSheetScope,
@@ -645,7 +645,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
                 sheetState = fourthSheetState,
                 containerColor = colors.bottomSheetBackgroundColor,
             ) {
-                sheetContent4(
+                gridInfoSheetContent(
                     activity = this@Loshu,
                     colors = colors,
                     scope = profileSheetScope,
@@ -1730,7 +1730,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     ) = ArrowsSlot(strengthArrows, scope, weaknessArrows, visible)
 
     @Composable
-    private fun ColumnScope.sheetContent1(
+    private fun ColumnScope.profileSheetContent(
         sheetState: SheetState,
         scope: CoroutineScope,
         colors: CustomThemeColors,
@@ -1740,7 +1740,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
 
     // The cell sheet: what the tapped number means and whether the grid holds it.
     @Composable
-    private fun sheetContent2(
+    private fun cellSheetContent(
         colors: CustomThemeColors,
         scope: CoroutineScope,
         sheetState: SheetState,
@@ -1763,7 +1763,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     }
 
     @Composable
-    private fun ColumnScope.sheetContent3(
+    private fun ColumnScope.strengthWeaknessSheetContent(
         activity: Loshu,
         colors: CustomThemeColors,
         scope: CoroutineScope,
@@ -1772,7 +1772,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     ) = strengthBottomSheetContent(activity, colors, scope, sheetState, visible, this)
 
     @Composable
-    private fun ColumnScope.sheetContent4(
+    private fun ColumnScope.gridInfoSheetContent(
         activity: Loshu,
         colors: CustomThemeColors,
         scope: CoroutineScope,
