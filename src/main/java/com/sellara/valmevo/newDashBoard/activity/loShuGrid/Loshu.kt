@@ -759,11 +759,11 @@ class Loshu  : BaseActivity(),ProfileClickListener {
      * Writes through these helpers update Compose state, so composables that read the flag
      * recompose.
      */
-    private fun readFlag1(state: MutableState<Boolean>): Boolean { return state.value }
-    private fun writeFlag1(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    private fun readProfileSheetFlag(state: MutableState<Boolean>): Boolean { return state.value }
+    private fun writeProfileSheetFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
-    private fun readFlag2(state: MutableState<Boolean>): Boolean { return state.value }
-    private fun writeFlag2(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    private fun readStrengthSheetFlag(state: MutableState<Boolean>): Boolean { return state.value }
+    private fun writeStrengthSheetFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     private fun readFlag3(state: MutableState<Boolean>): Boolean { return state.value }
     private fun writeFlag3(state: MutableState<Boolean>, value: Boolean) { state.value = value }
@@ -820,7 +820,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     private fun dismissSheet(scope: CoroutineScope, sheetState: SheetState, showSheet: MutableState<Boolean>) {
         // invokeOnCompletion also fires when the hide task fails or is cancelled, so showSheet is
         // reset to false on every path.
-        scope.launch { hideProfileSheet(sheetState) }.invokeOnCompletion { writeFlag1(showSheet, false) }
+        scope.launch { hideProfileSheet(sheetState) }.invokeOnCompletion { writeProfileSheetFlag(showSheet, false) }
     }
 
     private fun selectProfile(
@@ -833,12 +833,12 @@ class Loshu  : BaseActivity(),ProfileClickListener {
         // Same as dismissSheet: the sheet flag is cleared once fetchReportAndHideProfileSheet ends,
         // whether it completes, fails or is cancelled.
         scope.launch { fetchReportAndHideProfileSheet(loshu, profile, sheetState) }
-            .invokeOnCompletion { writeFlag1(showSheet, false) }
+            .invokeOnCompletion { writeProfileSheetFlag(showSheet, false) }
     }
 
     private fun clearSelection(selected: MutableState<Arrow?>, visible: MutableState<Boolean>) {
         // Visibility is turned off before the selection is set to null.
-        writeFlag2(visible, false)
+        writeStrengthSheetFlag(visible, false)
         selected.value = null
     }
 
@@ -870,8 +870,8 @@ class Loshu  : BaseActivity(),ProfileClickListener {
             dynamicColors = dynamicColors,
             onBottomSheetExit = {
                 coroutineScope
-                    .launch { loshuCompose5Action(strengthBS, sheetState) }
-                    .invokeOnCompletion { setSheetFlag15(loShuBS, false) }
+                    .launch { hideInfoSheet(strengthBS, sheetState) }
+                    .invokeOnCompletion { setLoShuSheetFlag(loShuBS, false) }
             },
             x.intValue,
             y.intValue,
@@ -894,8 +894,8 @@ class Loshu  : BaseActivity(),ProfileClickListener {
                 // The flag is cleared only once the launched action's job ends; invokeOnCompletion
                 // also runs if that job fails or is cancelled, so the flag still drops.
                 coroutineScope
-                    .launch { loshuCompose8Action(sheetState) }
-                    .invokeOnCompletion { setSheetFlag18(strengthBS, false) }
+                    .launch { hideStrengthSheet(sheetState) }
+                    .invokeOnCompletion { setStrengthSheetFlag(strengthBS, false) }
             },
             compose.strengthWeaknessData.value,
             compose.isStrength.value
@@ -917,8 +917,8 @@ class Loshu  : BaseActivity(),ProfileClickListener {
             dynamicColors = dynamicColors,
             onBottomSheetExit = {
                 coroutineScope
-                    .launch { loshuCompose11Action(sheetState) }
-                    .invokeOnCompletion { setSheetFlag21(infoBS, false) }
+                    .launch { hideGridInfoSheet(sheetState) }
+                    .invokeOnCompletion { setGridInfoSheetFlag(infoBS, false) }
             }
         )
     }
@@ -1667,15 +1667,15 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     private suspend fun fetchReportAndHideProfileSheet(loshu: Loshu, profile: NewProfileListModel, sheetState: SheetState) =
         loshu.fetchLoshuReportAndHideSheet(profile, sheetState)
 
-    private suspend fun loshuCompose5Action(strengthBS: MutableState<Boolean>, sheetState: SheetState) = hideSheet(sheetState)
+    private suspend fun hideInfoSheet(strengthBS: MutableState<Boolean>, sheetState: SheetState) = hideSheet(sheetState)
 
-    private suspend fun loshuCompose8Action(sheetState: SheetState) = hideStrengthWeaknessSheet(sheetState)
+    private suspend fun hideStrengthSheet(sheetState: SheetState) = hideStrengthWeaknessSheet(sheetState)
 
-    private suspend fun loshuCompose11Action(sheetState: SheetState) = hideSheet(sheetState)
+    private suspend fun hideGridInfoSheet(sheetState: SheetState) = hideSheet(sheetState)
 
-    private fun setSheetFlag15(state: MutableState<Boolean>, value: Boolean) { state.value = value }
-    private fun setSheetFlag18(state: MutableState<Boolean>, value: Boolean) { state.value = value }
-    private fun setSheetFlag21(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    private fun setLoShuSheetFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    private fun setStrengthSheetFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    private fun setGridInfoSheetFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
     // Closing the cell sheet clears the highlighted cell as well.
     private fun onSecondSheetDismiss(clickedCellGridValue: MutableState<Int?>, visible: MutableState<Boolean>) {
