@@ -408,7 +408,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
                             Spacer(modifier = Modifier.weight(1f))
                             // The info icon opens the fourth sheet, which explains the grid.
                             Box(modifier = Modifier.padding(4.dp).clickable(onClick = remember(profileSheetScope) {
-                                { openCellSheet(profileSheetScope, isFourthSheetVisible) }
+                                { openGridInfoSheet(profileSheetScope, isFourthSheetVisible) }
                             }),
                                 contentAlignment = Alignment.Center){
                                 AsyncImage(
@@ -1630,7 +1630,7 @@ class Loshu  : BaseActivity(),ProfileClickListener {
     // ─────────────────────────────────────────────────────────────────────────────
     private fun openProfileSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchProfileSheetOpen(scope, visible)
 
-    private fun openCellSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchGridInfoSheetOpen(scope, visible)
+    private fun openGridInfoSheet(scope: CoroutineScope, visible: MutableState<Boolean>) = launchGridInfoSheetOpen(scope, visible)
 
     private suspend fun showProfileSheet(visible: MutableState<Boolean>) = openSheet(visible)
 
