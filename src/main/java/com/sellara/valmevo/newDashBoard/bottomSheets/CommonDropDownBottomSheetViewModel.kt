@@ -61,7 +61,7 @@ class CommonDropDownBottomSheetViewModel : ViewModel() {
     fun setCurrentSkyState(state: Int) {
         Log.d("CURRNT_STATE", "setCurrentSkyState: "+state)
         // Skips equal values so observers are not notified again with the same state.
-        if (_currentSkyState.value == state.toInt()) {
+        if (_currentSkyState.value == state) {
             // State is already set to the desired value, do nothing
 
         } else {
