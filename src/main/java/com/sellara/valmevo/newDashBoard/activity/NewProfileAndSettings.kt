@@ -438,9 +438,9 @@ class NewProfileAndSettings : CommonActivity(), View.OnClickListener {
                         // nothing else happens and the server message is not shown.
                         if (status == 200 && success) {
 
-                            val `object` = it.getAsJsonObject("response")
-                            val token = `object`.get("token").asString
-                            val isProfiles = `object`.get("is_profiles").asBoolean
+                            val responseObject = it.getAsJsonObject("response")
+                            val token = responseObject.get("token").asString
+                            val isProfiles = responseObject.get("is_profiles").asBoolean
 
                             Toast.makeText(this@NewProfileAndSettings, message, Toast.LENGTH_SHORT).show()
 
