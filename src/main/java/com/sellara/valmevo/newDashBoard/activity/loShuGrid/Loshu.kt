@@ -476,10 +476,10 @@ class Loshu  : BaseActivity(),ProfileClickListener {
                                                 gridValue = number,
                                                 colors = colors,
                                                 cellBackgroundColor = clickedCellGridValue,
-                                                thirdSheetGridValue = selectedGridValue,
-                                                thirdSheetGridLabel = selectedGridLabel,
-                                                thirdSheetGridEmpty = selectedGridEmpty,
-                                                thirdSheetVisible = isSecondSheetVisible,
+                                                cellSheetGridValue = selectedGridValue,
+                                                cellSheetGridLabel = selectedGridLabel,
+                                                cellSheetGridEmpty = selectedGridEmpty,
+                                                cellSheetVisible = isSecondSheetVisible,
                                                 lableOfGrid = lableOfGrid
                                             )
                                         }
@@ -1697,10 +1697,10 @@ class Loshu  : BaseActivity(),ProfileClickListener {
         gridValue: Int,
         colors: CustomThemeColors,
         cellBackgroundColor: MutableState<Int?>,
-        thirdSheetGridValue: MutableIntState,
-        thirdSheetGridLabel: MutableIntState,
-        thirdSheetGridEmpty: MutableState<Boolean>,
-        thirdSheetVisible: MutableState<Boolean>,
+        cellSheetGridValue: MutableIntState,
+        cellSheetGridLabel: MutableIntState,
+        cellSheetGridEmpty: MutableState<Boolean>,
+        cellSheetVisible: MutableState<Boolean>,
         lableOfGrid: List<List<Int>>
     ) {
         Box3DItem(
@@ -1711,10 +1711,10 @@ class Loshu  : BaseActivity(),ProfileClickListener {
             isSelected = isClicked,
             onClick = {
                 cellBackgroundColor.value = number
-                thirdSheetGridValue.intValue = gridValue
-                thirdSheetGridLabel.intValue = lableOfGrid[rowIndex][columnIndex]
-                thirdSheetGridEmpty.value = isEmpty
-                scope.launch { openSheet(thirdSheetVisible) }
+                cellSheetGridValue.intValue = gridValue
+                cellSheetGridLabel.intValue = lableOfGrid[rowIndex][columnIndex]
+                cellSheetGridEmpty.value = isEmpty
+                scope.launch { openSheet(cellSheetVisible) }
             },
             dynamicColors = colors
         )
