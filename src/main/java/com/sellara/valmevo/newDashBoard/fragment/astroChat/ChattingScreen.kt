@@ -973,7 +973,7 @@ class ChattingScreen : BaseActivity() {
 
     }
 
-    internal fun readPageText16(state: MutableState<String>): String {
+    internal fun readMessageToSend(state: MutableState<String>): String {
         return state.value
     }
 
@@ -981,7 +981,7 @@ class ChattingScreen : BaseActivity() {
         return state.value
     }
 
-    internal fun writePageText17(state: MutableState<String>, value: String) {
+    internal fun writeQuestions(state: MutableState<String>, value: String) {
         state.value = value
     }
 
@@ -1009,7 +1009,7 @@ class ChattingScreen : BaseActivity() {
         return state.value
     }
 
-    internal fun writePageFlag33(state: MutableState<Boolean>, value: Boolean) {
+    internal fun writeShowWallet(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
 
@@ -1041,7 +1041,7 @@ class ChattingScreen : BaseActivity() {
         return state.value
     }
 
-    private fun writePageFlag52(state: MutableState<Boolean>, value: Boolean) {
+    private fun writeShowDisclaimerSheet(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
 
@@ -1053,7 +1053,7 @@ class ChattingScreen : BaseActivity() {
         return state.value
     }
 
-    internal fun writePageFlag59(state: MutableState<Boolean>, value: Boolean) {
+    internal fun writeShowSuggestionSheet(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
 
@@ -1070,7 +1070,7 @@ class ChattingScreen : BaseActivity() {
      * downstream in sendMessageAction.
      */
     private fun invokeWithText(onSendClick: (String) -> Unit, messageToSend: MutableState<String>) {
-        onSendClick(readPageText16(messageToSend))
+        onSendClick(readMessageToSend(messageToSend))
     }
 
     private fun createGreetingView(colors: CustomThemeColors, markwon: Markwon, activity: ChattingScreen, context: Context): TextView {
@@ -1127,14 +1127,14 @@ class ChattingScreen : BaseActivity() {
         intent.putExtra("chatSessionId", chatSessionId)
         activity.startActivity(intent)
         // The wallet flag is cleared only after startActivity returns, on the same call.
-        writePageFlag33(showWallet, false)
+        writeShowWallet(showWallet, false)
     }
 
     @Composable
     private fun ColumnScope.disclaimerSheetContent(colors: CustomThemeColors, showDisclaimerSheet: MutableState<Boolean>) {
         DisclaimerBottomSheetContent(
             onDismiss = {
-                writePageFlag52(showDisclaimerSheet, false)
+                writeShowDisclaimerSheet(showDisclaimerSheet, false)
             },
             dynamicColors = colors
         )
@@ -1148,8 +1148,8 @@ class ChattingScreen : BaseActivity() {
     ) {
         // Order: the question is stored first, then the suggestion flag is set to true, then the
         // suggestion is sent directly rather than through the input field's state.
-        writePageText17(questions, suggestion)
-        writePageFlag59(showSuggessionSheet, true)
+        writeQuestions(questions, suggestion)
+        writeShowSuggestionSheet(showSuggessionSheet, true)
         onSendClick(suggestion)
     }
 
