@@ -55,7 +55,7 @@ class ProfileSelectionItemContent(
         // Keyed on the profile so that if this index later holds a different profile, the handler
         // is rebuilt and does not act on the old one.
         val clickHandler = remember(profile) {
-            SelectProfileAction1(selectedProfile, profile)
+            SelectProfileRowAction(selectedProfile, profile)
         }
 
         Row(
@@ -110,7 +110,7 @@ class ProfileSelectionItemContent(
             // every radio button unchecked.
             val isSelected = selectedProfile.value?.id == profile.id
             val radioClickHandler = remember(profile) {
-                SelectProfileAction2(selectedProfile, profile)
+                SelectProfileRadioAction(selectedProfile, profile)
             }
 
             RadioButton(

@@ -3,7 +3,7 @@ package com.sellara.valmevo.newDashBoard.fragment.astroChat
 import androidx.compose.runtime.MutableState
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
 
-internal class SelectProfileAction1(
+internal class SelectProfileRowAction(
     private val selectedProfile: MutableState<NewProfileListModel?>,
     private val profile: NewProfileListModel?,
 ) : () -> Unit {
