@@ -183,8 +183,8 @@ fun ChatOfferScreenContent(
                         value = codeInput,
                         onValueChange = { codeInput = it },
                         singleLine = true,
-                        leadingIcon = lambda980968462,
-                        placeholder = lambda349951984
+                        leadingIcon = offerIcon,
+                        placeholder = referralCodePlaceholder
                     )
                     codeError?.let { Text(it, color = Color(0xFFE75252), modifier = Modifier.padding(top = 8.dp)) }
                 }

@@ -18,7 +18,7 @@ import com.sellara.valmevo.R
  */
 @Suppress("ktlint:standard:function-naming")
 // Cache for the offer icon
-internal val lambda980968462: @Composable () -> Unit = {
+internal val offerIcon: @Composable () -> Unit = {
     Icon(
         Icons.Rounded.LocalOffer,
         contentDescription = null,
@@ -27,7 +27,7 @@ internal val lambda980968462: @Composable () -> Unit = {
 }
 
 // Cache for the referral code prompt text
-internal val lambda349951984: @Composable () -> Unit = {
+internal val referralCodePlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.chat_offer_enter_referral_code),
         fontFamily = FontFamily(Font(R.font.josefregular))
