@@ -16,8 +16,8 @@ import com.sellara.valmevo.R
  * recomposition. The RowScope receiver fits them to row-shaped content slots.
  */
 internal object ComposableSingletons {
-    val lambdaNeg2034632733: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.recharge_now), color = Color(0xFF241018), fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.josefbold)))}
+    val rechargeNowButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.recharge_now), color = Color(0xFF241018), fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.josefbold)))}
 
-    val lambda2006307715: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.try_again), color = Color.Black, fontFamily = FontFamily(Font(R.font.josefbold)))}
+    val tryAgainButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(id = R.string.try_again), color = Color.Black, fontFamily = FontFamily(Font(R.font.josefbold)))}
 
 }

@@ -185,7 +185,7 @@ fun TalkAstrologerSelectionScreen(
                     Button(
                         onClick = { personaViewModel.fetchPersonas() },
                         colors = ButtonDefaults.buttonColors(containerColor = colors.buttonBackgroundColor),
-                        content = ComposableSingletons.lambda2006307715
+                        content = ComposableSingletons.tryAgainButtonLabel
                     )
                 }
                 is NetworkResult.Success -> LazyColumn(
@@ -265,7 +265,7 @@ fun TalkAstrologerSelectionScreen(
                     },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFFC83D)),
-                    content = ComposableSingletons.lambdaNeg2034632733
+                    content = ComposableSingletons.rechargeNowButtonLabel
                 )
             }
         }
