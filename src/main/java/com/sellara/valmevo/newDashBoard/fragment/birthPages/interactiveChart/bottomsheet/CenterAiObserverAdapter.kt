@@ -14,14 +14,14 @@ internal class CenterAiObserverAdapter(
    */
   override fun equals(other: Any?): Boolean {
     if (other !is Observer<*> || other !is FunctionAdapter) return false
-   return (this as FunctionAdapter).getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+   return getFunctionDelegate() == other.getFunctionDelegate()
   }
 
   override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
-  override fun hashCode(): Int = (this as FunctionAdapter).getFunctionDelegate().hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
   override fun onChanged(value: Any?) = function(value)
 }
