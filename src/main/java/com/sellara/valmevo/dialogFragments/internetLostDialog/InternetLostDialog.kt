@@ -89,7 +89,7 @@ class InternetLostDialog : DialogFragment(), View.OnClickListener {
         if (v.id == R.id.retry) {
             val context = activity
             if (context == null) {
-                Toast.makeText(retry.context, R.string.please_check_your_internet_connection, 1).show()
+                Toast.makeText(retry.context, R.string.please_check_your_internet_connection, Toast.LENGTH_LONG).show()
                 return
             }
             // Dismiss only after connectivity is confirmed. Otherwise the dialog stays open and a
@@ -98,8 +98,7 @@ class InternetLostDialog : DialogFragment(), View.OnClickListener {
                 handleRetryClick(context)
                 dismiss()
             } else {
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(context, R.string.please_check_your_internet_connection, 1).show()
+                Toast.makeText(context, R.string.please_check_your_internet_connection, Toast.LENGTH_LONG).show()
             }
         }
     }
