@@ -202,7 +202,7 @@ public class ChartView extends View {
 
         // Resources.getFont needs API 26. Older devices go through ResourcesCompat with context,
         // which only the two-argument constructor sets.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             orbText.setTypeface(getResources().getFont(R.font.ico));
             orbText.setColor(Color.parseColor("#000000"));
             orbText.setAntiAlias(true);
@@ -214,7 +214,7 @@ public class ChartView extends View {
         }
 
         aspectText.setTextSize(aspectsSize);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             aspectText.setTypeface(getResources().getFont(R.font.ico));
         } else {
             Typeface mTypeface = ResourcesCompat.getFont(context, R.font.ico);
@@ -298,7 +298,7 @@ this.rightCurrent = this.left + division;
             // Draw sign symbol for the row
             signText.setTextSize(signSize);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 signText.setTypeface(getResources().getFont(R.font.ico));
             } else {
                 Typeface mTypeface = ResourcesCompat.getFont(context, R.font.ico);

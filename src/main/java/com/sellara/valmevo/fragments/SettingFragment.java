@@ -164,7 +164,7 @@ public class SettingFragment extends Fragment {
                 Configuration config = activity.getResources().getConfiguration();
                 config.locale = myLocale;
                 activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
-                if(Build.VERSION.SDK_INT > 24) {
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                     config.setLocale(myLocale);
                     this.activity.getApplication().getBaseContext().createConfigurationContext(config);
                 }else{
