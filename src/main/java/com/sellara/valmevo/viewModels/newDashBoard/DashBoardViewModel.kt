@@ -65,7 +65,7 @@ class DashBoardViewModel : ViewModel() {
      * Unlike fetchDashBoardData, this passes the server's message into the Error when success is
      * false.
      */
-    fun getPremiumReport_2() {
+    fun fetchPremiumReport() {
         viewModelScope.launch {
             try {
                 val apiInterface =

@@ -30,14 +30,14 @@ import com.sellara.valmevo.utils.NetworkResult
 import com.sellara.valmevo.viewModels.newDashBoard.DashBoardViewModel
 
 /**
- * The list of premium reports (DashBoardViewModel.getPremiumReport_2); tapping a report passes
+ * The list of premium reports (DashBoardViewModel.fetchPremiumReport); tapping a report passes
  * its on_tap key to onReportClick.
  */
 @Composable
 fun ViewAllPremiumReport(model: DashBoardViewModel, onReportClick: (String) -> Unit) {
     val colors = localCustomThemeColors.current
     val state by model.premiumReport.collectAsState()
-    LaunchedEffect(model) { model.getPremiumReport_2() }
+    LaunchedEffect(model) { model.fetchPremiumReport() }
 
     Box(modifier = Modifier.fillMaxSize().background(colors.backgroundColor)) {
         when (val result = state) {
