@@ -42,7 +42,7 @@ public class CommonViewModel extends ViewModel {
     private final MutableLiveData<Integer> topImgUrl = new MutableLiveData<>();
     private final MutableLiveData<JSONArray> monthlyPlans = new MutableLiveData<>();
     private final MutableLiveData<JSONArray> yearlyPlans = new MutableLiveData<>();
-    private final MutableLiveData<ApiResponseInString> apiResponse2 = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponseInString> tarotResponse = new MutableLiveData<>();
 
     /**
      * Posts the report's price, strike price, saving and cover from the prices the splash screen
@@ -130,20 +130,20 @@ public class CommonViewModel extends ViewModel {
 
     /**
      * Posts req as JSON to the tarot endpoint and delivers the answer body, or an error when the
-     * request failed or was refused, through getApiResponse2.
+     * request failed or was refused, through getTarotResponse.
      */
     public void callTarotApi(String endpoint, Map<String, String> req) {
         new ApiCallSendPost(TAROT_API_URL + endpoint, response -> {
             if (response != null) {
-                apiResponse2.setValue(new ApiResponseInString(response));
+                tarotResponse.setValue(new ApiResponseInString(response));
             } else {
-                apiResponse2.setValue(new ApiResponseInString(new IOException(endpoint + " gave no reading")));
+                tarotResponse.setValue(new ApiResponseInString(new IOException(endpoint + " gave no reading")));
             }
         }).execute(new JSONObject(req));
     }
 
-    public LiveData<ApiResponseInString> getApiResponse2() {
-        return apiResponse2;
+    public LiveData<ApiResponseInString> getTarotResponse() {
+        return tarotResponse;
     }
 
     /** Tells the server what the user did with a nudge ("clicked", "dismissed"). */

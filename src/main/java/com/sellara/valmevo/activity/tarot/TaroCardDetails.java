@@ -147,7 +147,7 @@ public class TaroCardDetails extends AppCompatActivity {
 
         // A null value is ignored. An error closes the screen, and otherwise the body is stored
         // and the current tab is filled.
-        model.getApiResponse2().observe(this, new Observer<ApiResponseInString>() {
+        model.getTarotResponse().observe(this, new Observer<ApiResponseInString>() {
             @Override
             public void onChanged(ApiResponseInString apiResponseInString) {
                 if( apiResponseInString == null) return;

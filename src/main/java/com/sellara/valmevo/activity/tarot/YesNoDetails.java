@@ -104,7 +104,7 @@ public class YesNoDetails extends AppCompatActivity {
 
         // Tied to this activity's lifecycle. A null emission is ignored, and an error response
         // dismisses the dialog and closes the screen.
-        model.getApiResponse2().observe(this,apiResponseInString -> {
+        model.getTarotResponse().observe(this,apiResponseInString -> {
             if (apiResponseInString == null) {
                 return;
             }
