@@ -236,7 +236,7 @@ public class LandingPageOne extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        model.getTopImgUrl().observe(this, new Observer<Integer>() {
+        model.getCoverImage().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
                 // The drawable id arrives boxed. A null value fails on unboxing and an unknown id

@@ -266,10 +266,10 @@ public class LandingPageOneFrag extends Fragment implements View.OnClickListener
             }
         });
 
-        model.getTopImgUrl().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        model.getCoverImage().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer s) {
-                // getTopImgUrl delivers a drawable resource id as an Integer. A null value fails
+                // getCoverImage delivers a drawable resource id as an Integer. A null value fails
                 // when unboxed for setImageResource, lands in the catch and shows ic_error
                 // instead. The inner try keeps a second failure from escaping the observer.
                 try {

@@ -39,7 +39,7 @@ public class CommonViewModel extends ViewModel {
     private final MutableLiveData<String> price = new MutableLiveData<>();
     private final MutableLiveData<String> strikePrice = new MutableLiveData<>();
     private final MutableLiveData<String> savePrice = new MutableLiveData<>();
-    private final MutableLiveData<Integer> topImgUrl = new MutableLiveData<>();
+    private final MutableLiveData<Integer> coverImage = new MutableLiveData<>();
     private final MutableLiveData<JSONArray> monthlyPlans = new MutableLiveData<>();
     private final MutableLiveData<JSONArray> yearlyPlans = new MutableLiveData<>();
     private final MutableLiveData<ApiResponseInString> tarotResponse = new MutableLiveData<>();
@@ -86,7 +86,7 @@ public class CommonViewModel extends ViewModel {
         price.postValue(symbol + " " + amount);
         strikePrice.postValue(symbol + " " + strike);
         savePrice.postValue(symbol + " " + new BigDecimal(strike).subtract(new BigDecimal(amount)).stripTrailingZeros().toPlainString());
-        topImgUrl.postValue(cover);
+        coverImage.postValue(cover);
     }
 
     public LiveData<String> getPrice() {
@@ -102,8 +102,8 @@ public class CommonViewModel extends ViewModel {
     }
 
     /** A drawable resource id, or null when the report has no cover. */
-    public LiveData<Integer> getTopImgUrl() {
-        return topImgUrl;
+    public LiveData<Integer> getCoverImage() {
+        return coverImage;
     }
 
     /** The monthly plans the splash screen stored under "monthly_plans"; empty when none. */

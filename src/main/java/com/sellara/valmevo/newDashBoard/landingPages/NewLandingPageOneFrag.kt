@@ -124,7 +124,7 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
 
         // The value is used as a drawable resource id. A null id fails at the `!!`, and an unknown
         // id fails inside setImageResource. Both cases fall back to the error drawable.
-        model.topImgUrl.observe(viewLifecycleOwner){
+        model.coverImage.observe(viewLifecycleOwner){
             try {
                 binding.pdfCard.setImageResource(it!!)
             }catch (e:Exception){
