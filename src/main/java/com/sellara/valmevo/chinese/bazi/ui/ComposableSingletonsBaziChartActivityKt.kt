@@ -14,26 +14,26 @@ public object `ComposableSingletons$BaziChartActivityKt` {
   /**
    * List item that adds a fixed 28dp vertical gap.
    */
-  internal val `lambda$-1019765426`: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(28.dp))
   }
 
   /**
    * This and the three items below each hold their own lambda showing a single BaziDivider.
    */
-  internal val `lambda$-578855077`: @Composable LazyItemScope.() -> Unit = {
+  internal val dividerAfterPillars: @Composable LazyItemScope.() -> Unit = {
     BaziDivider()
   }
 
-  internal val `lambda$468511783`: @Composable LazyItemScope.() -> Unit = {
+  internal val dividerAfterDayMaster: @Composable LazyItemScope.() -> Unit = {
     BaziDivider()
   }
 
-  internal val `lambda$-1912092267`: @Composable LazyItemScope.() -> Unit = {
+  internal val dividerAfterFiveElements: @Composable LazyItemScope.() -> Unit = {
     BaziDivider()
   }
 
-  internal val `lambda$252682272`: @Composable LazyItemScope.() -> Unit = {
+  internal val dividerAfterLuckPillars: @Composable LazyItemScope.() -> Unit = {
     BaziDivider()
   }
 }
