@@ -226,7 +226,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
                 }
             }
         }
-        item(content = `ComposableSingletons$BaziChartActivityKt`.dividerAfterPillars)
+        item(content = ComposableSingletonsBaziChartActivityKt.dividerAfterPillars)
         chart.dayMaster?.let { dayMaster ->
             item {
                 Column {
@@ -244,7 +244,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
                     }
                 }
             }
-            item(content = `ComposableSingletons$BaziChartActivityKt`.dividerAfterDayMaster)
+            item(content = ComposableSingletonsBaziChartActivityKt.dividerAfterDayMaster)
         }
         chart.fiveElements?.let { elements ->
             item {
@@ -257,7 +257,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
                     }
                 }
             }
-            item(content = `ComposableSingletons$BaziChartActivityKt`.dividerAfterFiveElements)
+            item(content = ComposableSingletonsBaziChartActivityKt.dividerAfterFiveElements)
         }
         val luckPillars = chart.luckPillars?.pillars.orEmpty()
         if (luckPillars.isNotEmpty()) {
@@ -265,7 +265,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
                 Text(text = stringResource(R.string.bazi_luck_pillars), color = colors.textColor, fontWeight = FontWeight.Bold, fontSize = 18.sp)
             }
             items(luckPillars.size) { i -> with(LuckPillarItemContent(luckPillars, generatedYear)) { Item(i) } }
-            item(content = `ComposableSingletons$BaziChartActivityKt`.dividerAfterLuckPillars)
+            item(content = ComposableSingletonsBaziChartActivityKt.dividerAfterLuckPillars)
         }
         val annualPillars = chart.annualPillars.orEmpty()
         if (annualPillars.isNotEmpty()) {
@@ -274,7 +274,7 @@ private fun BaziChartContent(chart: BaziChartResponse) {
             }
             items(annualPillars) { pillar -> BaziAnnualPillarRow(pillar) }
         }
-        item(content = `ComposableSingletons$BaziChartActivityKt`.bottomSpacer)
+        item(content = ComposableSingletonsBaziChartActivityKt.bottomSpacer)
     }
 }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds the composable lazy list item lambdas used by the Bazi chart screen.
  */
-public object `ComposableSingletons$BaziChartActivityKt` {
+public object ComposableSingletonsBaziChartActivityKt {
   /**
    * List item that adds a fixed 28dp vertical gap.
    */
