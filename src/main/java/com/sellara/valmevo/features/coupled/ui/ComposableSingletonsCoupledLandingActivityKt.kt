@@ -22,7 +22,7 @@ object ComposableSingletonsCoupledLandingActivityKt {
     /**
      * Fixed 24 dp icon with a constant tint; screen readers announce the content description.
      */
-    internal val `lambda$-613533438`: @Composable () -> Unit = {
+    internal val myReadingsIcon: @Composable () -> Unit = {
         val `modifier$iv` = Modifier.size(24.dp)
         Icon(
             painter = painterResource(R.drawable.my_readings),
@@ -36,7 +36,7 @@ object ComposableSingletonsCoupledLandingActivityKt {
      * The RowScope receiver means this can only be passed to a slot whose content runs inside a
      * Row.
      */
-    internal val `lambda$-1384811971`: @Composable RowScope.() -> Unit = {
+    internal val exitButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Exit",
             color = Color(0xFFE8654A),

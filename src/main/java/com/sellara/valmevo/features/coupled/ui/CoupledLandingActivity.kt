@@ -854,7 +854,7 @@ class CoupledLandingActivity : BaseActivity() {
                                     resultPageIndex = 0
                                     coupledReadingViewModel.reset()
                                 },
-                                content = ComposableSingletonsCoupledLandingActivityKt.`lambda$-1384811971`,
+                                content = ComposableSingletonsCoupledLandingActivityKt.exitButtonText,
                             )
                         },
                         dismissButton = {
@@ -1117,7 +1117,7 @@ class CoupledLandingActivity : BaseActivity() {
                                 // list open, so it cannot stack on top of another screen.
                                 IconButton(
                                     onClick = { showMyReadingsScreen = true },
-                                    content = ComposableSingletonsCoupledLandingActivityKt.`lambda$-613533438`
+                                    content = ComposableSingletonsCoupledLandingActivityKt.myReadingsIcon
                                 )
                             }
                             // + New button when on my readings
