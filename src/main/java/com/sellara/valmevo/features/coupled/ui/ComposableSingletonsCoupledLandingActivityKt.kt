@@ -23,11 +23,10 @@ object ComposableSingletonsCoupledLandingActivityKt {
      * Fixed 24 dp icon with a constant tint; screen readers announce the content description.
      */
     internal val myReadingsIcon: @Composable () -> Unit = {
-        val `modifier$iv` = Modifier.size(24.dp)
         Icon(
             painter = painterResource(R.drawable.my_readings),
             contentDescription = "My Readings",
-            modifier = `modifier$iv`,
+            modifier = Modifier.size(24.dp),
             tint = Color(0xFFC97B86)
         )
     }
