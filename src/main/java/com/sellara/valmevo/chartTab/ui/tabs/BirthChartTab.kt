@@ -452,7 +452,7 @@ private fun BirthChartCanvasSectionV3(
     // This runs whenever the design changes to anything other than 1. It clears the selection on
     // the design-1 canvas before that fragment is replaced.
     LaunchedEffect(selectedChartDesign) {
-        if (selectedChartDesign != 1) {
+        if (selectedChartDesign != BirthChartCanvasFragment.CHART_DESIGN_INTERACTIVE) {
             clearBirthChartSelection(childFragmentManager)
         }
     }
@@ -643,7 +643,7 @@ private fun BirthChartCanvasSectionV3(
                                     return@post
                                 }
 
-                                val fragmentTag = if (selectedChartDesign == 1) {
+                                val fragmentTag = if (selectedChartDesign == BirthChartCanvasFragment.CHART_DESIGN_INTERACTIVE) {
                                     "BirthChartCanvasFragment"
                                 } else {
                                     "BirthChartCanvasFragment_$selectedChartDesign"
