@@ -49,7 +49,7 @@ public class TransistsAdapter extends RecyclerView.Adapter<TransistsAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view.
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.transists_recycler_daily_item, parent, false);
 
         return new MyViewHolder(v);

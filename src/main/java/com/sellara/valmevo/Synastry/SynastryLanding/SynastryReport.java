@@ -152,7 +152,7 @@ public class SynastryReport extends CommonActivity implements View.OnClickListen
                 if (dataAvailable()) {
                     // The title is shared under the name "synastryTitle". The target layout needs
                     // a view with the same transition name for the animation to connect.
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, (View) title, "synastryTitle");
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, title, "synastryTitle");
                     this.startActivity(new Intent(SynastryReport.this, SynastryBuyNow.class), options.toBundle());
                 }else {
                     AddNewProfile();

@@ -102,7 +102,7 @@ public class SynastryReportFrag extends Fragment implements View.OnClickListener
             case R.id.buyNow:
                 // The title is shared under the name "natalTitle". The target view must carry the
                 // same transition name.
-                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),(View)title,"natalTitle");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),title,"natalTitle");
                 Intent intent=new Intent(getActivity(), SynastryBuyNow.class);
                 // Each profile id defaults to "1" when its key is missing, so both extras are
                 // always present.
