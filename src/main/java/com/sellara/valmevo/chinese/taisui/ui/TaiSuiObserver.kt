@@ -14,7 +14,7 @@ private class TaiSuiObserver<T>(
 	 * Any Observer that is also a FunctionAdapter over the same function counts as equal.
 	 */
 	override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter &&
-			this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+			this.getFunctionDelegate() == other.getFunctionDelegate()
 	override fun getFunctionDelegate(): Function<*> = function
 	/**
 	 * Hashes the wrapped function so hashCode stays consistent with equals.
