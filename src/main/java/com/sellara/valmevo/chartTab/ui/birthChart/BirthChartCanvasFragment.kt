@@ -104,7 +104,7 @@ class BirthChartCanvasFragment : Fragment(),
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.loader.setContent(birthChartCanvasLambda)
+        binding.loader.setContent(birthChartCanvasLoader)
         // The cards are hidden and the loader shown before any check, so an early return still
         // leaves a consistent screen once hideLoaders runs.
         binding.tvInteractiveTapHint.visibility = View.GONE

@@ -9,7 +9,7 @@ import com.sellara.valmevo.utils.CommonAppLoader
 import com.sellara.valmevo.utils.CommonFuctions
 
 // Loader on a background that follows the current theme
-val birthChartCanvasLambda  : @Composable () -> Unit = {
+val birthChartCanvasLoader  : @Composable () -> Unit = {
 
     CommonAppLoader(
         modifier = Modifier
