@@ -396,7 +396,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         openPendingFortuneAutoAction(view)
     }
 
-    // ---- from ModifyBirthFragmentV3.2.kt
     // UI
 
     // Pending navigation coming from the fortune screen
@@ -685,7 +684,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         sheet.show(childFragmentManager, "FEATURE_PAYMENT_BOTTOM_SHEET")
     }
 
-    // ---- from ModifyBirthFragmentV3.3.kt
     // Avatar
 
 
@@ -804,7 +802,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.4.kt
 
 
 
@@ -1147,7 +1144,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.5.kt
 
     // Draws the collapsing header: a scrollable row of tab items that records each tab's
     // position and selects the matching tab on tap.
@@ -1238,7 +1234,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.6.kt
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -1343,7 +1338,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.7.kt
 
 
     @Composable
@@ -1446,7 +1440,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         )
     }
 
-    // ---- from ModifyBirthFragmentV3.8.kt
 
     /*
      * ════════════════════════════════════════════════════════════════════════════════════════
@@ -1580,7 +1573,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
     // ════════════════════════════════════════════════════════════════════════════════════════
 
 
-    // ---- from ModifyBirthFragmentV3.9.kt
 
     /**
      * Routes a card tap. Locked content goes to the unlock page while premium profiles remain,
@@ -1865,7 +1857,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.10.kt
     private fun createShareableInsightBitmap(context: Context, quoteText: String, chartBitmap: Bitmap?): Bitmap {
         val width = 1080
         val height = 1920
@@ -2046,7 +2037,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.11.kt
     @Composable
     fun BirthChartCard(item: DataItem, onClick: () -> Unit, showDivider: Boolean = true) {
         val interactionSource = remember { MutableInteractionSource() }
@@ -2142,7 +2132,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.12.kt
     // Draws the birth chart image loaded from the given source, aligned to the top end of a box
     @Composable
     fun ShimmerImage(
@@ -2164,7 +2153,6 @@ class ModifyBirthFragmentV3 : Fragment(), ReloadApiBottomSheet.FragmentApiCallba
         }
     }
 
-    // ---- from ModifyBirthFragmentV3.13.kt
     /**
      * Always true, whatever the fragment's state.
      */
