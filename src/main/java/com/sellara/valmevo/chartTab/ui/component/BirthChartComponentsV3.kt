@@ -387,18 +387,18 @@ fun AskYourAstrologerSectionV3(
 
     Column(modifier = Modifier.fillMaxWidth()) {
         SectionHeader(item.title_prefix, item.title, item.description, colors)
-        val firstChip = AskYourAstrologerItemContentA(
+        val firstChip = AskYourAstrologerFirstRowItemContent(
             firstRow, colors, textColor, firstRowAutoScroll, secondRowAutoScroll, userInput, pendingChipSubmit
         )
-        val secondChip = AskYourAstrologerItemContentB(
+        val secondChip = AskYourAstrologerSecondRowItemContent(
             secondRow, colors, textColor, firstRowAutoScroll, secondRowAutoScroll, userInput, pendingChipSubmit
         )
         LazyRow(state = firstState, contentPadding = PaddingValues(horizontal = 12.dp)) {
-            items(firstRow.size, AskYourAstrologerKeyFunctionA(chipKey, firstRow), AskYourAstrologerTypeFunctionA(firstRow)) { firstChip(this, it) }
+            items(firstRow.size, AskYourAstrologerFirstRowKeyFunction(chipKey, firstRow), AskYourAstrologerFirstRowTypeFunction(firstRow)) { firstChip(this, it) }
         }
         Spacer(Modifier.height(8.dp))
         LazyRow(state = secondState, contentPadding = PaddingValues(horizontal = 12.dp)) {
-            items(secondRow.size, AskYourAstrologerKeyFunctionB(chipKey, secondRow), AskYourAstrologerTypeFunctionB(secondRow)) { secondChip(this, it) }
+            items(secondRow.size, AskYourAstrologerSecondRowKeyFunction(chipKey, secondRow), AskYourAstrologerSecondRowTypeFunction(secondRow)) { secondChip(this, it) }
         }
         Spacer(Modifier.height(8.dp))
         Row(

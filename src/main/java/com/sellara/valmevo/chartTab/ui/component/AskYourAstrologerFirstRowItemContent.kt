@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.sellara.valmevo.chartTab.model.uiModel.BirthChartActionItemV3
 import com.sellara.valmevo.theme.CustomThemeColors
 
-internal class AskYourAstrologerItemContentA(
+internal class AskYourAstrologerFirstRowItemContent(
     private val items: List<BirthChartActionItemV3>,
     private val dynamicColors: CustomThemeColors,
     private val textColor: Color,

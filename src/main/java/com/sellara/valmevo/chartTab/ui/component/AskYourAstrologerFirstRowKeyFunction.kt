@@ -5,7 +5,7 @@ import com.sellara.valmevo.chartTab.model.uiModel.BirthChartActionItemV3
 /**
  * Looks up the item at index and hands both to key; out-of-range indexes throw.
  */
-internal class AskYourAstrologerKeyFunctionB(
+internal class AskYourAstrologerFirstRowKeyFunction(
     private val key: (Int, BirthChartActionItemV3) -> Any,
     private val items: List<BirthChartActionItemV3>,
 ) : (Int) -> Any {

@@ -2,7 +2,7 @@ package com.sellara.valmevo.chartTab.ui.component
 
 import com.sellara.valmevo.chartTab.model.uiModel.BirthChartActionItemV3
 
-internal class AskYourAstrologerTypeFunctionB(
+internal class AskYourAstrologerFirstRowTypeFunction(
     private val items: List<BirthChartActionItemV3>,
 ) : (Int) -> Any? {
     /**

@@ -2,7 +2,7 @@ package com.sellara.valmevo.chartTab.ui.component
 
 import com.sellara.valmevo.chartTab.model.uiModel.BirthChartActionItemV3
 
-internal class AskYourAstrologerTypeFunctionA(
+internal class AskYourAstrologerSecondRowTypeFunction(
     private val items: List<BirthChartActionItemV3>,
 ) : (Int) -> Any? {
     /**
