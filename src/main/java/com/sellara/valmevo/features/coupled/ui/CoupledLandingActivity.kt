@@ -1157,7 +1157,7 @@ class CoupledLandingActivity : BaseActivity() {
             },
             bottomBar = {
                 // The calculate button shows itself only on the idle landing with no sub-screen open.
-                CoupledLandingRouteContent(
+                CalculateCompatibilityBottomBar(
                     activity = this@CoupledLandingActivity,
                     state = uiState,
                     entranceVisible = hasCompatibilityProfiles,
@@ -1265,7 +1265,7 @@ class CoupledLandingActivity : BaseActivity() {
 
 
     @Composable
-    private fun CoupledLandingRouteContent(
+    private fun CalculateCompatibilityBottomBar(
         activity: CoupledLandingActivity,
         state: CoupledReadingUiState,
         entranceVisible: Boolean,
