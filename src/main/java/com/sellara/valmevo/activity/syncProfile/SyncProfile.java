@@ -87,9 +87,9 @@ public class SyncProfile extends CommonActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            // -1 is Activity.RESULT_OK. Cancelled or failed sign-ins fall through with no dialog
+            // Cancelled or failed sign-ins fall through with no dialog
             // and no action.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     // The dialog cannot be cancelled, so the user waits for the server reply. It
                     // is dismissed in the observer, in addProfileInDB, or when sign-in fails.
