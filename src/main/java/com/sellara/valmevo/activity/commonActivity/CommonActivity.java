@@ -90,7 +90,7 @@ public class CommonActivity extends AppCompatActivity implements SharedPreferenc
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         // Both branches leave the locale on this activity's resources, since that was already done
         // above the check.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             config.setLocale(locale);
             getBaseContext().createConfigurationContext(config);
         } else {

@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity {
         //update the configuration with the current context and resources
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             config.setLocale(myLocale);
             getBaseContext().createConfigurationContext(config);
         } else {
