@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -616,7 +617,7 @@ public class SolarReturnActivity extends DialogCommonActivity implements View.On
                 solarReturnActivityViewModel.callTimezoneApi(solarDay, solarMonth, solarYear,
                         Double.parseDouble(solarReturnLatitude), Double.parseDouble(solarReturnLongitude));
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 // autocomplete error result
                 Status status = Autocomplete.getStatusFromIntent(data);
                 Log.i("status",status.getStatusMessage());
