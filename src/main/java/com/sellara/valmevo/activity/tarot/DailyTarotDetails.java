@@ -103,7 +103,7 @@ public class DailyTarotDetails extends AppCompatActivity {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
                 // Set padding
-                int padding = (int) getResources().getDimensionPixelSize(R.dimen.padding_12dp);
+                int padding = getResources().getDimensionPixelSize(R.dimen.padding_12dp);
                 textView.setPadding(padding, padding, padding, padding);
 
                 textView.setMaxLines(2);
@@ -113,7 +113,7 @@ public class DailyTarotDetails extends AppCompatActivity {
                 binding.newKeyword.addView(textView);
 
                 // Set margin between TextViews
-                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).rightMargin = (int) getResources().getDimensionPixelSize(R.dimen.padding_6dp);
+                ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).rightMargin = getResources().getDimensionPixelSize(R.dimen.padding_6dp);
             }
 
             // image1 is the card number string from DailyTarot, so this shows the same image
