@@ -122,11 +122,11 @@ class PersonalizedDailyPrediction : AppCompatActivity(), ProfileClickListener {
         selectedProfileId = profile.id
         // A missing name falls back to "sam" here, not to "" as in onCreate.
         _selectedProfile.value = profile.name ?: "sam"
-        _selectedTab.value = selectedTab.value.toString()
+        _selectedTab.value = selectedTab.value
         Log.d("DATA_OF_DAILY", "onProfileClicked: ${profile.id} $selectedTab")
         // Old tasks are cleared before fetching for the new profile and the current tab.
         dailyPredictionViewModel.clearTasks()
-        dailyPredictionViewModel.fetchUserTasks(profile.id, selectedTab.value.toString())
+        dailyPredictionViewModel.fetchUserTasks(profile.id, selectedTab.value)
     }
 }
 
@@ -172,7 +172,7 @@ fun DailyPredictionScreen(
             // request starts.
             viewModel.clearTasks() // Clear previous tasks
             // The tab label is passed as the period, one of "Today", "Tomorrow" or "Monthly".
-            viewModel.fetchUserTasks(selectedProfileId, selectedTab.toString()) // Fetch new tasks
+            viewModel.fetchUserTasks(selectedProfileId, selectedTab) // Fetch new tasks
         }
     }
 
