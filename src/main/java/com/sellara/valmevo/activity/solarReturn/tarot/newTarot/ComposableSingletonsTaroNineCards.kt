@@ -16,16 +16,16 @@ object `ComposableSingletons$TaroNineCardsKt` {
     /**
      * The label comes from a string resource, so it follows the device locale.
      */
-    internal val lambda_1: @Composable (RowScope.() -> Unit) = {
+    internal val continueButtonLabel: @Composable (RowScope.() -> Unit) = {
 		val tmp0 = stringResource(R.string.continue_string)
 Text(text = tmp0, color = Color.White, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.josefbold)), textAlign = TextAlign.Companion.Center)
 }
     /**
      * The body is empty, so the slot given tab positions draws nothing.
      */
-    internal val lambda_2: @Composable (List<TabPosition>) -> Unit = { }
+    internal val emptyTabIndicator: @Composable (List<TabPosition>) -> Unit = { }
     /**
      * The body is empty, so nothing renders where this is used.
      */
-    internal val lambda_3: @Composable () -> Unit = {  }
+    internal val emptyTabDivider: @Composable () -> Unit = {  }
 }

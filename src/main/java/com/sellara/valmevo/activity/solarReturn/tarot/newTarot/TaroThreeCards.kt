@@ -482,8 +482,8 @@ open class TaroThreeCards : AppCompatActivity() {
                             shape = RoundedCornerShape(12.dp)
                         ),
                     backgroundColor = indicatorColor,
-                    indicator = `ComposableSingletons$TaroThreeCardsKt`.lambda_2,
-                    divider = `ComposableSingletons$TaroThreeCardsKt`.lambda_3
+                    indicator = `ComposableSingletons$TaroThreeCardsKt`.emptyTabIndicator,
+                    divider = `ComposableSingletons$TaroThreeCardsKt`.emptyTabDivider
                 ) {
                     // Tab selection only changes local state here. The readings shown below follow
                     // selectedTab.

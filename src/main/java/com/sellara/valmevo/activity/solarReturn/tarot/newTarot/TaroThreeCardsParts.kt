@@ -64,7 +64,7 @@ internal fun taroThreeCardsDialog(customColors: CustomThemeColors, onDismiss: ()
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(containerColor = customColors.buttonBackgroundColor),
             modifier = Modifier.fillMaxWidth().height(48.dp),
-            content = `ComposableSingletons$TaroThreeCardsKt`.lambda_1
+            content = `ComposableSingletons$TaroThreeCardsKt`.continueButtonLabel
         )
     }
 }
