@@ -17,8 +17,7 @@ object `ComposableSingletons$TaroNineCardsKt` {
      * The label comes from a string resource, so it follows the device locale.
      */
     internal val continueButtonLabel: @Composable (RowScope.() -> Unit) = {
-		val tmp0 = stringResource(R.string.continue_string)
-Text(text = tmp0, color = Color.White, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.josefbold)), textAlign = TextAlign.Companion.Center)
+Text(text = stringResource(R.string.continue_string), color = Color.White, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.josefbold)), textAlign = TextAlign.Companion.Center)
 }
     /**
      * The body is empty, so the slot given tab positions draws nothing.
