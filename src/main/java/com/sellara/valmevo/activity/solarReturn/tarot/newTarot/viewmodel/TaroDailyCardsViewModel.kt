@@ -66,7 +66,7 @@ class TaroDailyCardsViewModel : ViewModel() {
      * Call this after loadButtonState. On a new day that call clears the saved number, so this one
      * draws and stores a fresh one.
      */
-    fun getRandomNumber_2() {
+    fun loadRandomNumber() {
         if (savedRandomNumber == null) {
             savedRandomNumber = randNumber()
             _randomNumber.value = savedRandomNumber
@@ -140,7 +140,7 @@ class TaroDailyCardsViewModel : ViewModel() {
     fun initDailyPrediction(context: Context, launchOnce: MutableState<Boolean>, showDialog: MutableState<Boolean>) {
         initializeSharedPreferences(context)
         loadButtonState()
-        getRandomNumber_2()
+        loadRandomNumber()
         launchOnce.value = !_isButtonClicked.value
         if (_isButtonClicked.value) {
             flipCard(true)
