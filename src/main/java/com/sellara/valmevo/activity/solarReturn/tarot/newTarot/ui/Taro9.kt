@@ -946,7 +946,7 @@ private fun Taro9ReadingScreen(
         },
         containerColor = Color.Transparent
     ) { paddingValues ->
-        Taro8ReadingContent(
+        Taro9ReadingContent(
             listState = listState,
             pagerState = pagerState,
             cardNamesList = cardLabels,
@@ -971,7 +971,7 @@ private fun Taro9ReadingScreen(
 // a sticky card name with the past/present/future buttons, and the reading tail.
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
-private fun Taro8ReadingContent(
+private fun Taro9ReadingContent(
     listState: LazyListState,
     pagerState: PagerState,
     sharedTransitionScope: SharedTransitionScope,
