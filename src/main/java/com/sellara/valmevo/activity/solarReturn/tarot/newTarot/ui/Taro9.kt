@@ -959,9 +959,9 @@ private fun Taro9ReadingScreen(
             onInnerPageSelected = onTimeFrameSelected,
             coroutineScope = scope,
             innerPagerState = topPagerState,
-            canRequestMoreHistory = isLoading,
+            isLoading = isLoading,
             response = tarotResponse,
-            cachedImageMap = pageByTimeFrame,
+            pageByTimeFrame = pageByTimeFrame,
             contentPadding = paddingValues
         )
     }
@@ -984,9 +984,9 @@ private fun Taro9ReadingContent(
     onInnerPageSelected: (Taro9TimeFrame) -> Unit,
     coroutineScope: CoroutineScope,
     innerPagerState: PagerState,
-    canRequestMoreHistory: Boolean,
+    isLoading: Boolean,
     response: TarotNineCardResponse?,
-    cachedImageMap: Map<Taro9TimeFrame, Int>,
+    pageByTimeFrame: Map<Taro9TimeFrame, Int>,
     contentPadding: PaddingValues
 ) {
 
@@ -1062,7 +1062,7 @@ private fun Taro9ReadingContent(
 
         item {
             // The reading tail: one text block per time-frame page, or a loader while loading.
-            Taro9ReadingItem(response, canRequestMoreHistory, cachedImageMap, innerPagerState)
+            Taro9ReadingItem(response, isLoading, pageByTimeFrame, innerPagerState)
         }
     }
 }
