@@ -84,11 +84,9 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
     private static final int MONTHLY_API=2;
 
     /**
-     * Remembers the last request so the retry button in displayAlertDialog can repeat it. The
-     * retry branch tests the literal values 0 and 1, so these must stay equal to DAILY_API and
-     * TOMORROW_API.
+     * Remembers the last request so the retry button in displayAlertDialog can repeat it.
      */
-    private int apiName=0;
+    private int apiName=DAILY_API;
     private ZodiacPredictionViewModel zodiacPredictionViewModel;
     /**
      * Sent as the timezone when no profile is stored.
@@ -430,14 +428,13 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                // 0 is DAILY_API and 1 is TOMORROW_API. Any other value repeats
-                                // the monthly request.
-                                if (apiName == 0) {
+                                // Any other value repeats the monthly request.
+                                if (apiName == DAILY_API) {
                                     //Calling daily api
                                     setButton(today, yesterday, tomorrow);
                                     setView(one, two, three);
                                     zodiacPredictionViewModel.callDailyApi(timeZoneString, signName,DAILY_API);
-                                } else if (apiName == 1) {
+                                } else if (apiName == TOMORROW_API) {
                                     //Calling tomorrow api
                                     setButton(tomorrow, today, yesterday);
                                     setView(two, three, one);
