@@ -185,7 +185,7 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
         yesterday.setOnClickListener(this);
         today.setOnClickListener(this);
         tomorrow.setOnClickListener(this);
-        zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, 0);
+        zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, DAILY_API);
         apiName = DAILY_API;
         // Observers are registered after the first request is sent. LiveData hands its latest
         // value to an observer when that observer becomes active, so a result posted earlier is
@@ -207,7 +207,7 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
                 details.setText(getCapitalName(signName) + " " + getResources().getString(R.string.for_text) + " " + getCalenderDate(0));
                 details.setTextColor(getResources().getColor(getLogoTint(signName)));
                 apiName = DAILY_API;
-                zodiacPredictionViewModel.callDailyApi(timeZoneString, CommonFuctions.getSignNameFromNumber(position), 0);
+                zodiacPredictionViewModel.callDailyApi(timeZoneString, CommonFuctions.getSignNameFromNumber(position), DAILY_API);
                 setButton(today, yesterday, tomorrow);
                 setView(one, two, three);
             }
@@ -410,15 +410,15 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
                         if (apiName == DAILY_API) {
                             setButton(today, yesterday, tomorrow);
                             setView(one, two, three);
-                            zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, 0);
+                            zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, DAILY_API);
                         } else if (apiName == TOMORROW_API) {
                             setButton(tomorrow, today, yesterday);
                             setView(two, three, one);
-                            zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, 1);
+                            zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, TOMORROW_API);
                         } else {
                             setButton(yesterday, today, tomorrow);
                             setView(three, one, two);
-                            zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName, 2);
+                            zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName, MONTHLY_API);
                         }
                         dialogInterface.cancel();
 
@@ -459,21 +459,21 @@ public class ZodiacPrediction extends DialogCommonActivity implements View.OnCli
                 setButton(yesterday, today, tomorrow);
                 setView(three, one, two);
                 apiName = MONTHLY_API;
-                zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName, 2);
+                zodiacPredictionViewModel.callMonthlyApi(timeZoneString, signName, MONTHLY_API);
                 break;
             case R.id.today:
                 details.setText(getCapitalName(signName) + " " + getResources().getString(R.string.for_text) + " " + getCalenderDate(0));
                 setButton(today, yesterday, tomorrow);
                 setView(one, two, three);
                 apiName = DAILY_API;
-                zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, 0);
+                zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, DAILY_API);
                 break;
             case R.id.tomorrow:
                 details.setText(getCapitalName(signName) + " " + getResources().getString(R.string.for_text) + " " + getCalenderDate(1));
                 setButton(tomorrow, today, yesterday);
                 setView(two, three, one);
                 apiName = TOMORROW_API;
-                zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, 1);
+                zodiacPredictionViewModel.callDailyApi(timeZoneString, signName, TOMORROW_API);
                 break;
 
         }
