@@ -67,7 +67,7 @@ public class NewDailyZodiacPrediction extends DialogCommonActivity implements Vi
      * the same one.
      */
     private static final int DAILY_API = 0, TOMORROW_API = 1, MONTHLY_API = 2;
-    private int apiName = 0;
+    private int apiName = DAILY_API;
 
     private String[] sign = {"aries", "taurus", "gemini", "cancer", "leo", "virgo", "libra", "scorpio", "sagittarius", "capricorn", "aquarius", "pisces"};
 

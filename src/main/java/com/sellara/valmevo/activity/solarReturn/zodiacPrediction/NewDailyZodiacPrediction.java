@@ -79,7 +79,7 @@ public class NewDailyZodiacPrediction extends DialogCommonActivity implements Vi
      * Kind of the last request issued: DAILY_API, TOMORROW_API or MONTHLY_API. The retry button in
      * displayAlertDialog reissues whatever this holds, so it is set before every request.
      */
-    private int apiName = 0;
+    private int apiName = DAILY_API;
 
     private static final int DAILY_API = 0;
     private static final int TOMORROW_API = 1;
