@@ -38,7 +38,7 @@ import com.sellara.valmevo.dialogFragments.solarReturnSettingDialog.SolarReturnS
 import com.sellara.valmevo.dialogFragments.synastrySettingDialog.SynastrySettingDialog;
 import com.sellara.valmevo.dialogFragments.transitsSettingDialog.TransistsSettingDialog;
 import com.sellara.valmevo.dialogFragments.westernHoroscopeSettingDialog.WesternHoroscopeSettingDialog;
-import com.sellara.valmevo.service.Firebase.NotificationDialog_1;
+import com.sellara.valmevo.service.Firebase.NotificationDialog;
 import com.sellara.valmevo.service.Firebase.WebViewNotification;
 import com.sellara.valmevo.utils.CommonFuctions;
 import com.sellara.valmevo.utils.LocaleHelper;
@@ -392,7 +392,7 @@ public class CommonActivity extends AppCompatActivity implements SharedPreferenc
         // The back stack entry lets back dismiss the dialog by popping this transaction.
         ft.addToBackStack(null);
 
-        DialogFragment dialogFragment= NotificationDialog_1.newInstance(mapData);
+        DialogFragment dialogFragment= NotificationDialog.newInstance(mapData);
         // show with a transaction commits it, so ft must not be committed again.
         dialogFragment.show(ft,"dialog");
 

@@ -42,7 +42,7 @@ import com.sellara.valmevo.dialogFragments.solarReturnSettingDialog.SolarReturnS
 import com.sellara.valmevo.dialogFragments.synastrySettingDialog.SynastrySettingDialog;
 import com.sellara.valmevo.dialogFragments.transitsSettingDialog.TransistsSettingDialog;
 import com.sellara.valmevo.dialogFragments.westernHoroscopeSettingDialog.WesternHoroscopeSettingDialog;
-import com.sellara.valmevo.service.Firebase.NotificationDialog_1;
+import com.sellara.valmevo.service.Firebase.NotificationDialog;
 import com.sellara.valmevo.service.Firebase.WebViewNotification;
 import com.sellara.valmevo.utils.CommonFuctions;
 import com.sellara.valmevo.utils.LocaleHelper;
@@ -533,7 +533,7 @@ public  class DialogCommonActivity extends AppCompatActivity implements SharedPr
         ft.addToBackStack(null);
 
         // Create and show the dialog.
-        NotificationDialog_1 newFragment = NotificationDialog_1.newInstance(mapData);
+        NotificationDialog newFragment = NotificationDialog.newInstance(mapData);
         newFragment.show(ft, "dialog");
     }
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Full-screen dialog built from a JSON string passed in its arguments. The button opens the screen
  * that the payload names.
  */
-public class NotificationDialog_1 extends DialogFragment implements View.OnClickListener {
+public class NotificationDialog extends DialogFragment implements View.OnClickListener {
     private FrameLayout frameLayout;
     
     private static final String ARG_PARAM1 = "mapData";
@@ -67,15 +67,15 @@ public class NotificationDialog_1 extends DialogFragment implements View.OnClick
         }
     }
 
-    public NotificationDialog_1() {
+    public NotificationDialog() {
         // Required empty public constructor
     }
 
     /**
      * mapData must be a JSON object string. It is parsed only in onViewCreated, not here.
      */
-    public static NotificationDialog_1 newInstance(String mapData) {
-        NotificationDialog_1 fragment = new NotificationDialog_1();
+    public static NotificationDialog newInstance(String mapData) {
+        NotificationDialog fragment = new NotificationDialog();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, mapData);
         fragment.setArguments(args);
