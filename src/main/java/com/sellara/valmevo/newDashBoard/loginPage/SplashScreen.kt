@@ -600,7 +600,7 @@ class SplashScreen : AppCompatActivity() {
         val config = resources.configuration
         config.locale = locale
         resources.updateConfiguration(config, resources.displayMetrics)
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             config.setLocale(locale)
             baseContext.createConfigurationContext(config)
         } else {
