@@ -14,10 +14,10 @@ object ComposableSingletonsReportsLanding {
     /**
      * Gap of 40dp in the report list.
      */
-    internal val `lambda$-1016828692`: @Composable LazyItemScope.() -> Unit = {
+    internal val headerSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(40.dp))
     }
-    internal val `lambda$932422179`: @Composable LazyItemScope.() -> Unit = {
+    internal val footerSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(60.dp))
     }
 }
