@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
  */
 object `ComposableSingletons$ReportSheetsKt` {
     /** Label of the sheet's "Done" button. */
-    internal val `lambda$_551395742`: @Composable RowScope.() -> Unit = {
+    internal val doneLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Done",
             fontSize = 15.sp,
@@ -25,7 +25,7 @@ object `ComposableSingletons$ReportSheetsKt` {
     }
 
     /** Close icon of the sheet. */
-    internal val `lambda$847515695`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Close,
             contentDescription = "Close",
@@ -34,7 +34,7 @@ object `ComposableSingletons$ReportSheetsKt` {
     }
 
     /** Icon for removing a bookmark. */
-    internal val `lambda$_367568766`: @Composable () -> Unit = {
+    internal val removeBookmarkIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Close,
             contentDescription = "Remove bookmark",

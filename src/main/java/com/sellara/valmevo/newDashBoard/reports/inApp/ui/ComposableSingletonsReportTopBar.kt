@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  */
 object `ComposableSingletons$ReportTopBarKt` {
     /** Overflow menu icon. */
-    internal val `lambda$341810470`: @Composable () -> Unit = {
+    internal val overflowMenuIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.MoreVert,
             contentDescription = "More options",

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  */
 object `ComposableSingletons$ReportViewerScreenKt` {
     /** Snackbar styled with the report colors. */
-    internal val `lambda$2103573066`: @Composable (SnackbarData) -> Unit = { data ->
+    internal val reportSnackbar: @Composable (SnackbarData) -> Unit = { data ->
         Snackbar(
             snackbarData = data,
             shape = RoundedCornerShape(8.dp),
@@ -24,7 +24,7 @@ object `ComposableSingletons$ReportViewerScreenKt` {
     }
 
     /** Label of the "Try again" button. */
-    internal val `lambda$2134856559`: @Composable RowScope.() -> Unit = {
+    internal val tryAgainLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Try again",
             fontFamily = ReportFonts.Bold,
