@@ -52,7 +52,7 @@ class ProfileFlowViewModel : ViewModel() {
     private val moonCalendarResponse = MutableLiveData<NetworkResult<MoonCalendarResponse>>()
 
     /** The day of month the moon calendar last asked about (setDay); null until then. */
-    var day_2: Int? = null
+    var moonCalendarDay: Int? = null
 
     private val _currentAspect = MutableLiveData<NetworkResult<CurrentSkyResponsePersonal>>()
     val currentAspect: LiveData<NetworkResult<CurrentSkyResponsePersonal>> = _currentAspect
@@ -134,7 +134,7 @@ class ProfileFlowViewModel : ViewModel() {
     fun getMoonCalendarResponse(): LiveData<NetworkResult<MoonCalendarResponse>> = moonCalendarResponse
 
     fun setDay(day: Int) {
-        day_2 = day
+        moonCalendarDay = day
     }
 
     /** Asks for the moon calendar of the request's day; showLoading posts Loading first. */

@@ -1325,8 +1325,8 @@ class CurrentSky : Fragment(), View.OnClickListener, CurrentSkyBottomSheet.OnDat
                         val currentYear = calendar.get(Calendar.YEAR)
                         // A day held in the profile view model replaces today's day of month,
                         // while month, year and time always come from the clock.
-                        val currentDay = if (profileFlowViewModel.day_2 != null) {
-                            profileFlowViewModel.day_2!!
+                        val currentDay = if (profileFlowViewModel.moonCalendarDay != null) {
+                            profileFlowViewModel.moonCalendarDay!!
                         } else {
                             calendar.get(Calendar.DAY_OF_MONTH)
                         }
