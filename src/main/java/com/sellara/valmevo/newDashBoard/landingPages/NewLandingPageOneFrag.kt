@@ -300,7 +300,7 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
         }
     }
 
-    private fun setupLifeForecastReportData(arrayList1: ArrayList<CommonLayoutType>){
+    private fun setupLifeForecastReportData(otherReports: ArrayList<CommonLayoutType>){
         val isEnglish = langType.equals("en", ignoreCase = true)
 
         // In non-English mode the intro and detail rows are skipped, so the page shows only the
@@ -335,10 +335,10 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
         arrayList.add(CommonLayoutType(5, "https://astro-app.example/app-assets/reports/transit_04.jpg", "fee8e6"))
 
         //Other Report Cards
-        arrayList.add(CommonLayoutType(2,arrayList1))
+        arrayList.add(CommonLayoutType(2,otherReports))
     }
 
-    private fun setupLoveCompatibilityReportData(arrayList1: ArrayList<CommonLayoutType>){
+    private fun setupLoveCompatibilityReportData(otherReports: ArrayList<CommonLayoutType>){
         val isEnglish = langType.equals("en", ignoreCase = true)
 
         if (isEnglish){
@@ -366,10 +366,10 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
         arrayList.add(CommonLayoutType(5, "https://astro-app.example/app-assets/reports/love_04.jpg", "f5b0a0"))
 
         //Other Report Cards
-        arrayList.add(CommonLayoutType(2,arrayList1))
+        arrayList.add(CommonLayoutType(2,otherReports))
     }
 
-    private fun setupSolarReturnReportData(arrayList1: ArrayList<CommonLayoutType>){
+    private fun setupSolarReturnReportData(otherReports: ArrayList<CommonLayoutType>){
         val isEnglish = langType.equals("en", ignoreCase = true)
 
         if (isEnglish){
@@ -403,7 +403,7 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
         arrayList.add(CommonLayoutType(5, "https://astro-app.example/app-assets/reports/solar_03.jpg", "fee8e6"))
 
         //Other Report Cards
-        arrayList.add(CommonLayoutType(2,arrayList1))
+        arrayList.add(CommonLayoutType(2,otherReports))
     }
 
 
@@ -412,7 +412,7 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
      * Unlike the other reports, every row here is added whatever the language, and the texts are
      * fixed literals rather than string resources.
      */
-    private fun setupVedicKundliReportData(arrayList1: ArrayList<CommonLayoutType>){
+    private fun setupVedicKundliReportData(otherReports: ArrayList<CommonLayoutType>){
 
         //What You get?
         arrayList.add(CommonLayoutType(1,"It is packed with 100s of baffling astrological facts about you and your life"))
@@ -427,13 +427,13 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
         arrayList.add(CommonLayoutType(0,"Strengthen Yourself Spiritually With Gems and Rudrakhsha"," You need to know that Gems therapy and mantra recitation are two most powerful remedies of averting the malefic effects of planets.Discover the power of different gems, many energetic mantras that can transform the different areas of your life.Figure out which is the best Gem and Mantra for you with StarGuide.","ebf0ff"))
 
         //Other Report Cards
-        arrayList.add(CommonLayoutType(2,arrayList1))
+        arrayList.add(CommonLayoutType(2,otherReports))
     }
 
     /**
      * The intro and closing rows depend on the language. The two middle rows are always added.
      */
-    private fun setupCompatibilityStarSignReportData(arrayList1: ArrayList<CommonLayoutType>){
+    private fun setupCompatibilityStarSignReportData(otherReports: ArrayList<CommonLayoutType>){
         val isEnglish = langType.equals("en", ignoreCase = true)
 
         if (isEnglish){
@@ -455,7 +455,7 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
     }
 
 
-    private fun setupNatalChartReportData(arrayList1: ArrayList<CommonLayoutType>){
+    private fun setupNatalChartReportData(otherReports: ArrayList<CommonLayoutType>){
         val isEnglish = langType.equals("en", ignoreCase = true)
 
         if (isEnglish){
@@ -486,7 +486,7 @@ class NewLandingPageOneFrag : Fragment(), View.OnClickListener{
         arrayList.add(CommonLayoutType(5, "https://astro-app.example/app-assets/reports/natal_04.jpg", "f3e8fe"))
 
         //Other Report Cards
-        arrayList.add(CommonLayoutType(2,arrayList1))
+        arrayList.add(CommonLayoutType(2,otherReports))
     }
 
     /**
