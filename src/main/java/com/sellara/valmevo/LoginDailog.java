@@ -230,7 +230,7 @@ public class LoginDailog extends DialogFragment {
     private void addProfileInDB(JSONObject object) {
         try {
             JSONArray jsonArray = object.getJSONArray("profile");
-            loop1:
+            serverProfiles:
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getInt("is_deleted") == 0) {
@@ -248,7 +248,7 @@ public class LoginDailog extends DialogFragment {
                                     userList.get(j).getTimezone().equalsIgnoreCase(String.valueOf(jsonObject.getDouble("tzone"))) &&
                                     userList.get(j).getGender().equalsIgnoreCase(String.valueOf(jsonObject.getInt("gender")))) {
                                 UpdateProfile(userList.get(j), jsonObject.getInt("id"));
-                                continue loop1;
+                                continue serverProfiles;
                             }
                         }
                     }
