@@ -7,5 +7,5 @@ internal class BookmarksItemContentType(
     /**
      * The content type is chosen by page number, not list position.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -8,5 +8,5 @@ internal class BookmarksItemKey(
     /**
      * The key comes from the page number, not the list index; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }
