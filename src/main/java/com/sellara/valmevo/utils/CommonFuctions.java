@@ -58,7 +58,7 @@ public class CommonFuctions {
 
         // Both casts truncate toward zero, which is why the sign is stripped first.
         int degree = (int)absDegree;
-        int minut = (int)((absDegree - (double)degree) * 60.0D);
+        int minut = (int)((absDegree - degree) * 60.0D);
         String finalDirection;
         if (lat && fullDegree < 0.0D) {
             finalDirection = mActivty.getResources().getString(R.string.s);
@@ -81,7 +81,7 @@ public class CommonFuctions {
     public static String formatDegreeWithMinutes(double fullDegree) {
         fullDegree = Math.abs(fullDegree);
         int degree = (int)fullDegree;
-        int minut = (int)((fullDegree - (double)degree) * 60.0D);
+        int minut = (int)((fullDegree - degree) * 60.0D);
         String result = String.format("%1$d° %2$02d′", degree,minut);
         return result;
     }
