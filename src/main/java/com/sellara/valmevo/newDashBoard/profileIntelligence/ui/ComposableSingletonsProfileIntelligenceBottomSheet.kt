@@ -13,7 +13,7 @@ import com.sellara.valmevo.R
  * Treats the string as the image model; the lamp drawable shows while loading and on failure, so
  * the slot is never left blank.
  */
-internal val profileIntelligenceBottomSheetLambda: @Composable (String) -> Unit = { it ->
+internal val zodiacImage: @Composable (String) -> Unit = { it ->
     AsyncImage(
         model = it,
         contentDescription = null,

@@ -167,7 +167,7 @@ internal fun ProfileIntelligenceContent(
                                 Text(birthSummary, color = colors.textColorLight, fontSize = 14.sp)
                             }
                             shareData.zodiacImageUrl?.let { url ->
-                                Box(modifier = Modifier.size(72.dp)) { profileIntelligenceBottomSheetLambda(url) }
+                                Box(modifier = Modifier.size(72.dp)) { zodiacImage(url) }
                             }
                         }
                     }
