@@ -591,6 +591,7 @@ open class TaroThreeCards : AppCompatActivity() {
                 .then(
                     if (isFlipped && isLoading) {
                         Modifier.drawWithContent {
+                            drawContent()
                             val sweepGradient = Brush.sweepGradient(
                                 colors = listOf(
                                     Color(0x38F130D7),

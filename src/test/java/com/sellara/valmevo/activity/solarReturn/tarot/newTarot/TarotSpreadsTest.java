@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+
+import coil.Coil;
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.intercept.Interceptor;
 
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,6 +132,30 @@ public class TarotSpreadsTest {
             List<String> texts = Ui.texts();
             String reading = texts.stream().filter(t -> t.contains(" for " + tab[1] + ": expect ")).findFirst().get();
             assertEquals(reading.substring(0, reading.indexOf(" for ")), texts.get(texts.indexOf(reading) - 1));
+        }
+    }
+
+    @Test
+    public void threeCardsFlippedCardStaysDrawnWhileItsFaceLoads() throws Exception {
+        // The face image is still on its way (a slow network): its load never ends here.
+        Coil.setImageLoader(new ImageLoader.Builder(Ui.app()).components(new ComponentRegistry.Builder()
+                .add((Interceptor) (chain, done) -> IntrinsicsKt.getCOROUTINE_SUSPENDED()).build()).build());
+        try {
+            open("TARO_THREE");
+            Ui.click("Continue");
+            tapNth("Card Back", 0);
+            Ui.waitMs(1000);
+            drawnShows("Tarot Card");
+            Bitmap shot;
+            try (java.io.InputStream in = new java.io.FileInputStream("target/run/tarot.png")) { shot = BitmapFactory.decodeStream(in); }
+            androidx.compose.ui.geometry.Rect card = ((SemanticsNode) Ui.find("Tarot Card")).getBoundsInWindow();
+            int background = shot.getPixel(2, (int) (card.getTop() + card.getBottom()) / 2), bare = 0, all = 0;
+            for (int x = (int) card.getLeft() + 4; x < card.getRight() - 4; x += 4)
+                for (int y = (int) card.getTop() + 4; y < card.getBottom() - 4; y += 4, all++)
+                    if (shot.getPixel(x, y) == background) bare++;
+            assertTrue(bare + " of " + all + " points of the card show the page behind it", bare < all / 10);
+        } finally {
+            Coil.reset();
         }
     }
 
