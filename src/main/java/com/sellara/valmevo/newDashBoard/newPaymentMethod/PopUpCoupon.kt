@@ -55,7 +55,7 @@ class PopUpCoupon : DialogFragment() {
             // The result is posted under "coupon_result" before dismissing, for a listener on the
             // parent fragment manager.
             parentFragmentManager.setFragmentResult("coupon_result", result)
-            dismiss()
+            dismissAllowingStateLoss()
 
         }
     }

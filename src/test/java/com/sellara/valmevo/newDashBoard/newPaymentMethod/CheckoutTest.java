@@ -1,11 +1,14 @@
 package com.sellara.valmevo.newDashBoard.newPaymentMethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.platform.ViewRootForTest;
 
 import com.sellara.valmevo.testing.Ui;
@@ -13,7 +16,9 @@ import com.sellara.valmevo.testing.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +106,18 @@ public class CheckoutTest {
         assertEquals(PaymentTypes.class, Ui.current().getClass());
         // back at the methods, the full $29 is due again
         Ui.waitFor(() -> shows("Pay $29.00"));
+    }
+
+    /** The app goes to the background while the coupon popup waits: its own close, six seconds on, comes without a crash. */
+    @Test
+    public void couponPopupClosesItselfAfterTheAppWentToTheBackground() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        PopUpCoupon popup = new PopUpCoupon();
+        popup.show(host.get().getSupportFragmentManager(), "PopUpCouponDialog");
+        Ui.waitMs(500);
+        host.pause().saveInstanceState(new Bundle()).stop();
+        Ui.waitMs(6000);
+        assertFalse(popup.isAdded());
     }
 
     @Test
