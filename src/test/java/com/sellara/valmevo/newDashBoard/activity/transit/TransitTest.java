@@ -145,6 +145,26 @@ public class TransitTest {
         Ui.waitFor(() -> !Ui.shows("Transit settings") && showsStartingWith("Moon "));
     }
 
+    /** Ben's transits shown: the header's profile sheet, opened and closed, leaves Ben's name over them. */
+    @Test
+    public void theProfileSheetKeepsTheNameOfTheShownTransits() {
+        Ui.prefs(RETURNING_USER + ";MyPrefs:place=London;MyPrefs:place_lat=51.5074;MyPrefs:place_lon=-0.1278;MyPrefs:timeZone=0.0");
+        assertTrue(Ui.start(new Intent(Ui.app(), SplashScreen.class).putExtra("type", "TRANSIT")) instanceof TransitHost);
+        for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
+        Ui.click("Ada");
+        Ui.click("Ben");
+        Ui.waitFor(() -> !Ui.shows("Search your profile"));
+        for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
+        clickNode("Your transits", -1, false);
+        Ui.waitFor(() -> Ui.shows("This week for your chart") && showsStartingWith(""));
+        Ui.click("Ben");
+        Ui.waitFor(() -> Ui.shows("Search your profile"));
+        Ui.back();
+        Ui.waitFor(() -> !Ui.shows("Search your profile"));
+        assertTrue(Ui.shows("Ben"));
+        assertFalse(Ui.shows("Ada"));
+    }
+
     /**
      * Nothing in the app opens the progressed chart: TransitHost never sets its ProgressionChart
      * state (its header's onProgressionClick is {}), so the chart is composed as TransitHost composes

@@ -331,13 +331,13 @@ fun TransitHostScreen() {
     fun refreshProfiles() {
         profiles.value = runCatching { ProfileListManager.getUserProfiles(context) }.getOrDefault(emptyList())
         val selectedProfile = ProfileListManager.getSelectedProfile(context, profiles.value)
-        // Order of choice: the saved selected profile, then the primary profile, then the first
-        // profile, otherwise an empty name.
+        // Order of choice: the current name while it is still in the list, then the saved selected
+        // profile, then the primary profile, then the first profile, otherwise an empty name.
         personalProfileName.value = when {
+            profiles.value.any { it.name == personalProfileName.value } -> personalProfileName.value
             selectedProfile != null -> selectedProfile.name
             profiles.value.any { it.isPrimary } -> profiles.value.first { it.isPrimary }.name
             profiles.value.isNotEmpty() -> profiles.value.first().name
-            profiles.value.any { it.name == personalProfileName.value } -> personalProfileName.value
             else -> ""
         }
     }
