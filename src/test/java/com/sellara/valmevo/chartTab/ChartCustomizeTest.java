@@ -1,5 +1,6 @@
 package com.sellara.valmevo.chartTab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
@@ -7,8 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.newDashBoard.activity.NewBirthChartCustomize;
+import com.sellara.valmevo.newDashBoard.bottomSheets.SignBottomSheet;
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
@@ -59,5 +64,16 @@ public class ChartCustomizeTest {
         Ui.waitFor(() -> text("#profileName").equals("Ben"));
         Ui.waitMs(1000);
         assertNotEquals(adas, firstHouseDegree());
+    }
+
+    @Test
+    public void signSheetFromItsFactoryShowsTheSign() {
+        Ui.prefs(BirthChartTabTest.RETURNING_USER);
+        FragmentActivity host = (FragmentActivity) Ui.start(new Intent(Ui.app(), NewBirthChartCustomize.class));
+        BottomSheetDialogFragment sheet = SignBottomSheet.Companion.newInstance("Leo", 5);
+        sheet.show(host.getSupportFragmentManager(), "sign");
+        Ui.waitMs(1000);
+        assertEquals("Leo", text("#tv_sign_name"));
+        assertEquals("is placed in 5 House", text("#tv_sign_house"));
     }
 }

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.JsonObject
 import com.sellara.valmevo.R
 import com.sellara.valmevo.databinding.FragmentSignCurvedBottomSheetBinding
 
@@ -20,6 +21,7 @@ class SignBottomSheet : BottomSheetDialogFragment() {
 
     var signName: String? = null
     var signHouseNumber: Int? = null
+    var requestBody: JsonObject? = null
 
 
     companion object {
@@ -29,8 +31,8 @@ class SignBottomSheet : BottomSheetDialogFragment() {
 
         fun newInstance(
             signName: String, signHouseNumber: Int
-        ): HouseBottomSheet {
-            val fragment = HouseBottomSheet()
+        ): SignBottomSheet {
+            val fragment = SignBottomSheet()
             val args = Bundle().apply {
                 putString(ARG_SIGN_NAME, signName)
                 putInt(ARG_SIGN_HOUSE_NUMBER, signHouseNumber)
