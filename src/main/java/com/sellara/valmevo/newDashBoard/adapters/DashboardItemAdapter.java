@@ -503,12 +503,12 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             if(signOneImg!=null && transitItem.getTransitSignIcon()!=null){
                 Glide.with(itemView.getContext()).load(transitItem.getTransitSignIcon())
                         .placeholder(R.drawable.loading)
-                        .into(signTwoImg);
+                        .into(signOneImg);
             }
             if(signTwoImg!=null && transitItem.getTransitPlanetIcon()!=null){
                 Glide.with(itemView.getContext()).load(transitItem.getTransitPlanetIcon())
                         .placeholder(R.drawable.loading)
-                        .into(signOneImg);
+                        .into(signTwoImg);
             }
             // Color.parseColor accepts forms such as #RRGGBB and #AARRGGBB and throws
             // IllegalArgumentException otherwise, so a malformed colour fails the bind. When the

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.sellara.valmevo.R;
 import com.sellara.valmevo.newDashBoard.activity.MainDashBoard;
+import com.sellara.valmevo.newDashBoard.adapters.DashboardItemAdapter;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
+import com.sellara.valmevo.newDashBoard.model.TransitItemModel;
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
@@ -23,7 +30,11 @@ import java.io.File;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** The home tab (ComposeDashBoardV5) of a returning user, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +68,20 @@ public class HomeFeedTest {
         assertTrue(((SemanticsNode) Ui.find(weekday)).getBoundsInWindow().getTop() >= ((SemanticsNode) Ui.find("\u2699")).getBoundsInWindow().getBottom());
         Ui.click("Draw your card for " + LocalDate.now());
         assertEquals("TaroDaily", Ui.current().getClass().getSimpleName());
+    }
+
+    /** The dashboard list's transit card: the sign's icon in the first image, the planet's in the second. */
+    @Test
+    public void transitCardPutsTheSignIconFirstAndThePlanetIconSecond() {
+        Map<String, Object> item = new HashMap<>();
+        item.put("itemType", "transitCard");
+        item.put("transitItemData", new TransitItemModel("Transits", "https://img.example/mars.png", "https://img.example/leo.png", null, "Mars in Leo", ""));
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(item);
+        DashboardItemAdapter adapter = new DashboardItemAdapter(items, null, null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(Ui.start(new Intent(Ui.app(), AppCompatActivity.class))), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(String.valueOf(new DrawableImageViewTarget(holder.itemView.findViewById(R.id.signOneImg)).getRequest()).contains("model=https://img.example/leo.png"));
+        assertTrue(String.valueOf(new DrawableImageViewTarget(holder.itemView.findViewById(R.id.signTwoImg)).getRequest()).contains("model=https://img.example/mars.png"));
     }
 }
