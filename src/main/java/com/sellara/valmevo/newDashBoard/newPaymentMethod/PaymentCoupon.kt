@@ -189,7 +189,7 @@ class PaymentCoupon : BaseActivity(), CouponClickListener {
                     //Auto-close popup after 2 seconds
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (popup.isVisible) {
-                            popup.dismiss()
+                            popup.dismissAllowingStateLoss()
                         }
 
                         // Return coupon details to the caller

@@ -199,7 +199,7 @@ class PaymentCouponV2 : BaseActivity() {
                     Handler(Looper.getMainLooper()).postDelayed({
                         // The dialog may already be gone after the 2-second wait, so dismiss is
                         // only called while it is still visible.
-                        if (popUpCoupon.isVisible) popUpCoupon.dismiss()
+                        if (popUpCoupon.isVisible) popUpCoupon.dismissAllowingStateLoss()
                         val resultIntent = Intent().apply {
                             putExtra("coupon_applied", true)
                             putExtra("total_discount", totalDiscount ?: "")

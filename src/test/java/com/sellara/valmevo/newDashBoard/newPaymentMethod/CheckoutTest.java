@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sellara.valmevo.testing.Ui;
 
@@ -118,6 +121,24 @@ public class CheckoutTest {
         host.pause().saveInstanceState(new Bundle()).stop();
         Ui.waitMs(6000);
         assertFalse(popup.isAdded());
+    }
+
+    /** The app goes to the background just after a coupon is applied: two seconds on, the list closes its popup and returns without a crash. */
+    @Test
+    public void couponAppliedJustBeforeTheAppWentToTheBackgroundReturnsWithoutACrash() {
+        checkout();
+        Ui.click("View all coupons");
+        Ui.waitFor(() -> shows("STARS20"));
+        Ui.type("Enter coupon code", "STARS20");
+        Ui.click("Apply");
+        Activity list = Ui.current();
+        Ui.waitFor(() -> ((PaymentCouponV2) list).getSupportFragmentManager().findFragmentByTag("PopUpCouponDialog") != null);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(list);
+        instrumentation.callActivityOnSaveInstanceState(list, new Bundle());
+        instrumentation.callActivityOnStop(list);
+        Ui.waitMs(2500);
+        assertTrue(list.isFinishing());
     }
 
     @Test
