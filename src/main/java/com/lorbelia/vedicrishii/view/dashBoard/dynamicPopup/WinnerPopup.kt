@@ -122,7 +122,7 @@ fun WinnerPopup(
                         // Modifier order sets the sizes: the outer 6dp padding leaves a 36dp
                         // square (48 − 2×6) for the clip and tint, and the inner 4dp padding
                         // leaves 28dp (36 − 2×4). Since clickable comes after that padding, only
-                        // the central 28dp area takes taps. It calls onButtonClick, not onDismiss.
+                        // the central 28dp area takes taps. It calls onDismiss.
                         Box(
                             modifier = Modifier
                                 .size(48.dp)
@@ -139,7 +139,7 @@ fun WinnerPopup(
                                 .clickable(
                                     interactionSource = interact,
                                     indication = null,
-                                    onClick = { onButtonClick() }
+                                    onClick = { onDismiss() }
                                 )
                                 .zIndex(2f),
                             contentAlignment = Alignment.Center
@@ -192,7 +192,7 @@ fun WinnerPopup(
                     )
                     if (data?.cta_text!="") {
                         // A null cta_text passes the check above and shows the fallback label.
-                        // Tapping the label calls onDismiss.
+                        // Tapping the label calls onButtonClick.
                         val text: String = data?.cta_text ?: "no text"
                         val source = remember { MutableInteractionSource() }
                         Text(
@@ -202,7 +202,7 @@ fun WinnerPopup(
                                 .clickable(
                                     interactionSource = source,
                                     indication = null,
-                                    onClick = { onDismiss() }
+                                    onClick = { onButtonClick() }
                                 ),
                             color = colors.buttonBackgroundColor,
                             fontSize = 14.sp,

@@ -52,6 +52,34 @@ public class HomeNudgeTest {
         Ui.waitFor(HomeNudgeTest::offerSheetShown);
     }
 
+    /** Today's streak gift claimed on the stand-in as the feed's gift sheet claims it; home then crowns it with the winner popup. */
+    private void winnerPopup() throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.server.baseUrl()
+                + "/lambda-api.example/festival/streak/rewards/claim").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = c.getOutputStream()) { out.write("{\"festival_streak_reward_id\":101}".getBytes()); }
+        org.junit.Assert.assertEquals(200, c.getResponseCode());
+        startHome();
+        Ui.waitFor(() -> drawnShows("You won Day 1 credits"));
+    }
+
+    @Test
+    public void theWinnerPopupClosesFromItsCrossWithoutTheOffer() throws java.io.IOException {
+        winnerPopup();
+        Ui.click("Cancel");
+        Ui.waitFor(() -> !drawnShows("You won Day 1 credits"));
+        org.junit.Assert.assertFalse(offerSheetShown());
+    }
+
+    @Test
+    public void theWinnerPopupsActionOpensTheOffer() throws java.io.IOException {
+        winnerPopup();
+        Ui.click("Keep the streak");
+        Ui.waitFor(HomeNudgeTest::offerSheetShown);
+    }
+
     @Test
     public void theGiftToastHidesItselfAndTheFeedTakesATapAgain() {
         startHome();
