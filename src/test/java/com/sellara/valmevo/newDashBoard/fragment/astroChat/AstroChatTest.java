@@ -50,6 +50,10 @@ public class AstroChatTest {
         return Ui.shows(spec);
     }
 
+    private static final String ADA = "{\"id\":1,\"name\":\"Ada\",\"gender\":\"female\",\"birth_date\":12,\"birth_month\":5,"
+            + "\"birth_year\":1990,\"birth_hour\":10,\"birth_min\":30,\"birth_lat\":\"51.5\",\"birth_lon\":\"-0.12\","
+            + "\"birth_place\":\"London\",\"birth_timezone\":\"1\",\"birth_country\":\"United Kingdom\"}";
+
     private static void chatTab() {
         Ui.timeoutMs = 30_000;
         Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false;IS_LOGGED_IN=bool:true;"
@@ -66,13 +70,17 @@ public class AstroChatTest {
 
     /** Asks the stand-in's chat as the app's send worker does. */
     private void ask(String session, String question) {
+        post("chat-message", "{\"session_id\":\"" + session + "\",\"user_query\":\"" + question + "\"}");
+    }
+
+    private void post(String path, String json) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/chat-api.example/chat-message").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/chat-api.example/" + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"session_id\":\"" + session + "\",\"user_query\":\"" + question + "\"}").getBytes(StandardCharsets.UTF_8));
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, c.getResponseCode());
         } catch (IOException e) { throw new UncheckedIOException(e); }
@@ -142,6 +150,19 @@ public class AstroChatTest {
         Ui.click("Delete");
         Ui.click("Yes");
         Ui.waitFor(() -> !shows("Chat about Ada"));
+    }
+
+    @Test
+    public void historyLoadsItsOlderPagesAsTheListSettlesAfterEachSwipe() {
+        for (int i = 1; i <= 25; i++) {
+            post("chat-session", String.format(Locale.US, "{\"session_name\":\"Old chat %02d\",\"profile\":%s,"
+                    + "\"astrologer_info\":{\"type\":\"VEDIC\",\"full_name\":\"Mira Solis\"}}", i, ADA));
+        }
+        chatTab();
+        Ui.click("History");
+        Ui.waitFor(() -> shows("Old chat 25"));
+        for (int i = 0; i < 20 && !shows("Old chat 01"); i++) Ui.swipe("up");
+        assertTrue(shows("Old chat 01"));
     }
 
     @Test

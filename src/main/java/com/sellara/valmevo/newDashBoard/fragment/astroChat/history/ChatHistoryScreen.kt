@@ -157,11 +157,10 @@ class ChatHistoryScreen: BaseActivity() {
         val listState = rememberLazyListState()
         LaunchedEffect(listState) {
             // Load more whenever the list has settled after scrolling
-            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
+            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to listState.isScrollInProgress }
                 .collect {
-                    // isScrollInProgress is read outside the snapshotFlow block, so a scroll
-                    // ending on its own triggers no fetch; only an index change seen while idle
-                    // does.
+                    // isScrollInProgress is read inside the snapshotFlow block too, so a scroll
+                    // ending emits and fetches, as does an index change seen while idle.
                     if (!listState.isScrollInProgress) {
                         historyViewModel.loadNextPage()
                     }
