@@ -7,12 +7,12 @@ import com.sellara.valmevo.retrofitAPI.RetroApiClient
 class AstroDetailViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only AstroDetailViewModel or its supertypes are served, each built with RetroApiClient
-        // and its base URL lambda; any other class throws.
+        // and its chat base URL; any other class throws.
         if (modelClass.isAssignableFrom(AstroDetailViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return AstroDetailViewModel(
                 RetroApiClient,
-                RetroApiClient.getBaseUrlLambda(),
+                RetroApiClient.getChatBaseUrl(),
             ) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class")

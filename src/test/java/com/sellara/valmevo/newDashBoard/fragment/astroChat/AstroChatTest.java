@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.history.ChatHistoryScreen;
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.PaymentWalletType;
 import com.sellara.valmevo.newDashBoard.fragment.astroChat.wallet.WalletHistory;
@@ -163,6 +164,17 @@ public class AstroChatTest {
         Ui.waitFor(() -> shows("Old chat 25"));
         for (int i = 0; i < 20 && !shows("Old chat 01"); i++) Ui.swipe("up");
         assertTrue(shows("Old chat 01"));
+    }
+
+    @Test
+    public void matchMakingSessionIsCreatedOnTheChatHost() {
+        Gson gson = new Gson();
+        AstroDetailViewModel vm = new AstroDetailViewModelFactory().create(AstroDetailViewModel.class);
+        vm.setMatchMakingProfiles(gson.fromJson(ADA, Profile.class), gson.fromJson(ADA.replace("Ada", "Ben"), Profile.class));
+        vm.setSelectedAstrologer(gson.fromJson("{\"type\":\"VEDIC\",\"full_name\":\"Mira Solis\"}", AstroProfile.class));
+        vm.createMatchMakingChatSession();
+        Ui.waitFor(() -> vm.getSessionId().getValue() != null || vm.getErrorMessage().getValue() != null);
+        assertEquals(null, vm.getErrorMessage().getValue());
     }
 
     @Test
