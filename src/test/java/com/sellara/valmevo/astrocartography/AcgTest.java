@@ -23,8 +23,11 @@ import com.mapbox.geojson.Point;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.astrocartography.view.Acg;
 import com.sellara.valmevo.astrocartography.view.AcgMapView;
+import com.sellara.valmevo.astrocartography.view.AstroDataKt;
 import com.sellara.valmevo.astrocartography.view.PlanetLine;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.TopLocationBottomSheet;
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.AstroDataResponse;
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.GeoCoordinates;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetaryCrossingData;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.ACGIntroClass;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.CityBottomsheet;
@@ -49,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /** Astro-cartography from the ACG push: profile pick, the intro on first use, the map of the profile's lines, a line's sheet, best places, the city view. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,13 @@ public class AcgTest {
         AcgMapView map = Ui.current().findViewById(R.id.acg_map);
         Ui.waitFor(() -> !drawn(map, "lines").isEmpty());
         return map;
+    }
+
+    /** A zenith entry of the lines' answer is placed as the midheaven entry of the same degrees is. */
+    @Test
+    public void zenithEntriesGetCoordinates() {
+        AstroDataResponse data = new AstroDataResponse(Map.of("sun", 40), Map.of(), Map.of("sun", 40), Map.of(), Map.of(), List.of());
+        assertEquals(new GeoCoordinates(0.0, 40.0), AstroDataKt.extractSinglePointAstroData(data).get(1).getCoordinates());
     }
 
     static void tap(AcgMapView map, double latitude, double longitude) {

@@ -804,7 +804,7 @@ fun convertDegreesToCoordinates(
 
     // Category matching ignores case. An unknown category yields null.
     return when (category.lowercase()) {
-        "nadir", "midheaven" -> {
+        "nadir", "midheaven", "zenith" -> {
             // Latitude is pinned to 0.0 and the degrees become the longitude.
             degrees?.let { GeoCoordinates(0.0, it.toDouble()) }
         }
