@@ -18,6 +18,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.mapbox.geojson.Point;
 import com.sellara.valmevo.R;
@@ -26,10 +29,12 @@ import com.sellara.valmevo.astrocartography.view.AcgMapView;
 import com.sellara.valmevo.astrocartography.view.AstroDataKt;
 import com.sellara.valmevo.astrocartography.view.PlanetLine;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.TopLocationBottomSheet;
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.adapter.AcgIntroAdapter;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.AstroDataResponse;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.GeoCoordinates;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.modal.PlanetaryCrossingData;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.ACGIntroClass;
+import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.AcgIntro;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.CityBottomsheet;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.SelectProfileAcg;
 import com.sellara.valmevo.astrocartography.view.setting.bottomsheet.view.TopLocationDetails;
@@ -81,6 +86,23 @@ public class AcgTest {
         AcgMapView map = Ui.current().findViewById(R.id.acg_map);
         Ui.waitFor(() -> !drawn(map, "lines").isEmpty());
         return map;
+    }
+
+    /** The intro started by name: the slides of map themes and of the relocation chart play their own videos. */
+    @Test
+    public void introSlidesPlayTheirOwnVideos() {
+        Ui.start(new Intent(Ui.app(), AcgIntro.class));
+        RecyclerView pages = (RecyclerView) ((ViewPager2) Ui.current().findViewById(R.id.viewPager)).getChildAt(0);
+        AcgIntroAdapter adapter = (AcgIntroAdapter) pages.getAdapter();
+        for (int page = 0; page < adapter.getItemCount(); page++) {
+            AcgIntroAdapter.SlideVH slide = adapter.onCreateViewHolder(pages, 0);
+            adapter.onBindViewHolder(slide, page);
+            String title = ((TextView) slide.itemView.findViewById(R.id.tvIntroTitle)).getText().toString();
+            String video = ((PlayerView) slide.itemView.findViewById(R.id.pvPlayer)).getPlayer().getCurrentMediaItem().localConfiguration.uri.getLastPathSegment();
+            if (title.equals("Map themes")) assertEquals("astrocartography-themes.mp4", video);
+            if (title.equals("Relocation chart")) assertEquals("astrocartography-relocation.mp4", video);
+            slide.releaseVideo();
+        }
     }
 
     /** A zenith entry of the lines' answer is placed as the midheaven entry of the same degrees is. */

@@ -44,11 +44,11 @@ class AcgIntroAdapter(
             R.string.astro_map_title), context.getString(R.string.astro_map_description)),
         Triple("https://cdn.example/app/videos/english/astrocartography-lines.mp4", context.getString(
             R.string.planet_lines_title), context.getString(R.string.planet_lines_description)),
-        Triple("https://cdn.example/app/videos/english/astrocartography-relocation.mp4", context.getString(
+        Triple("https://cdn.example/app/videos/english/astrocartography-themes.mp4", context.getString(
             R.string.map_themes_title), context.getString(R.string.map_themes_description)),
         Triple("https://cdn.example/app/videos/english/astrocartography-settings.mp4", context.getString(
             R.string.map_settings_title), context.getString(R.string.map_settings_description)),
-        Triple("https://cdn.example/app/videos/english/astrocartography-themes.mp4", context.getString(
+        Triple("https://cdn.example/app/videos/english/astrocartography-relocation.mp4", context.getString(
             R.string.relocation_chart_title), context.getString(R.string.relocation_chart_description))
     )
 
