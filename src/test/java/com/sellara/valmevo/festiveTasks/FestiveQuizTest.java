@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+
 import com.sellara.valmevo.calculators.CalculatorsTest;
 import com.sellara.valmevo.festiveTasks.ui.FestiveTaskCompletionScreen;
+import com.sellara.valmevo.festiveTasks.ui._3dButtonKt;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
 
@@ -13,6 +19,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** The festive quiz from its push type: four questions on today's sky, then the completion screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +60,34 @@ public class FestiveQuizTest {
             tap(q < 3 ? "Next" : "Done");
         }
         assertEquals(FestiveTaskCompletionScreen.class, Ui.current().getClass());
+    }
+
+    /** The quiz's 3D button composed again with a new click action while it stays shown: a tap runs the new one. */
+    @Test
+    public void theButtonRunsTheClickActionItWasLastComposedWith() {
+        AppCompatActivity host = (AppCompatActivity) Ui.start(new Intent(Ui.app(), AppCompatActivity.class));
+        Method button = null;
+        for (Method m : _3dButtonKt.class.getMethods()) if (m.getName().startsWith("Button3D")) button = m;
+        Method button3D = button;
+        MutableIntState question = SnapshotIntStateKt.mutableIntStateOf(1);
+        int[] answered = {0};
+        androidx.activity.compose.ComponentActivityKt.setContent(host, null, (Function2<Composer, Integer, Unit>) (c, changed) -> {
+            int shown = question.getIntValue();
+            Function0<Unit> onClick = () -> { answered[0] = shown; return Unit.INSTANCE; };
+            try {
+                // text, onClick, buttonColor given; modifier, enabled, isShimmer, fullWidth, contentPadding keep their defaults
+                button3D.invoke(null, "Next", onClick, null, 0xFF6200EEL << 32, false, false, false, null, c, 0, 0b11110100);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return Unit.INSTANCE;
+        });
+        Ui.settle();
+        tap("Next");
+        assertEquals(1, answered[0]);
+        question.setIntValue(2);
+        Ui.settle();
+        tap("Next");
+        assertEquals(2, answered[0]);
     }
 }

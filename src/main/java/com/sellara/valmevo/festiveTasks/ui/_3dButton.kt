@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,6 +56,7 @@ fun Button3D(
 ) {
     var isPressed by remember { mutableStateOf(false) }
     var pressWidth by remember { mutableStateOf(0) }
+    val currentOnClick by rememberUpdatedState(onClick)
     // The 8f here matches the shadow's 8dp offset, so pressing sinks the face onto the shadow's
     // top. The bouncy spring can overshoot 8 briefly.
     val pressOffset by animateFloatAsState(
@@ -128,7 +130,7 @@ fun Button3D(
                                 tryAwaitRelease()
                                 isPressed = false
                             },
-                            onTap = { onClick() }
+                            onTap = { currentOnClick() }
                         )
                     }
                 } else Modifier
