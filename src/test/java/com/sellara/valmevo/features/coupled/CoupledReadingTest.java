@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.sellara.valmevo.features.coupled.ui.CoupledLandingActivity;
 import com.sellara.valmevo.newDashBoard.fragment.matchingPages.LoveTabTest;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
@@ -92,6 +93,17 @@ public class CoupledReadingTest {
         // The partner's details complete the pair; both now see the same reading.
         awaitShown("Air meets Fire");
         assertTrue(Ui.texts().toString(), Ui.shows("80%"));
+    }
+
+    /** An invite link opening the page afresh, with the user's profile on the device and on the server: the receiver starts with no profile chosen. */
+    @Test
+    public void theInviteLinkStartsTheReceiverWithNoProfileChosen() {
+        backend.returningUser("Ada;female;1990-12-10;08:30;London");
+        Ui.start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmevo://coupled/reading?id=token1&from=Bea"), Ui.app(), CoupledLandingActivity.class));
+        Ui.waitFor(() -> LoveTabTest.drawnShows("Bea invited you"));
+        // the profile list fetched at the start has come back
+        Ui.waitMs(1000);
+        assertTrue(Ui.texts().toString(), LoveTabTest.drawnShows("Choose profile") && !Ui.shows("Continue as Ada"));
     }
 
     @Test

@@ -730,7 +730,6 @@ class CoupledLandingActivity : BaseActivity() {
             profileFlowViewModel?.getUserProfile("1", this)
         }
 
-        handleIncomingInviteIntent(intent)
         val preselectedYouProfileId = intent.getIntExtra("extra_profile_id", -1)
         // Pick the "You" profile from the id passed in the intent (-1 when absent, which matches
         // no profile), then the stored selection, then the first profile; it stays null when the
@@ -742,6 +741,8 @@ class CoupledLandingActivity : BaseActivity() {
         selectedYouProfile?.let { youDraft = PartnerDraft.fromProfile(it) }
         // Each creation starts with no partner chosen; only restored state can bring one back.
         selectedPartnerProfile = null
+        // An invite clears the You selection and draft, so it is handled after the defaults above.
+        handleIncomingInviteIntent(intent)
         // Restoring runs after the defaults above so saved selections and drafts override them.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState)
@@ -783,8 +784,8 @@ class CoupledLandingActivity : BaseActivity() {
         profileFlowViewModel?.userProfileData?.observe(this) { profiles ->
             allProfiles = profiles
             // Only fill an empty selection, so a list refresh never replaces a profile the user
-            // already chose.
-            if (selectedYouProfile == null) {
+            // already chose; an invite receiver's selection stays empty until they choose.
+            if (selectedYouProfile == null && !isInviteReceiverFlow) {
                 selectedYouProfile = ProfileListManager.getSelectedProfile(this, profiles) ?: profiles.firstOrNull()
                 selectedYouProfile?.let { youDraft = PartnerDraft.fromProfile(it) }
             }
