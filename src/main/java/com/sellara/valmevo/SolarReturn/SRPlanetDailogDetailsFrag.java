@@ -174,7 +174,7 @@ public class SRPlanetDailogDetailsFrag  extends Fragment {
                 elementLogo.setImageResource(R.drawable.earth);
             }
             if (getElement(sunObj.getString("sign")).equalsIgnoreCase("Air")){
-                elementLogo.setImageResource(R.drawable.water);
+                elementLogo.setImageResource(R.drawable.air);
             }
             if (getElement(sunObj.getString("sign")).equalsIgnoreCase("water")){
                 elementLogo.setImageResource(R.drawable.water);

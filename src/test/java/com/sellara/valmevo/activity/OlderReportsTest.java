@@ -7,15 +7,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.transition.Transition;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sellara.valmevo.SolarMyView;
+import com.sellara.valmevo.SolarReturn.SRPlanetDailogDetailsFrag;
 import com.sellara.valmevo.Synastry.SynastryActivity;
 import com.sellara.valmevo.Synastry.SynastryMatchProfileActivity;
 import com.sellara.valmevo.Transists.TransistsActivity;
@@ -114,6 +118,18 @@ public class OlderReportsTest {
         wheel.draw(new Canvas(first));
         wheel.draw(new Canvas(second));
         assertTrue(first.sameAs(second));
+    }
+
+    /** Solar return planet card: a planet in an air sign shows the air element icon (a green dot), not the water one. */
+    @Test
+    public void solarReturnPlanetInAnAirSignShowsTheAirIcon() {
+        FragmentActivity a = (FragmentActivity) Ui.start(new Intent(Ui.app(), SolarReturnActivity.class));
+        SRPlanetDailogDetailsFrag card = SRPlanetDailogDetailsFrag.newInstance(0,
+                "[{\"name\":\"Sun\",\"sign\":\"Gemini\",\"normDegree\":80.5,\"house\":\"3\",\"isRetro\":false}]");
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        assertEquals("Air", ((TextView) card.requireView().findViewById(com.sellara.valmevo.R.id.element)).getText().toString());
+        ImageView icon = card.requireView().findViewById(com.sellara.valmevo.R.id.elementLogo);
+        assertEquals(0xFF99D641, ((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor());
     }
 
     /** Transits: today's aspects of the moving planets to the birth chart, fast and slow apart; a row opens its detail. */
