@@ -196,6 +196,21 @@ public class OlderReportsTest {
                 "7Th H.", "2Nd H.", "7Th H."), houses);
     }
 
+    /** Synastry: when the love reading is answered with an error status, the failure dialog offers home and retry. */
+    @Test
+    public void synastryLoveReadingErrorShowsTheFailureDialog() {
+        List<?> routes = ReflectionHelpers.getField(backend.server, "routes");
+        routes.removeIf(e -> String.join("/", ReflectionHelpers.<String[]>getField(e, "segments")).equals("love_compatibility_report/tropical"));
+        Ui.start(new Intent(Ui.app(), SynastryMatchProfileActivity.class).setAction("SYNASTRY"));
+        Ui.click("#secondProfile");
+        Ui.click("Ben");
+        Ui.click("#openSynastryActivity");
+        endSharedElementTransition(Ui.current());
+        Ui.waitFor(() -> Ui.shows("Synastry chart"));
+        Ui.click("Interpretation");
+        Ui.waitFor(() -> Ui.shows("Error message") && Ui.shows("Go to home") && Ui.shows("Retry"));
+    }
+
     /** Composite: the second profile is picked on the match page; the composite page opens with its loader gone. */
     @Test
     public void compositeOfTwoProfiles() {

@@ -127,6 +127,8 @@ public class SynastryInterpretation extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    onFailure(call, new Throwable("" + response.code()));
                 }
             }
 
