@@ -147,13 +147,13 @@ public class UnlockProfileForm extends AppCompatActivity implements View.OnClick
                     // directly. Any other merchant goes through TypesOfPayment with premium_plan
                     // true. A missing "merchant" key is caught, and then no screen opens.
                     if(object.get("merchant").toString().equalsIgnoreCase("razorpay")) {
-                    startActivity(new Intent(UnlockProfileForm.this, PaymentTypesResult.class)
+                    startActivityForResult(new Intent(UnlockProfileForm.this, PaymentTypesResult.class)
                             .putExtra("object", object.toString())
-                            .putExtra("creditCard", false));
+                            .putExtra("creditCard", false), LOCKLIST_FINISH_ACTIVITY_CODE);
                 }else{
-                    startActivity(new Intent(UnlockProfileForm.this, TypesOfPayment.class)
+                    startActivityForResult(new Intent(UnlockProfileForm.this, TypesOfPayment.class)
                             .putExtra("object", object.toString())
-                            .putExtra("premium_plan", true));
+                            .putExtra("premium_plan", true), LOCKLIST_FINISH_ACTIVITY_CODE);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,8 +2,10 @@ package com.sellara.valmevo.activity.typesOfPayment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older report landing and checkout pages, started by name: nothing in the current app opens them. */
@@ -54,6 +57,14 @@ public class OlderCheckoutTest {
     private static void signIn(String email) throws ReflectiveOperationException {
         Storage.getInstance(Ui.app()).saveDefaultGoogleSignInAccount(
                 GoogleSignInAccount.fromAccount(new Account(email, "com.google")), GoogleSignInOptions.DEFAULT_SIGN_IN);
+        Field cached = Class.forName("com.google.android.gms.auth.api.signin.internal.zbn").getDeclaredField("zbd");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    /** Signed out again, as the tests after it in this JVM expect. */
+    private static void signOut() throws ReflectiveOperationException {
+        Storage.getInstance(Ui.app()).clear();
         Field cached = Class.forName("com.google.android.gms.auth.api.signin.internal.zbn").getDeclaredField("zbd");
         cached.setAccessible(true);
         cached.set(null, null);
@@ -99,6 +110,27 @@ public class OlderCheckoutTest {
         Ui.start(new Intent(Ui.app(), LandingPageNew.class).putExtra("id", 0));
         Ui.waitFor(() -> Ui.shows("Natal Chart Report"));
         assertTrue(Ui.shows("Saturn"));
+    }
+
+    /** Job 4: the premium unlock form opens the payment for a result, so that the payment's outcome comes back to it. */
+    @Test
+    public void premiumUnlockAwaitsThePaymentResult() throws Exception {
+        signIn("ada@example.org");
+        try {
+            Ui.prefs("natal_price=15");
+            Activity form = Ui.start(new Intent(Ui.app(), UnlockProfileForm.class));
+            Ui.click("Natal chart");
+            Ui.click("#text_input_end_icon");
+            Ui.settle();
+            Ui.click("1 profile");
+            Ui.click("#buyNow");
+            Ui.waitFor(() -> Ui.current() instanceof TypesOfPayment);
+            ShadowActivity.IntentForResult payment = shadowOf(form).getNextStartedActivityForResult();
+            assertEquals(TypesOfPayment.class.getName(), payment.intent.getComponent().getClassName());
+            assertEquals(765, payment.requestCode);
+        } finally {
+            signOut();
+        }
     }
 
     /** Job 4: the premium unlock form totals the chosen reports, asks a signed-out user to sign in, and in India pays by Razorpay, which ends unpaid. */
