@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -98,7 +97,7 @@ public class VariousReports extends Fragment {
         }
         // A position outside 0 to 5 throws ArrayIndexOutOfBoundsException here.
         title.setText(titleString[position]);
-        variousReportsViewModel = ViewModelProviders.of((FragmentActivity) activity).get(VariousReportsViewModel.class);
+        variousReportsViewModel = ViewModelProviders.of(this).get(VariousReportsViewModel.class);
         observationChanges();
     }
 

@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 /**
  * One numerology report page (the report name is the endpoint, e.g. lifepath_number). Page 0
- * (life path) and page 1 (personality) have their own LiveData; the other pages share the
+ * (life path) and page 1 (personality) have their own LiveData; the other pages use the
  * expression one. The profile is the legacy selected one, else the app's selected profile.
  */
 public class VariousReportsViewModel extends AndroidViewModel {
