@@ -196,17 +196,20 @@ public class OlderReportsTest {
                 "7Th H.", "2Nd H.", "7Th H."), houses);
     }
 
-    /** Synastry: when the love reading is answered with an error status, the failure dialog offers home and retry. */
+    /** Synastry: when the wheel chart or the love reading is answered with an error status, the failure dialog offers home and retry. */
     @Test
-    public void synastryLoveReadingErrorShowsTheFailureDialog() {
+    public void synastryErrorRepliesShowTheFailureDialog() {
         List<?> routes = ReflectionHelpers.getField(backend.server, "routes");
-        routes.removeIf(e -> String.join("/", ReflectionHelpers.<String[]>getField(e, "segments")).equals("love_compatibility_report/tropical"));
+        routes.removeIf(e -> List.of("love_compatibility_report/tropical", "synastry_wheel_chart")
+                .contains(String.join("/", ReflectionHelpers.<String[]>getField(e, "segments"))));
         Ui.start(new Intent(Ui.app(), SynastryMatchProfileActivity.class).setAction("SYNASTRY"));
         Ui.click("#secondProfile");
         Ui.click("Ben");
         Ui.click("#openSynastryActivity");
         endSharedElementTransition(Ui.current());
-        Ui.waitFor(() -> Ui.shows("Synastry chart"));
+        Ui.waitFor(() -> Ui.shows("Synastry chart") && Ui.shows("Error message") && Ui.shows("Retry"));
+        Ui.back();
+        Ui.waitFor(() -> !Ui.shows("Error message"));
         Ui.click("Interpretation");
         Ui.waitFor(() -> Ui.shows("Error message") && Ui.shows("Go to home") && Ui.shows("Retry"));
     }

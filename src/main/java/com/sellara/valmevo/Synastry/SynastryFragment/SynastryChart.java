@@ -135,7 +135,7 @@ public class SynastryChart extends Fragment {
 
     /**
      * Requests the wheel chart for both users. The body must be JSON with "chart_url". The loader
-     * is hidden only when that URL is parsed, so on any other outcome the spinner stays.
+     * is hidden only when that URL is parsed; an error reply gets the failure dialog.
      */
     private void callApi() {
 
@@ -162,6 +162,8 @@ public class SynastryChart extends Fragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            onFailure(call, new IOException("" + response.code()));
                         }
                     }
 
