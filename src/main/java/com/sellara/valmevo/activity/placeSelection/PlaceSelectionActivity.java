@@ -341,6 +341,8 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.backBtn) {
             finish();
+        } else if (v.getId() == R.id.addCustomPlace) {
+            new CustomPlace().show(getSupportFragmentManager(), "CustomPlace");
         }
 
     }

@@ -14,6 +14,7 @@ import com.sellara.valmevo.R;
 import com.sellara.valmevo.activity.countrySelection.CountrySelectionActivity;
 import com.sellara.valmevo.activity.mainActivity.MainActivity;
 import com.sellara.valmevo.activity.natalChart.NatalChart;
+import com.sellara.valmevo.activity.placeSelection.PlaceSelectionActivity;
 import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
 import com.sellara.valmevo.testing.Ui;
@@ -144,6 +145,29 @@ public class OlderProfilesTest {
         Ui.click(Ui.app().getString(R.string.delete));
         Ui.waitFor(() -> stored().size() == 1);
         assertEquals("Ben", stored().get(0).getName());
+    }
+
+    /** Job 2: both place pickers hand back a custom place typed as degrees and minutes, west negative. */
+    @Test
+    public void placePickersHandBackACustomPlace() {
+        for (Class<?> picker : new Class<?>[] {PlaceSelectionActivity.class,
+                com.sellara.valmevo.activity.solarReturn.placeSelection.PlaceSelectionActivity.class}) {
+            Activity shown = Ui.start(new Intent(Ui.app(), picker));
+            Ui.click("#addCustomPlace");
+            Ui.type("#latDegree", "51");
+            Ui.type("#latMinute", "30");
+            Ui.type("#longDegree", "0");
+            Ui.type("#longMinute", "7");
+            Ui.click("#west");
+            Ui.type("#searchCity", "Greenwich");
+            Ui.click("#done");
+            assertTrue(shown.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
+            Intent result = shadowOf(shown).getResultIntent();
+            assertEquals(51.5, Double.parseDouble(result.getStringExtra("lat")), 1e-9);
+            assertEquals(-7 / 60.0, Double.parseDouble(result.getStringExtra("lang")), 1e-9);
+            assertEquals("Greenwich", result.getStringExtra("city_name"));
+        }
     }
 
     /** Job 2: a row tapped in the country picker's filtered list hands back that country's code. */

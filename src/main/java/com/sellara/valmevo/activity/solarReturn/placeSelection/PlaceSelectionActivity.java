@@ -444,9 +444,11 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        // Only the back icon, which carries the title_text id, is handled here.
+        // The back icon carries the title_text id; addCustomPlace opens the manual place entry.
         if (v.getId() == R.id.title_text) {
             finish();
+        } else if (v.getId() == R.id.addCustomPlace) {
+            new CustomPlace().show(getSupportFragmentManager(), "CustomPlace");
         }
 
     }
