@@ -178,7 +178,7 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
                 searchView.clearFocus();
                 citySearchView.setQueryHint(getResources().getString(R.string.search) + " " + getResources().getString(R.string.in) + " " + adapterView.getAdapter().getItem(i));
                 // countryName stays null until a country is tapped. That null is what the place
-                // search and a custom place receive.
+                // search receives; a custom place then returns an empty country.
                 countryName = "" + adapterView.getAdapter().getItem(i);
 
             }
@@ -352,7 +352,7 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
         intent.putExtra("lat", ""+lat);
         intent.putExtra("lang", ""+lang);
         intent.putExtra("city_name",""+placeName);
-        intent.putExtra("country_name",""+countryName);
+        intent.putExtra("country_name",countryName == null ? "" : countryName);
         //Returning the custom place with status Ok
         setResult(RESULT_OK,intent);
         finish();

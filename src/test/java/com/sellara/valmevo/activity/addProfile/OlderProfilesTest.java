@@ -147,7 +147,7 @@ public class OlderProfilesTest {
         assertEquals("Ben", stored().get(0).getName());
     }
 
-    /** Job 2: both place pickers hand back a custom place typed as degrees and minutes, west negative. */
+    /** Job 2: both place pickers hand back a custom place typed as degrees and minutes, west negative, no country picked. */
     @Test
     public void placePickersHandBackACustomPlace() {
         for (Class<?> picker : new Class<?>[] {PlaceSelectionActivity.class,
@@ -167,6 +167,7 @@ public class OlderProfilesTest {
             assertEquals(51.5, Double.parseDouble(result.getStringExtra("lat")), 1e-9);
             assertEquals(-7 / 60.0, Double.parseDouble(result.getStringExtra("lang")), 1e-9);
             assertEquals("Greenwich", result.getStringExtra("city_name"));
+            assertEquals("", result.getStringExtra("country_name"));
         }
     }
 

@@ -463,11 +463,11 @@ public class PlaceSelectionActivity extends AppCompatActivity implements View.On
     @Override
     public void setCustomPlace(double latitude, double longitude, String customText) {
         // countryName is the country most recently picked from the list. If none was picked, the
-        // concatenation stores the text "null".
+        // country is returned empty.
         intent.putExtra("lat", "" + latitude);
         intent.putExtra("lang", "" + longitude);
         intent.putExtra("city_name", "" + customText);
-        intent.putExtra("country_name", "" + countryName);
+        intent.putExtra("country_name", countryName == null ? "" : countryName);
         setResult(RESULT_OK, intent);
         finish();
     }
