@@ -19,9 +19,7 @@ import com.sellara.valmevo.testing.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,11 +112,11 @@ public class CheckoutTest {
     /** The app goes to the background while the coupon popup waits: its own close, six seconds on, comes without a crash. */
     @Test
     public void couponPopupClosesItselfAfterTheAppWentToTheBackground() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = (AppCompatActivity) Ui.start(new Intent(Ui.app(), AppCompatActivity.class));
         PopUpCoupon popup = new PopUpCoupon();
-        popup.show(host.get().getSupportFragmentManager(), "PopUpCouponDialog");
+        popup.show(host.getSupportFragmentManager(), "PopUpCouponDialog");
         Ui.waitMs(500);
-        host.pause().saveInstanceState(new Bundle()).stop();
+        toBackground(host);
         Ui.waitMs(6000);
         assertFalse(popup.isAdded());
     }
@@ -133,12 +131,17 @@ public class CheckoutTest {
         Ui.click("Apply");
         Activity list = Ui.current();
         Ui.waitFor(() -> ((PaymentCouponV2) list).getSupportFragmentManager().findFragmentByTag("PopUpCouponDialog") != null);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(list);
-        instrumentation.callActivityOnSaveInstanceState(list, new Bundle());
-        instrumentation.callActivityOnStop(list);
+        toBackground(list);
         Ui.waitMs(2500);
         assertTrue(list.isFinishing());
+    }
+
+    /** As the system does when the app goes to the background: pause, save the state, stop. */
+    private static void toBackground(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnSaveInstanceState(activity, new Bundle());
+        instrumentation.callActivityOnStop(activity);
     }
 
     @Test
