@@ -121,8 +121,8 @@ public class TransitTest {
         return Ui.texts().stream().anyMatch(t -> t.startsWith(prefix) && t.contains(" Your "));
     }
 
-    @Test
-    public void personalTransitsOfTheChosenProfileFollowItsSettings() {
+    /** From the transit push, with London as the place: Ben picked in the profile sheet, then his personal transits. */
+    private static void bensPersonalTransits() {
         Ui.prefs(RETURNING_USER + ";MyPrefs:place=London;MyPrefs:place_lat=51.5074;MyPrefs:place_lon=-0.1278;MyPrefs:timeZone=0.0");
         assertTrue(Ui.start(new Intent(Ui.app(), SplashScreen.class).putExtra("type", "TRANSIT")) instanceof TransitHost);
         for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
@@ -132,6 +132,11 @@ public class TransitTest {
         for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
         clickNode("Your transits", -1, false);
         Ui.waitFor(() -> Ui.shows("This week for your chart") && showsStartingWith(""));
+    }
+
+    @Test
+    public void personalTransitsOfTheChosenProfileFollowItsSettings() {
+        bensPersonalTransits();
         assertTrue(Ui.shows("Ben"));
         assertFalse("the Moon is left out by default", showsStartingWith("Moon "));
         // Settings: the Moon's transits on; the store keeps them for the next request.
@@ -148,15 +153,7 @@ public class TransitTest {
     /** Ben's transits shown: the header's profile sheet, opened and closed, leaves Ben's name over them. */
     @Test
     public void theProfileSheetKeepsTheNameOfTheShownTransits() {
-        Ui.prefs(RETURNING_USER + ";MyPrefs:place=London;MyPrefs:place_lat=51.5074;MyPrefs:place_lon=-0.1278;MyPrefs:timeZone=0.0");
-        assertTrue(Ui.start(new Intent(Ui.app(), SplashScreen.class).putExtra("type", "TRANSIT")) instanceof TransitHost);
-        for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
-        Ui.click("Ada");
-        Ui.click("Ben");
-        Ui.waitFor(() -> !Ui.shows("Search your profile"));
-        for (int i = 0; i < 15 && !Ui.shows("Look at your inner wheel"); i++) Ui.swipe("up");
-        clickNode("Your transits", -1, false);
-        Ui.waitFor(() -> Ui.shows("This week for your chart") && showsStartingWith(""));
+        bensPersonalTransits();
         Ui.click("Ben");
         Ui.waitFor(() -> Ui.shows("Search your profile"));
         Ui.back();
