@@ -88,6 +88,15 @@ public class OlderReportsTest {
         Ui.waitFor(() -> Ui.texts().stream().anyMatch(t -> t.startsWith("Your expression number is ")));
     }
 
+    /** Numerology: the soul urge card on the first page opens the soul urge report. */
+    @Test
+    public void numerologySoulUrgeCardOpensItsReport() {
+        Ui.start(new Intent(Ui.app(), NumerologyActivity.class));
+        Ui.waitFor(() -> Ui.shows("#soulUrge"));
+        Ui.click("#cardSoul");
+        Ui.waitFor(() -> Ui.texts().stream().anyMatch(t -> t.startsWith("Your soul urge number is ")));
+    }
+
     /** Solar return: the wheel, planets, house cusps and aspects of this year's return, then the report's landing tab. */
     @Test
     public void solarReturnTabs() {

@@ -149,7 +149,7 @@ public class NumerologyActivity extends DialogCommonActivity implements ProfileL
     }
 
     /**
-     * Page order is fixed: 0 is basic details, and 1 to 3 are VariousReports 0 to 2. tabNumber and
+     * Page order is fixed: 0 is basic details, and 1 to 6 are VariousReports 0 to 5. tabNumber and
      * fragChnager both index into this order.
      */
     public void callFragment() {
@@ -159,10 +159,13 @@ public class NumerologyActivity extends DialogCommonActivity implements ProfileL
         fragments.add(VariousReports.getInstance(0));
         fragments.add(VariousReports.getInstance(1));
         fragments.add(VariousReports.getInstance(2));
+        fragments.add(VariousReports.getInstance(3));
+        fragments.add(VariousReports.getInstance(4));
+        fragments.add(VariousReports.getInstance(5));
         numerologyAdapter = new NumerologyAdapter(getSupportFragmentManager(), fragments, this);
         viewPager.setAdapter(numerologyAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        // ViewPager clamps the index to 0..3, so an out-of-range tab number opens the nearest end
+        // ViewPager clamps the index to 0..6, so an out-of-range tab number opens the nearest end
         // page.
         viewPager.setCurrentItem(pagePosition);
         numerologyAdapter.notifyDataSetChanged();

@@ -72,6 +72,9 @@ public class BasicNumerologyDetails extends Fragment implements View.OnClickList
         super.onViewCreated(view, savedInstanceState);
         binding.cardpersional.setOnClickListener(this);
         binding.cardExpress.setOnClickListener(this);
+        binding.cardSoul.setOnClickListener(this);
+        binding.cardChallenge.setOnClickListener(this);
+        binding.cardSub.setOnClickListener(this);
         SharedPreferences preferences = CommonFuctions.getDefaultSharePreference();
         appDatabase = CommonFuctions.getDatabase();
         // When no profile has been selected, the stored id defaults to "1". setLayout reads the
