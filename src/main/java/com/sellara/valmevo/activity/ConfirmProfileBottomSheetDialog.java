@@ -155,6 +155,7 @@ public class ConfirmProfileBottomSheetDialog extends BottomSheetDialogFragment i
         if (getArguments() != null) {
             mParam1 = (User) getArguments().getSerializable(ARG_PARAM1);
             currentUser = mParam1;
+            userId = mParam1.getId();
         }
 
     }

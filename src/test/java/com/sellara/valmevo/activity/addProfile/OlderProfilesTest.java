@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sellara.valmevo.ProfileList.AllProfileList;
 import com.sellara.valmevo.R;
+import com.sellara.valmevo.activity.ConfirmProfileBottomSheetDialog;
 import com.sellara.valmevo.activity.countrySelection.CountrySelectionActivity;
 import com.sellara.valmevo.activity.mainActivity.MainActivity;
 import com.sellara.valmevo.activity.natalChart.NatalChart;
@@ -108,6 +109,20 @@ public class OlderProfilesTest {
         Ui.click("#correct");
         Ui.waitFor(() -> Ui.current() instanceof NatalChart);
         assertTrue(stored().get(0).getLongitude().startsWith("-"));
+    }
+
+    /** The confirm sheet's menu: a picked item keeps the sheet's profile as the selected one. */
+    @Test
+    public void confirmSheetMenuItemSelectsTheSheetsProfile() {
+        storeProfiles("Ada", "Ben");
+        Ui.prefs("FIRST_TIME_USER=bool:false;FIRST_TIME_LANGUAGE_SELECT=bool:false");
+        AddProfile host = (AddProfile) Ui.start(new Intent(Ui.app(), AddProfile.class).setAction("natal_activity"));
+        ConfirmProfileBottomSheetDialog sheet = ConfirmProfileBottomSheetDialog.newInstance(stored().get(1));
+        sheet.show(host.getSupportFragmentManager(), "bottom");
+        Ui.settle();
+        sheet.clickItem(5);
+        String ben = String.valueOf(stored().get(1).getId());
+        assertEquals(ben, PreferenceManager.getDefaultSharedPreferences(Ui.app()).getString("SELECTED_PROFILE_ID", ""));
     }
 
     /** Job 2: the profile list searches by name and opens the picked profile's chart; the country picker hands back its pick. */
