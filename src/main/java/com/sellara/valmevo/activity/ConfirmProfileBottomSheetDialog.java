@@ -75,7 +75,7 @@ public class ConfirmProfileBottomSheetDialog extends BottomSheetDialogFragment i
      * Index i covers startMonth[i]/startDate[i] through endMonth[i]/endDate[i], with months
      * 1-based. Index 0 runs from 21 March to 20 April. Index order must match getSignName.
      */
-    private int[] endDate = {20, 21, 21, 22, 21, 23, 23, 21, 22, 20, 19, 20};
+    private int[] endDate = {20, 21, 21, 22, 21, 23, 23, 22, 22, 20, 19, 20};
     private int[] startMonth = {3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 1, 2};
     private int[] endMonth = {4, 5, 6, 7, 8, 9, 10, 11, 12, 1, 2, 3};
 

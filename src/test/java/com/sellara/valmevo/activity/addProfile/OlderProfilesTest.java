@@ -125,6 +125,21 @@ public class OlderProfilesTest {
         assertEquals(ben, PreferenceManager.getDefaultSharedPreferences(Ui.app()).getString("SELECTED_PROFILE_ID", ""));
     }
 
+    /** The confirm sheet's menu: daily horoscope for a profile born 22 November opens Scorpio's. */
+    @Test
+    public void confirmSheetDailyHoroscopeCoversTheTwentySecondOfNovember() {
+        storeProfiles("Ada");
+        AddProfile host = (AddProfile) Ui.start(new Intent(Ui.app(), AddProfile.class).setAction("natal_activity"));
+        User ada = stored().get(0);
+        ada.setDate("22"); ada.setMonth("11");
+        ConfirmProfileBottomSheetDialog sheet = ConfirmProfileBottomSheetDialog.newInstance(ada);
+        sheet.show(host.getSupportFragmentManager(), "bottom");
+        Ui.settle();
+        sheet.clickItem(2);
+        Intent horoscope = shadowOf(host).getNextStartedActivity();
+        assertEquals("scorpio", horoscope == null ? null : horoscope.getStringExtra("signName"));
+    }
+
     /** Job 2: the profile list searches by name and opens the picked profile's chart; the country picker hands back its pick. */
     @Test
     public void profileListAndCountryPicker() {
