@@ -83,8 +83,8 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static DashboardItemClickListener itemClickListener;
     private static OnItemClickDashboard listener;
     /**
-     * This is private and only set in onBindViewHolder. Within one adapter only the first transit
-     * bind gets the header; every later transit bind passes false and hides it.
+     * This is private and only set in onBindViewHolder. Only the list's first transit row gets the
+     * header, however often and in whatever order the rows are bound; later transit rows hide it.
      */
     private boolean isHeaderSet = false;
     /**
@@ -183,8 +183,9 @@ public class DashboardItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case TYPE_TRANSIT_ITEM:
                 TransitItemModel transitItem = (TransitItemModel) itemMap.get("transitItemData");
+                isHeaderSet = false; // Set when an earlier row of the list is a transit row
+                for (int i = 0; i < position; i++) if (getItemViewType(i) == TYPE_TRANSIT_ITEM) isHeaderSet = true;
                 ((TransitItemViewHolder) holder).bind(transitItem, !isHeaderSet);
-                isHeaderSet = true; // Ensure header is only set once
                 break;
             case TYPE_ALL_CARDS:
                 // Unchecked cast: element types are not verified here.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -83,5 +84,21 @@ public class HomeFeedTest {
         adapter.bindViewHolder(holder, 0);
         assertTrue(String.valueOf(new DrawableImageViewTarget(holder.itemView.findViewById(R.id.signOneImg)).getRequest()).contains("model=https://img.example/leo.png"));
         assertTrue(String.valueOf(new DrawableImageViewTarget(holder.itemView.findViewById(R.id.signTwoImg)).getRequest()).contains("model=https://img.example/mars.png"));
+    }
+
+    /** The dashboard list's first transit row keeps its header when it is bound again (scrolled back, or the list refreshed). */
+    @Test
+    public void transitCardKeepsItsHeaderWhenBoundAgain() {
+        Map<String, Object> item = new HashMap<>();
+        item.put("itemType", "transitCard");
+        item.put("transitItemData", new TransitItemModel("Transits", null, null, null, "Mars in Leo", ""));
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(item);
+        DashboardItemAdapter adapter = new DashboardItemAdapter(items, null, null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(Ui.start(new Intent(Ui.app(), AppCompatActivity.class))), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.headTxt).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.seeTxt).getVisibility());
     }
 }
