@@ -11,15 +11,19 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 
+import com.sellara.valmevo.newDashBoard.activity.transit.components.PersonalizedTransitComponent2Kt;
+import com.sellara.valmevo.newDashBoard.activity.transit.components.PersonalizedTransitListType;
 import com.sellara.valmevo.newDashBoard.activity.transit.model.common.TransitDateRange;
 import com.sellara.valmevo.newDashBoard.activity.transit.model.common.TransitDateRangeKt;
 import com.sellara.valmevo.newDashBoard.activity.transit.model.personal.PersonalTransitSettingsStore;
+import com.sellara.valmevo.newDashBoard.activity.transit.model.personal.PersonalizedTransitTimelineItem;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.ProgressionChartKt;
 import com.sellara.valmevo.newDashBoard.activity.transit.ui.TransitHost;
 import com.sellara.valmevo.newDashBoard.activity.transit.viewmodel.GlobalTransitViewModel;
 import com.sellara.valmevo.newDashBoard.activity.transit.viewmodel.PersonalTransitViewModel;
 import com.sellara.valmevo.newDashBoard.loginPage.SplashScreen;
 import com.sellara.valmevo.testing.Ui;
+import com.sellara.valmevo.theme.AppTheme;
 import com.sellara.valmevo.theme.ThemeKt;
 import com.sellara.valmevo.utils.ThemePreference;
 
@@ -32,9 +36,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Transits, opened from the TRANSIT push as the splash opens it, for a user whose transit place is London. */
@@ -160,6 +166,21 @@ public class TransitTest {
         Ui.waitFor(() -> !Ui.shows("Search your profile"));
         assertTrue(Ui.shows("Ben"));
         assertFalse(Ui.shows("Ada"));
+    }
+
+    /** The weekly list's aspect table: a tapped row hands its event to the list's onEventClick. */
+    @Test
+    public void aTappedWeeklyAspectRowReachesTheListsHandler() {
+        AppCompatActivity host = (AppCompatActivity) Ui.start(new Intent(Ui.app(), AppCompatActivity.class));
+        PersonalizedTransitTimelineItem mars = new PersonalizedTransitTimelineItem("square", "aspect", null, null, "Sun", "sun", "Mars", "mars");
+        List<PersonalizedTransitTimelineItem> tapped = new ArrayList<>();
+        androidx.activity.compose.ComponentActivityKt.setContent(host, null, (Function2<Composer, Integer, Unit>) (c, changed) -> {
+            PersonalizedTransitComponent2Kt.PersonalizedTransitWeeklyList2(List.of(mars), PersonalizedTransitListType.Aspects, AppTheme.INSTANCE.getCosmicCustomColors(),
+                    (Function1<PersonalizedTransitTimelineItem, Unit>) e -> { tapped.add(e); return Unit.INSTANCE; }, c, 0, 0);
+            return Unit.INSTANCE;
+        });
+        Ui.click("Mars Square Your Sun");
+        assertEquals(List.of(mars), tapped);
     }
 
     /**

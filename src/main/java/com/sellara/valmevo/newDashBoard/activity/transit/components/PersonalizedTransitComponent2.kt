@@ -730,16 +730,16 @@ fun PersonalizedTransitWeeklyList2(
     // Each list type has its own table layout; the card list below is only a fallback.
     if (listType == PersonalizedTransitListType.Aspects) {
         // Each return keeps the card list below from also being drawn under the table.
-        PersonalizedAspectTransitTable2(events, dynamicColors)
+        PersonalizedAspectTransitTable2(events, dynamicColors, onEventClick)
         return
     }
 
     if (listType == PersonalizedTransitListType.Planets) {
-        PersonalizedPlanetTransitTable2(events, dynamicColors)
+        PersonalizedPlanetTransitTable2(events, dynamicColors, onEventClick)
         return
     }
     if (listType == PersonalizedTransitListType.Direction) {
-        PersonalizedDirectionTransitTable2(events, dynamicColors)
+        PersonalizedDirectionTransitTable2(events, dynamicColors, onEventClick)
         return
     }
 
@@ -803,7 +803,8 @@ fun PersonalizedTransitWeeklyList2(
 @Composable
 private fun PersonalizedAspectTransitTable2(
     events: List<PersonalizedTransitTimelineItem>,
-    colors: CustomThemeColors
+    colors: CustomThemeColors,
+    onEventClick: (PersonalizedTransitTimelineItem) -> Unit
 ) {
     // Clipping comes before the background so the card fill and the header row's background both
     // follow the 18dp corners that the border also uses.
@@ -849,7 +850,7 @@ private fun PersonalizedAspectTransitTable2(
 
         // With an empty list only the header row is drawn, and no dividers appear.
         events.forEachIndexed { index, item ->
-            PersonalizedAspectTransitTableRow2(item, colors)
+            PersonalizedAspectTransitTableRow2(item, colors, { onEventClick(item) })
             // Divider between rows, none after the last one
             if (index != events.lastIndex) {
                 Box(
@@ -889,10 +890,12 @@ private fun AspectTableHeaderText(
 private fun PersonalizedAspectTransitTableRow2(
     item: PersonalizedTransitTimelineItem,
     colors: CustomThemeColors,
+    onClick: () -> Unit,
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -978,7 +981,8 @@ private fun AspectDateCell(
 @Composable
 private fun PersonalizedPlanetTransitTable2(
     items: List<PersonalizedTransitTimelineItem>,
-    colors: CustomThemeColors
+    colors: CustomThemeColors,
+    onEventClick: (PersonalizedTransitTimelineItem) -> Unit
 ) {
     // Clipping before the background rounds the card's fill to the same 18.dp shape the border
     // draws.
@@ -1017,7 +1021,7 @@ private fun PersonalizedPlanetTransitTable2(
         }
 
         items.forEachIndexed { index, item ->
-            PersonalizedPlanetTransitTableRow2(item = item, colors = colors)
+            PersonalizedPlanetTransitTableRow2(item = item, colors = colors, onClick = { onEventClick(item) })
             // Divider only between rows, so none follows the last one; an empty list shows just
             // the header, with no divider.
             if (index != items.lastIndex) {
@@ -1038,11 +1042,13 @@ private fun PersonalizedPlanetTransitTable2(
 @Composable
 private fun PersonalizedPlanetTransitTableRow2(
     item: PersonalizedTransitTimelineItem,
-    colors: CustomThemeColors
+    colors: CustomThemeColors,
+    onClick: () -> Unit
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
@@ -1107,7 +1113,8 @@ private fun PlanetTransitPlainIcon2(item: PersonalizedTransitTimelineItem) {
 @Composable
 private fun PersonalizedDirectionTransitTable2(
     rows: List<PersonalizedTransitTimelineItem>,
-    colors: CustomThemeColors
+    colors: CustomThemeColors,
+    onEventClick: (PersonalizedTransitTimelineItem) -> Unit
 ) {
     // Clipping comes before the background so the fill stays inside the 18.dp rounded corners. The
     // border reuses the same shape so its outline matches the clipped edge.
@@ -1141,7 +1148,7 @@ private fun PersonalizedDirectionTransitTable2(
         }
 
         rows.forEachIndexed { index, direction ->
-            PersonalizedDirectionTransitTableRow2(item = direction, colors = colors)
+            PersonalizedDirectionTransitTableRow2(item = direction, colors = colors, onClick = { onEventClick(direction) })
             // Dividers go only between rows, so none follows the last one. An empty list draws
             // just the header, because lastIndex is then -1 and the loop body never runs.
             if (index != rows.lastIndex) {
@@ -1164,10 +1171,12 @@ private fun PersonalizedDirectionTransitTable2(
 private fun PersonalizedDirectionTransitTableRow2(
     item: PersonalizedTransitTimelineItem,
     colors: CustomThemeColors,
+    onClick: () -> Unit,
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
