@@ -1,6 +1,7 @@
 package com.sellara.valmevo.astrocartography;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +51,11 @@ import com.sellara.valmevo.utils.NetworkResult;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -103,6 +106,21 @@ public class AcgTest {
             if (title.equals("Relocation chart")) assertEquals("astrocartography-relocation.mp4", video);
             slide.releaseVideo();
         }
+    }
+
+    /** Closing the intro releases the player of the first slide too, which waits off screen in the pager's view cache. */
+    @Test
+    public void closingTheIntroReleasesTheCachedSlidesPlayer() {
+        ActivityController<AcgIntro> intro = Robolectric.buildActivity(AcgIntro.class).setup();
+        Ui.settle();
+        RecyclerView pages = (RecyclerView) ((ViewPager2) intro.get().findViewById(R.id.viewPager)).getChildAt(0);
+        View slide = pages.findViewHolderForAdapterPosition(0).itemView;
+        PlayerView first = slide.findViewById(R.id.pvPlayer);
+        intro.get().findViewById(R.id.nextCard).performClick();
+        Ui.settle();
+        assertTrue(first.getPlayer() != null && slide.getParent() == null);
+        intro.pause().stop().destroy();
+        assertNull(first.getPlayer());
     }
 
     /** A zenith entry of the lines' answer is placed as the midheaven entry of the same degrees is. */

@@ -58,6 +58,12 @@ class AcgIntroAdapter(
      */
     private var currentPosition = -1
 
+    /**
+     * Holders bound and not yet recycled, whether attached or sitting in the view cache off screen,
+     * so that releaseAllPlayers reaches every player.
+     */
+    private val boundHolders = mutableSetOf<SlideVH>()
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Store a weak reference instead of strong reference
@@ -119,6 +125,7 @@ class AcgIntroAdapter(
         // bind builds a new player every time, so each bound slide holds its own player until it
         // is recycled.
         holder.bind(data[pos])
+        boundHolders.add(holder)
         // Start playing if this is the current position when binding
         if (pos == currentPosition) {
             // The player is only prepared at this point. play() makes it start once it becomes
@@ -134,6 +141,7 @@ class AcgIntroAdapter(
             currentPosition = -1
         }
         holder.releaseVideo()
+        boundHolders.remove(holder)
     }
 
     /**
@@ -154,17 +162,14 @@ class AcgIntroAdapter(
     }
 
     /**
-     * Releases the players of attached children. Any holder that is bound again gets a fresh
-     * player from bind.
+     * Releases the players of all bound holders, attached or cached. Any holder that is bound again
+     * gets a fresh player from bind.
      */
     fun releaseAllPlayers() {
-        recyclerViewRef?.get()?.let { recyclerView ->
-            for (i in 0 until recyclerView.childCount) {
-                val child = recyclerView.getChildAt(i)
-                val holder = recyclerView.getChildViewHolder(child)
-                (holder as? SlideVH)?.releaseVideo()
-            }
+        for (holder in boundHolders) {
+            holder.releaseVideo()
         }
+        boundHolders.clear()
         currentPosition = -1
     }
 
