@@ -270,4 +270,13 @@ public class AcgTest {
         assertEquals(2.0, shownFragment(ZodiacBirthNatalChart.class).requireArguments().getDouble("timezone"), 0.0);
         assertEquals(-33.92, shownFragment(ZodiacBirthNatalChart.class).requireArguments().getDouble("latitude"), 0.1);
     }
+
+    /** Once the relocated chart's cards are filled and its wheel fetched, its loader is gone. */
+    @Test
+    public void relocatedChartHidesItsLoader() {
+        tap(openMap(), -33.92, 18.42);
+        Ui.click("Relocation chart");
+        Ui.waitFor(() -> shownFragment(ZodiacBirthNatalChart.class) != null && Ui.shows("Ascendant in"));
+        assertEquals(View.GONE, shownFragment(ZodiacBirthNatalChart.class).requireView().findViewById(R.id.loader).getVisibility());
+    }
 }

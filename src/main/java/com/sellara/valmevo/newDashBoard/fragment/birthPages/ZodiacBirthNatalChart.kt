@@ -146,12 +146,12 @@ class ZodiacBirthNatalChart : Fragment(), View.OnClickListener {
                     // was.
                     binding.loader.visibility = View.GONE
                 } else {
-                    binding.loader.visibility = View.VISIBLE
+                    binding.loader.visibility = View.GONE
                     val result = apiSetCall.post
                     try {
                         val resultJsonObject = JSONObject(result)
-                        // A payload carrying a status key is not a chart. It is ignored, and both
-                        // loaders keep whatever visibility they already had.
+                        // A payload carrying a status key is not a chart. It is ignored, and the
+                        // center loader keeps whatever visibility it already had.
                         if (resultJsonObject.has("status")) {
                             return@observe
                         }
