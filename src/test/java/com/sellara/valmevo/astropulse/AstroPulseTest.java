@@ -9,7 +9,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.sellara.valmevo.astropulse.models.PrefResponse;
 import com.sellara.valmevo.astropulse.ui.SavedAstroPulse;
+import com.sellara.valmevo.astropulse.viewmodel.AstroPulseRepository;
+import com.sellara.valmevo.astropulse.viewmodel.AstroPulseViewModel;
+import com.sellara.valmevo.retrofitAPI.RetrofitApiInterface;
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
@@ -76,6 +80,18 @@ public class AstroPulseTest {
         // the remaining row shows its own card's summary, not the unsaved card's
         assertTrue(Ui.shows("With the Moon in Cancer"));
         assertFalse(Ui.shows("Unsave this pulse?"));
+    }
+
+    /** A stored preference (nothing in the app sends one: the view model alone, its service answering success): the signal is true before it resets. */
+    @Test
+    public void storedPreferenceSignalsBeforeItResets() {
+        RetrofitApiInterface api = (RetrofitApiInterface) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RetrofitApiInterface.class}, (p, m, a) -> new PrefResponse(true, 200, "saved"));
+        AstroPulseViewModel vm = new AstroPulseViewModel(new AstroPulseRepository(api));
+        vm.savePref("7", "2026-01-03", "1", "more");
+        assertTrue(vm.getPrefStatus().getValue());
+        Ui.waitMs(300);
+        assertFalse(vm.getPrefStatus().getValue());
     }
 
     private void save(String json) throws java.io.IOException {

@@ -362,12 +362,12 @@ class AstroPulseViewModel(private val repository: AstroPulseRepository) : ViewMo
                 val response = repository.postPref(astropulse_id, content_date, user_id, response)
                 if (response.success) {
                     // prefStatus is a one-shot pulse: it is set to true here and reset to false by
-                    // a separate coroutine. StateFlow keeps only its latest value, so a collector
-                    // sees true only if it runs before the reset.
+                    // a separate coroutine 200 ms later. StateFlow keeps only its latest value, so a
+                    // collector sees true only if it runs before the reset.
                     _prefStatus.value = true // Signal to composable
                     viewModelScope.launch {
                         // Reset the signal
-                        _prefStatus.value = false
+                        PrefStatusReset(this@AstroPulseViewModel)()
                     }
                 } else {
                     Log.e("AstroPulse_Pref", "Submit failed: ${response.message}")
