@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Only sets the flag; whatever composable reads this state shows the info.
  */
-suspend fun openInfo(infoIsOpen: MutableState<Boolean>) {
+private suspend fun openInfo(infoIsOpen: MutableState<Boolean>) {
     infoIsOpen.value = true
 }
