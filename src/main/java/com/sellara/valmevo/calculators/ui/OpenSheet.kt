@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only sets the flag and never suspends, yet callers still need a coroutine.
  */
-suspend fun openSheet(
+private suspend fun openSheet(
     sheetIsOpen: MutableState<Boolean>
 ) {
     sheetIsOpen.value = true

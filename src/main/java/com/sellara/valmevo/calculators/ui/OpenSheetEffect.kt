@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Only sets the flag; whatever composable reads this state shows the sheet.
  */
-suspend fun openSheet(sheetIsOpen: MutableState<Boolean>) {
+private suspend fun openSheet(sheetIsOpen: MutableState<Boolean>) {
     sheetIsOpen.value = true
 }
