@@ -5,7 +5,7 @@ import androidx.compose.material3.SheetState
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal suspend fun selectProfile(
+private suspend fun selectProfile(
     onProfileSelected: (NewProfileListModel) -> Unit,
     profile: NewProfileListModel,
     sheetState: SheetState,

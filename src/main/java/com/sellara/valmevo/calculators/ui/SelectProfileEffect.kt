@@ -3,7 +3,7 @@ package com.sellara.valmevo.calculators.ui
 import androidx.compose.material3.SheetState
 import com.sellara.valmevo.newDashBoard.profiles.NewProfileListModel
 
-suspend fun selectProfile(
+private suspend fun selectProfile(
     onProfileSelected: (selected: NewProfileListModel) -> Unit,
     profile: NewProfileListModel,
     sheetState: SheetState
