@@ -223,6 +223,26 @@ public class OlderReportsTest {
         Ui.waitFor(() -> Ui.shows("Error message") && Ui.shows("Go to home") && Ui.shows("Retry"));
     }
 
+    /** Synastry: a love reading that fails after its page has been left shows no failure dialog for the page that is gone. */
+    @Test
+    public void synastryReadingFailingAfterItsPageIsLeftShowsNoDialog() {
+        List<?> routes = ReflectionHelpers.getField(backend.server, "routes");
+        routes.removeIf(e -> String.join("/", ReflectionHelpers.<String[]>getField(e, "segments")).equals("love_compatibility_report/tropical"));
+        Ui.start(new Intent(Ui.app(), SynastryMatchProfileActivity.class).setAction("SYNASTRY"));
+        Ui.click("#secondProfile");
+        Ui.click("Ben");
+        Ui.click("#openSynastryActivity");
+        endSharedElementTransition(Ui.current());
+        Ui.waitFor(() -> Ui.shows("Synastry chart") && Ui.shows("GMT 01:00"));
+        // the reading is asked for, and the chart tab is back before its answer comes
+        ViewPager pages = (ViewPager) Ui.find("#pageViewer");
+        pages.setCurrentItem(3);
+        pages.setCurrentItem(0);
+        Ui.waitMs(1000);
+        assertTrue(!Ui.shows("Error message"));
+        assertEquals(SynastryActivity.class, Ui.current().getClass());
+    }
+
     /** Composite: the second profile is picked on the match page; the composite page opens with its loader gone. */
     @Test
     public void compositeOfTwoProfiles() {

@@ -176,7 +176,7 @@ public class SynastryChart extends Fragment {
                             // this fragment is attached. show() is wrapped because the window can
                             // still be gone by the time the runnable runs.
                             if (!activity.isFinishing()) {
-                                if (!isDetached()) {
+                                if (isAdded()) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

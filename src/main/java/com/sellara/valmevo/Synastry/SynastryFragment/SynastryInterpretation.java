@@ -135,9 +135,9 @@ public class SynastryInterpretation extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 // Checked here and again before show, since the activity may finish or the
-                // fragment detach between the request and the posted runnable. Showing a dialog on
-                // a finishing activity fails because its window is gone.
-                if (!activity.isFinishing() && !isDetached()) {
+                // fragment be removed between the request and the posted runnable. Showing a dialog
+                // on a finishing activity fails because its window is gone.
+                if (!activity.isFinishing() && isAdded()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -164,7 +164,7 @@ public class SynastryInterpretation extends Fragment {
                                 }
                             });
 
-                            if (!activity.isFinishing() && !isDetached()) {
+                            if (!activity.isFinishing() && isAdded()) {
                                 builder.create().show();
                             }
                         }
