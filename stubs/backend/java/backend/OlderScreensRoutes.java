@@ -298,6 +298,7 @@ final class OlderScreensRoutes {
                 }
                 case "ADD_PROFILE": {
                     out.addProperty("status", true);
+                    out.addProperty("data", true);
                     out.add("profile", store(account, profileOf(r)));
                     return out;
                 }

@@ -330,6 +330,7 @@ public class ProfileListDailogAdapter extends RecyclerView.Adapter<ProfileListDa
                                             user1.setId(jsonObject2.getInt("app_profile_id"));
 
                                             appDatabase.appDatabaseObject().updateData(user1);
+                                            user.setServer_id(user1.getServer_id());
                                             // This tints the holder captured at bind time. If the
                                             // holder has since been rebound, the tint lands on
                                             // whatever row it now shows.

@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.sellara.valmevo.ProfileList.AllProfileList;
 import com.sellara.valmevo.R;
 import com.sellara.valmevo.activity.ConfirmProfileBottomSheetDialog;
@@ -20,6 +27,7 @@ import com.sellara.valmevo.database.AppDatabase;
 import com.sellara.valmevo.database.User;
 import com.sellara.valmevo.testing.Ui;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Rule;
@@ -97,6 +105,38 @@ public class OlderProfilesTest {
         Ui.click("1St House");
         Ui.waitFor(() -> Ui.shows("#heading"));
         assertEquals("House 1", ((TextView) Ui.find("#heading")).getText().toString());
+    }
+
+    /** The Google account signed in (null: signed out) as Play services keeps it, its in-process copy read again. */
+    private static void googleAccount(String email) throws ReflectiveOperationException {
+        if (email == null) Storage.getInstance(Ui.app()).clear();
+        else Storage.getInstance(Ui.app()).saveDefaultGoogleSignInAccount(
+                GoogleSignInAccount.fromAccount(new Account(email, "com.google")), GoogleSignInOptions.DEFAULT_SIGN_IN);
+        Field cached = Class.forName("com.google.android.gms.auth.api.signin.internal.zbn").getDeclaredField("zbd");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    /** Job 2: a profile uploaded from the chart's profile list stays marked uploaded (its cloud green) when the list is searched. */
+    @Test
+    public void profileListSyncStaysMarked() throws ReflectiveOperationException {
+        storeProfiles("Ada");
+        googleAccount("ada@example.org");
+        try {
+            Ui.start(new Intent(Ui.app(), AllProfileList.class));
+            Ui.click("Ada");
+            // the action bar's profile name opens the list (the chart's own header repeats its id)
+            ((androidx.appcompat.app.AppCompatActivity) Ui.current()).getSupportActionBar().getCustomView()
+                    .findViewById(R.id.profileListDialog).performClick();
+            Ui.settle();
+            Ui.click("#profileSync");
+            int green = ContextCompat.getColor(Ui.app(), R.color.cloud_color_green);
+            Ui.waitFor(() -> ((ImageView) Ui.find("#profileSync")).getImageTintList().getDefaultColor() == green);
+            Ui.type("#search", "Ad");
+            assertEquals(green, ((ImageView) Ui.find("#profileSync")).getImageTintList().getDefaultColor());
+        } finally {
+            googleAccount(null);
+        }
     }
 
     /** Job 2: advanced settings saved untouched keep a western place's longitude west. */
