@@ -293,6 +293,10 @@ public class ProfileListDailogAdapter extends RecyclerView.Adapter<ProfileListDa
                             SendPostRequest sendPostRequest = new SendPostRequest("https://sync.astro-service.example/services/western_account_sync.php", new SendPostRequest.PostResponse() {
                                 @Override
                                 public void onResponse(String response) {
+                                    // A failed request answers null; the row stays unsynced.
+                                    if (response == null) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsonObject1 = new JSONObject(response);
                                         // The server's profile replaces the local row only when

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The older version's profile screens, started by name: nothing in the current app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,27 @@ public class OlderProfilesTest {
             Ui.waitFor(() -> ((ImageView) Ui.find("#profileSync")).getImageTintList().getDefaultColor() == green);
             Ui.type("#search", "Ad");
             assertEquals(green, ((ImageView) Ui.find("#profileSync")).getImageTintList().getDefaultColor());
+        } finally {
+            googleAccount(null);
+        }
+    }
+
+    /** Job 2: an upload from the chart's profile list that the account service fails leaves the row unsynced and the list open. */
+    @Test
+    public void profileListSyncFailureLeavesTheRowUnsynced() throws ReflectiveOperationException {
+        List<?> routes = ReflectionHelpers.getField(backend.server, "routes");
+        routes.removeIf(e -> String.join("/", ReflectionHelpers.<String[]>getField(e, "segments")).equals("services/western_account_sync.php"));
+        storeProfiles("Ada");
+        googleAccount("ada@example.org");
+        try {
+            Ui.start(new Intent(Ui.app(), AllProfileList.class));
+            Ui.click("Ada");
+            ((androidx.appcompat.app.AppCompatActivity) Ui.current()).getSupportActionBar().getCustomView()
+                    .findViewById(R.id.profileListDialog).performClick();
+            Ui.settle();
+            Ui.click("#profileSync");
+            assertEquals(0, stored().get(0).getServer_id());
+            assertTrue(Ui.shows("#profileSync"));
         } finally {
             googleAccount(null);
         }
