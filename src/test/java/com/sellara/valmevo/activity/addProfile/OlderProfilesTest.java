@@ -118,19 +118,24 @@ public class OlderProfilesTest {
         cached.set(null, null);
     }
 
+    /** Ada stored, a Google account signed in: her chart's profile list, and its sync tapped. */
+    private void syncAdaFromTheChartsProfileList() throws ReflectiveOperationException {
+        storeProfiles("Ada");
+        googleAccount("ada@example.org");
+        Ui.start(new Intent(Ui.app(), AllProfileList.class));
+        Ui.click("Ada");
+        // the action bar's profile name opens the list (the chart's own header repeats its id)
+        ((androidx.appcompat.app.AppCompatActivity) Ui.current()).getSupportActionBar().getCustomView()
+                .findViewById(R.id.profileListDialog).performClick();
+        Ui.settle();
+        Ui.click("#profileSync");
+    }
+
     /** Job 2: a profile uploaded from the chart's profile list stays marked uploaded (its cloud green) when the list is searched. */
     @Test
     public void profileListSyncStaysMarked() throws ReflectiveOperationException {
-        storeProfiles("Ada");
-        googleAccount("ada@example.org");
         try {
-            Ui.start(new Intent(Ui.app(), AllProfileList.class));
-            Ui.click("Ada");
-            // the action bar's profile name opens the list (the chart's own header repeats its id)
-            ((androidx.appcompat.app.AppCompatActivity) Ui.current()).getSupportActionBar().getCustomView()
-                    .findViewById(R.id.profileListDialog).performClick();
-            Ui.settle();
-            Ui.click("#profileSync");
+            syncAdaFromTheChartsProfileList();
             int green = ContextCompat.getColor(Ui.app(), R.color.cloud_color_green);
             Ui.waitFor(() -> ((ImageView) Ui.find("#profileSync")).getImageTintList().getDefaultColor() == green);
             Ui.type("#search", "Ad");
@@ -145,15 +150,8 @@ public class OlderProfilesTest {
     public void profileListSyncFailureLeavesTheRowUnsynced() throws ReflectiveOperationException {
         List<?> routes = ReflectionHelpers.getField(backend.server, "routes");
         routes.removeIf(e -> String.join("/", ReflectionHelpers.<String[]>getField(e, "segments")).equals("services/western_account_sync.php"));
-        storeProfiles("Ada");
-        googleAccount("ada@example.org");
         try {
-            Ui.start(new Intent(Ui.app(), AllProfileList.class));
-            Ui.click("Ada");
-            ((androidx.appcompat.app.AppCompatActivity) Ui.current()).getSupportActionBar().getCustomView()
-                    .findViewById(R.id.profileListDialog).performClick();
-            Ui.settle();
-            Ui.click("#profileSync");
+            syncAdaFromTheChartsProfileList();
             assertEquals(0, stored().get(0).getServer_id());
             assertTrue(Ui.shows("#profileSync"));
         } finally {
