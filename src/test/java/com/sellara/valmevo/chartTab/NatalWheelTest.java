@@ -1,7 +1,11 @@
 package com.sellara.valmevo.chartTab;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +14,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.sellara.valmevo.chartTab.model.chartModel.RadixWheelChartData;
 import com.sellara.valmevo.chartTab.ui.birthChart.design.Chart_1;
+import com.sellara.valmevo.chartTab.ui.birthChart.design.Chart_2;
 import com.sellara.valmevo.chartTab.ui.birthChart.design.NatalWheelView;
 import com.sellara.valmevo.testing.Ui;
 
@@ -24,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,30 +41,40 @@ import java.util.Map;
 public class NatalWheelTest {
     @Rule public final Ui.Backend backend = new Ui.Backend();
 
-    static Chart_1 wheel(View v) {
-        if (v instanceof Chart_1) return (Chart_1) v;
+    static <T extends NatalWheelView> T wheel(View v, Class<T> design) {
+        if (design.isInstance(v)) return design.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Chart_1 found = wheel(((ViewGroup) v).getChildAt(i));
+                T found = wheel(((ViewGroup) v).getChildAt(i), design);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    static Chart_1 shownWheel() {
+    static <T extends NatalWheelView> T shownWheel(Class<T> design) {
         for (View root : Ui.roots()) {
-            Chart_1 w = wheel(root);
+            T w = wheel(root, design);
             if (w != null && w.isShown() && w.getWidth() > 0) return w;
         }
         return null;
     }
 
+    /** The colour most of the drawn wheel has: its background. */
+    private static int mainColour(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = 0; x < b.getWidth(); x += 4)
+            for (int y = 0; y < b.getHeight(); y += 4) if (Color.alpha(b.getPixel(x, y)) == 255) counts.merge(b.getPixel(x, y), 1, Integer::sum);
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
     @Test
     public void tappingTheRisingSignShowsItsCard() {
         BirthChartTabTest.openBirthChartTab();
-        Ui.waitFor(() -> shownWheel() != null && Ui.shows("Taurus rising"));
-        Chart_1 w = shownWheel();
+        Ui.waitFor(() -> shownWheel(Chart_1.class) != null && Ui.shows("Taurus rising"));
+        Chart_1 w = shownWheel(Chart_1.class);
         // The Ascendant sits on the left of the wheel: a tap on the sign ring there picks the rising sign.
         float x = w.getWidth() / 2f - Math.min(w.getWidth(), w.getHeight()) / 2f * 0.95f * 0.9f, y = w.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -66,6 +82,18 @@ public class NatalWheelTest {
         w.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Ui.waitFor(() -> Ui.texts().toString().contains("Focus: Taurus"));
         assertTrue(Ui.texts().toString(), Ui.texts().toString().contains("Connected Signs: Taurus"));
+    }
+
+    /** The style picker's Traditional design draws the wheel in its own colours, not the default design's. */
+    @Test
+    public void traditionalDesignHasItsOwnColours() {
+        BirthChartTabTest.openBirthChartTab();
+        Ui.waitFor(() -> shownWheel(Chart_1.class) != null && Ui.shows("Taurus rising"));
+        int defaultColour = mainColour(shownWheel(Chart_1.class));
+        Ui.click("Default");
+        Ui.click("Traditional");
+        Ui.waitFor(() -> shownWheel(Chart_2.class) != null);
+        assertNotEquals(defaultColour, mainColour(shownWheel(Chart_2.class)));
     }
 
     @Test

@@ -12,7 +12,7 @@ class Chart_2 @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : NatalWheelView(
     context, attrs,
-    Palette(Color.parseColor("#1F002B"), Color.parseColor("#C8A6FF"), Color.parseColor("#7A5C99"), Color.WHITE, Color.parseColor("#FFD38A"))
+    Palette(Color.parseColor("#F1E6CC"), Color.parseColor("#5A3A1A"), Color.parseColor("#A8895E"), Color.parseColor("#2B1B0C"), Color.parseColor("#8E1F1F"))
 ) {
     data class Planet(val name: String, val angle: Float)
 
