@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.runtime.Composer;
+
+import com.google.gson.Gson;
+import com.lorbelia.vedicrishii.model.landingPge.DataItem;
+
 import com.sellara.valmevo.newDashBoard.landingPages.NewCompatibilityBuyNow;
 import com.sellara.valmevo.newDashBoard.landingPages.NewNatalBuyNow;
 import com.sellara.valmevo.newDashBoard.landingPages.NewSolarReturnBuyNow;
@@ -14,6 +20,12 @@ import com.sellara.valmevo.newDashBoard.reports.listingPage.DynamicReportsListin
 import androidx.compose.ui.platform.ViewRootForTest;
 
 import com.sellara.valmevo.testing.Ui;
+import com.sellara.valmevo.theme.AppTheme;
+
+import io.noties.markwon.Markwon;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +92,19 @@ public class ReportsTest {
         Ui.waitFor(() -> shows("Life Forecast Report"));
         assertTrue(Ui.shows("$35"));
         assertTrue(Ui.shows("$59"));
+    }
+
+    /** The price card counts up to a price with cents and shows that price, not one a hundred times larger. */
+    @Test
+    public void priceCardShowsAPriceWithCents() {
+        AppCompatActivity host = (AppCompatActivity) Ui.start(new Intent(Ui.app(), AppCompatActivity.class));
+        DataItem item = new Gson().fromJson("{}", DataItem.class);
+        androidx.activity.compose.ComponentActivityKt.setContent(host, null, (Function2<Composer, Integer, Unit>) (c, changed) -> {
+            ReportsLandingCardsKt.AnimatedCounterCard(item, "#FFFFFF", "Buy now", "49.99", "", "#FFFFFF", "#1F002B", host, "BIRTH_CHART",
+                    (Function0<Unit>) () -> Unit.INSTANCE, "$ 29.99", AppTheme.INSTANCE.getCosmicCustomColors(), Markwon.create(host), c, 0, 0);
+            return Unit.INSTANCE;
+        });
+        Ui.waitFor(() -> Ui.shows("$ 29.99"));
     }
 
     /** Before any profile is saved, each buy-now form opens with empty birth details instead of closing. */
