@@ -15,9 +15,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * the row index to onItemClick and closes the sheet.
  */
 class CommonDropDownBottomSheet(
-    private val items: List<Pair<String, String>>,
-    private val checkedPosition: Int,
-    private val onItemClick: (Int) -> Unit
+    private val items: List<Pair<String, String>> = emptyList(),
+    private val checkedPosition: Int = -1,
+    private val onItemClick: (Int) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

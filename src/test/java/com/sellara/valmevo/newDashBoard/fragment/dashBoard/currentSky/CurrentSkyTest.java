@@ -8,12 +8,15 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sellara.valmevo.newDashBoard.activity.transit.TransitTest;
+import com.sellara.valmevo.newDashBoard.bottomSheets.CommonDropDownBottomSheet;
 import com.sellara.valmevo.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,6 +25,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** The current sky page: the selected profile's transits, planets and aspects tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +113,18 @@ public class CurrentSkyTest {
         Ui.waitFor(() -> Ui.shows("Sky over France, Paris. Change place") && degrees().size() == 10 && !degrees().equals(later));
         assertTrue(Ui.shows("Paris, France") && Ui.shows(shown));
         assertEquals("France, Paris", Ui.app().getSharedPreferences("MyPrefs", 0).getString("place", ""));
+    }
+
+    /** The page's type sheet, open while the activity is made again (a turned screen), comes back without a crash. */
+    @Test
+    public void typeSheetComesBackAfterATurnedScreen() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new CommonDropDownBottomSheet(List.of(new kotlin.Pair<>("Transit", "")), 0, (Function1<Integer, Unit>) position -> Unit.INSTANCE)
+                .show(host.get().getSupportFragmentManager(), null);
+        Ui.settle();
+        host.recreate();
+        Ui.settle();
+        assertTrue(host.get().getSupportFragmentManager().getFragments().get(0) instanceof CommonDropDownBottomSheet);
     }
 
     /** A date range, then the page made again in the same activity (whose view model keeps the range): the range's sky again. */
