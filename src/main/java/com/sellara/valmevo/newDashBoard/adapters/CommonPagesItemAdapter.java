@@ -141,10 +141,10 @@ public class CommonPagesItemAdapter extends RecyclerView.Adapter<CommonPagesItem
                 break;
             }
             case "transparentBgTextCard": {
-                // The card's text is its description; the image view of this layout stays empty.
+                // The card's description is its image, drawn on the transparent card.
                 CommonCardImageTransparentBinding v = (CommonCardImageTransparentBinding) b;
                 v.imageShimmer.setVisibility(View.GONE);
-                v.cardImageView.setContentDescription(data(item, "TransparentBgTextData").getCardDesc());
+                image(v.cardImageView, data(item, "TransparentBgTextData").getCardDesc());
                 break;
             }
             case "colorBgBoarderCard": {
